@@ -1,0 +1,7 @@
+package ir.dorravo.internal;
+
+/**
+ * Class with no members.
+ */
+public final class EmptyMarker {
+}

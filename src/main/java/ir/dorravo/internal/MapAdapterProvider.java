@@ -1,0 +1,25 @@
+package ir.dorravo.internal;
+
+import java.util.Map;
+
+import unnamed.DateUtils;
+import unnamed.Function0;
+import unnamed.LambdaBase;
+
+/**
+ * Lazy supplier for the storage's Moshi adapter of Map<String, Long>; it is only built the first
+ * time invoke() runs.
+ */
+public final class MapAdapterProvider extends LambdaBase implements Function0 {
+    public final MetrixStorage this$0;
+
+    public MapAdapterProvider(MetrixStorage metrixStorage) {
+        super(0);
+        this.this$0 = metrixStorage;
+    }
+
+    @Override
+    public final Object invoke() {
+        return this.this$0.moshi.adapter(DateUtils.newParameterizedType(Map.class, String.class, Long.class));
+    }
+}

@@ -1,0 +1,25 @@
+package ir.dorravo.internal;
+
+import unnamed.FragmentCallback;
+import unnamed.LambdaBase;
+import unnamed.MoshiBuilder;
+import unnamed.Unit;
+
+/**
+ * Builder callback that adds the captured value as an adapter to the builder.
+ */
+public final class PutEntryAction extends LambdaBase implements FragmentCallback {
+    public final Object $value;
+
+    public PutEntryAction(Object obj) {
+        super(1);
+        this.$value = obj;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        MoshiBuilder builder = (MoshiBuilder) obj;
+        builder.addAdapter(this.$value);
+        return Unit.INSTANCE;
+    }
+}

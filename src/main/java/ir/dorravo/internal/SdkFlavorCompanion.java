@@ -1,0 +1,7 @@
+package ir.dorravo.internal;
+
+/**
+ * Companion holder for SdkFlavor; it has no members.
+ */
+public final class SdkFlavorCompanion {
+}

@@ -1,0 +1,7 @@
+package ir.dorravo.notification;
+
+/**
+ * Has no members.
+ */
+public final class NotificationDefaults {
+}

@@ -1,0 +1,24 @@
+package ir.dorravo.notification;
+
+import ir.dorravo.notification.messages.downstream.NotificationMessage;
+import ir.dorravo.notification.push.NotificationPublisher;
+
+import unnamed.Function1;
+import unnamed.Lambda;
+
+/**
+ * Hands each message to the publisher and returns the publisher's result unchanged.
+ */
+public final class NotificationMessageHandler extends Lambda implements Function1<NotificationMessage, Object> {
+    public final NotificationPublisher messageHandler;
+
+    public NotificationMessageHandler(NotificationPublisher publisher) {
+        super(1);
+        messageHandler = publisher;
+    }
+
+    @Override
+    public Object invoke(NotificationMessage message) {
+        return messageHandler.publish(message);
+    }
+}

@@ -1,0 +1,5 @@
+package ir.dorravo.notification.inapp;
+
+public interface InAppCompletionCallback {
+    void onComplete();
+}

@@ -1,0 +1,7 @@
+package ir.dorravo.notification.inapp;
+
+/**
+ * Marker type. Callers cast it to InAppMessageController before showing queued messages.
+ */
+public interface InAppDisplayTarget {
+}

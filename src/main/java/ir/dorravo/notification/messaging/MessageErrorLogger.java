@@ -1,0 +1,27 @@
+package ir.dorravo.notification.messaging;
+
+import ir.dorravo.internal.log.Mlog;
+
+import unnamed.FragmentCallback;
+import unnamed.LambdaBase;
+import unnamed.Unit;
+
+/**
+ * Error sink for one subscribed type; the type code in the message tells which stream failed.
+ */
+public final class MessageErrorLogger extends LambdaBase implements FragmentCallback {
+    public final MessageType2 type;
+
+    public MessageErrorLogger(MessageType2 messageType2) {
+        super(1);
+        this.type = messageType2;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Throwable th = (Throwable) obj;
+        th.getClass();
+        Mlog.INSTANCE.error("Messaging", new MessageHandlingException("Unhandled error occurred while handling message t" + this.type.type, th));
+        return Unit.INSTANCE;
+    }
+}

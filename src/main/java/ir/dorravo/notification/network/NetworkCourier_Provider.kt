@@ -1,0 +1,19 @@
+package ir.dorravo.notification.network
+
+import ir.dorravo.notification.di.MetrixMoshi_Provider
+import ir.dorravo.utils.common.di.Provider
+
+/**
+ * Lazily creates one shared client on first get(); the unsynchronized null check can create two
+ * clients under concurrent first calls.
+ */
+object NetworkCourier_Provider : Provider<GatewayNetworkClient> {
+    private var instance: GatewayNetworkClient? = null
+
+    override fun get(): GatewayNetworkClient {
+        if (instance == null) {
+            instance = GatewayNetworkClient(MetrixMoshi_Provider.get())
+        }
+        return instance!!
+    }
+}

@@ -1,0 +1,7 @@
+package ir.dorravo.notification.prompt;
+
+/**
+ * Base interface for permission result callbacks
+ */
+public interface PermissionCallback {
+}

@@ -1,0 +1,25 @@
+package live.bodygram.android.dao.entity
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import unnamed.mv4
+
+@Parcelize
+data class ConversationMember(
+    @mv4("@id")
+    val _id:String,
+    @mv4("@type")
+    val _type:String,
+    val id:Int,
+    val user: User?,
+    val bookmarked:Boolean?,
+    var hasNewMessage:Boolean?,
+    val lastSeenMessage:ConversationMessageItem?
+):Parcelable{
+    /**
+     * Returns 0, meaning no file descriptors are written to the parcel.
+     */
+    override fun describeContents(): Int {
+        return 0
+    }
+}

@@ -1,0 +1,40 @@
+package live.bodygram.android.view.home.highlight_admin
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.activityViewModels
+import unnamed.ComposeDisplayHelper
+import unnamed.HighlightItemsContent
+import unnamed.HighlightItemsFragmentBase
+
+/**
+ * List of highlights using the same activity-scoped view model as the editor.
+ */
+class HighlightItemsFragment : HighlightItemsFragmentBase() {
+
+    private val viewModel: HighlightAdminViewModel by activityViewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel.attachView(this)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = ComposeView(requireContext()).apply {
+        setViewCompositionStrategy(ComposeDisplayHelper.COMPOSITION_STRATEGY)
+        setContent { HighlightItemsContent(this@HighlightItemsFragment) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        setNavigationVisible(true)
+        // Refreshes on every resume so edits made in the editor appear when coming back.
+        viewModel.refreshHighlights()
+    }
+}

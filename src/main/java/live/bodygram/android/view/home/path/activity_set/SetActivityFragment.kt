@@ -1,0 +1,579 @@
+package live.bodygram.android.view.home.path.activity_set
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.media.AudioAttributes
+import android.media.AudioFocusRequest
+import android.media.AudioManager
+import android.media.MediaPlayer
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.util.DisplayMetrics
+import android.util.Log
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.NavHostFragment
+import com.bumptech.glide.Glide
+import java.util.Date
+import live.bodygram.android.R
+import live.bodygram.android.dao.entity.DaysVideo
+import live.bodygram.android.dao.entity.SprintDaysTask
+import live.bodygram.android.dao.entity.SprintsDay
+import live.bodygram.android.view.home.HomeActivity
+import unnamed.BaseFragment
+import unnamed.HostActivity
+import unnamed.MeasurementFormatter
+import unnamed.MultiModeAdapter
+import unnamed.ServerDateTime
+import unnamed.SetActivityBinding
+import unnamed.UserNotActiveDialog
+import unnamed.u41
+
+class SetActivityFragment : BaseFragment(), HostActivity {
+
+    private var sprintReportId: Long? = null
+    private var dayId : Int? =  null
+    private var sprintsDay: SprintsDay? = null
+    private var openDirectly = false
+
+    private var binding: SetActivityBinding? = null
+    private var adapter: MultiModeAdapter? = null
+    private var mediaPlayer: MediaPlayer? = null
+    private lateinit var mAudioManager: AudioManager
+    private var audioFocusRequest: AudioFocusRequest? = null
+
+
+    private var videoId: Int = 0
+
+
+    private val viewModel: SetActivityViewModel by viewModels()
+
+    private val tasks = ArrayList<SprintDaysTask>()
+    private var videoUrl: String = ""
+
+    private val audioFocusListener =
+        AudioManager.OnAudioFocusChangeListener { focusChange ->
+            when (focusChange) {
+
+                // Regaining focus resumes the existing player at full volume, or creates and
+                // starts a fresh one if it was released on a permanent loss.
+                AudioManager.AUDIOFOCUS_GAIN -> {
+                    if (mediaPlayer != null) {
+                        mediaPlayer!!.setVolume(1f, 1f)
+                        if (!mediaPlayer!!.isPlaying) {
+                            mediaPlayer!!.start()
+                        }
+                    } else {
+                        mediaPlayer = MediaPlayer.create(requireActivity(), R.raw.watersound).apply {
+                            start()
+                            setOnCompletionListener(completionListener)
+                        }
+                    }
+                }
+                // Permanent loss releases the player; the next add request creates a new one.
+                AudioManager.AUDIOFOCUS_LOSS -> {
+                    if (mediaPlayer != null) {
+                        mediaPlayer!!.release()
+                        mediaPlayer = null
+                    }
+                }
+                AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
+                    if (mediaPlayer != null) {
+                        mediaPlayer!!.pause()
+                    }
+                }
+                // When ducking is allowed, volume is left at full rather than lowered.
+                AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
+                    if (mediaPlayer != null) {
+                        mediaPlayer!!.setVolume(1f, 1f)
+                    }
+                }
+            }
+        }
+
+    /**
+     * Each one-shot playback frees its player when it finishes, so a null mediaPlayer means
+     * nothing is playing.
+     */
+    private val completionListener = MediaPlayer.OnCompletionListener {
+        mediaPlayer!!.release()
+        mediaPlayer = null
+    }
+
+    fun showEmptyState() {
+        if(!isVisible) return
+        binding!!.layoutClass.visibility = View.GONE
+        binding!!.layoutClassOver.visibility = View.VISIBLE
+    }
+
+
+    fun showVideo(video: DaysVideo?) {
+        if (video == null) {
+            showEmptyState()
+            return
+        }
+
+        adjustVideoHeight()
+        val currentTime = Date().time
+        // Whole seconds left until the class ends
+        val remainingSeconds = (ServerDateTime(video.endsAt).millis - currentTime) / 1000
+
+        binding!!.layoutClass.visibility = View.VISIBLE
+        // Once the class end time passes the empty state replaces the class card; a class that has
+        // already ended shows the empty state at once.
+        if(remainingSeconds > 0) {
+            object : CountDownTimer(remainingSeconds * 1000, 1000) {
+                override fun onTick(p0: Long) {
+                }
+
+                override fun onFinish() {
+                    // showEmptyState returns early when the fragment is no longer visible, so a
+                    // late timer does not touch a hidden view.
+                    showEmptyState()
+                }
+
+            }.start()
+        } else showEmptyState()
+        binding!!.imgCover.visibility = View.VISIBLE
+        binding!!.imgPlay.visibility = View.VISIBLE
+        binding!!.lblLiveClassTitle.text = video.title
+        binding!!.lblLiveClassDesc.text = MeasurementFormatter.format(video.description)
+        this.videoUrl = video.url ?: ""
+        this.videoId = video.id?.toInt() ?: 0
+        val thumbnailUrl = video.thumbnailUrl ?: ""
+        // The thumbnail falls back to an empty string, which leaves Glide to handle a failed load
+        // for imgCover.
+        Glide.with(this).load(thumbnailUrl).d(u41.b).p().into(binding!!.imgCover)
+    }
+
+    /**
+     * A check is sent as a new report when the task has none; otherwise the existing report id is
+     * updated, and a report without an id is skipped.
+     */
+    fun reportBooleanTask(taskId: Int , isChecked: Boolean) {
+        if(!viewModel.dataRepository.isUserHasActiveSubscription()) {
+            showUserNotActiveDialog()
+            return
+        }
+        val task = tasks.find {
+            it.id == taskId
+        } ?: return
+        if(task.reportedValue == null) {
+            viewModel.addBooleanTaskReport(isChecked , taskId)
+        } else {
+            val reportId = task.reportedValue?.id
+            if (reportId != null) {
+                viewModel.updateBooleanTaskReport(reportId, isChecked , taskId)
+            }
+        }
+    }
+
+    public fun reportNumericTask(taskId: Int , value: Int , toggleType: String) {
+        if(!viewModel.dataRepository.isUserHasActiveSubscription()) {
+            showUserNotActiveDialog()
+            return
+        }
+        val task = tasks.find {
+            it.id == taskId
+        } ?: return
+
+        if(toggleType ==  "add") {
+            // Any player still alive from an earlier tap is released first, so rapid taps never
+            // stack two players or leak one.
+            if(mediaPlayer != null) {
+                mediaPlayer!!.release()
+                mediaPlayer = null
+            }
+            // On API 26+ focus is requested with an AudioFocusRequest kept in a field, so the same
+            // listener receives later focus changes; older APIs use the deprecated stream-based
+            // call with transient, duckable gain.
+            val result: Int  =
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    audioFocusRequest =
+                        AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
+                            .setAudioAttributes(
+                                AudioAttributes.Builder()
+                                    .setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION)
+                                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                                    .build()
+                            )
+                            .setOnAudioFocusChangeListener(audioFocusListener)
+                            .build()
+                    mAudioManager.requestAudioFocus(audioFocusRequest!!)
+                } else {
+                    mAudioManager.requestAudioFocus(
+                        audioFocusListener,
+                        AudioManager.STREAM_NOTIFICATION,
+                        AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK
+                    )
+                }
+
+            // The sound plays only when focus is granted at once; a delayed or failed grant plays
+            // nothing here.
+            if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+                mediaPlayer = MediaPlayer.create(requireActivity(), R.raw.watersound)
+                mediaPlayer!!.start()
+                mediaPlayer!!.setOnCompletionListener(completionListener)
+            }
+        }
+        if(task.reportedValue == null) {
+            viewModel.addNumericTaskReport(value , taskId)
+        } else {
+            val reportId = task.reportedValue?.id
+            if (reportId != null) {
+                viewModel.updateNumericTaskReport(reportId, value , taskId)
+            }
+        }
+    }
+
+    fun updateClassState(list: List<DaysVideo>?) {
+
+        val state = sprintsDay?.state?.lowercase() ?: ""
+        Log.v("class_state", state)
+        val video = list?.firstOrNull()
+        val isSubscription =  viewModel.dataRepository.isUserHasActiveSubscription()
+        // Users without an active subscription see the first video's cover with the timer hidden,
+        // whatever the day state, and are sent no countdown.
+        if(!isSubscription) {
+            if(video == null) {
+                showEmptyState()
+                return
+            }
+            adjustVideoHeight()
+            binding!!.layoutClass.visibility = View.VISIBLE
+            binding!!.imgCover.visibility = View.VISIBLE
+            binding!!.imgPlay.visibility = View.VISIBLE
+            binding!!.lblTimerTitle.visibility = View.GONE
+            binding!!.lblTimerAmount.visibility = View.GONE
+            binding!!.lblLiveClassTitle.text = video.title ?: ""
+            binding!!.lblLiveClassDesc.text = MeasurementFormatter.format(video.description)
+            videoUrl = video.url ?: ""
+            videoId = video.id?.toInt() ?: 0
+            val thumbnailUrl = video.thumbnailUrl ?: ""
+            Glide.with(this).load(thumbnailUrl).d(u41.b).p().into(binding!!.imgCover)
+            return
+        }
+        // Day states are matched in lower case; any unknown or null state falls through to the
+        // empty state.
+        when(sprintsDay?.state?.lowercase()) {
+            "friday" -> {
+                binding!!.layoutClassFriday.visibility = View.VISIBLE
+            }
+            "odd_started" -> {
+                showVideo(video)
+            }
+            "even_started" -> {
+                showVideo(video)
+            }
+            "friday_started" -> {
+                showVideo(video)
+            }
+            "even_not_started" -> {
+                binding!!.layoutClassNotStarted.visibility = View.VISIBLE
+            }
+            "odd_not_started" -> {
+                binding!!.layoutClassNotStarted.visibility = View.VISIBLE
+                val dayName = sprintsDay?.name
+                // The day name is compared with a fixed literal to choose the Thursday artwork and
+                // texts.
+                val isThursday =
+                    dayName == "پنجشنبه"
+                if(isThursday) {
+                    binding!!.imgClassNotStarted.setImageResource(R.drawable.img_class_thursday_not_started)
+                    binding!!.lblClassNotStartedTitle.text = getString(R.string.thursday_class_no_started_title)
+                    binding!!.lblClassNotStartedDesc.text = getString(R.string.thursday_class_not_started)
+                } else {
+                    binding!!.imgClassNotStarted.setImageResource(R.drawable.img_class_not_started)
+                    binding!!.lblClassNotStartedTitle.text = getString(R.string.class_no_started_title)
+                    binding!!.lblClassNotStartedDesc.text = getString(R.string.class_not_started)
+                }
+            }
+            "even_finished" -> {
+                showEmptyState()
+            }
+            "odd_finished" -> {
+                showEmptyState()
+            }
+            "friday_finished" -> {
+                showEmptyState()
+            }
+            "done" -> {
+                showEmptyState()
+            }
+            "incoming" -> {
+                binding!!.layoutClassNotStarted.visibility = View.VISIBLE
+            }
+            "odd" -> {
+                binding!!.layoutClassNoSubscription.visibility = View.VISIBLE
+                binding!!.lblClassNoSubscriptionDesc.text =
+                    getString(R.string.odddays_class_not_exist)
+            }
+            "odd_no_sub" -> {
+                binding!!.layoutClassNoSubscription.visibility = View.VISIBLE
+                binding!!.lblClassNoSubscriptionDesc.text =
+                    getString(R.string.odddays_class_not_subscribed)
+            }
+            else -> {
+                showEmptyState()
+            }
+        }
+    }
+
+    fun renderDay() {
+        sprintsDay?.isCurrentDay
+        binding!!.lblTitle.text = sprintsDay?.name
+        val reportId = sprintsDay?.reportedTasks?.id
+        // An existing day report selects its id in the view model; otherwise a report is created
+        // for this day within sprintReportId.
+        if(sprintsDay?.reportedTasks != null) {
+            Log.v("SAF" , "day report id : " + reportId)
+            viewModel.selectedSprintDay = sprintsDay?.reportedTasks!!.id?.toInt() ?: 0
+        } else {
+            val dayItem = sprintsDay?.id
+            Log.v("SAF" , "day report empty make it dayItem " + dayItem + " , sprintReportId " + sprintReportId)
+            viewModel.makeDayReport(sprintsDay?.id, sprintReportId)
+        }
+        Log.v("day item" , sprintsDay.toString())
+        // The class card is drawn from the day data only when both state and videos are present;
+        // otherwise the day is reloaded by its own id or dayId, and sprintDayResult calls
+        // renderDay again.
+        if( sprintsDay?.state != null && sprintsDay?.videos != null) {
+            updateClassState(sprintsDay?.videos)
+        } else {
+            viewModel.loadSprintDay(sprintsDay?.id ?: dayId)
+        }
+        // Tasks are rebuilt on every render, sorted by id, each paired with the matching report in
+        // reportedTasks, or null when none exists.
+        tasks.clear()
+        val loadedTasks = sprintsDay?.tasks?.sortedBy { it.id }?.map {
+            val matches = sprintsDay?.reportedTasks?.taskReports?.find { taskReport ->
+                taskReport.task?.id == it.id
+            }
+            it.reportedValue = matches
+            it
+        } ?: listOf()
+        tasks.addAll(loadedTasks)
+        // The list shows only non-numeric tasks; the first numeric task is handled by the water
+        // widget below.
+        val filteredTask =  ArrayList<SprintDaysTask>()
+        tasks.forEach {
+            if(it.typeIRI?.lowercase() !=  "numerictask")
+            {
+                filteredTask.add(it)
+            }
+        }
+
+        val isSubscribed   = viewModel.dataRepository.isUserHasActiveSubscription()
+        val formattedReportDay = MeasurementFormatter.formatNumber(sprintsDay?.number)
+        adapter = MultiModeAdapter().apply {
+            labels  = filteredTask
+            values = formattedReportDay
+            isActive = isSubscribed
+        }
+        adapter?.host  = this
+        binding!!.rcvTasks.adapter = this.adapter
+        val numericTask =  tasks.find {
+            it.typeIRI?.lowercase() == "numerictask"
+        }
+        if(numericTask != null) {
+            binding!!.layoutWaterTask.root.visibility = View.VISIBLE
+            if(numericTask.reportedValue != null) {
+                // The reported value is cast straight to Double; a value of another runtime type
+                // throws ClassCastException here. 3.0 becomes 3 glasses for the tag and the image.
+                val reportedValue = numericTask.reportedValue!!.value as Double
+                binding!!.layoutWaterTask.imgWaterState.tag = reportedValue.toInt()
+                setWaterState(
+                    reportedValue.toInt(),
+                    binding!!.layoutWaterTask.imgWaterState
+                )
+            } else {
+                binding!!.layoutWaterTask.imgWaterState.tag = "0"
+            }
+            // The glass count is kept in the water state image's tag
+            binding!!.layoutWaterTask.btnWaterGlassRemove.setOnClickListener {
+                // Glass count lives in the imgWaterState tag, stored as an Int from a report or as
+                // the string "0" when none exists; toString().toInt() reads both forms.
+                val glasses = binding!!.layoutWaterTask.imgWaterState.tag.toString().toInt()
+                val taskId = numericTask.id ?: return@setOnClickListener
+                // The request is sent without checking the current count, so a tag of 0 yields -1
+                // here; bounds are left to the view model and server.
+                reportNumericTask(taskId, glasses - 1, "remove")
+            }
+            binding!!.layoutWaterTask.btnWaterGlassAdd.setOnClickListener {
+                val glasses = binding!!.layoutWaterTask.imgWaterState.tag.toString().toInt()
+                val taskId = numericTask.id ?: return@setOnClickListener
+                // Only "add" plays the water sound; "remove" reports silently.
+                reportNumericTask(taskId, glasses + 1, "add")
+            }
+        } else {
+            binding!!.layoutWaterTask.root.visibility = View.GONE
+        }
+
+        val hint = getString(R.string.tasks_hint)
+        val spanned = SpannableString(hint)
+        val bblue = Color.parseColor("#48ba4c")
+        // The colour span covers the fixed characters 44 to 47 of the tasks hint string, so it
+        // must be changed if the text changes length; a shorter string throws
+        // IndexOutOfBoundsException.
+        spanned.setSpan(
+            ForegroundColorSpan(bblue),
+            44,
+            47,
+            Spannable.SPAN_EXCLUSIVE_INCLUSIVE
+        )
+        binding!!.lblTasksHint.text = spanned
+    }
+
+    // Makes the cover square: screen width minus 30dp of margins
+    public fun adjustVideoHeight() {
+        val displayMetrics = DisplayMetrics()
+        val window = requireActivity().window
+        window?.windowManager?.defaultDisplay?.getMetrics(displayMetrics)
+        val widthPixels = displayMetrics.widthPixels.toFloat()
+        val margins = TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_DIP,
+            30f,
+            displayMetrics
+        )
+        val availableWidth = widthPixels - margins
+        binding!!.imgCover.layoutParams.height =
+            availableWidth.toInt()
+        binding!!.imgCover.requestLayout()
+    }
+
+    public override fun setLoading(loading: Boolean) {
+        // The loading overlay is always shown with true, whatever value is passed.
+        super.setLoading(true)
+        // The water buttons stay disabled while loading so taps cannot send overlapping reports
+        // from an out-of-date tag count; exceptions such as a null binding are swallowed.
+        try {
+            binding!!.layoutWaterTask.btnWaterGlassAdd.isEnabled = false
+            binding!!.layoutWaterTask.btnWaterGlassRemove.isEnabled = false
+        } catch (ignored: java.lang.Exception) {
+        }
+    }
+
+    public override fun hideLoading() {
+        super.hideLoading()
+        try {
+            binding!!.layoutWaterTask.btnWaterGlassAdd.isEnabled = true
+            binding!!.layoutWaterTask.btnWaterGlassRemove.isEnabled = true
+        } catch (ignored: java.lang.Exception) {
+        }
+    }
+
+    override fun returnToHome() {
+        val topNav = requireActivity() as HomeActivity
+        topNav.bottomNavigation?.selectedItemId = R.id.freelayer_graph
+        // The bottom navigation is switched before the navigation call, and the host must be a
+        // HomeActivity or the cast throws.
+        NavHostFragment.findNavController(this).j()
+    }
+
+    fun showUserNotActiveDialog() {
+        val dialog = UserNotActiveDialog()
+        dialog.listener = this
+        dialog.show(childFragmentManager , "user_not_active")
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // getLong and getInt return 0 when a key is missing, so these ids become 0 rather than
+        // null whenever arguments exist.
+        openDirectly = arguments?.getBoolean("open_directly") ?: false
+        sprintsDay = arguments?.getParcelable("day_item")
+        sprintReportId = arguments?.getLong("sprint_report_id")
+        dayId = arguments?.getInt("day_id")
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        val view = inflater.inflate(R.layout.fragment_set_activity , container , false)
+        binding = SetActivityBinding.bind(view)
+
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewModel.attach(this)
+        mAudioManager = requireActivity().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        // With open_directly and no parcelled day, the day is loaded by dayId, and rendering waits
+        // for sprintDayResult.
+        if(openDirectly && sprintsDay == null) {
+           viewModel.loadSprintDay(dayId)
+        } else {
+            renderDay()
+        }
+        binding!!.imgBack.setOnClickListener {
+            requireActivity().onBackPressed()
+        }
+        binding!!.imgPlay.setOnClickListener {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl)))
+        }
+        // Every error message is shown as the inactive-user dialog.
+        viewModel.errorMessage.observe(viewLifecycleOwner) {
+            showUserNotActiveDialog()
+        }
+        viewModel.sprintDayResult.observe(viewLifecycleOwner) {
+            sprintsDay = it
+            renderDay()
+        }
+    }
+
+    companion object  {
+
+        const val DEFAULT_STATE = 0
+
+        @JvmStatic
+        fun setWaterState(state: Int, waterState: AppCompatImageView) {
+            when(state) {
+                0 -> {
+                    waterState.setImageResource(R.drawable.img_water_state_0)
+                }
+                1 -> {
+                    waterState.setImageResource(R.drawable.img_water_state_1)
+                }
+                2 -> {
+                    waterState.setImageResource(R.drawable.img_water_state_2)
+                }
+                3 -> {
+                    waterState.setImageResource(R.drawable.img_water_state_3)
+                }
+                4 -> {
+                    waterState.setImageResource(R.drawable.img_water_state_4)
+                }
+                5 -> {
+                    waterState.setImageResource(R.drawable.img_water_state_5)
+                }
+                6 -> {
+                    waterState.setImageResource(R.drawable.img_water_state_6)
+                }
+                7 -> {
+                    waterState.setImageResource(R.drawable.img_water_state_7)
+                }
+                8 -> {
+                    waterState.setImageResource(R.drawable.img_water_state_8)
+                }
+            }
+        }
+    }
+
+
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+abstract public class AsyncAction {
+    public void onReset() {
+    }
+
+    abstract public void execute();
+}

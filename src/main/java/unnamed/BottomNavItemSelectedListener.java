@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.util.SparseArray;
+import android.view.MenuItem;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+public final class BottomNavItemSelectedListener implements BottomNavigationView.OnNavigationItemSelectedListener {
+    public final FragmentManager activity;
+    public final SparseArray menuIdToTag;
+    public final TagHolder selectedTagHolder;
+    public final String defaultTag;
+    public final RootFlag rootFlag;
+    public final LiveEvent navigationHandler;
+
+    public BottomNavItemSelectedListener(FragmentManager activity, SparseArray menuIdToTag, TagHolder selectedTagHolder, String defaultTag, RootFlag rootFlag, LiveEvent navigationHandler) {
+        this.activity = activity;
+        this.menuIdToTag = menuIdToTag;
+        this.selectedTagHolder = selectedTagHolder;
+        this.defaultTag = defaultTag;
+        this.rootFlag = rootFlag;
+        this.navigationHandler = navigationHandler;
+    }
+
+    /**
+     * Returns false, leaving the selection unchanged, when the fragment manager refuses work or
+     * the chosen tab is already showing.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
+        // Throws a NullPointerException early if the item is null.
+        menuItem.getClass();
+        FragmentManager fragmentManager = this.activity;
+        if (fragmentManager.L()) {
+            return false;
+        }
+        int itemId = menuItem.getItemId();
+        SparseArray sparseArray = this.menuIdToTag;
+        String selectedTag = (String) sparseArray.get(itemId);
+        TagHolder tagHolder = this.selectedTagHolder;
+        if (CheckUtils.areEqual(tagHolder.tag, selectedTag)) {
+            return false;
+        }
+        // The back stack is popped back to the default tab's entry before the new tab is shown.
+        fragmentManager.w(new BackStackRequest(fragmentManager, this.defaultTag, -1), false);
+        Fragment selectedFragment = fragmentManager.C(selectedTag);
+        // Fails fast if no fragment exists with the looked-up tag.
+        selectedFragment.getClass();
+        NavHostFragment navHostFragment = (NavHostFragment) selectedFragment;
+        String displayTag = this.defaultTag;
+        // Picking the default tab needs no transaction, since the pop above already brings it
+        // back.
+        if (!CheckUtils.areEqual(displayTag, selectedTag)) {
+            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
+            transaction.b(new FragmentAction(navHostFragment, 7));
+            transaction.l(navHostFragment);
+            int size = sparseArray.size();
+            for (int i = 0; i < size; i++) {
+                sparseArray.keyAt(i);
+                // For every entry whose tag is not the selected one, the transaction is handed the
+                // default fragment.
+                if (!CheckUtils.areEqual((String) sparseArray.valueAt(i), selectedTag)) {
+                    Fragment defaultFragment = fragmentManager.C(displayTag);
+                    defaultFragment.getClass();
+                    transaction.h(defaultFragment);
+                }
+            }
+            // Added to the back stack under the default tag, so a later pop to that tag undoes
+            // this transaction.
+            transaction.c(displayTag);
+            transaction.p = true;
+            transaction.f(false);
+        }
+        // Updated only after the fragment work, so an early return leaves the previous tab
+        // recorded.
+        tagHolder.tag = selectedTag;
+        boolean isRootFragment = CheckUtils.areEqual(selectedTag, displayTag);
+        this.rootFlag.isRoot = isRootFragment;
+        NavController navController = navHostFragment.getNavController();
+        // Posted rather than set directly, so callers on any thread can deliver it.
+        this.navigationHandler.postValue(navController);
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Callbacks {
+        public void onAttached();
+
+        public void onDetached();
+}

@@ -1,0 +1,765 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.util.Log;
+import android.util.Patterns;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.textview.MaterialTextView;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+
+import live.bodygram.android.R;
+import live.bodygram.android.dao.entity.AttachmentFile;
+import live.bodygram.android.dao.entity.ConversationItem;
+import live.bodygram.android.dao.entity.ConversationMember;
+import live.bodygram.android.dao.entity.ConversationMessageItem;
+import live.bodygram.android.dao.entity.SprintModel;
+import live.bodygram.android.dao.entity.User;
+import live.bodygram.android.dao.entity.enums.AudioFileState;
+import live.bodygram.android.view.base.controls.waveform.AudioWaveBar;
+
+/**
+ * The same adapter serves three lists, chosen by the constructor argument: 0 for conversations, 1
+ * for messages in a conversation, and any other value for sprint options. The items list is
+ * expected to hold ConversationItem, ConversationMessageItem, or SprintModel respectively. The
+ * items list must be assigned before the adapter is queried.
+ */
+public final class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final int viewType;
+    public int currentUserId;
+    public ArrayList items;
+    public BaseBottomNavFragment listener;
+
+    public ConversationAdapter(int i) {
+        this.viewType = i;
+    }
+
+    @Override
+    public final int getItemCount() {
+        // This throws if items has not been assigned yet.
+        ArrayList<?> arrayList = this.items;
+        return arrayList.size();
+    }
+
+    /**
+     * Horizontal padding is always padding_16. Only the top and bottom dimension resources vary,
+     * and they are passed as resource ids, not pixel values.
+     */
+    public static void applyPadding(ConstraintLayout constraintLayout, int i, int i2) {
+        Context context = constraintLayout.getContext();
+        constraintLayout.setPadding((int) context.getResources().getDimension(R.dimen.padding_16), (int) context.getResources().getDimension(i), (int) context.getResources().getDimension(R.dimen.padding_16), (int) context.getResources().getDimension(i2));
+    }
+
+    /**
+     * Only the message list (viewType 1) has multiple row kinds. In that list, 3 is the unread
+     * divider, 2 is an image attachment, 1 is an audio attachment, and 0 is everything else. That
+     * includes attachments with no MIME type or some other MIME type. The prefix checks pass false
+     * as the third argument.
+     */
+    @Override
+    public int getItemViewType(int i) {
+        int i2;
+        switch (this.viewType) {
+            case 1:
+                if (((ConversationMessageItem) this.items.get(i)).isNewsMessageDivider()) {
+                    i2 = 3;
+                } else {
+                    if (((ConversationMessageItem) this.items.get(i)).getAttachment() != null) {
+                        AttachmentFile attachment = ((ConversationMessageItem) this.items.get(i)).getAttachment();
+                        if (attachment != null) {
+                            String mimeType = attachment.getMimeType();
+                            if (mimeType != null) {
+                                if (StringExtensions.startsWith(mimeType, "image", false)) {
+                                    return 2;
+                                }
+                                if (StringExtensions.startsWith(mimeType, "audio", false)) {
+                                    return 1;
+                                }
+                            }
+                        }
+                    }
+                    i2 = 0;
+                }
+                return i2;
+            default:
+                return super.getItemViewType(i);
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder oVar, int i) {
+        // The empty string is the fallback label text and also the image URL used when the
+        // attachment has none.
+        String str = "";
+        switch (this.viewType) {
+            case 0: {
+                ConversationViewHolder conversationViewHolder = (ConversationViewHolder) oVar;
+                ObjectHolder itemRef = new ObjectHolder();
+                Object obj = this.items.get(i);
+                itemRef.value = obj;
+                ((MaterialTextView) conversationViewHolder.binding.lblTitle).setText(((ConversationItem) obj).getConversationTitle(this.currentUserId));
+                TextView materialTextView2 = (MaterialTextView) conversationViewHolder.binding.lblDate;
+                String updatedAt = ((ConversationItem) itemRef.value).getUpdatedAt();
+                if (updatedAt != null) {
+                    // Parse the update timestamp and show how long ago it was
+                    DateFormatter dateFormatter = DateFormats.dateTimeFormatter;
+                    // This makes sure the formatter keeps the offset found in the text rather than
+                    // discarding it. The shared formatter is left untouched, and a modified one is
+                    // built for this call when needed.
+                    if (!dateFormatter.offsetParsed) {
+                        dateFormatter = new DateFormatter(dateFormatter.printer, dateFormatter.parser, true, dateFormatter.chronology, null);
+                    }
+                    DateParser dateTimeParser = dateFormatter.parser;
+                    if (dateTimeParser == null) {
+                        MultiTypeHandler.unsupported("Parsing not supported");
+                        return;
+                    }
+                    CalendarSystem chronology = dateFormatter.selectChronology(null);
+                    ParseBucket parseBucket = new ParseBucket(chronology);
+                    int parsedLength = dateTimeParser.parseInto(parseBucket, updatedAt, 0);
+                    if (parsedLength < 0) {
+                        // A negative result carries the failing position as its bitwise
+                        // complement, so flipping every bit recovers it: -4 becomes 3, meaning
+                        // parsing stopped at character 3 of the timestamp.
+                        parsedLength ^= 0xffffffff;
+                        Logger3.invalidArgument(ErrorMessages.parseError(parsedLength, updatedAt));
+                        return;
+                    }
+                    // A non-negative result shorter than the input means only a prefix matched.
+                    // For a 25-character timestamp, a return of 19 leaves trailing text, and that
+                    // is treated as a parse error too. Both error paths return before the date
+                    // label is set, so a bad timestamp leaves the label with whatever the recycled
+                    // view last showed.
+                    if (parsedLength < updatedAt.length()) {
+                        Logger3.invalidArgument(ErrorMessages.parseError(parsedLength, updatedAt));
+                        return;
+                    }
+                    long millis = parseBucket.computeMillis(updatedAt);
+                    Integer num;
+                    // A parsed numeric offset takes precedence over a parsed zone. The parsed zone
+                    // is only applied when the formatter is not in offset-parsed mode or no offset
+                    // was found.
+                    if (dateFormatter.offsetParsed && (num = parseBucket.offset) != null) {
+                        int intValue = num;
+                        ZoneInfo zoneInfo = DateZone.UTC;
+                        // A parsed offset must lie within one day minus one millisecond, in either
+                        // direction. For example, +03:30 is 12,600,000 ms and passes, while
+                        // anything at or beyond ±86,400,000 ms is rejected and ends the bind
+                        // early.
+                        if (intValue < -86399999 || intValue > 86399999) {
+                            Logger3.invalidArgument(Texts.prefixed(intValue, "Millis out of range: "));
+                            return;
+                        }
+                        String offsetId = DateZone.formatOffset(intValue);
+                        // A zero offset maps to the shared UTC zone. Any other value gets a
+                        // fixed-offset zone that uses the same millisecond value for both its
+                        // standard and its wall offset.
+                        chronology = chronology.withZone(intValue == 0 ? DateZone.UTC : new FixedOffsetTimeZone(intValue, intValue, offsetId, null));
+                    } else {
+                        DateZone dateTimeZone = parseBucket.zone;
+                        if (dateTimeZone != null) {
+                            chronology = chronology.withZone(dateTimeZone);
+                        }
+                    }
+                    BaseInstant baseInstant = new DateTimeInstant(millis, chronology);
+                    // If the formatter carries its own zone, the instant is re-expressed in that
+                    // zone. A null zoned chronology falls back to the ISO calendar, and a new
+                    // instant is built only when the chronology actually changes. The millisecond
+                    // value stays the same either way.
+                    DateZone dateTimeZone2 = dateFormatter.zone;
+                    if (dateTimeZone2 != null) {
+                        CalendarSystem zoned = baseInstant.chronology.withZone(dateTimeZone2);
+                        AtomicReference zoneReference = TimeUtils.zoneReference;
+                        if (zoned == null) {
+                            zoned = IsoCalendar.getInstance();
+                        }
+                        if (zoned != baseInstant.chronology) {
+                            baseInstant = new DateTimeInstant(baseInstant.millis, zoned);
+                        }
+                    }
+                    long instantMillis = baseInstant.millis;
+                    // The elapsed time is whole seconds between now and the update. If the
+                    // timestamp is in the future, the value is negative and falls into the first
+                    // branch.
+                    long seconds = (new CurrentTimeClock().getTimeInMillis() - instantMillis) / 1000L;
+                    if (seconds < 60L) {
+                        str = seconds + " \u062b\u0627\u0646\u06cc\u0647 \u067e\u06cc\u0634";
+                    } else if (seconds < 3600L) {
+                        str = ((seconds / 60L) % 60L) + " \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634";
+                    } else if (seconds < 86400L) {
+                        str = ((seconds / 3600L) % 24L) + " \u0633\u0627\u0639\u062a \u067e\u06cc\u0634";
+                    } else {
+                        str = (seconds / 86400L) + " \u0631\u0648\u0632 \u067e\u06cc\u0634";
+                    }
+                }
+                materialTextView2.setText(str);
+                ConversationMember member = null;
+                // Both this loop and the next one look for the current user's member entry. If no
+                // member matches, the conversation counts as neither bookmarked nor unread.
+                for (ConversationMember conversationMember : ((ConversationItem) itemRef.value).getMembers()) {
+                    User user = conversationMember.getUser();
+                    if (user != null && user.getUserId() == this.currentUserId) {
+                        member = conversationMember;
+                        break;
+                    }
+                }
+                Boolean bookmarked;
+                boolean z = member != null && (bookmarked = member.getBookmarked()) != null && bookmarked;
+                ConversationMember conversationMember3 = null;
+                Iterator<ConversationMember> it = ((ConversationItem) itemRef.value).getMembers().iterator();
+                while (it.hasNext()) {
+                    ConversationMember conversationMember2 = it.next();
+                    User user2 = conversationMember2.getUser();
+                    if (user2 != null && user2.getUserId() == this.currentUserId) {
+                        conversationMember3 = conversationMember2;
+                        break;
+                    }
+                }
+                Boolean hasNewMessage;
+                boolean unread = conversationMember3 != null && (hasNewMessage = conversationMember3.getHasNewMessage()) != null && hasNewMessage;
+                // The bookmark icon wins over the unread icon. The icon is explicitly cleared
+                // otherwise, so a recycled row does not keep a stale icon.
+                if (z) {
+                    ((AppCompatImageView) conversationViewHolder.binding.imgState).setImageResource(R.drawable.ic_baseline_bookmark_filled);
+                } else if (unread) {
+                    ((AppCompatImageView) conversationViewHolder.binding.imgState).setImageResource(R.drawable.ic_unread_conversation);
+                } else {
+                    ((AppCompatImageView) conversationViewHolder.binding.imgState).setImageDrawable(null);
+                }
+                // Bold is set and reset on every bind, because view holders are reused across
+                // rows. The title takes the date label's typeface before its own style is applied.
+                if (unread) {
+                    AppCompatTextView materialTextView3 = (MaterialTextView) conversationViewHolder.binding.lblDate;
+                    materialTextView3.setTypeface(materialTextView3.getTypeface(), 1);
+                    ((MaterialTextView) conversationViewHolder.binding.lblTitle).setTypeface(((MaterialTextView) conversationViewHolder.binding.lblDate).getTypeface(), 1);
+                } else {
+                    AppCompatTextView materialTextView5 = (MaterialTextView) conversationViewHolder.binding.lblDate;
+                    materialTextView5.setTypeface(materialTextView5.getTypeface(), 0);
+                    ((MaterialTextView) conversationViewHolder.binding.lblTitle).setTypeface(((MaterialTextView) conversationViewHolder.binding.lblDate).getTypeface(), 0);
+                }
+                ((ConstraintLayout) conversationViewHolder.binding.root).setOnClickListener(new ReportClickHandler(0, this, itemRef));
+                return;
+            }
+            case 1: {
+                int i8 = this.currentUserId;
+                ArrayList arrayList = this.items;
+                // The row kind is recomputed here, and it must agree with the holder built in
+                // onCreateViewHolder for the same position.
+                int itemViewType = getItemViewType(i);
+                if (itemViewType != 0) {
+                    if (itemViewType != 1) {
+                        if (itemViewType != 2) {
+                            // The divider holder needs no data binding here.
+                            if (itemViewType == 3) {
+                                UnreadDividerHolder unreadDividerHolder = (UnreadDividerHolder) oVar;
+                                ConversationMessageItem dividerItem = (ConversationMessageItem) arrayList.get(i);
+                            }
+                        } else {
+                            ImageMessageHolder imageMessageHolder = (ImageMessageHolder) oVar;
+                            MessageBinding imageBinding = imageMessageHolder.binding;
+                            ConversationMessageItem imageItem = (ConversationMessageItem) arrayList.get(i);
+                            if (imageItem.isMessageSending()) {
+                                ((ProgressBar) imageBinding.progressView).setVisibility(0);
+                            } else {
+                                ((ProgressBar) imageBinding.progressView).setVisibility(8);
+                            }
+                            // Messages from the current user are laid out with direction 1, which
+                            // mirrors the bubble to the other side. Other users' messages use
+                            // direction 0.
+                            if (imageItem.getUser().getUserId() == i8) {
+                                ((ConstraintLayout) imageBinding.secondChild).setLayoutDirection(1);
+                            } else {
+                                ((ConstraintLayout) imageBinding.secondChild).setLayoutDirection(0);
+                            }
+                            TextView dateView = (MaterialTextView) imageBinding.thirdChild;
+                            View errorView = (AppCompatImageView) imageBinding.errorView;
+                            RoundedImageView imageView = (RoundedImageView) imageBinding.firstChild;
+                            dateView.setText(DateUtils.formatTime(imageItem.getCreatedAt()));
+                            Context context = imageMessageHolder.itemView.getContext();
+                            // Glide cannot start a load for a view whose context is unavailable,
+                            // so this check stops the bind with that message first.
+                            ViewUtils.checkNotNull(context,
+                                    "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+                            RequestManager requestManager = Glide.get(context).getRequestManagerRetriever().get(context);
+                            AttachmentFile attachment = imageItem.getAttachment();
+                            if (attachment != null) {
+                                String url = attachment.getUrl();
+                                if (url != null) {
+                                    str = url;
+                                }
+                            }
+                            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestManager.load(str).centerCrop()).dontAnimate()).placeholder(R.drawable.ic_placeholder))
+                                    .error(R.drawable.ic_placeholder)).into(imageView);
+                            if (imageItem.isSendMessageFailed()) {
+                                errorView.setVisibility(0);
+                            } else {
+                                errorView.setVisibility(8);
+                            }
+                            // The trailing integers select which action the shared listener
+                            // classes perform. Each control in each row kind uses a distinct code.
+                            errorView.setOnClickListener(new MessageClickListener(this, imageItem, 4));
+                            imageView.setOnLongClickListener(new MessageLongClickListener(imageItem, this, 2));
+                            imageView.setOnClickListener(new MessageClickListener(imageItem, this, 5));
+                        }
+                    } else {
+                        AudioBinding audioBinding = ((AudioMessageHolder) oVar).binding;
+                        ConversationMessageItem conversationMessageItem = (ConversationMessageItem) arrayList.get(i);
+                        View durationView = (MaterialTextView) audioBinding.lblDuration;
+                        AppCompatImageView playView = (AppCompatImageView) audioBinding.imgPlay;
+                        View rootView = (ConstraintLayout) audioBinding.root;
+                        View errorView = (AppCompatImageView) audioBinding.imgError;
+                        View progressView = (ProgressBar) audioBinding.progressSending;
+                        View audioLayout = (ConstraintLayout) audioBinding.layoutAudio;
+                        AudioWaveBar waveBar = (AudioWaveBar) audioBinding.waveBar;
+                        durationView.setVisibility(0);
+                        TextView materialTextView8 = (MaterialTextView) audioBinding.lblDuration;
+                        AttachmentFile attachment = conversationMessageItem.getAttachment();
+                        String str2;
+                        // Live playback time is shown while it exists. Otherwise the label falls
+                        // back to the formatted total duration, or to null when neither is known.
+                        if (attachment == null || (str2 = attachment.getAudioProgressTime()) == null) {
+                            AttachmentFile attachment2 = conversationMessageItem.getAttachment();
+                            if (attachment2 != null) {
+                                Integer duration = attachment2.getDuration();
+                                if (duration != null) {
+                                    str2 = DateUtils.formatDuration(duration);
+                                } else {
+                                    str2 = null;
+                                }
+                            } else {
+                                str2 = null;
+                            }
+                        }
+                        materialTextView8.setText(str2);
+                        AttachmentFile attachment3 = conversationMessageItem.getAttachment();
+                        // During playback only the progress is updated. The sample, layout
+                        // direction, bubble background and date are set only when no progress
+                        // value exists. While progress is present they keep whatever this view was
+                        // last bound with.
+                        if ((attachment3 != null ? attachment3.getAudioProgress() : null) != null) {
+                            AttachmentFile attachment9 = conversationMessageItem.getAttachment();
+                            Float audioProgress;
+                            float f2;
+                            if (attachment9 != null && (audioProgress = attachment9.getAudioProgress()) != null) {
+                                f2 = audioProgress;
+                            } else {
+                                f2 = 0.0f;
+                            }
+                            waveBar.setProgress(f2);
+                        } else {
+                            AttachmentFile attachment4 = conversationMessageItem.getAttachment();
+                            if ((attachment4 != null ? attachment4.getAmplitudes() : null) == null) {
+                                AttachmentFile attachment5 = conversationMessageItem.getAttachment();
+                                // The generated amplitudes are stored on the attachment, so the
+                                // same waveform is reused on later binds. A fresh one is not drawn
+                                // each time.
+                                if (attachment5 != null) {
+                                    // Placeholder waveform until real amplitudes are known
+                                    Random random = new Random();
+                                    int[] iArr = new int[100];
+                                    for (int i9 = 0; i9 < 100; i9++) {
+                                        iArr[i9] = (random.nextInt() * 8) + 1;
+                                    }
+                                    attachment5.setAmplitudes(iArr);
+                                }
+                            }
+                            AttachmentFile attachment6 = conversationMessageItem.getAttachment();
+                            waveBar.setSample(attachment6 != null ? attachment6.getAmplitudes() : null);
+                            AttachmentFile attachment7 = conversationMessageItem.getAttachment();
+                            Float audioProgress;
+                            float f;
+                            if (attachment7 != null && (audioProgress = attachment7.getAudioProgress()) != null) {
+                                f = audioProgress;
+                            } else {
+                                f = 0.0f;
+                            }
+                            waveBar.setProgress(f);
+                            int userId = conversationMessageItem.getUser().getUserId();
+                            View rootContainer = (ConstraintLayout) audioBinding.rootContainer;
+                            if (userId == i8) {
+                                rootContainer.setLayoutDirection(1);
+                                audioLayout.setBackgroundResource(R.drawable.bg_message_sent);
+                                waveBar.setWaveBackgroundColor(rootView.getContext().getColor(R.color.color_84));
+                            } else {
+                                rootContainer.setLayoutDirection(0);
+                                audioLayout.setBackgroundResource(R.drawable.bg_message_receive);
+                                waveBar.setWaveBackgroundColor(rootView.getContext().getColor(R.color.color_84));
+                            }
+                            ((MaterialTextView) audioBinding.lblDate).setText(DateUtils.formatTime(conversationMessageItem.getCreatedAt()));
+                        }
+                        // Reset to the idle look first, then let the file state override it, so a
+                        // recycled row never keeps another message's spinner or error icon.
+                        playView.setVisibility(0);
+                        progressView.setVisibility(8);
+                        errorView.setVisibility(8);
+                        AttachmentFile attachment10 = conversationMessageItem.getAttachment();
+                        AudioFileState audioFileState;
+                        if (attachment10 != null) {
+                            audioFileState = attachment10.getAudioFileState();
+                        } else {
+                            audioFileState = null;
+                        }
+                        // A missing state maps to -1 and takes the default play icon. States 1 and
+                        // 4 show the spinner in place of the play button, and state 3 shows the
+                        // error icon. State 5 shows pause, and the remaining states show play.
+                        switch (audioFileState == null ? -1 : AudioStateMappings.$EnumSwitchMapping$0[audioFileState.ordinal()]) {
+                            case 1:
+                                progressView.setVisibility(0);
+                                // INVISIBLE (4) rather than GONE, so the play button keeps its
+                                // space and the bubble does not shift.
+                                playView.setVisibility(4);
+                                break;
+                            case 2:
+                                playView.setImageDrawable(playView.getContext().getDrawable(R.drawable.ic_baseline_play_arrow));
+                                break;
+                            case 3:
+                                errorView.setVisibility(0);
+                                playView.setVisibility(4);
+                                break;
+                            case 4:
+                                playView.setVisibility(4);
+                                progressView.setVisibility(0);
+                                break;
+                            case 5:
+                                playView.setImageDrawable(playView.getContext().getDrawable(R.drawable.ic_baseline_pause_24));
+                                break;
+                            case 6:
+                                playView.setImageDrawable(playView.getContext().getDrawable(R.drawable.ic_baseline_play_arrow));
+                                break;
+                            default:
+                                playView.setImageDrawable(playView.getContext().getDrawable(R.drawable.ic_baseline_play_arrow));
+                                break;
+                        }
+                        errorView.setOnClickListener(new MessageClickListener(this, conversationMessageItem, 2));
+                        audioLayout.setOnLongClickListener(new MessageLongClickListener(conversationMessageItem, this, 1));
+                        waveBar.setOnProgressChanged(new TopicSubscriber(this));
+                        playView.setOnClickListener(new MessageClickListener(conversationMessageItem, this, 3));
+                    }
+                } else {
+                    MessageBinding messageBinding = ((TextMessageHolder) oVar).binding;
+                    ConversationMessageItem conversationMessageItem2 = (ConversationMessageItem) arrayList.get(i);
+                    View dateView = (MaterialTextView) messageBinding.secondChild;
+                    View errorView = (AppCompatImageView) messageBinding.errorView;
+                    View rootView = (ConstraintLayout) messageBinding.root;
+                    MaterialTextView dateText = (MaterialTextView) messageBinding.secondChild;
+                    ConstraintLayout container = (ConstraintLayout) messageBinding.firstChild;
+                    MaterialTextView messageView = (MaterialTextView) messageBinding.thirdChild;
+                    // The date is made visible again first, because the grouping rules below may
+                    // hide it, and the view can be recycled.
+                    dateView.setVisibility(0);
+                    // The neighbours at positions i+1 and i-1 decide the grouping. At either end
+                    // of the list, the missing neighbour is caught as out of range and treated as
+                    // null.
+                    int i10 = i + 1;
+                    int i11 = i - 1;
+                    // Group consecutive messages of the same sender by adjusting the padding
+                    try {
+                        ConversationMessageItem conversationMessageItem4;
+                        try {
+                            conversationMessageItem4 = (ConversationMessageItem) arrayList.get(i10);
+                        } catch (IndexOutOfBoundsException unused) {
+                            Log.v("padding", "next IndexOutOfBoundsException");
+                            conversationMessageItem4 = null;
+                        }
+                        ConversationMessageItem conversationMessageItem3;
+                        try {
+                            conversationMessageItem3 = (ConversationMessageItem) arrayList.get(i11);
+                        } catch (IndexOutOfBoundsException unused) {
+                            Log.v("padding", "perv IndexOutOfBoundsException");
+                            conversationMessageItem3 = null;
+                        }
+                        User user3;
+                        User user2;
+                        // A row opens a group when the next row has the same sender and the
+                        // previous one does not. It gets a large top margin and a small bottom
+                        // margin. Its time is hidden when the next row is text sent within the
+                        // same time as this one.
+                        if (conversationMessageItem4 != null && (user3 = conversationMessageItem4.getUser()) != null
+                                && conversationMessageItem2.getUser().getUserId() == user3.getUserId() && (conversationMessageItem3 == null
+                                || (user2 = conversationMessageItem3.getUser()) == null
+                                || conversationMessageItem2.getUser().getUserId() != user2.getUserId())) {
+                            Log.v("padding", "first message");
+                            applyPadding(container, R.dimen.padding_8, R.dimen.padding_2);
+                            if (conversationMessageItem4.getAttachment() == null && DateUtils.isSameTime(conversationMessageItem2.getCreatedAt(), conversationMessageItem4.getCreatedAt())) {
+                                dateText.setVisibility(8);
+                            }
+                        } else {
+                            User user;
+                            User user6;
+                            // Same sender on both sides gives a middle row, with small padding on
+                            // both sides and the same rule for hiding the time.
+                            if (conversationMessageItem4 != null && (user = conversationMessageItem4.getUser()) != null
+                                    && conversationMessageItem2.getUser().getUserId() == user.getUserId() && conversationMessageItem3 != null
+                                    && (user6 = conversationMessageItem3.getUser()) != null
+                                    && conversationMessageItem2.getUser().getUserId() == user6.getUserId()) {
+                                Log.v("padding", "middle message");
+                                applyPadding(container, R.dimen.padding_2, R.dimen.padding_2);
+                                if (conversationMessageItem4.getAttachment() == null
+                                        && DateUtils.isSameTime(conversationMessageItem2.getCreatedAt(), conversationMessageItem4.getCreatedAt())) {
+                                    dateText.setVisibility(8);
+                                }
+                            } else {
+                                User user4;
+                                User user5;
+                                // Same sender only on the previous row gives the closing row,
+                                // which gets a large bottom margin and always keeps its time.
+                                if ((conversationMessageItem4 == null || (user4 = conversationMessageItem4.getUser()) == null
+                                        || conversationMessageItem2.getUser().getUserId() != user4.getUserId()) && conversationMessageItem3 != null
+                                        && (user5 = conversationMessageItem3.getUser()) != null
+                                        && conversationMessageItem2.getUser().getUserId() == user5.getUserId()) {
+                                    Log.v("padding", "last message");
+                                    applyPadding(container, R.dimen.padding_2, R.dimen.padding_8);
+                                } else {
+                                    // This covers a message with no same-sender neighbour on
+                                    // either side.
+                                    Log.v("padding", "default");
+                                    applyPadding(container, R.dimen.padding_8, R.dimen.padding_8);
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                        Log.v("padding", "default-catch");
+                        applyPadding(container, R.dimen.padding_8, R.dimen.padding_8);
+                        e.printStackTrace();
+                    }
+                    boolean messageSending = conversationMessageItem2.isMessageSending();
+                    View progressView = (ProgressBar) messageBinding.progressView;
+                    if (messageSending) {
+                        progressView.setVisibility(0);
+                    } else {
+                        progressView.setVisibility(8);
+                    }
+                    if (conversationMessageItem2.getUser().getUserId() == i8) {
+                        container.setLayoutDirection(1);
+                        int color = rootView.getContext().getColor(R.color.black);
+                        messageView.setBackgroundResource(R.drawable.bg_message_sent);
+                        messageView.setTextColor(color);
+                    } else {
+                        container.setLayoutDirection(0);
+                        int color2 = rootView.getContext().getColor(R.color.color_58);
+                        messageView.setBackgroundResource(R.drawable.bg_message_receive);
+                        messageView.setTextColor(color2);
+                    }
+                    SpannableString spannableString = new SpannableString(conversationMessageItem2.getText());
+                    Matcher matcher = Patterns.WEB_URL.matcher(conversationMessageItem2.getText());
+                    // Every web URL in the text becomes a clickable span. Flag 33 is
+                    // SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not extend the
+                    // link. LinkMovementMethod is required for these spans to receive taps.
+                    while (matcher.find()) {
+                        int start3 = matcher.start();
+                        int i12 = matcher.end();
+                        spannableString.setSpan(new LinkSpan(conversationMessageItem2, start3, i12, this), start3, i12, 33);
+                    }
+                    messageView.setText(spannableString);
+                    messageView.setMovementMethod(LinkMovementMethod.getInstance());
+                    dateText.setText(DateUtils.formatTime(conversationMessageItem2.getCreatedAt()));
+                    if (conversationMessageItem2.isSendMessageFailed()) {
+                        errorView.setVisibility(0);
+                    } else {
+                        errorView.setVisibility(8);
+                    }
+                    errorView.setOnClickListener(new MessageClickListener(this, conversationMessageItem2, 0));
+                    messageView.setOnLongClickListener(new MessageLongClickListener(conversationMessageItem2, this, 0));
+                    messageView.setOnClickListener(new MessageClickListener(conversationMessageItem2, this, 1));
+                }
+                return;
+            }
+            default: {
+                SprintHolder sprintHolder = (SprintHolder) oVar;
+                ArrayList arrayList2 = this.items;
+                SprintModel sprintModel2 = (SprintModel) arrayList2.get(i);
+                MultiRoleHelper binding = sprintHolder.binding;
+                MaterialCheckBox materialCheckBox = (MaterialCheckBox) binding.childView;
+                ConstraintLayout constraintLayout15 = (ConstraintLayout) binding.rootView;
+                MaterialCheckBox materialCheckBox2 = (MaterialCheckBox) binding.childView;
+                // The listener is attached before the checked state is set, so the setChecked
+                // calls below run it during binding.
+                materialCheckBox.setOnCheckedChangeListener(new SprintCheckListener(this, sprintModel2));
+                // Subscribed and pending sprints are locked as checked. Otherwise, the sprint is
+                // checked only when its id equals currentUserId, which in this list holds the
+                // selected sprint's id.
+                if (sprintModel2.isSubscribed() || sprintModel2.isPendingSubscribed()) {
+                    materialCheckBox2.setEnabled(false);
+                    materialCheckBox2.setChecked(true);
+                    materialCheckBox2.setBackground(constraintLayout15.getContext().getDrawable(R.drawable.selector_subscription_sprint_option_disabled_background));
+                    // Only the disabled branch changes the text colour, so a recycled enabled row
+                    // keeps whatever colour it last had.
+                    materialCheckBox2.setTextColor(constraintLayout15.getContext().getColor(R.color.color_b4));
+                } else {
+                    if (sprintModel2.getId() == this.currentUserId) {
+                        materialCheckBox2.setChecked(true);
+                    } else {
+                        materialCheckBox2.setChecked(false);
+                    }
+                    materialCheckBox2.setEnabled(true);
+                    materialCheckBox2.setBackground(constraintLayout15.getContext().getDrawable(R.drawable.selector_subscription_sprint_enable_background));
+                }
+                materialCheckBox2.setText(constraintLayout15.getContext().getString(R.string.until_end_of_the_sprint_format, sprintModel2.getMonthName()));
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        int i2 = this.viewType;
+        if (i2 != 0) {
+            String str = "Missing required view with ID: ";
+            if (i2 != 1) {
+                View inflate = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_layout_subscription_sprint_item, viewGroup, false);
+                MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewUtils.findChildViewById(R.id.chbSprintItem, inflate);
+                if (materialCheckBox != null) {
+                    return new SprintHolder(new MultiRoleHelper(14, (ConstraintLayout) inflate, materialCheckBox));
+                }
+                str = str + inflate.getResources().getResourceName(R.id.chbSprintItem);
+                Logger3.missingView(str);
+                return null;
+            } else if (i == 0) {
+                View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_message, viewGroup, false);
+                int i3 = R.id.imgError;
+                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewUtils.findChildViewById(R.id.imgError, inflate2);
+                // The tracked id is advanced before each lookup, so the error names the first
+                // child that is absent.
+                if (appCompatImageView != null) {
+                    i3 = R.id.layoutContainer;
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewUtils.findChildViewById(R.id.layoutContainer, inflate2);
+                    if (constraintLayout != null) {
+                        ConstraintLayout rootLayout = (ConstraintLayout) inflate2;
+                        i3 = R.id.lblDate;
+                        MaterialTextView materialTextView = (MaterialTextView) ViewUtils.findChildViewById(R.id.lblDate, inflate2);
+                        if (materialTextView != null) {
+                            i3 = R.id.lblMessage;
+                            MaterialTextView materialTextView2 = (MaterialTextView) ViewUtils.findChildViewById(R.id.lblMessage, inflate2);
+                            if (materialTextView2 != null) {
+                                i3 = R.id.progressSending;
+                                ProgressBar progressBar = (ProgressBar) ViewUtils.findChildViewById(R.id.progressSending, inflate2);
+                                if (progressBar != null) {
+                                    MessageBinding messageBinding = new MessageBinding(rootLayout, appCompatImageView, rootLayout, materialTextView, materialTextView2, progressBar);
+                                    return new TextMessageHolder(messageBinding);
+                                }
+                            }
+                        }
+                    }
+                }
+                Logger3.missingView("Missing required view with ID: ".concat(inflate2.getResources().getResourceName(i3)));
+                return null;
+            } else if (i == 1) {
+                View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_audio, viewGroup, false);
+                int i4 = R.id.imgError;
+                AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewUtils.findChildViewById(R.id.imgError, inflate3);
+                if (appCompatImageView2 != null) {
+                    i4 = R.id.imgPlay;
+                    AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewUtils.findChildViewById(R.id.imgPlay, inflate3);
+                    if (appCompatImageView3 != null) {
+                        i4 = R.id.layoutAudio;
+                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewUtils.findChildViewById(R.id.layoutAudio, inflate3);
+                        if (constraintLayout2 != null) {
+                            ConstraintLayout constraintLayout3 = (ConstraintLayout) inflate3;
+                            i4 = R.id.lblDate;
+                            MaterialTextView materialTextView3 = (MaterialTextView) ViewUtils.findChildViewById(R.id.lblDate, inflate3);
+                            if (materialTextView3 != null) {
+                                i4 = R.id.lblDuration;
+                                MaterialTextView materialTextView4 = (MaterialTextView) ViewUtils.findChildViewById(R.id.lblDuration, inflate3);
+                                if (materialTextView4 != null) {
+                                    i4 = R.id.progressSending;
+                                    ProgressBar progressBar2 = (ProgressBar) ViewUtils.findChildViewById(R.id.progressSending, inflate3);
+                                    if (progressBar2 != null) {
+                                        i4 = R.id.waveBar;
+                                        AudioWaveBar audioWaveBar = (AudioWaveBar) ViewUtils.findChildViewById(R.id.waveBar, inflate3);
+                                        if (audioWaveBar != null) {
+                                            AudioBinding audioBinding = new AudioBinding(constraintLayout3, appCompatImageView2, appCompatImageView3, constraintLayout2, constraintLayout3, materialTextView3, materialTextView4, progressBar2, audioWaveBar);
+                                            return new AudioMessageHolder(audioBinding);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                Logger3.missingView("Missing required view with ID: ".concat(inflate3.getResources().getResourceName(i4)));
+                return null;
+            } else if (i == 2) {
+                View inflate4 = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_image, viewGroup, false);
+                int i5 = R.id.imgError;
+                AppCompatImageView appCompatImageView4 = (AppCompatImageView) ViewUtils.findChildViewById(R.id.imgError, inflate4);
+                if (appCompatImageView4 != null) {
+                    i5 = R.id.imgImage;
+                    RoundedImageView roundedImageView = (RoundedImageView) ViewUtils.findChildViewById(R.id.imgImage, inflate4);
+                    if (roundedImageView != null) {
+                        ConstraintLayout constraintLayout4 = (ConstraintLayout) inflate4;
+                        i5 = R.id.lblDate;
+                        MaterialTextView materialTextView5 = (MaterialTextView) ViewUtils.findChildViewById(R.id.lblDate, inflate4);
+                        if (materialTextView5 != null) {
+                            i5 = R.id.progressSending;
+                            ProgressBar progressBar3 = (ProgressBar) ViewUtils.findChildViewById(R.id.progressSending, inflate4);
+                            if (progressBar3 != null) {
+                                MessageBinding messageBinding2 = new MessageBinding(constraintLayout4, appCompatImageView4, roundedImageView, constraintLayout4, materialTextView5, progressBar3);
+                                return new ImageMessageHolder(messageBinding2);
+                            }
+                        }
+                    }
+                }
+                Logger3.missingView("Missing required view with ID: ".concat(inflate4.getResources().getResourceName(i5)));
+                return null;
+            } else if (i != 3) {
+                View inflate5 = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_empty, viewGroup, false);
+                if (inflate5 != null) {
+                    return new EmptyHolder((ConstraintLayout) inflate5);
+                }
+                Logger3.missingView("rootView");
+                return null;
+            } else {
+                View inflate6 = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_unread, viewGroup, false);
+                MaterialTextView materialTextView6 = (MaterialTextView) ViewUtils.findChildViewById(R.id.lblUnreadTitle, inflate6);
+                if (materialTextView6 != null) {
+                    return new UnreadDividerHolder((ConstraintLayout) inflate6);
+                }
+                str = str + inflate6.getResources().getResourceName(R.id.lblUnreadTitle);
+                Logger3.missingView(str);
+                return null;
+            }
+        } else {
+            View inflate7 = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation, viewGroup, false);
+            // This starts as lblDate because the only failure path that keeps it is a missing date
+            // label. A missing lblTitle overwrites it, and a missing imgState is set in the else
+            // branch.
+            int missingId = R.id.lblDate;
+            AppCompatImageView appCompatImageView5 = (AppCompatImageView) ViewUtils.findChildViewById(R.id.imgState, inflate7);
+            if (appCompatImageView5 != null) {
+                MaterialTextView materialTextView7 = (MaterialTextView) ViewUtils.findChildViewById(R.id.lblDate, inflate7);
+                if (materialTextView7 != null) {
+                    missingId = R.id.lblTitle;
+                    MaterialTextView materialTextView8 = (MaterialTextView) ViewUtils.findChildViewById(R.id.lblTitle, inflate7);
+                    if (materialTextView8 != null) {
+                        return new ConversationViewHolder(new ViewModelProviderHelper((ConstraintLayout) inflate7, appCompatImageView5, materialTextView7, materialTextView8, false));
+                    }
+                }
+            } else {
+                missingId = R.id.imgState;
+            }
+            Logger3.missingView("Missing required view with ID: ".concat(inflate7.getResources().getResourceName(missingId)));
+            return null;
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package unnamed
+
+import android.app.Dialog
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.DialogFragment
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textview.MaterialTextView
+import live.bodygram.android.R
+import live.bodygram.android.dao.entity.ConversationMessageItem
+import live.bodygram.android.view.direct.messaging.MessagingFragment
+
+/**
+ * Bottom dialog that lets the user resend or remove a failed message, or cancel; the buttons only
+ * act when messagingFragment has been set.
+ */
+class FailedDirectMessageDialog : DialogFragment() {
+    
+    /**
+     * Assigned in onCreateView only when all three buttons are found, so onViewCreated relies on
+     * that having succeeded.
+     */
+    lateinit var binding: FailedMessageDialogBinding
+  var messagingFragment: MessagingFragment? = null
+    var message: ConversationMessageItem? = null
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = Dialog(requireActivity())
+
+        dialog.window!!.setSoftInputMode(4)
+        dialog.setCancelable(true)
+        dialog.window!!.setLayout(-1, -2)
+
+        // The 80 passed here matches Gravity.BOTTOM, so the dialog sits at the bottom of the
+        // screen.
+        CommonUtils.applyWindowParams(0, dialog.window!!, dialog, 80, 2)
+
+        dialog.setCanceledOnTouchOutside(true)
+
+        return dialog
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.dialog_failed_direct_message, container, false)
+
+        // Id of the child view that is looked up next, reported when it is missing
+        var missingId = R.id.btnCancel
+        // Each lookup runs only if the previous view was found, so missingId names the first
+        // absent one.
+        val btnCancel = ViewFinder.findChildView(R.id.btnCancel, view) as MaterialTextView?
+        if (btnCancel != null) {
+            missingId = R.id.btnRemove
+            val btnRemove = ViewFinder.findChildView(R.id.btnRemove, view) as MaterialButton?
+            if (btnRemove != null) {
+                missingId = R.id.btnResend
+                val btnResend = ViewFinder.findChildView(R.id.btnResend, view) as MaterialButton?
+                if (btnResend != null) {
+                    val root = view as FrameLayout
+                    binding = FailedMessageDialogBinding(root, btnCancel, btnRemove, btnResend, 15)
+                    return root
+                }
+            }
+        }
+        // Reached only when a required child is absent; the resource name makes the failure
+        // readable.
+        Errors.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        return null
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        dialog?.let {
+            // Reapplies full width and wrap-content height once the dialog is shown, since layout
+            // set before then can be overridden.
+            CommonUtils.setDialogLayout(it, -1, -2)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // API 33 deprecated the untyped getParcelable, so newer devices read the argument through
+        // the typed path.
+        message = if (Build.VERSION.SDK_INT >= 33) {
+            arguments?.getMessageArgument() as ConversationMessageItem?
+        } else {
+            (arguments?.getParcelable("MESSAGE") as ConversationMessageItem?)
+        }
+
+        binding.btnResend.setOnClickListener {
+            if (messagingFragment != null) {
+                // message may be null if no "MESSAGE" argument was supplied; it is passed on as
+                // is.
+                messagingFragment?.resendMessage(message)
+            }
+            // Dismisses whether or not a fragment handled the action.
+            dismiss()
+        }
+
+        binding.btnRemove.setOnClickListener {
+            if (messagingFragment != null) {
+                messagingFragment?.removeFailedMessage(message)
+            }
+            dismiss()
+        }
+
+        binding.btnCancel.setOnClickListener {
+            dismiss()
+        }
+    }
+}

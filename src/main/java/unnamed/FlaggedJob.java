@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class FlaggedJob extends CoroutineJob {
+    public FlaggedJob(boolean z) {
+        super(z);
+    }
+}

@@ -1,0 +1,224 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputLayout;
+
+import live.bodygram.android.view.gap.GapActivity;
+import live.bodygram.android.view.home.report.InsertReportFragment;
+import live.bodygram.android.view.signin.mobile.MobileFragment;
+
+/**
+ * A TextWatcher that chooses its behavior by $id. Only afterTextChanged does any work; the before
+ * and on callbacks route to empty methods.
+ */
+public final class ForwardingTextWatcher implements TextWatcher {
+    public final int $id;
+    public final Object $this_textWatcher;
+
+    public ForwardingTextWatcher(Object obj, int i) {
+        this.$id = i;
+        this.$this_textWatcher = obj;
+    }
+
+    private final void skipEdit3(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    private final void skipEdit4(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    private final void skipEdit5(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    private final void skipEdit6(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    private final void skipEdit7(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    private final void skipEdit8(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(Editable editable) {
+        CharSequence charSequence;
+        // Cases 0 and 2 run the same steps on different bindings. The default case clears the
+        // mobile input error.
+        switch (this.$id) {
+            case 0:
+                BodyMeasurementDialogFragment this$0 = (BodyMeasurementDialogFragment) this.$this_textWatcher;
+                // Null or empty text leaves the submit button as it was, so clearing the field
+                // does not disable it.
+                if (editable != null) {
+                    charSequence = editable;
+                    if (charSequence.length() != 0) {
+                        BodyMeasurementBinding bodyMeasurementBinding = this$0.binding;
+                        if (!bodyMeasurementBinding.submitButton.isEnabled()) {
+                            BodyMeasurementBinding bodyMeasurementBinding2 = this$0.binding;
+                            bodyMeasurementBinding2.submitButton.setEnabled(true);
+                        }
+                        BodyMeasurementBinding bodyMeasurementBinding3 = this$0.binding;
+                        boolean z2 = true;
+                        // Only the focused inputs are validated, under a key matching that input.
+                        // Each check is separate, so if more than one input reported focus, each
+                        // would be validated.
+                        if (bodyMeasurementBinding3.armInput.isFocused()) {
+                            this$0.validateBodyMeasurement("body_arm", editable.toString());
+                        }
+                        BodyMeasurementBinding bodyMeasurementBinding4 = this$0.binding;
+                        if (bodyMeasurementBinding4.chestInput.isFocused()) {
+                            this$0.validateBodyMeasurement("body_chest", editable.toString());
+                        }
+                        BodyMeasurementBinding bodyMeasurementBinding5 = this$0.binding;
+                        if (!bodyMeasurementBinding5.absInput.isFocused()) {
+                            z2 = false;
+                        }
+                        if (z2) {
+                            this$0.validateBodyMeasurement("body_abs", editable.toString());
+                        }
+                        BodyMeasurementBinding bodyMeasurementBinding6 = this$0.binding;
+                        if (bodyMeasurementBinding6.waistInput.isFocused()) {
+                            this$0.validateBodyMeasurement("body_waist", editable.toString());
+                        }
+                        BodyMeasurementBinding bodyMeasurementBinding7 = this$0.binding;
+                        if (bodyMeasurementBinding7.buttInput.isFocused()) {
+                            this$0.validateBodyMeasurement("body_butt", editable.toString());
+                        }
+                        BodyMeasurementBinding bodyMeasurementBinding8 = this$0.binding;
+                        if (bodyMeasurementBinding8.legInput.isFocused()) {
+                            this$0.validateBodyMeasurement("body_leg", editable.toString());
+                        }
+                        BodyMeasurementBinding bodyMeasurementBinding9 = this$0.binding;
+                        if (bodyMeasurementBinding9.weightInput.isFocused()) {
+                            this$0.validateBodyMeasurement("body_weight", editable.toString());
+                            return;
+                        }
+                        return;
+                    }
+                }
+                return;
+            case 1:
+                GapActivity this$02 = (GapActivity) this.$this_textWatcher;
+                // The button follows the text: it is enabled when non-empty and disabled when null
+                // or empty.
+                if (editable != null && editable.length() != 0) {
+                    GapBinding binding = this$02.binding;
+                    // A null binding throws an uninitialized-property error instead of a
+                    // NullPointerException.
+                    if (binding == null) {
+                        RuntimeChecks.throwUninitialized("binding");
+                        throw null;
+                    }
+                    ((MaterialButton) binding.button).setEnabled(true);
+                } else {
+                    GapBinding binding = this$02.binding;
+                    if (binding == null) {
+                        RuntimeChecks.throwUninitialized("binding");
+                        throw null;
+                    }
+                    ((MaterialButton) binding.button).setEnabled(false);
+                }
+                return;
+            case 2:
+                InsertReportFragment this$03 = (InsertReportFragment) this.$this_textWatcher;
+                if (editable != null) {
+                    charSequence = editable;
+                    if (charSequence.length() != 0) {
+                        InsertReportBinding insertReportBinding = this$03.binding;
+                        if (!insertReportBinding.submitButton.isEnabled()) {
+                            InsertReportBinding insertReportBinding2 = this$03.binding;
+                            insertReportBinding2.submitButton.setEnabled(true);
+                        }
+                        InsertReportBinding insertReportBinding3 = this$03.binding;
+                        boolean z3 = true;
+                        if (insertReportBinding3.armInput.isFocused()) {
+                            this$03.validateBodyMeasurement("body_arm", editable.toString());
+                        }
+                        InsertReportBinding insertReportBinding4 = this$03.binding;
+                        if (insertReportBinding4.chestInput.isFocused()) {
+                            this$03.validateBodyMeasurement("body_chest", editable.toString());
+                        }
+                        InsertReportBinding insertReportBinding5 = this$03.binding;
+                        if (!insertReportBinding5.absInput.isFocused()) {
+                            z3 = false;
+                        }
+                        if (z3) {
+                            this$03.validateBodyMeasurement("body_abs", editable.toString());
+                        }
+                        InsertReportBinding insertReportBinding6 = this$03.binding;
+                        if (insertReportBinding6.waistInput.isFocused()) {
+                            this$03.validateBodyMeasurement("body_waist", editable.toString());
+                        }
+                        InsertReportBinding insertReportBinding7 = this$03.binding;
+                        if (insertReportBinding7.buttInput.isFocused()) {
+                            this$03.validateBodyMeasurement("body_butt", editable.toString());
+                        }
+                        InsertReportBinding insertReportBinding8 = this$03.binding;
+                        if (insertReportBinding8.legInput.isFocused()) {
+                            this$03.validateBodyMeasurement("body_leg", editable.toString());
+                        }
+                        InsertReportBinding insertReportBinding9 = this$03.binding;
+                        if (insertReportBinding9.weightInput.isFocused()) {
+                            this$03.validateBodyMeasurement("body_weight", editable.toString());
+                            return;
+                        }
+                        return;
+                    }
+                }
+                return;
+            default:
+                MobileFragment this$04 = (MobileFragment) this.$this_textWatcher;
+                MobileBinding mobileBinding = this$04.binding;
+                ((TextInputLayout) mobileBinding.inputLayout).setError("");
+                MobileBinding mobileBinding2 = this$04.binding;
+                ((TextInputLayout) mobileBinding2.inputLayout).setErrorEnabled(false);
+                return;
+        }
+    }
+
+    @Override // android.text.TextWatcher
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // Each $id lands on a different no-op. The default case uses skipEdit8 here and skipEdit4
+        // in onTextChanged.
+        switch (this.$id) {
+            case 0:
+                skipEdit1(charSequence, i, i2, i3);
+                return;
+            case 1:
+                skipEdit2(charSequence, i, i2, i3);
+                return;
+            case 2:
+                skipEdit3(charSequence, i, i2, i3);
+                return;
+            default:
+                skipEdit8(charSequence, i, i2, i3);
+                return;
+        }
+    }
+
+    @Override // android.text.TextWatcher
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        switch (this.$id) {
+            case 0:
+                skipEdit5(charSequence, i, i2, i3);
+                return;
+            case 1:
+                skipEdit6(charSequence, i, i2, i3);
+                return;
+            case 2:
+                skipEdit7(charSequence, i, i2, i3);
+                return;
+            default:
+                skipEdit4(charSequence, i, i2, i3);
+                return;
+        }
+    }
+
+    private final void skipEdit1(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    private final void skipEdit2(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

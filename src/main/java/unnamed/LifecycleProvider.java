@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Exposes the lifecycle object of its implementor.
+ */
+public interface LifecycleProvider {
+    zx2 getLifecycle();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class MessageBuilder
+extends LiteMessageBuilder {
+        public MessageBuilder(ProtoMessage protoMessage) {
+                super(protoMessage);
+        }
+}

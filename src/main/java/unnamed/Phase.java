@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Ordered phases, first to last.
+ */
+public enum Phase {
+    Initial,
+
+    Main,
+
+    Final
+}

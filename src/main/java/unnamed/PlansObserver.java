@@ -1,0 +1,357 @@
+package unnamed;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Locale;
+
+import live.bodygram.android.R;
+import live.bodygram.android.dao.entity.ApiGetSprintsModel;
+import live.bodygram.android.dao.entity.SprintModel;
+import live.bodygram.android.dao.entity.User;
+import live.bodygram.android.view.direct.list.ConversationsListFragment;
+import live.bodygram.android.view.gap.GapActivity;
+import live.bodygram.android.view.home.profile.ProfileFragment;
+import live.bodygram.android.view.initial_user_info.InitialUserInfoActivity;
+import live.bodygram.android.view.subscription.SubscriptionPlansFragment;
+import live.bodygram.android.view.survery.SurveyActivity;
+
+/**
+ * One observer shared by several screens. `kind` selects which type `target` must be and how
+ * `value` is applied. A mismatched pair fails with ClassCastException.
+ */
+public final class PlansObserver implements ValueObserver {
+    public final int kind;
+    public final Object target;
+
+    public PlansObserver(Object target, int kind) {
+        super();
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        // Any throwable, including the checked ParseException from SimpleDateFormat.parse, is
+        // rethrown unchanged through sneakyThrow without being declared.
+        try {
+            int kind = this.kind;
+            String empty = "";
+            int month = 0;
+            Object target = this.target;
+            switch (kind) {
+                case 0:
+                    {
+                        ConversationsListFragment fragment = (ConversationsListFragment) target;
+                        List list = (List) value;
+                        int mode = ConversationsListFragment.DEFAULT_MODE;
+                        // Fails with NullPointerException on a null list before anything is
+                        // appended.
+                        list.getClass();
+                        ArrayList items = fragment.conversationItems;
+                        // The old size is read before addAll so that the notified range starts at
+                        // the previous end. With 10 items and 5 new ones, positions 10 to 14 are
+                        // reported.
+                        int size = items.size();
+                        items.addAll(list);
+                        RecyclerView.Adapter adapter = fragment.adapter;
+                        // Items are appended even when there is no adapter; only the notification
+                        // is skipped.
+                        if (adapter != null) {
+                            adapter.notifyItemRangeInserted(size, list.size());
+                        }
+                        // Cleared only after a successful append. An exception above leaves
+                        // loading set.
+                        fragment.loading = false;
+                        return;
+                    }
+                case 1:
+                    {
+                        GapActivity activity = (GapActivity) target;
+                        String text = (String) value;
+                        ActivityGapBinding binding = activity.binding;
+                        // If this runs before the view is bound, it fails with an
+                        // uninitialized-property error rather than a plain NullPointerException.
+                        if (binding == null) {
+                            NullChecks.throwUninitialized("binding");
+                            throw null;
+                        }
+                        ((AppCompatEditText) binding.messageInput).setText(text != null ? text : empty);
+                        return;
+                    }
+                case 2:
+                    {
+                        InitialUserInfoActivity activity = (InitialUserInfoActivity) target;
+                        User user = (User) value;
+                        // A null user leaves every field and value untouched.
+                        if (user == null) {
+                            int defaultValue = InitialUserInfoActivity.DEFAULT_VALUE;
+                        } else {
+                            ActivityInitialUserInfoBinding binding = activity.binding;
+                            if (binding == null) {
+                                NullChecks.throwUninitialized("binding");
+                                throw null;
+                            }
+                            binding.nameText.setText(user.getFirstName() + " " + user.getLastName() + " "
+                                    + activity.getString(R.string.hero));
+                            binding = activity.binding;
+                            if (binding == null) {
+                                NullChecks.throwUninitialized("binding");
+                                throw null;
+                            }
+                            binding.mobileText.setText(TextFormatUtils.formatDigits(String.valueOf(user.getMobileNumber())));
+                            String characteristics = user.getCharacteristics();
+                            // Null characteristics are stored as empty, so pendingValue is never
+                            // null on this path.
+                            activity.pendingValue = characteristics != null ? characteristics : empty;
+                            activity.retryCount = user.getUserId();
+                        }
+                        return;
+                    }
+                case 3:
+                    {
+                        ProfileFragment fragment = (ProfileFragment) target;
+                        User user = (User) value;
+                        // Stored before any binding access, so the user is kept even if a later
+                        // binding check throws.
+                        fragment.user = user;
+                        FragmentProfileBinding binding = fragment.binding;
+                        // fragment.binding is re-read and null-checked before each view access.
+                        binding.getClass();
+                        ((AppCompatTextView) binding.toolbar.title).setText(fragment.getString(R.string.tab_profile));
+                        binding = fragment.binding;
+                        binding.getClass();
+                        binding.nameText.setText(user.getFirstName() + " " + user.getLastName());
+                        binding = fragment.binding;
+                        binding.getClass();
+                        binding.mobileText.setText(TextFormatUtils.formatDigits(String.valueOf(user.getMobileNumber())));
+                        binding = fragment.binding;
+                        binding.getClass();
+                        TextView heightText = binding.heightText;
+                        Object height = user.getHeight();
+                        // A null height shows empty text. Any other value shows its toString().
+                        heightText.setText((height == null ? "" : height).toString());
+                        binding = fragment.binding;
+                        binding.getClass();
+                        TextView cityText = binding.cityText;
+                        String city = user.getCity();
+                        cityText.setText(city == null ? "" : city);
+                        binding = fragment.binding;
+                        binding.getClass();
+                        TextView jobText = binding.jobText;
+                        String job = user.getJob();
+                        jobText.setText(job == null ? "" : job);
+                        String birthDate = user.getBirthDate();
+                        // The birth-date fields, defaultHeight, heightUnit and weightUnit are
+                        // written only for a non-empty birth date. Otherwise they keep their
+                        // previous values.
+                        if (birthDate != null && birthDate.length() != 0) {
+                            binding = fragment.binding;
+                            binding.getClass();
+                            TextView birthDateText = binding.birthDateText;
+                            int day = DateUtils.getDay(user.getBirthDate());
+                            String monthSource = user.getBirthDate();
+                            String monthName;
+                            if (monthSource != null && monthSource.length() != 0) {
+                                // Expects text such as "1990-04-15T08:30". Input that does not
+                                // match throws ParseException, which escapes this observer. The
+                                // parsed month is used as an index into monthNames.
+                                Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.ENGLISH).parse(monthSource);
+                                date.getClass();
+                                LocalizedCalendar calendar = new LocalizedCalendar();
+                                calendar.setTimeInMillis(date.getTime());
+                                monthName = calendar.monthNames[calendar.month];
+                                monthName.getClass();
+                            } else {
+                                monthName = "";
+                            }
+                            // Shown as "day monthName year".
+                            birthDateText.setText(day + " " + monthName + " " + DateUtils.getYear(user.getBirthDate()));
+                            fragment.defaultHeight = DateUtils.getYear(user.getBirthDate());
+                            String monthIndexSource = user.getBirthDate();
+                            // The same string is parsed again for the month index. Because the
+                            // outer check already requires a non-empty date, month is always set
+                            // here.
+                            if (monthIndexSource != null && monthIndexSource.length() != 0) {
+                                Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.ENGLISH).parse(monthIndexSource);
+                                date.getClass();
+                                LocalizedCalendar calendar = new LocalizedCalendar();
+                                calendar.setTimeInMillis(date.getTime());
+                                month = calendar.month;
+                            }
+                            // stored one-based
+                            fragment.heightUnit = month + 1;
+                            // weightUnit receives the day of the month from the birth date.
+                            fragment.weightUnit = DateUtils.getDay(user.getBirthDate());
+                        }
+                        binding = fragment.binding;
+                        binding.getClass();
+                        TextView characteristicsText = binding.characteristicsText;
+                        String characteristics = user.getCharacteristics();
+                        characteristicsText.setText(characteristics != null ? characteristics : empty);
+                        return;
+                    }
+                case 4:
+                    {
+                        SubscriptionPlansFragment fragment = (SubscriptionPlansFragment) target;
+                        ApiGetSprintsModel.Sprints sprints = (ApiGetSprintsModel.Sprints) value;
+                        int defaultValue = SubscriptionPlansFragment.DEFAULT_VALUE;
+                        // The view-model list is filled from the response only while it is empty.
+                        // Later emissions keep the existing list and any selections made in it.
+                        if (fragment.getViewModel().sprintList.isEmpty()) {
+                            fragment.getViewModel().sprintList.clear();
+                            fragment.getViewModel().sprintList.addAll(sprints.getSprints());
+                        }
+                        // last sprint already marked for subscription, if any
+                        ArrayList sprintList = fragment.getViewModel().sprintList;
+                        // Walks backwards, so found ends as the last sprint with
+                        // isSelectForSubscribe, or null if there is none.
+                        ListIterator iterator = sprintList.listIterator(sprintList.size());
+                        Object found;
+                        do {
+                            if (!iterator.hasPrevious()) {
+                                found = null;
+                                break;
+                            }
+                            found = iterator.previous();
+                        } while (!((SprintModel) found).isSelectForSubscribe());
+                        SprintModel selected = (SprintModel) found;
+                        // When no stored sprint is selected, the last selected sprint in the
+                        // received response is used. If neither has one, currentUserId keeps its
+                        // previous value.
+                        if (selected == null) {
+                            List<SprintModel> received = sprints.getSprints();
+                            ListIterator<SprintModel> receivedIterator = received.listIterator(received.size());
+                            Object receivedFound;
+                            do {
+                                if (!receivedIterator.hasPrevious()) {
+                                    receivedFound = null;
+                                    break;
+                                }
+                                receivedFound = receivedIterator.previous();
+                            } while (!((SprintModel) receivedFound).isSelectForSubscribe());
+                            SprintModel receivedSelected = (SprintModel) receivedFound;
+                            if (receivedSelected != null) {
+                                SprintClassItemsAdapter adapter = fragment.mSprintClassItemsAdapter;
+                                if (adapter == null) {
+                                    NullChecks.throwUninitialized("mSprintClassItemsAdapter");
+                                    throw null;
+                                }
+                                adapter.currentUserId = receivedSelected.getId();
+                            }
+                        } else {
+                            SprintClassItemsAdapter adapter = fragment.mSprintClassItemsAdapter;
+                            if (adapter == null) {
+                                NullChecks.throwUninitialized("mSprintClassItemsAdapter");
+                                throw null;
+                            }
+                            adapter.currentUserId = selected.getId();
+                        }
+                        RecyclerView.Adapter plansAdapter = fragment.mSprintClassItemsAdapter;
+                        if (plansAdapter == null) {
+                            NullChecks.throwUninitialized("mSprintClassItemsAdapter");
+                            throw null;
+                        }
+                        // The whole list is refreshed on every emission, whether or not the
+                        // selection changed.
+                        plansAdapter.notifyDataSetChanged();
+                        FragmentSubscriptionPlansBinding binding = fragment.binding;
+                        binding.getClass();
+                        ((MaterialButton) binding.continueButton).setEnabled(true);
+                        ArrayList allSprints = fragment.getViewModel().sprintList;
+                        ArrayList list = new ArrayList<>();
+                        // Selected sprints are counted from the view-model list, not from the
+                        // response.
+                        for (Object item : allSprints) {
+                            if (((SprintModel) item).isSelectForSubscribe()) {
+                                list.add(item);
+                            }
+                        }
+                        // With nothing selected, the cost and price texts keep their previous text
+                        // and visibility.
+                        if (!list.isEmpty()) {
+                            // Each selected sprint adds price plus oddDaysPrice, with null counted
+                            // as 0. For example, (1000, null) and (2000, 500) give 3500.
+                            long total = 0L;
+                            for (SprintModel model : (ArrayList<SprintModel>) list) {
+                                Long price = model.getPrice();
+                                long basePrice = price != null ? price.longValue() : 0L;
+                                Long oddDaysPrice = model.getOddDaysPrice();
+                                total += basePrice + (oddDaysPrice != null ? oddDaysPrice.longValue() : 0L);
+                            }
+                            binding = fragment.binding;
+                            binding.getClass();
+                            ((AppCompatTextView) binding.planCostText)
+                                    .setText(fragment.getString(R.string.user_subscription_plan_cost,
+                                    Integer.valueOf(list.size() * 20)));
+                            binding = fragment.binding;
+                            binding.getClass();
+                            ((AppCompatTextView) binding.priceText).setText(TextFormatUtils.formatAmount(total) + " " + fragment.getString(R.string.toman));
+                            binding = fragment.binding;
+                            binding.getClass();
+                            ((AppCompatTextView) binding.planCostText).setVisibility(0);
+                            binding = fragment.binding;
+                            binding.getClass();
+                            ((AppCompatTextView) binding.priceText).setVisibility(0);
+                        }
+                        return;
+                    }
+                case 5:
+                    {
+                        SurveyActivity activity = (SurveyActivity) target;
+                        ArrayList list = (ArrayList) value;
+                        ArrayList questions = activity.questions;
+                        // The questions are replaced, not appended.
+                        questions.clear();
+                        questions.addAll(list);
+                        ActivitySurveyBinding binding = activity.binding;
+                        if (binding == null) {
+                            NullChecks.throwUninitialized("binding");
+                            throw null;
+                        }
+                        ((ProgressBar) binding.progressBar).setMax(list.size());
+                        activity.showQuestion(activity.progressStep);
+                        return;
+                    }
+                default:
+                    {
+                        ListHolder holder = (ListHolder) target;
+                        List list = (List) value;
+                        ArrayList items = holder.items;
+                        // The items are replaced before the adapter check, so a missing adapter
+                        // throws after the list has already changed.
+                        items.clear();
+                        items.addAll(list);
+                        RecyclerView.Adapter adapter = holder.mAdapter;
+                        if (adapter == null) {
+                            NullChecks.throwUninitialized("mAdapter");
+                            throw null;
+                        }
+                        adapter.notifyDataSetChanged();
+                        return;
+                    }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * The cast to T is erased, so the original throwable is rethrown unchecked. The declared
+     * return type lets callers write `throw`, but this method never returns.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import java.util.Iterator;
+
+import live.bodygram.android.dao.entity.PlayerSpeed;
+import live.bodygram.android.view.fullscreen_player.FullscreenPlayerActivity;
+
+/**
+ * Click handler for one row of the speed list; position indexes the adapter's speeds list.
+ */
+public final class PlaybackSpeedClickListener implements View.OnClickListener {
+    public final PlayerSpeed speed;
+    public final PlayerSpeedAdapter adapter;
+    public final int position;
+
+    public PlaybackSpeedClickListener(PlayerSpeed speed, PlayerSpeedAdapter adapter, int position) {
+        this.speed = speed;
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PlayerSpeed speed2 = this.speed;
+        // Tapping the speed that is already selected does nothing: the list, the dialog and the
+        // player stay as they are.
+        if (speed2.isSelected()) {
+            return;
+        }
+        PlayerSpeedAdapter adapter2 = this.adapter;
+        // Every row is cleared first so that exactly one speed ends up selected.
+        Iterator iterator = adapter2.speeds.iterator();
+        while (iterator.hasNext()) {
+            ((PlayerSpeed) iterator.next()).setSelected(false);
+        }
+        ((PlayerSpeed) adapter2.speeds.get(this.position)).setSelected(true);
+        adapter2.notifyDataSetChanged();
+        // The adapter's clickListener must be a FullscreenPlayerActivity; when it is null this
+        // always throws.
+        FullscreenPlayerActivity activity = (FullscreenPlayerActivity) adapter2.clickListener;
+        if (activity == null) {
+            Checks.throwUninitialized("clickListener");
+            throw null;
+        }
+        DialogFragment speedDialog = activity.speedDialog;
+        if (speedDialog != null) {
+            speedDialog.dismiss();
+        }
+        ExoPlayer exoPlayer = activity.getExoPlayer();
+        float value = speed2.getValue();
+        PlayerImpl player = (PlayerImpl) exoPlayer;
+        player.verifyThread();
+        PlaybackParams params = player.playbackInfo.playbackParams;
+        // Only the speed changes; the current pitch is carried over.
+        player.setPlaybackParams(new PlaybackParams(value, params.pitch));
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import live.bodygram.android.R;
+import live.bodygram.android.dao.entity.OrderItem;
+import live.bodygram.android.dao.entity.SprintModel;
+
+public final class ReceiptAdapter extends RecyclerView.Adapter {
+    public List items;
+
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        ReceiptViewHolder receiptViewHolder = (ReceiptViewHolder) viewHolder;
+        OrderItem orderItem = (OrderItem) this.items.get(i);
+        ReceiptBinding binding = receiptViewHolder.binding;
+        SprintModel sprint = orderItem.getSprint();
+        String monthName;
+        if (sprint == null || (monthName = sprint.getMonthName()) == null) {
+            monthName = "";
+        }
+        ((AppCompatTextView) binding.lblMonth).setText(monthName);
+        ((AppCompatTextView) binding.lblMonthDesc).setText(((ConstraintLayout) binding.root).getContext().getString(R.string.power_aerobic_class));
+        Long price = orderItem.getPrice();
+        ((AppCompatTextView) binding.lblMonthCost).setText(price != null ? MeasurementFormatter.format(price.longValue()) : null);
+    }
+
+    public @Override
+    final int getItemCount() {
+        return this.items.size();
+    }
+
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_receipt, parent, false);
+        int i2 = R.id.lblMonth;
+            AppCompatTextView lblMonth = (AppCompatTextView) ViewFinder.findChildViewById(R.id.lblMonth, inflate);
+            if (lblMonth != null) {
+                i2 = R.id.lblMonthCost;
+                    AppCompatTextView lblMonthCost = (AppCompatTextView) ViewFinder.findChildViewById(R.id.lblMonthCost, inflate);
+                    if (lblMonthCost != null) {
+                        i2 = R.id.lblMonthDesc;
+                            AppCompatTextView lblMonthDesc = (AppCompatTextView) ViewFinder.findChildViewById(R.id.lblMonthDesc, inflate);
+                            if (lblMonthDesc != null) {
+                                i2 = R.id.lblMonthToman;
+                                    if (((AppCompatTextView) ViewFinder.findChildViewById(R.id.lblMonthToman, inflate)) != null) {
+                                        return new ReceiptViewHolder(new ReceiptBinding((ConstraintLayout) inflate, lblMonth, lblMonthCost, lblMonthDesc));
+                                    }
+                            }
+                    }
+            }
+        ErrorReporter.failMissingView("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+        return null;
+    }
+}

@@ -1,0 +1,231 @@
+package unnamed
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import com.google.android.material.card.MaterialCardView
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import live.bodygram.android.R
+import live.bodygram.android.dao.entity.ApiGetSprintsReportsModel
+import live.bodygram.android.dao.entity.OrdersResponseContainer
+import live.bodygram.android.dao.entity.enums.UserImageType
+import live.bodygram.android.view.report_detail.ReportDetailFragment
+
+class ReportDetailHandler(
+    val fragment: ReportDetailFragment,
+    val kind: Int
+) : FragmentCallback {
+    // kind 0 receives the sprint report, any other kind the orders of the report's sprint period
+    override fun invoke(result: Any?) {
+        // Kind 0 takes the sprint report; every other kind takes the order list that the request
+        // started near the end of this branch returns.
+        if (kind == 0) {
+            // A null report is ignored, and no view is touched.
+            val r = result as ApiGetSprintsReportsModel.SprintReport?
+            if (r != null) {
+                fragment.sprintReport = r
+                val b = fragment.binding!!
+                (b.header.title as AppCompatTextView).text = "${fragment.getString(R.string.report)} ${r.sprint?.monthName ?: ""} ${fragment.getString(R.string.month)}"
+                val body = r.bodyMeasurement
+                if (body != null) {
+                    b.measurementsLayout.visibility = View.VISIBLE
+                    // isContentVisible is cleared each time a section with data is shown, and
+                    // updateContentVisibility reads the flag later.
+                    fragment.isContentVisible = false
+                    // The hints only show when withUnit produces empty text, so a missing
+                    // measurement reads as not entered instead of a bare unit.
+                    val hint = fragment.getString(R.string.not_entered)
+                    b.armSizeText.hint = hint
+                    b.chestSizeText.hint = hint
+                    b.waistSizeText.hint = hint
+                    b.stomachSizeText.hint = hint
+                    b.hipSizeText.hint = hint
+                    b.thighSizeText.hint = hint
+                    b.weightText.hint = hint
+                    b.armSizeText.setText(TextUtil.withUnit(body.armSize, " cm").toString())
+                    b.chestSizeText.setText(TextUtil.withUnit(body.chestSize, " cm").toString())
+                    b.waistSizeText.setText(TextUtil.withUnit(body.waistSize, " cm").toString())
+                    b.stomachSizeText.setText(TextUtil.withUnit(body.stomachSize, " cm").toString())
+                    b.hipSizeText.setText(TextUtil.withUnit(body.hipSize, " cm").toString())
+                    b.thighSizeText.setText(TextUtil.withUnit(body.thighSize, " cm").toString())
+                    b.weightText.setText(TextUtil.withUnit(body.weight, " kg").toString())
+                } else {
+                    b.measurementsLayout.visibility = View.GONE
+                }
+                val images = r.reportImages
+                if (images != null) {
+                    // An empty image list leaves the content flag unchanged, and all three image
+                    // cards are hidden in that case.
+                    if (images.isNotEmpty()) fragment.isContentVisible = false
+                    var hasImage = false
+                    // Only the first image whose title matches the type is used, and later
+                    // duplicates are ignored.
+                    val front = images.firstOrNull { it.title == UserImageType.FRONT.key }
+                    if (front != null && front.url.isNotEmpty()) {
+                        com.bumptech.glide.a.c(fragment)
+                            .l(ImageUrlResolver.resolve(front.url))
+                            .e()
+                            .f()
+                            .w(b.frontImage)
+                        // hasImage becomes true when at least one of front, side or rear loads,
+                        // and without it the whole images section is hidden.
+                        hasImage = true
+                    } else {
+                        b.frontImageLayout.visibility = View.GONE
+                    }
+                    val side = images.firstOrNull { it.title == UserImageType.SIDE.key }
+                    if (side != null && side.url.isNotEmpty()) {
+                        com.bumptech.glide.a.c(fragment)
+                            .l(ImageUrlResolver.resolve(side.url))
+                            .e()
+                            .f()
+                            .w(b.sideImage)
+                        hasImage = true
+                    } else {
+                        b.sideImageLayout.visibility = View.GONE
+                    }
+                    val rear = images.firstOrNull { it.title == UserImageType.REAR.key }
+                    if (rear != null && rear.url.isNotEmpty()) {
+                        com.bumptech.glide.a.c(fragment)
+                            .l(ImageUrlResolver.resolve(rear.url))
+                            .e()
+                            .f()
+                            .w(b.rearImage)
+                        hasImage = true
+                    } else {
+                        b.rearImageLayout.visibility = View.GONE
+                    }
+                    if (!hasImage) b.imagesLayout.visibility = View.GONE else b.imagesLayout.visibility = View.VISIBLE
+                } else {
+                    b.imagesLayout.visibility = View.GONE
+                }
+                // The URL is held in a ValueHolder so the click listener gets the same holder
+                // object created here.
+                val receiptUrl = ValueHolder()
+                receiptUrl.value = r.payx?.url ?: ""
+                if ((receiptUrl.value as String).isNotEmpty()) {
+                    fragment.isContentVisible = false
+                    com.bumptech.glide.a.c(fragment)
+                        .l(ImageUrlResolver.resolve(receiptUrl.value as String))
+                        .w(b.receiptImage)
+                    b.receiptImage.setBorderWidth(2f)
+                    b.receiptImage.setOnClickListener(ReceiptClickListener(receiptUrl, fragment, 1))
+                }
+                // The current sprint never shows feedback. A past sprint shows it only when both
+                // the feedback text and its time are present.
+                if (fragment.isCurrentSprint) {
+                    b.feedbackLayout.visibility = View.GONE
+                } else if (r.feedback != null && r.feedbackAt != null) {
+                    b.feedbackLayout.visibility = View.VISIBLE
+                } else {
+                    b.feedbackLayout.visibility = View.GONE
+                }
+                val startsAt = DateUtils.formatDate(r.sprint?.startsAt)
+                val expiresAt = DateUtils.formatDate(r.sprint?.expiresAt)
+                // When the report already carries a payment receipt, the orders section shows only
+                // that image, the summary card stays hidden, and no orders are requested.
+                if (r.payx != null && !r.payx?.url.isNullOrEmpty()) {
+                    b.ordersLayout.visibility = View.VISIBLE
+                    (b.orderSummary.card as MaterialCardView).visibility = View.GONE
+                    // This reloads the receipt image already loaded above, now with the extra e()
+                    // and f() steps.
+                    com.bumptech.glide.a.c(fragment)
+                        .l(ImageUrlResolver.resolve(r.payx?.url))
+                        .e()
+                        .f()
+                        .w(b.receiptImage)
+                    fragment.isContentVisible = false
+                    fragment.updateContentVisibility()
+                    // Returning here skips the orders request, so the else branch of invoke does
+                    // not run for this report.
+                    return
+                }
+                // Orders are requested only when both period dates can be formatted. If either is
+                // empty, loading is not shown and nothing is requested.
+                if (startsAt.isNotEmpty() && expiresAt.isNotEmpty()) {
+                    val viewModel = fragment.viewModel
+                    val userId = viewModel.dataRepository.getUserId()
+                    (viewModel.getNavigator() as ReportDetailNavigator).showLoading(true)
+                    viewModel.compositeDisposable.add(
+                        viewModel.dataRepository.getSprintReportOrders(userId, startsAt, expiresAt)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(ReportDetailConsumer(viewModel, 0), ReportDetailConsumer(viewModel, 1))
+                    )
+                }
+            }
+        } else {
+            // An empty or null order list only refreshes content visibility, and the orders layout
+            // keeps its previous state.
+            val container = result as OrdersResponseContainer
+            val orders = container.orders
+            if (orders != null && orders.isNotEmpty()) {
+                // The orders are sorted with comparator 22 and the first is taken, so the order's
+                // position after sorting decides which one is shown.
+                val monthlyOrder = CollectionUtils.firstOrNull(
+                    CollectionUtils.sortedWith(orders, SortComparator(22))
+                )
+                if (monthlyOrder != null) {
+                    fragment.isContentVisible = false
+                    val b = fragment.binding!!
+                    b.ordersLayout.visibility = View.VISIBLE
+                    b.emptyOrdersLayout.visibility = View.GONE
+                    val adapter = fragment.adapter
+                    if (adapter != null) {
+                        val items = monthlyOrder.orderItems
+                        if (items != null) {
+                            // Items are replaced only when the order has items. A null item list
+                            // keeps whatever the adapter held before.
+                            adapter.items = items
+                            adapter.notifyDataSetChanged()
+                        }
+                    }
+                    val items = monthlyOrder.orderItems
+                    var total = 0L
+                    val subs: Int
+                    if (items != null) {
+                        var idx = 0
+                        for (item in items) {
+                            // A missing price counts as zero. For example, prices 50000, null and
+                            // 30000 give a total of 80000 over 3 items.
+                            total += item.price ?: 0L
+                            idx++
+                        }
+                        // subs counts every item, including items without a price.
+                        subs = idx
+                    } else {
+                        subs = 0
+                    }
+                    // The plan cost line appears only when the total is positive. For example, 3
+                    // items gives 60 passed to the string.
+                    if (total > 0L) {
+                        (b.orderSummary.totalPrice as AppCompatTextView).text = TextUtil.formatPrice(total)
+                        (b.orderSummary.planCost as AppCompatTextView).visibility = View.VISIBLE
+                        (b.orderSummary.planCost as AppCompatTextView).text = fragment.getString(R.string.user_subscription_plan_cost, subs * 20)
+                    } else {
+                        (b.orderSummary.totalPrice as AppCompatTextView).text = "0"
+                    }
+                    val receiptUrl = ValueHolder()
+                    receiptUrl.value = monthlyOrder.payment?.image?.url ?: ""
+                    if ((receiptUrl.value as String).isNotEmpty()) {
+                        b.receiptImage.visibility = View.VISIBLE
+                        com.bumptech.glide.a.c(fragment)
+                            .l(ImageUrlResolver.resolve(receiptUrl.value as String))
+                            .w(b.receiptImage)
+                        b.receiptImage.setBorderWidth(2f)
+                        // The listener here gets 0 where the report branch passes 1, so the shared
+                        // listener can tell the two callers apart.
+                        b.receiptImage.setOnClickListener(ReceiptClickListener(receiptUrl, fragment, 0))
+                    } else {
+                        b.receiptImage.visibility = View.GONE
+                    }
+                    // Visibility is refreshed only when an order was picked. If sorting yields
+                    // null, nothing is updated.
+                    fragment.updateContentVisibility()
+                }
+            } else {
+                fragment.updateContentVisibility()
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ScrollCallback {
+    void onScrolled(int scrollDelta);
+
+    void onScrollStopped();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Which part of a text selection is meant.
+ */
+public enum SelectionPart {
+    Cursor,
+    SelectionStart,
+    SelectionEnd
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * State for one suspended call, rerun through CoroutineFunctions.run.
+ */
+public final class SuspendContinuation extends ContinuationBase {
+
+  public int label;
+  public Object result;
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
+    // Setting the sign bit marks the call as resumed before rerunning it.
+    this.label |= Integer.MIN_VALUE;
+    CoroutineFunctions.run(null, null, this);
+    return CoroutineSingletons.COROUTINE_SUSPENDED;
+  }
+
+  public SuspendContinuation(LeakedReference leakedReference) {
+    super(leakedReference);
+  }
+}

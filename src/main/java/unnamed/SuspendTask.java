@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SuspendTask {
+   Object run(TaskScope provider, SuspendLambdaBase owner);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public enum TextMode {
+    /**
+     * Declaration order fixes ordinal values.
+     */
+    EditableText(), StaticText()
+
+}

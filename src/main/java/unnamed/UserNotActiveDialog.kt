@@ -1,0 +1,90 @@
+package unnamed
+
+import android.app.Dialog
+import android.graphics.Color
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.DialogFragment
+import com.google.android.material.button.MaterialButton
+import live.bodygram.android.R
+
+/**
+ * Bottom sheet-style notice whose single button only dismisses it; unlike the notification prompt
+ * it can be cancelled by back press or outside touch.
+ */
+class UserNotActiveDialog : DialogFragment() {
+
+    lateinit var hostActivity: HostActivity
+    lateinit var binding: DialogBinding
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = Dialog(requireActivity())
+        val window = dialog.window!!
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+        WindowUtils.applyWindowStyle(Color.TRANSPARENT, window, dialog, Gravity.BOTTOM, 2)
+        dialog.setCanceledOnTouchOutside(true)
+        dialog.setCancelable(true)
+        return dialog
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        val window: Window? = dialog?.window
+        // Must run before the dialog's content is set, so it happens here rather than in
+        // onViewCreated.
+        window!!.requestFeature(Window.FEATURE_NO_TITLE)
+        val view = inflater.inflate(R.layout.dialog_user_not_active, container, false)
+        // Every required child view must be present; otherwise the missing one is reported.
+        var id = R.id.btnUpdate
+        val button = ViewBindingUtils.findChildViewById(R.id.btnUpdate, view) as MaterialButton?
+        if (button != null) {
+            id = R.id.imgLock
+            if ((ViewBindingUtils.findChildViewById(R.id.imgLock, view) as AppCompatImageView?) != null) {
+                id = R.id.lblDesc
+                if ((ViewBindingUtils.findChildViewById(R.id.lblDesc, view) as AppCompatTextView?) != null) {
+                    id = R.id.lblTitle
+                    if ((ViewBindingUtils.findChildViewById(R.id.lblTitle, view) as AppCompatTextView?) != null) {
+                        val layout = view as RelativeLayout
+                        this.binding = DialogBinding(layout, button)
+                        return layout
+                    }
+                }
+            }
+        }
+        // Null content means binding is never assigned, so onViewCreated must not run for this
+        // view.
+        ErrorReporter.report("Missing required view with ID: " + view.resources.getResourceName(id))
+        return null
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.let {
+            // Reapplied on start since the window size set in onCreateDialog may not survive
+            // attaching the content.
+            WindowUtils.setLayout(
+                it,
+                WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.WRAP_CONTENT
+            )
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.button.setOnClickListener {
+            dismiss()
+        }
+    }
+}

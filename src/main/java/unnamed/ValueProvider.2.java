@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A source that can give its current value.
+ */
+public interface ValueProvider extends Source {
+
+	Object getValue();
+}
