@@ -337,7 +337,7 @@ class DataRepositoryImpl(
 
     override fun getSprintsReports(
         userId: Int,
-        date: String,
+        date: String?,
         order: String,
         page: Int,
         pageSize: Int
@@ -347,8 +347,8 @@ class DataRepositoryImpl(
 
     override fun getTasks(
         order: String,
-        dateAfter: String,
-        dateBefore: String
+        dateAfter: String?,
+        dateBefore: String?
     ): Single<ApiGetTasksModel.ApiResponseGetTasks> {
         return apiService.getTasks(order, dateAfter, dateBefore)
     }
@@ -364,7 +364,7 @@ class DataRepositoryImpl(
 
     override fun getSubscribedSprints(
         userId: Int,
-        date: String
+        date: String?
     ): Single<SubscribedSprintsResponse> {
         return apiService.getSubscribedSprints(userId, date)
     }
@@ -378,9 +378,9 @@ class DataRepositoryImpl(
 
     override fun getOrders(
         userId: Int,
-        start: String,
-        end: String,
-        status: List<String>
+        start: String?,
+        end: String?,
+        status: List<String>?
     ): Single<OrdersResponseContainer> {
         return apiService.getOrders(userId, start, end, status)
     }
@@ -426,7 +426,7 @@ class DataRepositoryImpl(
         return apiService.setSprintReportDone(id, params)
     }
 
-    override fun deleteUserImage(id: Long): Observable<Response<Void>> {
+    override fun deleteUserImage(id: Long): Observable<Response<Void?>> {
         return apiService.deleteUserImage(id)
     }
 
@@ -479,7 +479,7 @@ class DataRepositoryImpl(
         return apiService.getBankReceiptImage(id)
     }
 
-    override fun deleteBankReceiptImage(id: Long): Observable<Response<Void>> {
+    override fun deleteBankReceiptImage(id: Long): Observable<Response<Void?>> {
         return apiService.deleteBankReceiptImage(id)
     }
 
@@ -510,7 +510,7 @@ class DataRepositoryImpl(
      * and an async enqueue. It goes through nonAuthApiService, so the request does not depend on
      * the access token.
      */
-    override fun refreshAuthToken(refresh_token: String): Call<ApiResponseAuthToken> {
+    override fun refreshAuthToken(refresh_token: String?): Call<ApiResponseAuthToken> {
         return nonAuthApiService.refreshAuthToken(refresh_token)
     }
 
@@ -563,9 +563,9 @@ class DataRepositoryImpl(
      */
     override fun getSprintReportOrders(
         userId: Int,
-        startDate: String,
-        endDate: String,
-        status: String
+        startDate: String?,
+        endDate: String?,
+        status: String?
     ): Single<OrdersResponseContainer> {
         // status is not forwarded; the service's default status is used
         return apiService.getSprintReportOrders(
@@ -616,7 +616,7 @@ class DataRepositoryImpl(
     override fun trackTheVideoWatchPercentage(
         id: Int,
         request: VideoWatchPercentModel
-    ): Single<Response<Any>> {
+    ): Single<Response<Any?>> {
         return apiService.trackTheVideoWatchPercentage(id, request)
     }
 
@@ -655,25 +655,25 @@ class DataRepositoryImpl(
         return appDao.insertToCurrentMonth(currentMonth)
     }
 
-    override fun getMonthByEndStatus(isEnded: Boolean): CurrentMonth {
+    override fun getMonthByEndStatus(isEnded: Boolean): CurrentMonth? {
         return appDao.getMonthByEndStatus(isEnded)
     }
 
-    override fun updatePassedMonthEndStatus(id: Int, isEnded: Boolean): Single<Int> {
+    override fun updatePassedMonthEndStatus(id: Int, isEnded: Boolean): Single<Int?> {
         // This returns a Single, so the update runs only when it is subscribed to; creating the
         // Single alone changes nothing.
         return appDao.updatePassedMonthEndStatus(id, isEnded)
     }
 
-    override fun updatePassedMonthStatus(id: Int, status: String): Single<Int> {
+    override fun updatePassedMonthStatus(id: Int, status: String): Single<Int?> {
         return appDao.updatePassedMonthStatus(id, status)
     }
 
-    override fun deletePassedMonth(id: Int): Single<Int> {
+    override fun deletePassedMonth(id: Int): Single<Int?> {
         return appDao.deletePassedMonth(id)
     }
 
-    override fun deleteAllCurrentMonth(): Single<Int> {
+    override fun deleteAllCurrentMonth(): Single<Int?> {
         return appDao.deleteAllCurrentMonth()
     }
 
@@ -681,15 +681,15 @@ class DataRepositoryImpl(
         return appDao.insertUserRecord(user)
     }
 
-    override fun getUserRecord(): Single<User> {
+    override fun getUserRecord(): Single<User?> {
         return appDao.getUserRecord()
     }
 
-    override fun updateUserRecord(id: Int, mobileNumber: String, username: String): Single<Int> {
+    override fun updateUserRecord(id: Int, mobileNumber: String, username: String): Single<Int?> {
         return appDao.updateUserRecord(id, mobileNumber, username)
     }
 
-    override fun updateUserLevel(id: Int, level: String): Single<Int> {
+    override fun updateUserLevel(id: Int, level: String): Single<Int?> {
         return appDao.updateUserLevel(id, level)
     }
 
@@ -697,24 +697,24 @@ class DataRepositoryImpl(
         return appDao.deleteAllUsers()
     }
 
-    override fun getPaymentMethods(): Single<ResponseContainer<List<PaymentMethod>>> {
+    override fun getPaymentMethods(): Single<ResponseContainer<List<PaymentMethod?>?>?> {
         return paymentApiService.getPaymentMethods()
     }
 
-    override fun getPaymentDetailById(id: String): Single<OnlinePaymentMethod> {
+    override fun getPaymentDetailById(id: String?): Single<OnlinePaymentMethod> {
         return paymentApiService.getPaymentDetailById(id)
     }
 
     /**
      * The json payload is typed Any and is passed through unchanged.
      */
-    override fun verifyPayemnt(id: String, json: Any): Single<OnlinePaymentMethod> {
+    override fun verifyPayemnt(id: String?, json: Any?): Single<OnlinePaymentMethod>? {
         return paymentApiService.verifyPayemnt(id, json)
     }
 
     override fun createOnlinePaymentRequest(
-        type: String,
-        requestModel: CreateOnlinePaymentRequestModel
+        type: String?,
+        requestModel: CreateOnlinePaymentRequestModel?
     ): Single<OnlinePaymentMethod> {
         return paymentApiService.createOnlinePaymentRequest(type, requestModel)
     }
@@ -722,28 +722,29 @@ class DataRepositoryImpl(
     /**
      * Returns a raw ResponseBody Call from mercureService. Reading the body is left to the caller.
      */
-    override fun subscribeTopic(topic: String): Call<ResponseBody> {
+    override fun subscribeTopic(topic: String): Call<ResponseBody?> {
         return mercureService.subscribeTopic(topic)
     }
 
-    override fun createMyketPayment(request: CreateMyketPaymentRequestModel): Single<OnlinePaymentMethod> {
+    override fun createMyketPayment(request: CreateMyketPaymentRequestModel?): Single<OnlinePaymentMethod> {
         return paymentApiService.createMyketPayment(request)
     }
 
     override fun updateMyketPayment(
         id: Int,
-        request: CreateMyketPaymentRequestModel
-    ): Single<OnlinePaymentMethod> {
+        request: CreateMyketPaymentRequestModel?
+    ): Single<OnlinePaymentMethod?>? {
         return paymentApiService.updateMyketPayment(id, request)
     }
 
     override fun verifyMyketPayment(
         id: Int,
-        json: Any): Single<OnlinePaymentMethod> {
+        json: Any?
+): Single<OnlinePaymentMethod?>? {
         return paymentApiService.verifyMyketPayment(id, json)
     }
 
-    override fun createFreeTrialRequest(request: CreateFreeTrialRequestModel): Single<FreeTrialPaymentMethod> {
+    override fun createFreeTrialRequest(request: CreateFreeTrialRequestModel?): Single<FreeTrialPaymentMethod> {
         return paymentApiService.createFreeTrialRequest(request)
     }
 
@@ -784,7 +785,7 @@ class DataRepositoryImpl(
         orderBy: String,
         createdAtBefore: String?,
         createdAtAfter: String?,
-        conversation: String,
+        conversation: String?,
         page: Int,
         pageSize: Int
     ): Single<ResponseContainer<List<ConversationMessageItem>>> {
@@ -800,7 +801,7 @@ class DataRepositoryImpl(
 
     override fun uploadAttachmentVoices(
         filePart: MultipartBody.Part,
-        request: RequestBody?
+        request: RequestBody
     ): Single<AttachmentFile> {
         return apiService.uploadAttachmentVoices(filePart, request)
     }
@@ -820,11 +821,11 @@ class DataRepositoryImpl(
         return apiService.sendTextMessage(request)
     }
 
-    override fun deleteMessage(messageId: String): Single<Response<Any>> {
+    override fun deleteMessage(messageId: String): Single<Response<Any?>> {
         return apiService.deleteMessage(messageId)
     }
 
-    override fun deletePayment(id: String): Single<Response<Void>> {
+    override fun deletePayment(id: String?): Single<Response<Void?>?>? {
         return paymentApiService.deletePayment(id)
     }
 
@@ -855,14 +856,14 @@ class DataRepositoryImpl(
         return apiService.updateHighlightItem(id, request)
     }
 
-    override fun reorderHighlightItems(request: ReorderHighlightRequestModel): Single<Response<Any>> {
+    override fun reorderHighlightItems(request: ReorderHighlightRequestModel): Single<Response<Any?>> {
         return apiService.reorderHighlightItems(request)
     }
 
     override fun reorderHighlightItemPosts(
         id: Int,
         request: ReorderHighlightRequestModel
-    ): Single<Response<Any>> {
+    ): Single<Response<Any?>> {
         return apiService.reorderHighlightItemPosts(id, request)
     }
 
@@ -870,11 +871,11 @@ class DataRepositoryImpl(
         return apiService.createHighlightPhotoPost(request)
     }
 
-    override fun deleteHighlightPhotoPost(id: Int):Single<Response<Any>>{
+    override fun deleteHighlightPhotoPost(id: Int):Single<Response<Any?>>{
         return apiService.deleteHighlightPhotoPost(id)
     }
 
-    override fun deleteHighlightAttachmentPhoto(id: Int):Single<Response<Any>>{
+    override fun deleteHighlightAttachmentPhoto(id: Int):Single<Response<Any?>>{
         return apiService.deleteHighlightAttachmentPhoto(id)
     }
 
@@ -900,7 +901,7 @@ class DataRepositoryImpl(
         return seenVideoDao.removeSeenVideo(videoId)
     }
 
-    override suspend fun getSeenVideo(videoId: Int): SeenVideo?{
+    override suspend fun getSeenVideo(videoId: Int): SeenVideo{
         return seenVideoDao.getSeenVideo(videoId)
     }
 
@@ -913,7 +914,7 @@ class DataRepositoryImpl(
         return seenVideoDao.updateSeenVideo(videoId,duration)
     }
 
-    override fun videoHeartbeat(videoUUID: String, request: ApiReqVideoHeartBeat): Single<Response<Any>> {
+    override fun videoHeartbeat(videoUUID: String?, request: ApiReqVideoHeartBeat?): Single<Response<Any?>?>? {
         // This is the only call that goes through vodApiService; every other network call uses
         // apiService, nonAuthApiService, paymentApiService or mercureService.
         return vodApiService.videoHeartbeat(videoUUID, request)

@@ -9,26 +9,26 @@ import live.bodygram.android.dao.db.AppDao;
 import live.bodygram.android.dao.db.SeenVideoDao;
 import live.bodygram.android.dao.db.SharedPreferencesHelper;
 
-import unnamed.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a DataRepositoryImpl from eight providers, each asked for a fresh value on every get().
  */
-public final class DataRepositoryImpl_Factory implements DependencyProvider {
-    private final DependencyProvider apiServiceProvider;
-    private final DependencyProvider appDaoProvider;
-    private final DependencyProvider mercureServiceProvider;
-    private final DependencyProvider nonAuthApiServiceProvider;
-    private final DependencyProvider paymentApiServiceProvider;
-    private final DependencyProvider seenVideoDaoProvider;
-    private final DependencyProvider sharedPreferencesProvider;
-    private final DependencyProvider vodApiServiceProvider;
+public final class DataRepositoryImpl_Factory implements Provider {
+    private final Provider apiServiceProvider;
+    private final Provider appDaoProvider;
+    private final Provider mercureServiceProvider;
+    private final Provider nonAuthApiServiceProvider;
+    private final Provider paymentApiServiceProvider;
+    private final Provider seenVideoDaoProvider;
+    private final Provider sharedPreferencesProvider;
+    private final Provider vodApiServiceProvider;
 
     /**
      * Argument order here must match create() and the DataRepositoryImpl constructor, since all
      * are the same provider type and a swap would only fail at the casts in get().
      */
-    private DataRepositoryImpl_Factory(DependencyProvider apiServiceProvider, DependencyProvider appDaoProvider, DependencyProvider nonAuthApiServiceProvider, DependencyProvider sharedPreferencesProvider, DependencyProvider mercureServiceProvider, DependencyProvider paymentApiServiceProvider, DependencyProvider seenVideoDaoProvider, DependencyProvider vodApiServiceProvider) {
+    private DataRepositoryImpl_Factory(Provider apiServiceProvider, Provider appDaoProvider, Provider nonAuthApiServiceProvider, Provider sharedPreferencesProvider, Provider mercureServiceProvider, Provider paymentApiServiceProvider, Provider seenVideoDaoProvider, Provider vodApiServiceProvider) {
         this.apiServiceProvider = apiServiceProvider;
         this.appDaoProvider = appDaoProvider;
         this.nonAuthApiServiceProvider = nonAuthApiServiceProvider;
@@ -39,7 +39,7 @@ public final class DataRepositoryImpl_Factory implements DependencyProvider {
         this.vodApiServiceProvider = vodApiServiceProvider;
     }
 
-    public static DataRepositoryImpl_Factory create(DependencyProvider apiServiceProvider, DependencyProvider appDaoProvider, DependencyProvider nonAuthApiServiceProvider, DependencyProvider sharedPreferencesProvider, DependencyProvider mercureServiceProvider, DependencyProvider paymentApiServiceProvider, DependencyProvider seenVideoDaoProvider, DependencyProvider vodApiServiceProvider) {
+    public static DataRepositoryImpl_Factory create(Provider apiServiceProvider, Provider appDaoProvider, Provider nonAuthApiServiceProvider, Provider sharedPreferencesProvider, Provider mercureServiceProvider, Provider paymentApiServiceProvider, Provider seenVideoDaoProvider, Provider vodApiServiceProvider) {
         return new DataRepositoryImpl_Factory(apiServiceProvider, appDaoProvider, nonAuthApiServiceProvider, sharedPreferencesProvider, mercureServiceProvider, paymentApiServiceProvider, seenVideoDaoProvider, vodApiServiceProvider);
     }
 
@@ -47,7 +47,7 @@ public final class DataRepositoryImpl_Factory implements DependencyProvider {
         return new DataRepositoryImpl(apiService, appDao, nonAuthApiService, sharedPreferencesHelper, mercureService, paymentApiService, seenVideoDao, vodApiService);
     }
 
-    @Override // unnamed.DependencyProvider
+    @Override // javax.inject.Provider
     public DataRepositoryImpl get() {
         // Each cast assumes its provider yields the matching type; a mismatched wiring throws
         // ClassCastException here.

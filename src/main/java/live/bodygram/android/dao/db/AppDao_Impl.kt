@@ -6,20 +6,20 @@ import live.bodygram.android.dao.entity.CurrentMonth
 import live.bodygram.android.dao.entity.User
 import live.bodygram.android.dao.entity.WaterReminder
 
-import unnamed.Store
-import unnamed.Session
-import unnamed.KClassRef
-import unnamed.Illuminants
-import unnamed.Property
-import unnamed.StatementColumns
-import unnamed.RxQueries
-import unnamed.InsertAdapter
-import unnamed.Database
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.room.rxjava3.RxRoom
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.getTotalChangedRows
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import kotlin.reflect.KClass
 
 class AppDao_Impl(
-  private val db: Database
+  private val db: RoomDatabase
 ) : AppDao {
-  private val insertAdapterOfUser: InsertAdapter<User> = object : InsertAdapter<User>() {
+  private val insertAdapterOfUser: EntityInsertAdapter<User> = object : EntityInsertAdapter<User>() {
     // OR REPLACE makes this an upsert keyed on user_id: inserting a User whose id already exists
     // deletes the old row and writes every column from the entity, so fields left null here become
     // NULL in the table.
@@ -28,7 +28,7 @@ class AppDao_Impl(
 
     // Parameter indexes 1..15 must follow the column order in createQuery; reordering either side
     // without the other writes values into the wrong columns.
-    protected override fun bind(statement: Store, entity: User) {
+    protected override fun bind(statement: SQLiteStatement, entity: User) {
       statement.bindLong(1, entity.userId.toLong())
       statement.bindText(2, entity.mobileNumber)
       if (entity.username == null) {
@@ -103,11 +103,11 @@ class AppDao_Impl(
     }
   }
 
-  private val insertAdapterOfCurrentMonth: InsertAdapter<CurrentMonth> = object : InsertAdapter<CurrentMonth>() {
+  private val insertAdapterOfCurrentMonth: EntityInsertAdapter<CurrentMonth> = object : EntityInsertAdapter<CurrentMonth>() {
     protected override fun createQuery(): String =
         "INSERT OR REPLACE INTO `current_month` (`id`,`name`,`sprint_id`,`iranian_year`,`base_date`,`end_date`,`month_ended`,`month_status`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)"
 
-    protected override fun bind(statement: Store, entity: CurrentMonth) {
+    protected override fun bind(statement: SQLiteStatement, entity: CurrentMonth) {
       statement.bindLong(1, entity.id.toLong())
       statement.bindText(2, entity.name)
       statement.bindLong(3, entity.sprintId.toLong())
@@ -121,11 +121,11 @@ class AppDao_Impl(
     }
   }
 
-  private val insertAdapterOfWaterReminder: InsertAdapter<WaterReminder> = object : InsertAdapter<WaterReminder>() {
+  private val insertAdapterOfWaterReminder: EntityInsertAdapter<WaterReminder> = object : EntityInsertAdapter<WaterReminder>() {
     protected override fun createQuery(): String =
         "INSERT OR IGNORE INTO `water_reminder` (`id`,`date`,`full_glasses`) VALUES (nullif(?, 0),?,?)"
 
-    protected override fun bind(statement: Store, entity: WaterReminder) {
+    protected override fun bind(statement: SQLiteStatement, entity: WaterReminder) {
       statement.bindLong(1, entity.id.toLong())
       statement.bindText(2, entity.date)
       statement.bindLong(3, entity.fullGlasses.toLong())
@@ -136,130 +136,130 @@ class AppDao_Impl(
    * The two flags passed to performBlocking are the reverse of those in the read methods (false,
    * true here; true, false for reads) and mark this call as a write.
    */
-  override fun insertUserRecord(user: User): Long = Illuminants.performBlocking(db, false, true, { runInsertUserRecord(this, user, it) }) as Long
+  override fun insertUserRecord(user: User): Long = performBlocking(db, false, true, { runInsertUserRecord(this, user, it) }) as Long
 
   /**
    * Returns the row id from insertAndReturnId; because the statement is INSERT OR IGNORE, a
    * duplicate id yields no new row.
    */
-  override fun insertWaterRemainder(waterReminder: WaterReminder): Long = Illuminants.performBlocking(db, false, true, { runInsertWaterReminder(this, waterReminder, it) }) as Long
+  override fun insertWaterRemainder(waterReminder: WaterReminder): Long = performBlocking(db, false, true, { runInsertWaterReminder(this, waterReminder, it) }) as Long
 
   override fun updateWaterReminder(
     id: Int,
     date: String,
     completedGlasses: Int,
-  ): Int = Illuminants.performBlocking(db, false, true, { runUpdateWaterReminder(completedGlasses, date, id, it) }) as Int
+  ): Int = performBlocking(db, false, true, { runUpdateWaterReminder(completedGlasses, date, id, it) }) as Int
 
   /**
    * Emits the first user row only; if the table is empty the emitted value is null, and any
    * further rows are never read.
    */
-  override fun getUserRecord(): Single<User?> = RxQueries.createSingle(db, true, false, { runGetUserRecord(it) })
+  override fun getUserRecord(): Single<User?> = RxRoom.createSingle(db, true, false, { runGetUserRecord(it) })
 
   override fun updateUserRecord(
     id: Int,
     mobileNumber: String,
     username: String,
-  ): Single<Int?> = RxQueries.createSingle(db, false, true, { runUpdateUserRecord(mobileNumber, username, id, it) })
+  ): Single<Int?> = RxRoom.createSingle(db, false, true, { runUpdateUserRecord(mobileNumber, username, id, it) })
 
-  override fun deleteAllUsers(): Int = Illuminants.performBlocking(db, false, true, { runDeleteAllUsers(it) }) as Int
+  override fun deleteAllUsers(): Int = performBlocking(db, false, true, { runDeleteAllUsers(it) }) as Int
 
-  override fun deleteAllWaterReminder(): Int = Illuminants.performBlocking(db, false, true, { runDeleteAllWaterReminder(it) }) as Int
+  override fun deleteAllWaterReminder(): Int = performBlocking(db, false, true, { runDeleteAllWaterReminder(it) }) as Int
 
-  override fun updateUserLevel(id: Int, level: String): Single<Int?> = RxQueries.createSingle(db, false, true, { runUpdateUserLevel(level, id, it) })
+  override fun updateUserLevel(id: Int, level: String): Single<Int?> = RxRoom.createSingle(db, false, true, { runUpdateUserLevel(level, id, it) })
 
-  override fun getWaterReminder(): WaterReminder = Illuminants.performBlocking(db, true, false, { runGetWaterReminder(it) }) as WaterReminder
+  override fun getWaterReminder(): WaterReminder = performBlocking(db, true, false, { runGetWaterReminder(it) }) as WaterReminder
 
-  override fun getMonthByEndStatus(isEnded: Boolean): CurrentMonth? = Illuminants.performBlocking(db, true, false, { runGetMonthByEndStatus(isEnded, it) }) as CurrentMonth?
+  override fun getMonthByEndStatus(isEnded: Boolean): CurrentMonth? = performBlocking(db, true, false, { runGetMonthByEndStatus(isEnded, it) }) as CurrentMonth?
 
-  override fun updatePassedMonthStatus(id: Int, status: String): Single<Int?> = RxQueries.createSingle(db, false, true, { runUpdatePassedMonthStatus(status, id, it) })
+  override fun updatePassedMonthStatus(id: Int, status: String): Single<Int?> = RxRoom.createSingle(db, false, true, { runUpdatePassedMonthStatus(status, id, it) })
 
-  override fun updatePassedMonthEndStatus(id: Int, isEnded: Boolean): Single<Int?> = RxQueries.createSingle(db, false, true, { runUpdatePassedMonthEndStatus(isEnded, id, it) })
+  override fun updatePassedMonthEndStatus(id: Int, isEnded: Boolean): Single<Int?> = RxRoom.createSingle(db, false, true, { runUpdatePassedMonthEndStatus(isEnded, id, it) })
 
-  override fun deleteAllCurrentMonth(): Single<Int?> = RxQueries.createSingle(db, false, true, { runDeleteAllCurrentMonth(it) })
+  override fun deleteAllCurrentMonth(): Single<Int?> = RxRoom.createSingle(db, false, true, { runDeleteAllCurrentMonth(it) })
 
-  override fun insertToCurrentMonth(currentMonth: CurrentMonth): Long = Illuminants.performBlocking(db, false, true, { runInsertToCurrentMonth(this, currentMonth, it) }) as Long
+  override fun insertToCurrentMonth(currentMonth: CurrentMonth): Long = performBlocking(db, false, true, { runInsertToCurrentMonth(this, currentMonth, it) }) as Long
 
-  override fun deletePassedMonth(id: Int): Single<Int?> = RxQueries.createSingle(db, false, true, { runDeletePassedMonth(id, it) })
+  override fun deletePassedMonth(id: Int): Single<Int?> = RxRoom.createSingle(db, false, true, { runDeletePassedMonth(id, it) })
 
   public companion object {
     // Empty because every stored field here is a plain Int, String or Boolean handled inline.
-    public val requiredConverters: List<KClassRef<out Any>>
+    public val requiredConverters: List<KClass<out Any>>
       get() = emptyList()
 
-    private fun runDeleteAllWaterReminder(__db: Session): Int = executeDeleteAllWaterReminder("DELETE FROM water_reminder", __db)
+    private fun runDeleteAllWaterReminder(__db: SQLiteConnection): Int = executeDeleteAllWaterReminder("DELETE FROM water_reminder", __db)
 
-    private fun runDeleteAllUsers(__db: Session): Int = executeDeleteAllUsers("DELETE FROM User", __db)
+    private fun runDeleteAllUsers(__db: SQLiteConnection): Int = executeDeleteAllUsers("DELETE FROM User", __db)
 
     private fun runUpdatePassedMonthEndStatus(
       isEnded: Boolean,
       id: Int,
-      __db: Session,
+      __db: SQLiteConnection,
     ): Int? = executeUpdatePassedMonthEndStatus("UPDATE current_month SET month_ended =? WHERE id=?", isEnded, id, __db)
 
     private fun runUpdatePassedMonthStatus(
       status: String,
       id: Int,
-      __db: Session,
+      __db: SQLiteConnection,
     ): Int? = executeUpdatePassedMonthStatus("UPDATE current_month SET month_status =? WHERE id=?", status, id, __db)
 
     private fun runInsertUserRecord(
       __dao: AppDao_Impl,
       user: User,
-      __db: Session,
+      __db: SQLiteConnection,
     ): Long = executeInsertUserRecord(__dao, user, __db)
 
-    private fun runDeletePassedMonth(id: Int, __db: Session): Int? = executeDeletePassedMonth("DELETE FROM current_month WHERE id=?", id, __db)
+    private fun runDeletePassedMonth(id: Int, __db: SQLiteConnection): Int? = executeDeletePassedMonth("DELETE FROM current_month WHERE id=?", id, __db)
 
     private fun runUpdateWaterReminder(
       completedGlasses: Int,
       date: String,
       id: Int,
-      __db: Session,
+      __db: SQLiteConnection,
     ): Int = executeUpdateWaterReminder("UPDATE water_reminder SET full_glasses =?, date =? WHERE id=?", completedGlasses, date, id, __db)
 
     private fun runUpdateUserRecord(
       mobileNumber: String,
       username: String,
       id: Int,
-      __db: Session,
+      __db: SQLiteConnection,
     ): Int? = executeUpdateUserRecord("UPDATE user SET mobile_number =?, username =? WHERE user_id=?", mobileNumber, username, id, __db)
 
     private fun runUpdateUserLevel(
       level: String,
       id: Int,
-      __db: Session,
+      __db: SQLiteConnection,
     ): Int? = executeUpdateUserLevel("UPDATE user SET level =? WHERE user_id=?", level, id, __db)
 
     private fun runInsertToCurrentMonth(
       __dao: AppDao_Impl,
       currentMonth: CurrentMonth,
-      `_connection`: Session,
+      `_connection`: SQLiteConnection,
     ): Long = executeInsertToCurrentMonth(__dao, currentMonth, `_connection`)
 
-    private fun runDeleteAllCurrentMonth(__db: Session): Int? = executeDeleteAllCurrentMonth("DELETE FROM current_month", __db)
+    private fun runDeleteAllCurrentMonth(__db: SQLiteConnection): Int? = executeDeleteAllCurrentMonth("DELETE FROM current_month", __db)
 
     private fun runInsertWaterReminder(
       __dao: AppDao_Impl,
       waterReminder: WaterReminder,
-      `_connection`: Session,
+      `_connection`: SQLiteConnection,
     ): Long = executeInsertWaterReminder(__dao, waterReminder, `_connection`)
 
     // No WHERE or ORDER BY, so with more than one row the user returned is whichever SQLite yields
     // first.
-    private fun runGetUserRecord(__db: Session): User? = executeGetUserRecord("SELECT * FROM User", __db)
+    private fun runGetUserRecord(__db: SQLiteConnection): User? = executeGetUserRecord("SELECT * FROM User", __db)
 
     // No WHERE or ORDER BY, so only the first row SQLite yields is used even if several exist.
-    private fun runGetWaterReminder(__db: Session): WaterReminder = executeGetWaterReminder("SELECT * FROM water_reminder", __db)
+    private fun runGetWaterReminder(__db: SQLiteConnection): WaterReminder = executeGetWaterReminder("SELECT * FROM water_reminder", __db)
 
     // Only the row with the highest sprint_id among those matching the ended flag is returned; if
     // none match, the result is null instead of an error.
-    private fun runGetMonthByEndStatus(isEnded: Boolean, __db: Session): CurrentMonth? = executeGetMonthByEndStatus("SELECT * FROM current_month WHERE month_ended = ? Order By sprint_id DESC LIMIT 1", isEnded, __db)
+    private fun runGetMonthByEndStatus(isEnded: Boolean, __db: SQLiteConnection): CurrentMonth? = executeGetMonthByEndStatus("SELECT * FROM current_month WHERE month_ended = ? Order By sprint_id DESC LIMIT 1", isEnded, __db)
 
     private fun executeInsertWaterReminder(
       __dao: AppDao_Impl,
       waterReminder: WaterReminder,
-      `_connection`: Session,
+      `_connection`: SQLiteConnection,
     ): Long {
       val _result: Long = __dao.insertAdapterOfWaterReminder.insertAndReturnId(`_connection`, waterReminder)
       return _result
@@ -268,7 +268,7 @@ class AppDao_Impl(
     private fun executeInsertToCurrentMonth(
       __dao: AppDao_Impl,
       currentMonth: CurrentMonth,
-      `_connection`: Session,
+      `_connection`: SQLiteConnection,
     ): Long {
       val _result: Long = __dao.insertAdapterOfCurrentMonth.insertAndReturnId(`_connection`, currentMonth)
       return _result
@@ -277,32 +277,32 @@ class AppDao_Impl(
     private fun executeInsertUserRecord(
       __dao: AppDao_Impl,
       user: User,
-      `_connection`: Session,
+      `_connection`: SQLiteConnection,
     ): Long {
       val _result: Long = __dao.insertAdapterOfUser.insertAndReturnId(`_connection`, user)
       return _result
     }
 
-    private fun executeGetUserRecord(_sql: String, __db: Session): User? {
-      val _stmt: Store = __db.openStore(_sql)
+    private fun executeGetUserRecord(_sql: String, __db: SQLiteConnection): User? {
+      val _stmt: SQLiteStatement = __db.prepare(_sql)
       try {
         // Every column index is looked up before stepping, so a renamed or dropped column fails
         // here even when the table is empty.
-        val _columnIndexOfUserId: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "user_id")
-        val _columnIndexOfMobileNumber: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "mobile_number")
-        val _columnIndexOfUsername: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "username")
-        val _columnIndexOfFirstName: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "first_name")
-        val _columnIndexOfLastName: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "last_name")
-        val _columnIndexOfBirthDate: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "birth_date")
-        val _columnIndexOfLevel: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "level")
-        val _columnIndexOfCity: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "city")
-        val _columnIndexOfJob: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "job")
-        val _columnIndexOfCharacteristics: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "characteristics")
-        val _columnIndexOfInstagram: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "instagram")
-        val _columnIndexOfHeight: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "height")
-        val _columnIndexOfAge: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "age")
-        val _columnIndexOfHasOddDaySubscription: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "has_odd_day_subscription")
-        val _columnIndexOfActiveSubscription: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "active_subscription")
+        val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_stmt, "user_id")
+        val _columnIndexOfMobileNumber: Int = getColumnIndexOrThrow(_stmt, "mobile_number")
+        val _columnIndexOfUsername: Int = getColumnIndexOrThrow(_stmt, "username")
+        val _columnIndexOfFirstName: Int = getColumnIndexOrThrow(_stmt, "first_name")
+        val _columnIndexOfLastName: Int = getColumnIndexOrThrow(_stmt, "last_name")
+        val _columnIndexOfBirthDate: Int = getColumnIndexOrThrow(_stmt, "birth_date")
+        val _columnIndexOfLevel: Int = getColumnIndexOrThrow(_stmt, "level")
+        val _columnIndexOfCity: Int = getColumnIndexOrThrow(_stmt, "city")
+        val _columnIndexOfJob: Int = getColumnIndexOrThrow(_stmt, "job")
+        val _columnIndexOfCharacteristics: Int = getColumnIndexOrThrow(_stmt, "characteristics")
+        val _columnIndexOfInstagram: Int = getColumnIndexOrThrow(_stmt, "instagram")
+        val _columnIndexOfHeight: Int = getColumnIndexOrThrow(_stmt, "height")
+        val _columnIndexOfAge: Int = getColumnIndexOrThrow(_stmt, "age")
+        val _columnIndexOfHasOddDaySubscription: Int = getColumnIndexOrThrow(_stmt, "has_odd_day_subscription")
+        val _columnIndexOfActiveSubscription: Int = getColumnIndexOrThrow(_stmt, "active_subscription")
         val _result: User?
         if (_stmt.step()) {
           val _tmpUserId: Int
@@ -349,12 +349,12 @@ class AppDao_Impl(
       }
     }
 
-    private fun executeGetWaterReminder(_sql: String, __db: Session): WaterReminder {
-      val _stmt: Store = __db.openStore(_sql)
+    private fun executeGetWaterReminder(_sql: String, __db: SQLiteConnection): WaterReminder {
+      val _stmt: SQLiteStatement = __db.prepare(_sql)
       try {
-        val _columnIndexOfId: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "id")
-        val _columnIndexOfDate: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "date")
-        val _columnIndexOfFullGlasses: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "full_glasses")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfDate: Int = getColumnIndexOrThrow(_stmt, "date")
+        val _columnIndexOfFullGlasses: Int = getColumnIndexOrThrow(_stmt, "full_glasses")
         val _result: WaterReminder
         if (_stmt.step()) {
           val _tmpId: Int
@@ -375,15 +375,15 @@ class AppDao_Impl(
       }
     }
 
-    private fun executeDeleteAllWaterReminder(_sql: String, __db: Session): Int {
-      val _stmt: Store = __db.openStore(_sql)
+    private fun executeDeleteAllWaterReminder(_sql: String, __db: SQLiteConnection): Int {
+      val _stmt: SQLiteStatement = __db.prepare(_sql)
       try {
         // The DELETE runs on the single step(); the change count must be read right after it on
         // the same session, before another statement changes it.
         _stmt.step()
-        // Property.changedRowCount reports rows affected by the latest statement on this session;
+        // getTotalChangedRows reports rows affected by the latest statement on this session;
         // 0 means the table was already empty.
-        val _result: Int = Property.changedRowCount(__db)
+        val _result: Int = getTotalChangedRows(__db)
         return _result
       } finally {
         _stmt.close()
@@ -394,9 +394,9 @@ class AppDao_Impl(
       _sql: String,
       status: String,
       id: Int,
-      __db: Session,
+      __db: SQLiteConnection,
     ): Int? {
-      val _stmt: Store = __db.openStore(_sql)
+      val _stmt: SQLiteStatement = __db.prepare(_sql)
       try {
         // Argument indexes are 1-based and must match the order of the ? placeholders in the SQL,
         // here status first and id second.
@@ -405,7 +405,7 @@ class AppDao_Impl(
         _argIndex = 2
         _stmt.bindLong(_argIndex, id.toLong())
         _stmt.step()
-        val _result: Int? = Property.changedRowCount(__db)
+        val _result: Int? = getTotalChangedRows(__db)
         return _result
       } finally {
         _stmt.close()
@@ -416,9 +416,9 @@ class AppDao_Impl(
       _sql: String,
       isEnded: Boolean,
       id: Int,
-      __db: Session,
+      __db: SQLiteConnection,
     ): Int? {
-      val _stmt: Store = __db.openStore(_sql)
+      val _stmt: SQLiteStatement = __db.prepare(_sql)
       try {
         var _argIndex: Int = 1
         val _tmp: Int = if (isEnded) 1 else 0
@@ -426,7 +426,7 @@ class AppDao_Impl(
         _argIndex = 2
         _stmt.bindLong(_argIndex, id.toLong())
         _stmt.step()
-        val _result: Int? = Property.changedRowCount(__db)
+        val _result: Int? = getTotalChangedRows(__db)
         return _result
       } finally {
         _stmt.close()
@@ -436,23 +436,23 @@ class AppDao_Impl(
     private fun executeGetMonthByEndStatus(
       _sql: String,
       isEnded: Boolean,
-      __db: Session,
+      __db: SQLiteConnection,
     ): CurrentMonth? {
-      val _stmt: Store = __db.openStore(_sql)
+      val _stmt: SQLiteStatement = __db.prepare(_sql)
       try {
         var _argIndex: Int = 1
         val _tmp: Int = if (isEnded) 1 else 0
         // The flag is bound as 1 or 0 to match how month_ended is written by the insert adapter
         // and updates.
         _stmt.bindLong(_argIndex, _tmp.toLong())
-        val _columnIndexOfId: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "id")
-        val _columnIndexOfName: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "name")
-        val _columnIndexOfSprintId: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "sprint_id")
-        val _columnIndexOfIranianYear: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "iranian_year")
-        val _columnIndexOfBaseDate: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "base_date")
-        val _columnIndexOfEndDate: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "end_date")
-        val _columnIndexOfMonthEnded: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "month_ended")
-        val _columnIndexOfMonthStatus: Int = StatementColumns.getColumnIndexOrThrow(_stmt, "month_status")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfSprintId: Int = getColumnIndexOrThrow(_stmt, "sprint_id")
+        val _columnIndexOfIranianYear: Int = getColumnIndexOrThrow(_stmt, "iranian_year")
+        val _columnIndexOfBaseDate: Int = getColumnIndexOrThrow(_stmt, "base_date")
+        val _columnIndexOfEndDate: Int = getColumnIndexOrThrow(_stmt, "end_date")
+        val _columnIndexOfMonthEnded: Int = getColumnIndexOrThrow(_stmt, "month_ended")
+        val _columnIndexOfMonthStatus: Int = getColumnIndexOrThrow(_stmt, "month_status")
         val _result: CurrentMonth?
         if (_stmt.step()) {
           val _tmpId: Int
@@ -484,11 +484,11 @@ class AppDao_Impl(
       }
     }
 
-    private fun executeDeleteAllUsers(_sql: String, __db: Session): Int {
-      val _stmt: Store = __db.openStore(_sql)
+    private fun executeDeleteAllUsers(_sql: String, __db: SQLiteConnection): Int {
+      val _stmt: SQLiteStatement = __db.prepare(_sql)
       try {
         _stmt.step()
-        val _result: Int = Property.changedRowCount(__db)
+        val _result: Int = getTotalChangedRows(__db)
         return _result
       } finally {
         _stmt.close()
@@ -500,9 +500,9 @@ class AppDao_Impl(
       mobileNumber: String,
       username: String,
       id: Int,
-      __db: Session,
+      __db: SQLiteConnection,
     ): Int? {
-      val _stmt: Store = __db.openStore(_sql)
+      val _stmt: SQLiteStatement = __db.prepare(_sql)
       try {
         var _argIndex: Int = 1
         _stmt.bindText(_argIndex, mobileNumber)
@@ -512,18 +512,18 @@ class AppDao_Impl(
         _stmt.bindLong(_argIndex, id.toLong())
         // Returns 0 when no user has the given user_id; no row is created in that case.
         _stmt.step()
-        val _result: Int? = Property.changedRowCount(__db)
+        val _result: Int? = getTotalChangedRows(__db)
         return _result
       } finally {
         _stmt.close()
       }
     }
 
-    private fun executeDeleteAllCurrentMonth(_sql: String, __db: Session): Int? {
-      val _stmt: Store = __db.openStore(_sql)
+    private fun executeDeleteAllCurrentMonth(_sql: String, __db: SQLiteConnection): Int? {
+      val _stmt: SQLiteStatement = __db.prepare(_sql)
       try {
         _stmt.step()
-        val _result: Int? = Property.changedRowCount(__db)
+        val _result: Int? = getTotalChangedRows(__db)
         return _result
       } finally {
         _stmt.close()
@@ -534,16 +534,16 @@ class AppDao_Impl(
       _sql: String,
       level: String,
       id: Int,
-      __db: Session,
+      __db: SQLiteConnection,
     ): Int? {
-      val _stmt: Store = __db.openStore(_sql)
+      val _stmt: SQLiteStatement = __db.prepare(_sql)
       try {
         var _argIndex: Int = 1
         _stmt.bindText(_argIndex, level)
         _argIndex = 2
         _stmt.bindLong(_argIndex, id.toLong())
         _stmt.step()
-        val _result: Int? = Property.changedRowCount(__db)
+        val _result: Int? = getTotalChangedRows(__db)
         return _result
       } finally {
         _stmt.close()
@@ -555,9 +555,9 @@ class AppDao_Impl(
       completedGlasses: Int,
       date: String,
       id: Int,
-      __db: Session,
+      __db: SQLiteConnection,
     ): Int {
-      val _stmt: Store = __db.openStore(_sql)
+      val _stmt: SQLiteStatement = __db.prepare(_sql)
       try {
         var _argIndex: Int = 1
         // Placeholder order in the UPDATE is full_glasses, date, id, so the bind order here must
@@ -569,7 +569,7 @@ class AppDao_Impl(
         _stmt.bindLong(_argIndex, id.toLong())
         _stmt.step()
         // 0 means no reminder with this id existed; nothing is inserted as a fallback.
-        val _result: Int = Property.changedRowCount(__db)
+        val _result: Int = getTotalChangedRows(__db)
         return _result
       } finally {
         _stmt.close()
@@ -579,15 +579,15 @@ class AppDao_Impl(
     private fun executeDeletePassedMonth(
       _sql: String,
       id: Int,
-      __db: Session,
+      __db: SQLiteConnection,
     ): Int? {
-      val _stmt: Store = __db.openStore(_sql)
+      val _stmt: SQLiteStatement = __db.prepare(_sql)
       try {
         var _argIndex: Int = 1
         _stmt.bindLong(_argIndex, id.toLong())
         // Returns 0 when no current_month row has this id.
         _stmt.step()
-        val _result: Int? = Property.changedRowCount(__db)
+        val _result: Int? = getTotalChangedRows(__db)
         return _result
       } finally {
         _stmt.close()

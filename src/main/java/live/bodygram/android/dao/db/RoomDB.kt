@@ -1,8 +1,8 @@
 package live.bodygram.android.dao.db
 
-import unnamed.Migration
-import unnamed.RoomDatabase
-import unnamed.SupportSQLiteDatabase
+import androidx.room.migration.Migration
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Only migrations 2→3, 3→4 and 6→7 are defined here, so an upgrade from any other version needs a

@@ -2,18 +2,18 @@ package live.bodygram.android.dao.db
 
 import kotlin.reflect.KClass
 
-import unnamed.AutoMigrationSpec
-import unnamed.InvalidationTracker
-import unnamed.Migration
-import unnamed.RoomOpenDelegate
-import unnamed.RoomOpenDelegate.ValidationResult
-import unnamed.SQLiteConnection
-import unnamed.TableInfo
-import unnamed.TableInfo.Column
-import unnamed.TableInfo.ForeignKey
-import unnamed.TableInfo.Index
-import unnamed.dropFtsSyncTriggers
-import unnamed.execSQL
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.InvalidationTracker
+import androidx.room.migration.Migration
+import androidx.room.RoomOpenDelegate
+import androidx.room.RoomOpenDelegate.ValidationResult
+import androidx.sqlite.SQLiteConnection
+import androidx.room.util.TableInfo
+import androidx.room.util.TableInfo.Column
+import androidx.room.util.TableInfo.ForeignKey
+import androidx.room.util.TableInfo.Index
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.execSQL
 
 internal class RoomDB_Impl : RoomDB() {
     private val _appDao: Lazy<AppDao> = lazy { AppDao_Impl(this) }
@@ -162,20 +162,20 @@ internal class RoomDB_Impl : RoomDB() {
     protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
         // Both DAOs need no converters, so each list is empty.
-        _typeConvertersMap.put(AppDao::class, AppDao_Impl.getRequiredConverters())
+        _typeConvertersMap.put(AppDao::class, AppDao_Impl.requiredConverters)
         _typeConvertersMap.put(SeenVideoDao::class, SeenVideoDao_Impl.getRequiredConverters())
         return _typeConvertersMap
     }
 
-    protected override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<*>> {
-        val _autoMigrationSpecsSet: MutableSet<KClass<*>> = mutableSetOf()
+    public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+        val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
         return _autoMigrationSpecsSet
     }
 
     /**
      * No automatic migrations are generated; every upgrade relies on the hand-written ones.
      */
-    protected override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<*>, AutoMigrationSpec>): List<Migration> {
+    public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         val _autoMigrations: MutableList<Migration> = mutableListOf()
         return _autoMigrations
     }

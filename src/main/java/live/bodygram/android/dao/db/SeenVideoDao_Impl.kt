@@ -4,12 +4,12 @@ import kotlin.reflect.KClass
 
 import live.bodygram.android.dao.entity.SeenVideo
 
-import unnamed.EntityInsertAdapter
-import unnamed.RoomDatabase
-import unnamed.SQLiteStatement
-import unnamed.getColumnIndexOrThrow
-import unnamed.getTotalChangedRows
-import unnamed.performSuspending
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.SQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.getTotalChangedRows
+import androidx.room.util.performSuspending
 
 @Suppress("NAME_SHADOWING", "UNCHECKED_CAST", "LocalVariableName")
 internal class SeenVideoDao_Impl(

@@ -2,7 +2,7 @@ package live.bodygram.android.dao.db;
 
 import android.content.SharedPreferences;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Provides a new SharedPreferencesHelper on every get(); the SharedPreferences instance is pulled
@@ -23,7 +23,7 @@ public final class SharedPreferencesHelper_Factory implements Provider {
         return new SharedPreferencesHelper(sharedPreferences);
     }
 
-    @Override // unnamed.Provider
+    @Override // javax.inject.Provider
     public SharedPreferencesHelper get() {
         return newInstance((SharedPreferences) this.sharedPrefProvider.get());
     }

@@ -3,7 +3,7 @@ package live.bodygram.android.dao.entity
 import android.os.Parcel
 import android.os.Parcelable
 import live.bodygram.android.dao.entity.enums.ReportType
-import unnamed.mv4
+import com.google.gson.annotations.SerializedName
 
 object ApiGetSprintsReportsModel {
 
@@ -12,8 +12,8 @@ object ApiGetSprintsReportsModel {
      * server's full count, not necessarily the size of this page.
      */
     data class SprintsReports(
-        @field:mv4("hydra:member") val sprintReports: List<SprintReport>,
-        @field:mv4("hydra:totalItems") val totalItems: Int
+        @field:SerializedName("hydra:member") val sprintReports: List<SprintReport>,
+        @field:SerializedName("hydra:totalItems") val totalItems: Int
     )
 
     data class SprintReport(
@@ -35,7 +35,7 @@ object ApiGetSprintsReportsModel {
         val startsAt: String? = null,
         val expiresAt: String? = null,
         val isReportable: Boolean = false,
-        @field:mv4("isDone")
+        @field:SerializedName("isDone")
         var isReportDone: Boolean = false,
         val isUserChurn: Boolean = false,
         var instagramPage: String? =null,

@@ -1,19 +1,19 @@
 package live.bodygram.android.dao.entity
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The hydra fields default to empty strings, so a successful response parses without them. The
  * user field has no default and is required.
  */
 data class ApiResponseAuthToken(
-    @field:JsonName("hydra:title")
+    @field:SerializedName("hydra:title")
     val errorTitle: String = "",
-    @field:JsonName("hydra:description")
+    @field:SerializedName("hydra:description")
     val errorDescription: String = "",
-    @field:JsonName("@context")
+    @field:SerializedName("@context")
     val context: String = "",
-    @field:JsonName("@type")
+    @field:SerializedName("@type")
     val type: String = "",
     val refresh_token: String? = "",
     val mtoken:String?= "",

@@ -1,15 +1,15 @@
 package live.bodygram.android.dao.entity
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 object ApiUserModel {
     /**
      * The user list is read from the "hydra:member" key, and the count from "hydra:totalItems".
      */
     data class ApiResponseGetUser(
-        @field:JsonName("hydra:member")
+        @field:SerializedName("hydra:member")
         val user: List<User>,
-        @field:JsonName("hydra:totalItems")
+        @field:SerializedName("hydra:totalItems")
         val totalItems: Int,
         val errorMessage: String
     )

@@ -3,16 +3,16 @@ package live.bodygram.android.dao.entity
 import android.os.Parcel
 import android.os.Parcelable
 import live.bodygram.android.dao.entity.enums.AudioFileState
-import unnamed.mv4
+import com.google.gson.annotations.SerializedName
 
 /**
- * Only the first three fields carry mv4 keys, two of them with "@" prefixes; the rest use their
+ * Only the first three fields carry SerializedName keys, two of them with "@" prefixes; the rest use their
  * own names.
  */
 data class AttachmentFile(
-    @field:mv4("@id") val idIRI: String? = null,
-    @field:mv4("@type") val typeIRI: String? = null,
-    @field:mv4("id") val id: String? = null,
+    @field:SerializedName("@id") val idIRI: String? = null,
+    @field:SerializedName("@type") val typeIRI: String? = null,
+    @field:SerializedName("id") val id: String? = null,
     val name: String? = null,
     val originalName: String? = null,
     val mimeType: String? = null,

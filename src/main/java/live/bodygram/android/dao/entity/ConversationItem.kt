@@ -2,12 +2,12 @@ package live.bodygram.android.dao.entity
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import unnamed.mv4
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
 data class ConversationItem(
-    @mv4("@id") val _Id_IRI: String,
-    @mv4("@type") val _Type_IRI: String,
+    @SerializedName("@id") val _Id_IRI: String,
+    @SerializedName("@type") val _Type_IRI: String,
     val createdAt: String,
     var updatedAt: String,
     val id: Int,

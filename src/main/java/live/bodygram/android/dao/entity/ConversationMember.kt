@@ -2,13 +2,13 @@ package live.bodygram.android.dao.entity
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import unnamed.mv4
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
 data class ConversationMember(
-    @mv4("@id")
+    @SerializedName("@id")
     val _id:String,
-    @mv4("@type")
+    @SerializedName("@type")
     val _type:String,
     val id:Int,
     val user: User?,

@@ -3,15 +3,16 @@ package live.bodygram.android.dao.entity
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Chat message entity; the last four fields are local UI state for sending, failure and the unread
  * divider, not server data.
  */
 data class ConversationMessageItem(
-    @field:JsonName("@id") val _id_IRI: String,
-    @field:JsonName("@type") val _type_IRI: String,
+    @field:SerializedName("@id") val _id_IRI: String,
+    @field:SerializedName("@type") val _type_IRI: String,
     val conversation: ConversationItem?,
     val text: String,
     val createdAt: String,
@@ -22,7 +23,7 @@ data class ConversationMessageItem(
     var isSendMessageFailed: Boolean = false,
     var isMessageSending: Boolean = false,
     var isNewsMessageDivider: Boolean = false,
-    @field:JsonName("uuid")
+    @field:SerializedName("uuid")
     var localId: String = ""
 ): Parcelable {
 
@@ -41,7 +42,7 @@ data class ConversationMessageItem(
         createdAt =createdAt,
         updatedAt = "",
         id =0,
-        user =User(id = userId),
+        user =User(userId),
         attachment =attachment,
         isSendMessageFailed =isFailedMessage,
         isMessageSending =isMessageSending,
@@ -116,12 +117,12 @@ data class ConversationMessageItem(
             return ConversationMessageItem(
                 _id_IRI = parcel.readString()!!,
                 _type_IRI = parcel.readString()!!,
-                conversation = if(parcel.readInt() == 0) null else ConversationItem.createFromParcel(parcel),
+                conversation = if(parcel.readInt() == 0) null else parcelableCreator<ConversationItem>().createFromParcel(parcel),
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readInt(),
-                User.createFromParcel(parcel),
+                parcelableCreator<User>().createFromParcel(parcel),
                 attachment = if (parcel.readInt() == 0) null else AttachmentFile.createFromParcel(parcel),
                 isSendMessageFailed = parcel.readInt() != 0,
                 isMessageSending = parcel.readInt() != 0,

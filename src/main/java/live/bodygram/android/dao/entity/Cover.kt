@@ -3,15 +3,15 @@ package live.bodygram.android.dao.entity
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * File metadata entity where every field is optional, so a Cover can be built from partial JSON.
  */
 data class Cover(
-    @field:JsonName("@id") val idIRI: String?= null,
-    @field:JsonName("@type") val typeIRI: String?= null,
-    @field:JsonName("id") val id: String?= null,
+    @field:SerializedName("@id") val idIRI: String?= null,
+    @field:SerializedName("@type") val typeIRI: String?= null,
+    @field:SerializedName("id") val id: String?= null,
     val name: String?= null,
     val originalName: String?= null,
     val mimeType: String?= null,

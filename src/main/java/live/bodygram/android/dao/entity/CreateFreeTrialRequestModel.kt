@@ -1,11 +1,11 @@
 package live.bodygram.android.dao.entity
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body that starts a free trial for the given order.
  */
 data class CreateFreeTrialRequestModel(
-    @field:JsonName("order")
+    @field:SerializedName("order")
     var order: String
 )

@@ -1,11 +1,11 @@
 package live.bodygram.android.dao.entity
 
-import ed.a_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for creating a payment; the order value is sent under the serialized key "order".
  */
 data class CreateZarinpalPaymentRequestModel(
-	@a_2("order")
+	@SerializedName("order")
 	var order: String
 )

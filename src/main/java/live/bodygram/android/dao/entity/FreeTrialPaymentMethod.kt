@@ -1,13 +1,13 @@
 package live.bodygram.android.dao.entity
 
-import unnamed.mv4
+import com.google.gson.annotations.SerializedName
 
 data class FreeTrialPaymentMethod(
-    @mv4("@type")
+    @SerializedName("@type")
     val type_iri: String? = null,
-    @mv4("@id")
+    @SerializedName("@id")
     val id_iri: String? = null,
-    @mv4("@context")
+    @SerializedName("@context")
     val context_iri: String? = null,
     val note: String? = null,
     val amount: Int? = null,

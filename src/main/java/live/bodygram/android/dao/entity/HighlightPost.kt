@@ -5,31 +5,31 @@ import android.os.Parcelable
 
 import live.bodygram.android.dao.entity.enums.ImageUploadingState
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class HighlightPost(
-	@JsonName("createdAt")
+	@SerializedName("createdAt")
 	val createdAt: String? = null,
 
-	@JsonName("@type")
+	@SerializedName("@type")
 	val type_IRI: String? = null,
 
-	@JsonName("@id")
+	@SerializedName("@id")
 	val id_IRI: String? = null,
 
-	@JsonName("id")
+	@SerializedName("id")
 	val id: Int,
 
-	@JsonName("position")
+	@SerializedName("position")
 	val position: Int? = null,
 
-	@JsonName("@context")
+	@SerializedName("@context")
 	val context_IRI: String? = null,
 
-	@JsonName("updatedAt")
+	@SerializedName("updatedAt")
 	val updatedAt: String? = null,
 
-	@JsonName("attachment")
+	@SerializedName("attachment")
 	val attachment: AttachmentFile? = null,
 
 	var state: ImageUploadingState? = null,

@@ -3,22 +3,22 @@ package live.bodygram.android.dao.entity
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class HighlightUser(
-	@JsonName("@type")
+	@SerializedName("@type")
 	val type_IRI: String? = null,
 
-	@JsonName("@id")
+	@SerializedName("@id")
 	val id_IRI: String? = null,
 
-	@JsonName("@context")
+	@SerializedName("@context")
 	val context_IRI: String? = null,
 
-	@JsonName("createdAt")
+	@SerializedName("createdAt")
 	val createdAt: String? = null,
 
-	@JsonName("updatedAt")
+	@SerializedName("updatedAt")
 	val updatedAt: String? = null,
 
 	) : Parcelable {

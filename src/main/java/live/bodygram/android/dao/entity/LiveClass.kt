@@ -1,26 +1,26 @@
 package live.bodygram.android.dao.entity
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so JSON lacking any key still builds an instance.
  */
 data class LiveClass(
-	@JsonName("video_thumbnail")
+	@SerializedName("video_thumbnail")
 	val videoThumbnail: String? = null,
 
-	@JsonName("video_description")
+	@SerializedName("video_description")
 	val videoDescription: String? = null,
 
-	@JsonName("video_url")
+	@SerializedName("video_url")
 	val videoUrl: String? = null,
 
-	@JsonName("video_title")
+	@SerializedName("video_title")
 	val videoTitle: String? = null,
 
-	@JsonName("video_start")
+	@SerializedName("video_start")
 	val videoStart: Long? = null,
 
-	@JsonName("video_end")
+	@SerializedName("video_end")
 	val videoEnd: Long? = null
 )

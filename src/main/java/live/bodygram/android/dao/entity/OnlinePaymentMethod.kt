@@ -1,6 +1,6 @@
 package live.bodygram.android.dao.entity
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class OnlinePaymentMethod(
     @SerializedName("@type")

@@ -1,6 +1,6 @@
 package live.bodygram.android.dao.entity
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so a partial response still builds an Order.

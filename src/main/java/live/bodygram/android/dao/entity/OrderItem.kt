@@ -1,19 +1,19 @@
 package live.bodygram.android.dao.entity
 
-import unnamed.mv4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so a key missing from the payload leaves null.
  */
 data class OrderItem(
-    @mv4("id")
+    @SerializedName("id")
     val id: Int? = null,
-    @mv4("hasOddDays")
+    @SerializedName("hasOddDays")
     var hasOddDays: Boolean? = null,
-    @mv4("hasEvenDays")
+    @SerializedName("hasEvenDays")
     var hasEvenDays: Boolean? = null,
-    @mv4("price")
+    @SerializedName("price")
     var price: Long? = null,
-    @mv4("sprint")
+    @SerializedName("sprint")
     var sprint: SprintModel? = null
 )

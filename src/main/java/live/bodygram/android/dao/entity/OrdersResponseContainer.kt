@@ -1,13 +1,13 @@
 package live.bodygram.android.dao.entity
 
-import unnamed.mv4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reads the Hydra collection keys; totalItems is reported separately from the orders list.
  */
 data class OrdersResponseContainer(
-    @mv4("hydra:member")
+    @SerializedName("hydra:member")
     val orders: List<Order>? = null,
-    @mv4("hydra:totalItems")
+    @SerializedName("hydra:totalItems")
     val totalItems: Int? = null,
 )

@@ -1,20 +1,20 @@
 package live.bodygram.android.dao.entity
 
-import unnamed.mv4
+import com.google.gson.annotations.SerializedName
 
 data class Payment(
-    @mv4("@id")
+    @SerializedName("@id")
     val id_IRI: String? = null,
-    @mv4("id")
+    @SerializedName("id")
     val id: Int? = null,
-    @mv4("image")
+    @SerializedName("image")
     val image: PaymentImage? = null,
-    @mv4("@type")
+    @SerializedName("@type")
     val type_IRI: String? = null,
-    @mv4("transactionId")
+    @SerializedName("transactionId")
     val transactionId: String? = null,
-    @mv4("paymentUrl")
+    @SerializedName("paymentUrl")
     val paymentUrl: String? = null,
-    @mv4("amount")
+    @SerializedName("amount")
     val amount: Int? = null
 )

@@ -1,16 +1,16 @@
 package live.bodygram.android.dao.entity
 
-import unnamed.mv4
+import com.google.gson.annotations.SerializedName
 
 data class PaymentMethod(
-    @mv4("@type")
+    @SerializedName("@type")
     val type_iri: String? = null,
-    @mv4("@id")
+    @SerializedName("@id")
     val id_iri: String? = null,
-    @mv4("name")
+    @SerializedName("name")
     val name: String? = null,
-    @mv4("isDefault")
+    @SerializedName("isDefault")
     val isDefault: Boolean? = null,
-    @mv4("id")
+    @SerializedName("id")
     val id: Int? = null
 )

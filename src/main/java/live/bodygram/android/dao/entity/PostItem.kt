@@ -2,17 +2,17 @@ package live.bodygram.android.dao.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class PostItem(
-    @JsonField("@id") val idIRI: String? = null,
-    @JsonField("@type") val typeIRI: String? = null,
-    @JsonField("id") val id: Int? = null,
-    @JsonField("position") val position: Int? = null,
-    @JsonField("attachment") val attachment: AttachmentFile? = null,
-    @JsonField("cover") val cover: Cover? = null,
-    @JsonField("isFeatured") val isFeatured: Boolean? = null,
-    @JsonField("isPublished") val isPublished: Boolean? = null,
+    @SerializedName("@id") val idIRI: String? = null,
+    @SerializedName("@type") val typeIRI: String? = null,
+    @SerializedName("id") val id: Int? = null,
+    @SerializedName("position") val position: Int? = null,
+    @SerializedName("attachment") val attachment: AttachmentFile? = null,
+    @SerializedName("cover") val cover: Cover? = null,
+    @SerializedName("isFeatured") val isFeatured: Boolean? = null,
+    @SerializedName("isPublished") val isPublished: Boolean? = null,
 ) : Parcelable {
 
     /**

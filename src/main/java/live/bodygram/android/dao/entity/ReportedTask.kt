@@ -2,9 +2,9 @@ package live.bodygram.android.dao.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
-data class ReportedTask(@JsonField("@type") var typeIRI: String? = null, val id: Int? = null) :
+data class ReportedTask(@SerializedName("@type") var typeIRI: String? = null, val id: Int? = null) :
     Parcelable {
 
     /**

@@ -2,12 +2,12 @@ package live.bodygram.android.dao.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class ReportedTaskItem(
-    @JsonField("@id") var idIRI: String? = null,
-    @JsonField("@type") var typeIRI: String? = null,
-    @JsonField("value") val value: Any? = null,
+    @SerializedName("@id") var idIRI: String? = null,
+    @SerializedName("@type") var typeIRI: String? = null,
+    @SerializedName("value") val value: Any? = null,
     val id: Int? = null,
     val status: Int? = null,
     var task: ReportedTask? = null,

@@ -1,6 +1,6 @@
 package live.bodygram.android.dao.entity
 
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so callers must check each value before use,

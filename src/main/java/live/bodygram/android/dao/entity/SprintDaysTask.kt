@@ -3,10 +3,10 @@ package live.bodygram.android.dao.entity
 import android.os.Parcel
 import android.os.Parcelable
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class SprintDaysTask(
-    @JsonKey("@type")
+    @SerializedName("@type")
     var typeIRI: String ?= null,
 
     val id: Int ?= null,

@@ -1,6 +1,6 @@
 package live.bodygram.android.dao.entity
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model sub of sprints.
@@ -14,11 +14,11 @@ import unnamed.JsonName
  * @property user subscribed user
  */
 data class SubscribedSprint(
-        @field:JsonName("id") val id: Int? = null,
-        @field:JsonName("startsAt")  val startsAt: String? = null,
-        @field:JsonName("endsAt")   val endsAt: String? = null,
-        @field:JsonName("user") val user: String? = null,
-        @field:JsonName("sprint") val sprint: SprintModel? = null,
-        @field:JsonName("hasOddDays") val hasOddDays: Boolean? = null,
-        @field:JsonName("endSprint")    val endSprint: SprintModel? = null
+        @field:SerializedName("id") val id: Int? = null,
+        @field:SerializedName("startsAt")  val startsAt: String? = null,
+        @field:SerializedName("endsAt")   val endsAt: String? = null,
+        @field:SerializedName("user") val user: String? = null,
+        @field:SerializedName("sprint") val sprint: SprintModel? = null,
+        @field:SerializedName("hasOddDays") val hasOddDays: Boolean? = null,
+        @field:SerializedName("endSprint")    val endSprint: SprintModel? = null
                      )

@@ -1,6 +1,6 @@
 package live.bodygram.android.dao.entity
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model response subscription for list of sub.
@@ -9,5 +9,5 @@ import unnamed.JsonName
  * @property itemsSize total number of subs
  */
 data class SubscribedSprintsResponse(
-        @field:JsonName("hydra:member") val subscribedsprints: List<SubscribedSprint>? = null,
-        @field:JsonName("hydra:totalItems") val itemsSize: Int? = null)
+        @field:SerializedName("hydra:member") val subscribedsprints: List<SubscribedSprint>? = null,
+        @field:SerializedName("hydra:totalItems") val itemsSize: Int? = null)

@@ -1,6 +1,6 @@
 package live.bodygram.android.dao.entity
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model response survey.
@@ -9,6 +9,6 @@ import unnamed.JsonName
  * @property questions of the survey
  */
 data class Survey(
-        @field:JsonName("questions")
+        @field:SerializedName("questions")
         val questions: List<SurveyQuestionsItem>? = null,
-        @field:JsonName("id")      val id: Int? = null)
+        @field:SerializedName("id")      val id: Int? = null)

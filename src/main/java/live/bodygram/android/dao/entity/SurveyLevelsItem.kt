@@ -1,6 +1,6 @@
 package live.bodygram.android.dao.entity
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model response levels of questions.
@@ -9,5 +9,5 @@ import unnamed.JsonName
  * @property name of the level
  */
 data class SurveyLevelsItem(
-        @field:JsonName("name") val name: String? = null,
-        @field:JsonName("id")      val id: Int? = null)
+        @field:SerializedName("name") val name: String? = null,
+        @field:SerializedName("id")      val id: Int? = null)

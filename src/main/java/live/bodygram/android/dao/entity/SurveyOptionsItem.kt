@@ -1,6 +1,6 @@
 package live.bodygram.android.dao.entity
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model response answers of questions.
@@ -9,9 +9,9 @@ import unnamed.JsonName
  * @property position of answers
  */
 data class SurveyOptionsItem(
-        @field:JsonName("id") val id: Int? = null,
-        @field:JsonName("position") val position: Int? = null,
-        @field:JsonName("text") val text: String? = null,
-        @field:JsonName("isActive") val isActive: Boolean? = null,
+        @field:SerializedName("id") val id: Int? = null,
+        @field:SerializedName("position") val position: Int? = null,
+        @field:SerializedName("text") val text: String? = null,
+        @field:SerializedName("isActive") val isActive: Boolean? = null,
         var isUserAnswer: Boolean = false
                             )

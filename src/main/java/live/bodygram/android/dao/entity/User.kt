@@ -2,7 +2,7 @@ package live.bodygram.android.dao.entity
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON id may arrive as "id" or "userId"; both map to userId. Parcelable lets a User travel in
@@ -10,7 +10,7 @@ import unnamed.JsonName
  */
 @Parcelize
 data class User(
-    @JsonName(alternate = ["userId"], value = "id") var userId: Int,
+    @SerializedName(alternate = ["userId"], value = "id") var userId: Int,
     var mobileNumber: String,
     var username: String?,
     var firstName: String?,
@@ -25,10 +25,10 @@ data class User(
     var age: Int?,
     var hasOddDaySubscription: Boolean?,
     var activeSubscription: Boolean? = null,
-    @JsonName("isChurn") val isChurn: Boolean? = null,
-    @JsonName("state") val state: String? = null,
-    @JsonName("workoutType") val workoutType: WorkoutType? = null,
-    @JsonName("nextWorkoutType") val nextWorkoutType: WorkoutType? = null,
+    @SerializedName("isChurn") val isChurn: Boolean? = null,
+    @SerializedName("state") val state: String? = null,
+    @SerializedName("workoutType") val workoutType: WorkoutType? = null,
+    @SerializedName("nextWorkoutType") val nextWorkoutType: WorkoutType? = null,
     val hasNewMessage: Boolean? = false
 ) : Parcelable {
     /**

@@ -1,17 +1,17 @@
 package live.bodygram.android.dao.entity
 
-import ed.a_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so responses missing any key still deserialize; the "@" keys map
  * JSON-LD metadata.
  */
 data class ZarinPalPaymentMethod(
-	@a_2("@type")
+	@SerializedName("@type")
 	val type_iri: String? = null,
-	@a_2("@id")
+	@SerializedName("@id")
 	val id_iri: String? = null,
-	@a_2("@context")
+	@SerializedName("@context")
 	val context_iri: String? = null,
 	val note: String? = null,
 	val amount: Int? = null,

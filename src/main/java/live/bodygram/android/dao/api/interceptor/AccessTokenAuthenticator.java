@@ -12,25 +12,25 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Route;
 
-import unnamed.CachedLazy;
-import unnamed.LazyValue;
+import dagger.internal.DoubleCheck;
+import dagger.Lazy;
 
 /**
  * Runs when a response asks for authentication, refreshing the stored tokens once and retrying the
  * request.
  */
 public class AccessTokenAuthenticator implements Authenticator {
-    LazyValue mDataRepository;
+    Lazy mDataRepository;
 
-    public AccessTokenAuthenticator(LazyValue dataRepository) {
+    public AccessTokenAuthenticator(Lazy dataRepository) {
         this.mDataRepository = dataRepository;
     }
 
     @Override
     public Request authenticate(Route route, Response response) throws IOException {
         Log.v("TokenAuthenticator", "authenticate start");
-        String accessToken = ((DataRepository) ((CachedLazy) this.mDataRepository).get()).getAccessToken();
-        String refreshToken = ((DataRepository) ((CachedLazy) this.mDataRepository).get()).getRefreshToken();
+        String accessToken = ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).getAccessToken();
+        String refreshToken = ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).getRefreshToken();
         // With either token missing, the request is retried unchanged and without an Authorization
         // header.
         if (accessToken.isEmpty() || refreshToken.isEmpty()) {
@@ -45,26 +45,26 @@ public class AccessTokenAuthenticator implements Authenticator {
         // Serialises refreshes: if another thread already replaced the token while this one
         // waited, the new token is reused instead of refreshing again.
         synchronized (this) {
-            String currentAccessToken = ((DataRepository) ((CachedLazy) this.mDataRepository).get()).getAccessToken();
+            String currentAccessToken = ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).getAccessToken();
             if (accessToken.equals(currentAccessToken)) {
                 Log.v("TokenAuthenticator", "Need to refresh an access token");
                 // The refresh call runs synchronously while holding this lock.
-                retrofit2.Response<ApiResponseAuthToken> retrofitResponse = ((DataRepository) ((CachedLazy) this.mDataRepository).get()).refreshAuthToken(refreshToken).execute();
+                retrofit2.Response<ApiResponseAuthToken> retrofitResponse = ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).refreshAuthToken(refreshToken).execute();
                 if (retrofitResponse.isSuccessful()) {
                     ApiResponseAuthToken apiResponseAuthToken = retrofitResponse.body();
-                    ((DataRepository) ((CachedLazy) this.mDataRepository).get()).saveAccessToken(apiResponseAuthToken.getToken());
-                    ((DataRepository) ((CachedLazy) this.mDataRepository).get()).saveRefreshToken(apiResponseAuthToken.getRefresh_token());
+                    ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).saveAccessToken(apiResponseAuthToken.getToken());
+                    ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).saveRefreshToken(apiResponseAuthToken.getRefresh_token());
                     String mercuretoken = "";
                     // A missing Mercure token is stored as empty.
                     if (apiResponseAuthToken.getMtoken() != null) {
                         mercuretoken = apiResponseAuthToken.getMtoken();
                     }
-                    ((DataRepository) ((CachedLazy) this.mDataRepository).get()).saveMercureToken(mercuretoken);
+                    ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).saveMercureToken(mercuretoken);
                     return newRequestWithAccessToken(response.request(), apiResponseAuthToken.getToken(), true);
                 }
-                ((DataRepository) ((CachedLazy) this.mDataRepository).get()).saveAccessToken("");
-                ((DataRepository) ((CachedLazy) this.mDataRepository).get()).saveRefreshToken("");
-                ((DataRepository) ((CachedLazy) this.mDataRepository).get()).saveMercureToken("");
+                ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).saveAccessToken("");
+                ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).saveRefreshToken("");
+                ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).saveMercureToken("");
                 return null;
             }
             return newRequestWithAccessToken(response.request(), currentAccessToken, true);

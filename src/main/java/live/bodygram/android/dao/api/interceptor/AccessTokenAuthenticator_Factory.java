@@ -1,31 +1,31 @@
 package live.bodygram.android.dao.api.interceptor;
 
-import unnamed.CachedLazy;
-import unnamed.DependencyProvider;
-import unnamed.LazyValue;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+import dagger.Lazy;
 
 /**
  * Wraps the repository provider lazily so the authenticator does not resolve the repository when
  * it is built.
  */
-public final class AccessTokenAuthenticator_Factory implements DependencyProvider {
-    private final DependencyProvider dataRepositoryProvider;
+public final class AccessTokenAuthenticator_Factory implements Provider {
+    private final Provider dataRepositoryProvider;
 
-    private AccessTokenAuthenticator_Factory(DependencyProvider dataRepositoryProvider) {
+    private AccessTokenAuthenticator_Factory(Provider dataRepositoryProvider) {
         this.dataRepositoryProvider = dataRepositoryProvider;
     }
 
-    public static AccessTokenAuthenticator_Factory create(DependencyProvider dataRepositoryProvider) {
+    public static AccessTokenAuthenticator_Factory create(Provider dataRepositoryProvider) {
         return new AccessTokenAuthenticator_Factory(dataRepositoryProvider);
     }
 
-    public static AccessTokenAuthenticator newInstance(LazyValue dataRepository) {
+    public static AccessTokenAuthenticator newInstance(Lazy dataRepository) {
         return new AccessTokenAuthenticator(dataRepository);
     }
 
-    @Override // unnamed.DependencyProvider
+    @Override // javax.inject.Provider
     public AccessTokenAuthenticator get() {
         // The lazy wrapper defers the repository lookup until first use.
-        return newInstance(CachedLazy.fromProvider(this.dataRepositoryProvider));
+        return newInstance(DoubleCheck.lazy(this.dataRepositoryProvider));
     }
 }

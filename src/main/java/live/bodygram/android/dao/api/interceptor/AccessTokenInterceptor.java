@@ -10,16 +10,16 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import unnamed.CachedLazy;
-import unnamed.LazyValue;
+import dagger.internal.DoubleCheck;
+import dagger.Lazy;
 
 /**
  * Adds the stored access token to every outgoing request when both tokens are present.
  */
 public class AccessTokenInterceptor implements Interceptor {
-    LazyValue mDataRepository;
+    Lazy mDataRepository;
 
-    public AccessTokenInterceptor(LazyValue dataRepository) {
+    public AccessTokenInterceptor(Lazy dataRepository) {
         this.mDataRepository = dataRepository;
     }
 
@@ -30,8 +30,8 @@ public class AccessTokenInterceptor implements Interceptor {
     @Override // okhttp3.Interceptor
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Log.v("TokenAuthenticator", "intercept start");
-        String accessToken = ((DataRepository) ((CachedLazy) this.mDataRepository).get()).getAccessToken();
-        String refreshToken = ((DataRepository) ((CachedLazy) this.mDataRepository).get()).getRefreshToken();
+        String accessToken = ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).getAccessToken();
+        String refreshToken = ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).getRefreshToken();
         // Built up front but only sent when both the access and refresh tokens are non-empty.
         Request requestWithToken = newRequestWithAccessToken(chain.request(), accessToken, Boolean.TRUE);
         Log.v("TokenAuthenticator_acc", accessToken.isEmpty() ? "no access token" : "access token present");

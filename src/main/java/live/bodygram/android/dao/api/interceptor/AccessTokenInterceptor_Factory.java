@@ -1,31 +1,31 @@
 package live.bodygram.android.dao.api.interceptor;
 
-import unnamed.CachedLazy;
-import unnamed.DependencyProvider;
-import unnamed.LazyValue;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+import dagger.Lazy;
 
 /**
  * Wraps the repository provider lazily so the interceptor does not resolve the repository when it
  * is built.
  */
-public final class AccessTokenInterceptor_Factory implements DependencyProvider {
-    private final DependencyProvider dataRepositoryProvider;
+public final class AccessTokenInterceptor_Factory implements Provider {
+    private final Provider dataRepositoryProvider;
 
-    private AccessTokenInterceptor_Factory(DependencyProvider dataRepositoryProvider) {
+    private AccessTokenInterceptor_Factory(Provider dataRepositoryProvider) {
         this.dataRepositoryProvider = dataRepositoryProvider;
     }
 
-    public static AccessTokenInterceptor_Factory create(DependencyProvider dataRepositoryProvider) {
+    public static AccessTokenInterceptor_Factory create(Provider dataRepositoryProvider) {
         return new AccessTokenInterceptor_Factory(dataRepositoryProvider);
     }
 
-    public static AccessTokenInterceptor newInstance(LazyValue dataRepository) {
+    public static AccessTokenInterceptor newInstance(Lazy dataRepository) {
         return new AccessTokenInterceptor(dataRepository);
     }
 
-    @Override // unnamed.DependencyProvider
+    @Override // javax.inject.Provider
     public AccessTokenInterceptor get() {
         // The lazy wrapper defers the repository lookup until the first intercepted request.
-        return newInstance(CachedLazy.fromProvider(this.dataRepositoryProvider));
+        return newInstance(DoubleCheck.lazy(this.dataRepositoryProvider));
     }
 }

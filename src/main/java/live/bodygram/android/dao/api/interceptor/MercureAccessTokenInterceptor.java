@@ -10,16 +10,16 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import unnamed.CachedLazy;
-import unnamed.LazyValue;
+import dagger.internal.DoubleCheck;
+import dagger.Lazy;
 
 /**
  * Adds the stored Mercure token as a Bearer header; the refresh token plays no part here.
  */
 public class MercureAccessTokenInterceptor implements Interceptor {
-    LazyValue mDataRepository;
+    Lazy mDataRepository;
 
-    public MercureAccessTokenInterceptor(LazyValue dataRepository) {
+    public MercureAccessTokenInterceptor(Lazy dataRepository) {
         this.mDataRepository = dataRepository;
     }
 
@@ -30,7 +30,7 @@ public class MercureAccessTokenInterceptor implements Interceptor {
     @Override // okhttp3.Interceptor
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Log.v("M_TokenAuthenticator", "intercept start");
-        String mercureToken = ((DataRepository) ((CachedLazy) this.mDataRepository).get()).getMercureToken();
+        String mercureToken = ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).getMercureToken();
         Request requestWithToken = newRequestWithAccessToken(chain.request(), mercureToken, Boolean.TRUE);
         Log.v("M_TokenAuthenticator", mercureToken.isEmpty() ? "no mercure token" : "mercure token present");
         // An empty Mercure token sends the request without an Authorization header added.

@@ -1,31 +1,31 @@
 package live.bodygram.android.dao.api.interceptor;
 
-import unnamed.CachedLazy;
-import unnamed.DependencyProvider;
-import unnamed.LazyValue;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+import dagger.Lazy;
 
 /**
  * Wraps the repository provider lazily so the Mercure interceptor does not resolve the repository
  * when it is built.
  */
-public final class MercureAccessTokenInterceptor_Factory implements DependencyProvider {
-    private final DependencyProvider dataRepositoryProvider;
+public final class MercureAccessTokenInterceptor_Factory implements Provider {
+    private final Provider dataRepositoryProvider;
 
-    private MercureAccessTokenInterceptor_Factory(DependencyProvider dataRepositoryProvider) {
+    private MercureAccessTokenInterceptor_Factory(Provider dataRepositoryProvider) {
         this.dataRepositoryProvider = dataRepositoryProvider;
     }
 
-    public static MercureAccessTokenInterceptor_Factory create(DependencyProvider dataRepositoryProvider) {
+    public static MercureAccessTokenInterceptor_Factory create(Provider dataRepositoryProvider) {
         return new MercureAccessTokenInterceptor_Factory(dataRepositoryProvider);
     }
 
-    public static MercureAccessTokenInterceptor newInstance(LazyValue dataRepository) {
+    public static MercureAccessTokenInterceptor newInstance(Lazy dataRepository) {
         return new MercureAccessTokenInterceptor(dataRepository);
     }
 
-    @Override // unnamed.DependencyProvider
+    @Override // javax.inject.Provider
     public MercureAccessTokenInterceptor get() {
         // The lazy wrapper defers the repository lookup until the first intercepted request.
-        return newInstance(CachedLazy.fromProvider(this.dataRepositoryProvider));
+        return newInstance(DoubleCheck.lazy(this.dataRepositoryProvider));
     }
 }
