@@ -1,0 +1,35 @@
+package live.bodygram.android;
+
+import android.app.Application;
+
+import com.google.firebase.FirebaseApp;
+
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+/**
+ * The application: starts Firebase from the google-services string resources, and owns the
+ * singleton component that the screens' Hilt component managers reach through
+ * generatedComponent().
+ */
+public class BodygramApplication extends Application implements GeneratedComponentManager<Object> {
+    public static int stateFlags;
+    public static final int STABILITY = 0;
+
+    private final ApplicationComponentManager componentManager = new ApplicationComponentManager(() ->
+            DaggerBodygramApplication_HiltComponents_SingletonC.builder()
+                    .applicationContextModule(new ApplicationContextModule(this))
+                    .build());
+
+    @Override
+    public Object generatedComponent() {
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        FirebaseApp.initializeApp(this);
+    }
+}

@@ -1,0 +1,251 @@
+/*
+ * Stand-in for the app's backend (an API Platform JSON-LD REST API), for the start command and
+ * tests: a small JDK-only HTTP server whose answers are computed from what was sent and what its
+ * in-memory Store holds.
+ */
+package live.bodygram.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class BackendServer {
+    private final HttpServer http;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final Store store;
+    private final List<Route> routes = new ArrayList<>();
+
+    private BackendServer(HttpServer http, Store store) {
+        this.http = http;
+        this.store = store;
+        addRoutes();
+        http.createContext("/", this::handle);
+        http.setExecutor(executor);
+    }
+
+    /**
+     * The route table. Public routes are the app's NonAuthApiService; every ApiService route takes
+     * a bearer token. Later endpoints are added here.
+     */
+    private void addRoutes() {
+        route("GET", "/client_informations/android", false, request -> Reply.ok(store.appInformationJson()));
+        route("GET", "/sprints/current", true, request -> {
+            Store.Sprint sprint = store.currentSprint();
+            return sprint == null ? Reply.notFound("No current sprint.") : Reply.ok(store.sprintJson(sprint));
+        });
+        route("GET", "/users/{id}", true, request -> {
+            Store.User user = store.user(request.intParam("id"));
+            return user == null ? Reply.notFound("Not Found") : Reply.ok(store.userJson(user));
+        });
+    }
+
+    private void route(String method, String pattern, boolean needsToken, Handler handler) {
+        routes.add(new Route(method, pattern.split("/"), needsToken, handler));
+    }
+
+    /** Binds to 127.0.0.1 only, so nothing off this machine reaches the stand-in; 0 picks a free port. */
+    public static BackendServer start(int port) throws IOException {
+        return start(port, new Store());
+    }
+
+    public static BackendServer start(int port, Store store) throws IOException {
+        BackendServer server = new BackendServer(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0), store);
+        server.http.start();
+        return server;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** Base URL with the trailing slash Retrofit's baseUrl needs. */
+    public String url() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    public static void main(String[] args) throws Exception {
+        BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("backend listening on " + server.url());
+        // The server's threads keep running; this thread just waits so main never returns.
+        Thread.currentThread().join();
+    }
+
+    // ---- dispatch ----
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String rawPath = exchange.getRequestURI().getRawPath();
+        Reply reply;
+        try {
+            reply = dispatch(exchange, method, rawPath);
+        } catch (IllegalArgumentException badInput) {
+            reply = Reply.hydraError(400, badInput.getMessage());
+        } catch (Exception failure) {
+            reply = Reply.hydraError(500, failure.toString());
+        }
+        byte[] body = reply.body == null ? new byte[0] : Json.write(reply.body).getBytes(StandardCharsets.UTF_8);
+        if (reply.body != null) {
+            exchange.getResponseHeaders().set("Content-Type", reply.contentType + "; charset=utf-8");
+        }
+        if (reply.status == 401) {
+            exchange.getResponseHeaders().set("WWW-Authenticate", "Bearer");
+        }
+        exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+        String query = exchange.getRequestURI().getRawQuery();
+        System.out.println(method + " " + rawPath + (query == null ? "" : "?" + query) + " " + reply.status);
+    }
+
+    private Reply dispatch(HttpExchange exchange, String method, String rawPath) throws Exception {
+        String[] segments = rawPath.split("/");
+        boolean pathKnown = false;
+        for (Route route : routes) {
+            Map<String, String> pathParams = route.match(segments);
+            if (pathParams == null) {
+                continue;
+            }
+            pathKnown = true;
+            if (!route.method.equals(method)) {
+                continue;
+            }
+            Integer userId = null;
+            if (route.needsToken) {
+                String header = exchange.getRequestHeaders().getFirst("Authorization");
+                String value = header != null && header.startsWith("Bearer ") ? header.substring(7).trim() : null;
+                Store.Token token = store.token(value);
+                // Same bodies as the real API's JWT layer, which the app's authenticator reacts to.
+                if (token == null || token.refresh) {
+                    return Reply.jwtError("Invalid JWT Token");
+                }
+                if (token.expired()) {
+                    return Reply.jwtError("Expired JWT Token");
+                }
+                userId = token.userId;
+            }
+            String body;
+            try (InputStream in = exchange.getRequestBody()) {
+                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            return route.handler.handle(new Request(method, rawPath, pathParams,
+                    parseForm(exchange.getRequestURI().getRawQuery()), body, userId));
+        }
+        return pathKnown ? Reply.hydraError(405, "Method " + method + " is not allowed on " + rawPath + ".")
+                : Reply.notFound("No route found for \"" + method + " " + rawPath + "\"");
+    }
+
+    /** Parses "a=1&b=2&b=3" as in a query string or a form-urlencoded body; repeated keys keep every value. */
+    static Map<String, List<String>> parseForm(String raw) {
+        Map<String, List<String>> values = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return values;
+        }
+        for (String pair : raw.split("&")) {
+            int equals = pair.indexOf('=');
+            String key = URLDecoder.decode(equals < 0 ? pair : pair.substring(0, equals), StandardCharsets.UTF_8);
+            String value = equals < 0 ? "" : URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8);
+            values.computeIfAbsent(key, unused -> new ArrayList<>()).add(value);
+        }
+        return values;
+    }
+
+    // ---- small types ----
+
+    interface Handler {
+        Reply handle(Request request) throws Exception;
+    }
+
+    /** A method and a path pattern split on "/", where a "{name}" segment captures that segment. */
+    private record Route(String method, String[] pattern, boolean needsToken, Handler handler) {
+        Map<String, String> match(String[] segments) {
+            if (segments.length != pattern.length) {
+                return null;
+            }
+            Map<String, String> params = new LinkedHashMap<>();
+            for (int index = 0; index < pattern.length; index++) {
+                String expected = pattern[index];
+                if (expected.startsWith("{") && expected.endsWith("}")) {
+                    params.put(expected.substring(1, expected.length() - 1),
+                            URLDecoder.decode(segments[index], StandardCharsets.UTF_8));
+                } else if (!expected.equals(segments[index])) {
+                    return null;
+                }
+            }
+            return params;
+        }
+    }
+
+    /** What a handler sees: the path parameters, query, raw body and the token's user (null on public routes). */
+    record Request(String method, String path, Map<String, String> pathParams, Map<String, List<String>> query,
+                   String body, Integer userId) {
+        /** A numeric path parameter; stored ids start at 1, so a non-number becomes -1 and finds nothing. */
+        int intParam(String name) {
+            try {
+                return Integer.parseInt(pathParams.get(name));
+            } catch (NumberFormatException notANumber) {
+                return -1;
+            }
+        }
+
+        String queryValue(String name) {
+            List<String> values = query.get(name);
+            return values == null ? null : values.get(0);
+        }
+
+        Object json() {
+            return Json.read(body);
+        }
+
+        Map<String, List<String>> form() {
+            return parseForm(body);
+        }
+    }
+
+    record Reply(int status, Object body, String contentType) {
+        static Reply ok(Object body) {
+            return new Reply(200, body, "application/ld+json");
+        }
+
+        static Reply notFound(String description) {
+            return hydraError(404, description);
+        }
+
+        /** API Platform's error body, which the app decodes as ResponsePublicError. */
+        static Reply hydraError(int status, String description) {
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("@context", "/contexts/Error");
+            body.put("@type", "hydra:Error");
+            body.put("hydra:title", "An error occurred");
+            body.put("hydra:description", description);
+            return new Reply(status, body, "application/ld+json");
+        }
+
+        static Reply jwtError(String message) {
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("code", 401);
+            body.put("message", message);
+            return new Reply(401, body, "application/json");
+        }
+    }
+}

@@ -1,0 +1,350 @@
+/*
+ * Stand-in for the app's backend, for the start command and tests: the in-memory store that every
+ * answer is computed from, with methods a test calls to seed users and issue or expire tokens.
+ */
+package live.bodygram.backend;
+
+import java.security.SecureRandom;
+import java.time.DayOfWeek;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * All state of the stand-in backend. Public methods are synchronized because the HTTP server
+ * answers on several threads while a test may seed or change records at the same time.
+ */
+public final class Store {
+    /** ISO 8601 with a "+hh:mm" offset, the form API Platform writes and the app's DateUtils reads. */
+    static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx");
+    private static final Locale PERSIAN = Locale.forLanguageTag("fa");
+
+    /** How long newly issued tokens stay valid; a test lowers these to see tokens expire. */
+    public volatile long tokenLifetimeSeconds = 3600;
+    public volatile long refreshTokenLifetimeSeconds = 30L * 24 * 3600;
+    /** The zone whose calendar decides "today" for sprint days and the current day. */
+    public final ZoneId zone = ZoneId.systemDefault();
+
+    public final AppInformation appInformation = new AppInformation();
+    private final Map<Integer, User> users = new LinkedHashMap<>();
+    private final Map<Integer, Sprint> sprints = new LinkedHashMap<>();
+    private final Map<String, Token> tokens = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private int nextUserId = 1;
+    private int nextSprintId = 1;
+    private int nextDayId = 1;
+
+    public Store() {
+        Sprint current = createSprintForMonth(today());
+        appInformation.currentSprintId = current.id;
+    }
+
+    public LocalDate today() {
+        return LocalDate.now(zone);
+    }
+
+    // ---- users ----
+
+    public synchronized User createUser(String mobileNumber) {
+        User user = new User(nextUserId++, mobileNumber);
+        users.put(user.id, user);
+        return user;
+    }
+
+    public synchronized User user(int id) {
+        return users.get(id);
+    }
+
+    public synchronized User userByMobileNumber(String mobileNumber) {
+        return users.values().stream().filter(user -> user.mobileNumber.equals(mobileNumber)).findFirst().orElse(null);
+    }
+
+    // ---- tokens ----
+
+    public synchronized String issueAccessToken(int userId) {
+        return issue(userId, false, tokenLifetimeSeconds);
+    }
+
+    public synchronized String issueRefreshToken(int userId) {
+        return issue(userId, true, refreshTokenLifetimeSeconds);
+    }
+
+    private String issue(int userId, boolean refresh, long lifetimeSeconds) {
+        byte[] bytes = new byte[32];
+        random.nextBytes(bytes);
+        String value = Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+        tokens.put(value, new Token(value, userId, refresh, Instant.now().plusSeconds(lifetimeSeconds)));
+        return value;
+    }
+
+    /** The stored token with this value, or null when the store never issued it. */
+    public synchronized Token token(String value) {
+        return value == null ? null : tokens.get(value);
+    }
+
+    /** Makes a token expire now, so the next request with it gets "Expired JWT Token". */
+    public synchronized void expireToken(String value) {
+        Token token = tokens.get(value);
+        if (token != null) {
+            token.expiresAt = Instant.now().minusSeconds(1);
+        }
+    }
+
+    // ---- sprints ----
+
+    public synchronized Sprint sprint(int id) {
+        return sprints.get(id);
+    }
+
+    /** The sprint the app information names as current, or null when it names none. */
+    public synchronized Sprint currentSprint() {
+        Integer id = appInformation.currentSprintId;
+        return id == null ? null : sprints.get(id);
+    }
+
+    /** Creates a sprint spanning the calendar month of the given date, one day record per date. */
+    public synchronized Sprint createSprintForMonth(LocalDate anyDateInMonth) {
+        LocalDate first = anyDateInMonth.withDayOfMonth(1);
+        Sprint sprint = new Sprint(nextSprintId++, first);
+        for (int number = 1; number <= first.lengthOfMonth(); number++) {
+            sprint.days.add(new Day(nextDayId++, number, first.plusDays(number - 1)));
+        }
+        sprints.put(sprint.id, sprint);
+        return sprint;
+    }
+
+    // ---- JSON views, computed on each request so dates and flags follow the clock ----
+
+    public synchronized Map<String, Object> appInformationJson() {
+        Sprint current = currentSprint();
+        Day today = current == null ? null : current.dayOn(today());
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("@context", "/contexts/ClientInformation");
+        json.put("@id", "/client_informations/android");
+        json.put("@type", "ClientInformation");
+        json.put("name", appInformation.name);
+        json.put("latestVersion", appInformation.latestVersion);
+        json.put("versionCode", appInformation.versionCode);
+        json.put("changelog", appInformation.changelog);
+        List<Object> links = new ArrayList<>();
+        for (Link link : appInformation.links) {
+            Map<String, Object> linkJson = new LinkedHashMap<>();
+            linkJson.put("title", link.title());
+            linkJson.put("url", link.url());
+            links.add(linkJson);
+        }
+        json.put("links", links);
+        json.put("liveTab", appInformation.liveTab);
+        json.put("isMessagingEnabled", appInformation.isMessagingEnabled);
+        json.put("isRegistrationTime", appInformation.isRegistrationTime);
+        json.put("currentDayId", today == null ? null : today.id);
+        json.put("currentSprintId", appInformation.currentSprintId);
+        return json;
+    }
+
+    public synchronized Map<String, Object> sprintJson(Sprint sprint) {
+        LocalDate today = today();
+        LocalDate first = sprint.firstDay;
+        LocalDate last = first.plusDays(sprint.days.size() - 1);
+        Map<String, Object> json = resource(true, "Sprint", "/sprints/" + sprint.id);
+        json.put("id", sprint.id);
+        json.put("year", first.getYear());
+        json.put("month", first.getMonthValue());
+        json.put("startsAt", dateTime(first, LocalTime.MIDNIGHT));
+        json.put("endsAt", dateTime(last, LocalTime.of(23, 59, 59)));
+        // Reports stay editable for a week after the last day.
+        json.put("expiresAt", dateTime(last.plusDays(7), LocalTime.of(23, 59, 59)));
+        json.put("name", sprint.name);
+        json.put("monthName", first.getMonth().getDisplayName(TextStyle.FULL, PERSIAN));
+        json.put("description", sprint.description);
+        json.put("isCurrent", Integer.valueOf(sprint.id).equals(appInformation.currentSprintId));
+        json.put("isCommentable", sprint.isCommentable);
+        json.put("tagline", sprint.tagline);
+        json.put("price", sprint.price);
+        json.put("oddDaysPrice", sprint.oddDaysPrice);
+        json.put("isOrderable", sprint.isOrderable);
+        json.put("hasOddDays", sprint.hasOddDays);
+        List<Object> days = new ArrayList<>();
+        sprint.days.forEach(day -> days.add(dayJson(day, today)));
+        json.put("days", days);
+        List<Object> events = new ArrayList<>();
+        sprint.events.forEach(event -> events.add(event.toJson()));
+        json.put("events", events);
+        // Registration opens ten days before the month and closes on its fifth day.
+        json.put("registrationStartsAt", dateTime(first.minusDays(10), LocalTime.MIDNIGHT));
+        json.put("registrationEndsAt", dateTime(first.plusDays(4), LocalTime.of(23, 59, 59)));
+        return json;
+    }
+
+    /** A day's state tells the app which class card to show: Friday, odd or even, started or not. */
+    Map<String, Object> dayJson(Day day, LocalDate today) {
+        boolean started = !day.date.isAfter(today);
+        String state = day.date.getDayOfWeek() == DayOfWeek.FRIDAY ? (started ? "friday_started" : "friday")
+                : (day.number % 2 == 1 ? "odd" : "even") + (started ? "_started" : "_not_started");
+        Map<String, Object> json = resource(false, "Day", "/days/" + day.id);
+        json.put("id", day.id);
+        json.put("number", day.number);
+        // Persian weekday names, the spelling the app compares with (Thursday picks its own artwork).
+        json.put("name", day.date.getDayOfWeek().getDisplayName(TextStyle.FULL, PERSIAN));
+        json.put("date", dateTime(day.date, LocalTime.MIDNIGHT));
+        json.put("state", state);
+        json.put("isCurrentDay", day.date.equals(today));
+        json.put("tasks", new ArrayList<>(day.tasks));
+        json.put("videos", new ArrayList<>(day.videos));
+        return json;
+    }
+
+    public synchronized Map<String, Object> userJson(User user) {
+        Map<String, Object> json = resource(true, "User", "/users/" + user.id);
+        json.put("id", user.id);
+        json.put("mobileNumber", user.mobileNumber);
+        json.put("username", user.username);
+        json.put("firstName", user.firstName);
+        json.put("lastName", user.lastName);
+        json.put("birthDate", user.birthDate);
+        json.put("level", user.level);
+        json.put("city", user.city);
+        json.put("job", user.job);
+        json.put("characteristics", user.characteristics);
+        json.put("instagram", user.instagram);
+        json.put("height", user.height);
+        json.put("age", user.age);
+        json.put("hasOddDaySubscription", user.hasOddDaySubscription);
+        json.put("activeSubscription", user.activeSubscription);
+        json.put("isChurn", user.isChurn);
+        json.put("state", user.state);
+        json.put("workoutType", user.workoutType);
+        json.put("nextWorkoutType", user.nextWorkoutType);
+        json.put("hasNewMessage", user.hasNewMessage);
+        return json;
+    }
+
+    /**
+     * Starts a JSON-LD item, to which the caller adds the fields. As in API Platform, only a
+     * response's top-level item names its "@context"; embedded items carry just "@id" and "@type".
+     */
+    static Map<String, Object> resource(boolean topLevel, String type, String iri) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        if (topLevel) {
+            json.put("@context", "/contexts/" + type);
+        }
+        json.put("@id", iri);
+        json.put("@type", type);
+        return json;
+    }
+
+    String dateTime(LocalDate date, LocalTime time) {
+        return ZonedDateTime.of(date, time, zone).format(DATE_TIME);
+    }
+
+    // ---- records ----
+
+    public static final class User {
+        public final int id;
+        public String mobileNumber;
+        public String username, firstName, lastName, birthDate, level, city, job, characteristics, instagram;
+        public Integer height, age;
+        public boolean hasOddDaySubscription, activeSubscription, isChurn, hasNewMessage;
+        /** One of the app's UserStatus keys: new, resurrect, churn, ghost. */
+        public String state = "new";
+        /** Embedded JSON-LD objects ({"@id", "name"}) once workout types exist; null until then. */
+        public Map<String, Object> workoutType, nextWorkoutType;
+
+        User(int id, String mobileNumber) {
+            this.id = id;
+            this.mobileNumber = mobileNumber;
+        }
+    }
+
+    public static final class Token {
+        public final String value;
+        public final int userId;
+        /** Refresh tokens only buy new tokens; they never authorize an API call. */
+        public final boolean refresh;
+        public volatile Instant expiresAt;
+
+        Token(String value, int userId, boolean refresh, Instant expiresAt) {
+            this.value = value;
+            this.userId = userId;
+            this.refresh = refresh;
+            this.expiresAt = expiresAt;
+        }
+
+        public boolean expired() {
+            return !Instant.now().isBefore(expiresAt);
+        }
+    }
+
+    public static final class AppInformation {
+        public String name = "Bodygram";
+        public String latestVersion = "1.0.0";
+        public int versionCode = 1;
+        public String changelog = "";
+        public final List<Link> links = new ArrayList<>(List.of(
+                new Link("instagram", "https://instagram.com/bodygram.live")));
+        public boolean liveTab = false, isMessagingEnabled = true, isRegistrationTime = false;
+        public Integer currentSprintId;
+    }
+
+    public record Link(String title, String url) {
+    }
+
+    public static final class Sprint {
+        public final int id;
+        public final LocalDate firstDay;
+        public String name, description, tagline;
+        public long price = 990_000, oddDaysPrice = 490_000;
+        public boolean isCommentable = true, isOrderable = true, hasOddDays = true;
+        public final List<Day> days = new ArrayList<>();
+        public final List<Event> events = new ArrayList<>();
+
+        Sprint(int id, LocalDate firstDay) {
+            this.id = id;
+            this.firstDay = firstDay;
+            this.name = "Bodygram " + firstDay.getYear() + "-" + String.format("%02d", firstDay.getMonthValue());
+            this.description = "A month of daily classes, " + firstDay.lengthOfMonth() + " days.";
+            this.tagline = "Train every day of the month";
+        }
+
+        public Day dayOn(LocalDate date) {
+            return days.stream().filter(day -> day.date.equals(date)).findFirst().orElse(null);
+        }
+    }
+
+    public static final class Day {
+        public final int id, number;
+        public final LocalDate date;
+        /** JSON-ready task and video objects; empty until later endpoints store some. */
+        public final List<Map<String, Object>> tasks = new ArrayList<>(), videos = new ArrayList<>();
+
+        Day(int id, int number, LocalDate date) {
+            this.id = id;
+            this.number = number;
+            this.date = date;
+        }
+    }
+
+    /** A sprint event (a live session, say); dates are already in the API's ISO form. */
+    public record Event(int id, String title, String url, String startsAt, String endsAt) {
+        Map<String, Object> toJson() {
+            Map<String, Object> json = resource(false, "Event", "/events/" + id);
+            json.put("id", id);
+            json.put("title", title);
+            json.put("url", url);
+            json.put("startsAt", startsAt);
+            json.put("endsAt", endsAt);
+            return json;
+        }
+    }
+}
