@@ -3,12 +3,30 @@ package live.bodygram.android;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import android.app.Activity;
+
+import androidx.lifecycle.SavedStateHandle;
 import androidx.room.Room;
 
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
 import javax.inject.Provider;
 
@@ -29,6 +47,7 @@ import live.bodygram.android.dao.api.interceptor.MercureAccessTokenInterceptor_F
 import live.bodygram.android.dao.api.interceptor.VODApiService;
 import live.bodygram.android.dao.db.RoomDB;
 import live.bodygram.android.dao.db.SharedPreferencesHelper_Factory;
+import live.bodygram.android.view.StateSharedViewModel;
 
 import okhttp3.OkHttpClient;
 
@@ -36,14 +55,19 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import unnamed.ViewModelImpl;
+
 /**
  * The application's singleton component, written in the shape Dagger generates for Hilt: every
  * binding is a provider, and the application-wide ones are wrapped in DoubleCheck so each is built
  * once, on first use. The repository and the interceptors need each other (the interceptors read
  * the tokens through the repository, the repository calls the services that the interceptors
- * serve), so the repository provider is a DelegateFactory whose delegate is set last.
+ * serve), so the repository provider is a DelegateFactory whose delegate is set last. Below it
+ * hang the components that Hilt's managers ask for: one retained across an activity's
+ * re-creation, one per activity, and one per view model (ViewModelImpl).
  */
-public final class DaggerBodygramApplication_HiltComponents_SingletonC {
+public final class DaggerBodygramApplication_HiltComponents_SingletonC implements GeneratedComponent,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
     /**
      * Base URLs are settings, read from system properties so that a run can point the app at
      * another backend; the defaults are the hosts that the code names.
@@ -60,6 +84,7 @@ public final class DaggerBodygramApplication_HiltComponents_SingletonC {
     public final Provider<OkHttpClient> mercureOkHttpClientProvider;
     public final Provider<Retrofit> retrofitProvider;
     public final Provider mercureSubscriptionManagerProvider;
+    public final Provider<StateSharedViewModel> stateSharedViewModelProvider = DoubleCheck.provider(StateSharedViewModel::new);
 
     private DaggerBodygramApplication_HiltComponents_SingletonC(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
@@ -119,6 +144,121 @@ public final class DaggerBodygramApplication_HiltComponents_SingletonC {
 
     public MercureSubscriptionManager mercureSubscriptionManager() {
         return (MercureSubscriptionManager) mercureSubscriptionManagerProvider.get();
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedCBuilder(this);
+    }
+
+    private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
+        private final DaggerBodygramApplication_HiltComponents_SingletonC singletonC;
+
+        private ActivityRetainedCBuilder(DaggerBodygramApplication_HiltComponents_SingletonC singletonC) {
+            this.singletonC = singletonC;
+        }
+
+        @Override
+        public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+            return this;
+        }
+
+        @Override
+        public ActivityRetainedComponent build() {
+            return new ActivityRetainedCImpl(singletonC);
+        }
+    }
+
+    public static final class ActivityRetainedCImpl implements ActivityRetainedComponent, GeneratedComponent,
+            ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+        private final DaggerBodygramApplication_HiltComponents_SingletonC singletonC;
+        private final Provider<ActivityRetainedLifecycle> activityRetainedLifecycleProvider =
+                DoubleCheck.provider(ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory::provideActivityRetainedLifecycle);
+
+        private ActivityRetainedCImpl(DaggerBodygramApplication_HiltComponents_SingletonC singletonC) {
+            this.singletonC = singletonC;
+        }
+
+        @Override
+        public ActivityComponentBuilder activityComponentBuilder() {
+            return new ActivityCBuilder(singletonC, this);
+        }
+
+        @Override
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return activityRetainedLifecycleProvider.get();
+        }
+    }
+
+    private static final class ActivityCBuilder implements ActivityComponentBuilder {
+        private final DaggerBodygramApplication_HiltComponents_SingletonC singletonC;
+        private final ActivityRetainedCImpl activityRetainedC;
+        private Activity activity;
+
+        private ActivityCBuilder(DaggerBodygramApplication_HiltComponents_SingletonC singletonC, ActivityRetainedCImpl activityRetainedC) {
+            this.singletonC = singletonC;
+            this.activityRetainedC = activityRetainedC;
+        }
+
+        @Override
+        public ActivityComponentBuilder activity(Activity activity) {
+            this.activity = activity;
+            return this;
+        }
+
+        @Override
+        public ActivityComponent build() {
+            return new ActivityCImpl(singletonC, activityRetainedC, activity);
+        }
+    }
+
+    public static final class ActivityCImpl implements ActivityComponent, GeneratedComponent, DefaultViewModelFactories.ActivityEntryPoint {
+        private final DaggerBodygramApplication_HiltComponents_SingletonC singletonC;
+        private final ActivityRetainedCImpl activityRetainedC;
+        public final Activity activity;
+
+        private ActivityCImpl(DaggerBodygramApplication_HiltComponents_SingletonC singletonC, ActivityRetainedCImpl activityRetainedC, Activity activity) {
+            this.singletonC = singletonC;
+            this.activityRetainedC = activityRetainedC;
+            this.activity = activity;
+        }
+
+        /**
+         * The view models that Hilt creates for this activity's screens, by class name; any other
+         * class goes to the activity's default factory.
+         */
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ViewModelImpl.KEYS, new ViewModelCBuilder(singletonC, activityRetainedC));
+        }
+    }
+
+    private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
+        private final DaggerBodygramApplication_HiltComponents_SingletonC singletonC;
+        private final ActivityRetainedCImpl activityRetainedC;
+        private SavedStateHandle savedStateHandle;
+
+        private ViewModelCBuilder(DaggerBodygramApplication_HiltComponents_SingletonC singletonC, ActivityRetainedCImpl activityRetainedC) {
+            this.singletonC = singletonC;
+            this.activityRetainedC = activityRetainedC;
+        }
+
+        @Override
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
+            this.savedStateHandle = savedStateHandle;
+            return this;
+        }
+
+        @Override
+        public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+            return this;
+        }
+
+        @Override
+        public ViewModelImpl build() {
+            return new ViewModelImpl(singletonC, activityRetainedC, savedStateHandle);
+        }
     }
 
     public static final class Builder {

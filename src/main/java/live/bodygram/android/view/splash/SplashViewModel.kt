@@ -4,9 +4,10 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import live.bodygram.android.dao.DataRepository
 import live.bodygram.android.dao.entity.ApiGetAppInformation
+import live.bodygram.android.dao.entity.SprintModel
+import live.bodygram.android.dao.entity.User
 import live.bodygram.android.view.StateSharedViewModel
 import live.bodygram.android.view.base.BaseViewModel
-import unnamed.AppInfoEvent
 import unnamed.AppInfoSubscriber
 import unnamed.LiveEvent
 import unnamed.PageRequestListener
@@ -20,19 +21,28 @@ class SplashViewModel(repository: DataRepository, val stateSharedViewModel: Stat
 
     var appInformation: ApiGetAppInformation.AppInformation? = null
     var appInfoLoaded: Boolean = false
-    val sprintLiveData = LiveEvent()
-    val userLiveData = LiveEvent()
+    val sprintLiveData = LiveEvent<SprintModel>()
+    val userLiveData = LiveEvent<User>()
     var appVersion = ""
-    val appInfoEvent = AppInfoEvent()
+    val appInfoEvent = LiveEvent<ApiGetAppInformation.AppInformation>()
 
     init {
         repository.clearCurrentSprintId()
     }
 
+    /**
+     * The signed-in start: the screen hears of failures through listener, and the loads run for
+     * the stored user.
+     */
+    fun proceed(listener: SplashView) {
+        attachView(listener)
+        loadAppInformation(repository.getUserId())
+    }
+
     fun loadAppInformation(userId: Int) {
         // Loads on the io scheduler and delivers on the main thread; keeping the subscription in
         // disposables ties its life to this model.
-        repository.appInformation.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(AppInfoSubscriber(this, userId), PageRequestListener(this, 0))
+        repository.getAppInformation().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(AppInfoSubscriber(this, userId), PageRequestListener(this, 0))
                 .also { disposables.add(it) }
     }
 
@@ -42,7 +52,7 @@ class SplashViewModel(repository: DataRepository, val stateSharedViewModel: Stat
          * Both callbacks share one listener class, told apart only by the numbers 3 and 4.
          */
         fun subscribeCurrentSprint(model: SplashViewModel) {
-            model.disposables.add(model.repository.currentSprint.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(PageRequestListener(model, 3), PageRequestListener(model, 4)))
+            model.disposables.add(model.repository.getCurrentSprint().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(PageRequestListener(model, 3), PageRequestListener(model, 4)))
         }
 
         fun subscribeUser(model: SplashViewModel, userId: Int) {

@@ -1,0 +1,101 @@
+package live.bodygram.android.view.splash;
+
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+import live.bodygram.android.R;
+
+import unnamed.SplashView;
+
+/**
+ * The launcher: shows the app's name and version while the splash view model loads the app
+ * information, the current sprint and the user for a signed-in user. Its component comes from
+ * Hilt's activity component manager, in the shape of the app's other screens.
+ */
+public final class SplashActivity extends AppCompatActivity implements GeneratedComponentManagerHolder, SplashView {
+    public volatile ActivityComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+    /** The screen as the view model's listener for failed loads. */
+    public final SplashView listener = this;
+    private SplashViewModel viewModel;
+    private View progress;
+    private View lblError;
+    private View btnTryAgain;
+
+    @Override
+    public ActivityComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public SplashViewModel getViewModel() {
+        if (viewModel == null) {
+            viewModel = new ViewModelProvider(this).get(SplashViewModel.class);
+        }
+        return viewModel;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        progress = findViewById(R.id.progress);
+        lblError = findViewById(R.id.lblError);
+        btnTryAgain = findViewById(R.id.btnTryAgain);
+        getViewModel().setAppVersion(versionName());
+        ((TextView) findViewById(R.id.lblVersion)).setText(getViewModel().getAppVersion());
+        btnTryAgain.setOnClickListener(view -> start());
+        // The load ends when the user arrives; the screens it leads to come with their own work.
+        getViewModel().getUserLiveData().observe(this, user -> progress.setVisibility(View.GONE));
+        start();
+    }
+
+    private void start() {
+        progress.setVisibility(View.VISIBLE);
+        lblError.setVisibility(View.GONE);
+        btnTryAgain.setVisibility(View.GONE);
+        if (getViewModel().getPreferences().getAccessToken().length() > 0) {
+            getViewModel().proceed(listener);
+        }
+    }
+
+    @Override
+    public void onErrorOccurred(Throwable throwable) {
+        progress.setVisibility(View.GONE);
+        lblError.setVisibility(View.VISIBLE);
+        btnTryAgain.setVisibility(View.VISIBLE);
+    }
+
+    private String versionName() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package live.bodygram.android.view.splash
+
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import live.bodygram.android.BodygramApplication
+import live.bodygram.android.DaggerBodygramApplication_HiltComponents_SingletonC
+import live.bodygram.android.R
+import live.bodygram.backend.BackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The launcher as Android starts it, for a signed-in user: the splash loads the app information,
+ * the current sprint and the user from the backend stand-in and keeps what they say.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityTest {
+    private val repository = (ApplicationProvider.getApplicationContext<BodygramApplication>()
+        .generatedComponent() as DaggerBodygramApplication_HiltComponents_SingletonC).dataRepository()
+
+    @Test
+    fun signedInUserLoadsSprintAndSubscriptionFromServer() {
+        val user = backend.store().createUser("09351112233").apply { activeSubscription = true }
+        signIn(user.id)
+
+        ActivityScenario.launch(SplashActivity::class.java).onActivity { activity ->
+            awaitMainLooper { activity.findViewById<View>(R.id.progress)!!.visibility == View.GONE }
+
+            assertEquals(backend.store().currentSprint().id, repository.getCurrentSprintId())
+            assertTrue(repository.isUserHasActiveSubscription())
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.btnTryAgain)!!.visibility)
+        }
+    }
+
+    @Test
+    fun failedUserLoadOffersRetry() {
+        signIn(backend.store().createUser("09351112244").id)
+        repository.saveUserId(999_999)
+
+        ActivityScenario.launch(SplashActivity::class.java).onActivity { activity ->
+            awaitMainLooper { activity.findViewById<View>(R.id.btnTryAgain)!!.visibility == View.VISIBLE }
+
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.lblError)!!.visibility)
+        }
+    }
+
+    private fun signIn(userId: Int) {
+        repository.saveAccessToken(backend.store().issueAccessToken(userId))
+        repository.saveRefreshToken(backend.store().issueRefreshToken(userId))
+        repository.saveUserId(userId)
+    }
+
+    /** The loads run on Rx's io threads and answer on the main looper, which the test drives. */
+    private fun awaitMainLooper(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("the splash did not finish loading", done())
+    }
+
+    companion object {
+        private lateinit var backend: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = BackendServer.start(0)
+            System.setProperty("bodygram.api.url", backend.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend.stop()
+            System.clearProperty("bodygram.api.url")
+        }
+    }
+}
