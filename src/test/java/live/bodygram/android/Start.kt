@@ -1,0 +1,60 @@
+package live.bodygram.android
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import live.bodygram.backend.BackendServer
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The README's start command (`mvn -q test -Dtest=Start`): does the host's part only. It starts
+ * the backend stand-in, points the app at it, launches the manifest's launcher activity as Android
+ * would, runs the main looper, then prints the texts that the screen shows and saves a screenshot
+ * at target/start.png. Not a test: surefire's default run leaves it out by its name.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Start {
+    @Test
+    fun start() {
+        val backend = BackendServer.start(0)
+        System.setProperty("bodygram.api.url", backend.url())
+        println("backend listening on ${backend.url()}")
+        val context = ApplicationProvider.getApplicationContext<BodygramApplication>()
+        val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
+        val launcherClass = Class.forName(context.packageManager.resolveActivity(launcher, 0)!!.activityInfo.name)
+        val activity = Robolectric.buildActivity(launcherClass.asSubclass(android.app.Activity::class.java), launcher).setup().get()
+        // The screen's loads answer on the main looper from Rx's io threads: give them time.
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val next = shadowOf(activity).nextStartedActivity
+        println("screen: ${activity.javaClass.name}" + (next?.let { ", started ${it.component?.className}" } ?: ""))
+        printTexts(activity.window.decorView)
+        val decorView = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decorView.width.coerceAtLeast(1), decorView.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        decorView.draw(Canvas(bitmap))
+        File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: target/start.png")
+        backend.stop()
+    }
+
+    private fun printTexts(view: View) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && view.text.isNotEmpty()) println("text: ${view.text}")
+        if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
+    }
+}
