@@ -25,6 +25,9 @@ class MercureSubscriptionManager(
     var isMercureDisconnect = false
 
     private var lastEventId: String? = null
+
+    /** The hub's address is a setting; the default is the host that the app was built for. */
+    private val hubUrl = System.getProperty("bodygram.mercure.url", "https://mercure.bodygram.live/.well-known/")
     private var oksse = OkSse(okHttpClient)
 
     private var activeSse: EventSource? = null
@@ -44,7 +47,7 @@ class MercureSubscriptionManager(
         // The resume point goes in as a Last-Event-ID query parameter; when no id is stored, the
         // URL carries only the topic.
         val subscriptionUrl =
-                "https://mercure.bodygram.live/.well-known/mercure?topic=$topic".plus(
+                "${hubUrl}mercure?topic=$topic".plus(
                         if (lastEventId.isNullOrEmpty()) ""
                         else "&Last-Event-ID=".plus(lastEventId)
                 )
@@ -102,7 +105,7 @@ class MercureSubscriptionManager(
                 // Reconnect from the last received event, if any
                 val lastRequest = Request.Builder()
                     .url(
-                        "https://mercure.bodygram.live/.well-known/mercure?topic=$topic".plus(
+                        "${hubUrl}mercure?topic=$topic".plus(
                             if (lastEventId.isNullOrEmpty()) ""
                             else "&Last-Event-ID=".plus(lastEventId)
                         )
