@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,6 +41,41 @@ public final class BackendServer {
      */
     private void addRoutes() {
         route("GET", "/client_informations/android", false, request -> Reply.ok(store.appInformationJson()));
+        route("POST", "/auth/otp", false, request -> {
+            String mobileNumber = request.jsonString("mobileNumber");
+            // The app's own check on the sign-in screen, plus digits only.
+            if (mobileNumber == null || !mobileNumber.matches("[0-9]{11,20}")) {
+                return Reply.hydraError(400, "mobileNumber: This value is not a valid mobile number.");
+            }
+            Store.Otp otp = store.issueOtp(mobileNumber);
+            // Stands in for the text message: whoever runs the stand-in reads the code here.
+            System.out.println("otp for " + mobileNumber + ": " + otp.code);
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("mobileNumber", mobileNumber);
+            body.put("expiresIn", Duration.between(otp.issuedAt, otp.expiresAt).getSeconds());
+            return Reply.json(201, body);
+        });
+        route("POST", "/auth/otp/verify", false, request -> {
+            String mobileNumber = request.jsonString("mobileNumber");
+            String code = request.jsonString("code");
+            if (mobileNumber == null || code == null) {
+                return Reply.hydraError(400, "mobileNumber and code are required.");
+            }
+            if (!store.useOtp(mobileNumber, code)) {
+                return Reply.jwtError("Invalid code");
+            }
+            // The first sign-in registers the number; the uuid (the device's id) is not kept.
+            Store.User user = store.userByMobileNumber(mobileNumber);
+            return Reply.json(200, authTokens(user != null ? user : store.createUser(mobileNumber)));
+        });
+        route("POST", "/auth/token/refresh", false, request -> {
+            Integer userId = store.redeemRefreshToken(request.formValue("refresh_token"));
+            if (userId == null) {
+                return Reply.jwtError("Invalid JWT Refresh Token");
+            }
+            Store.User user = store.user(userId);
+            return user == null ? Reply.jwtError("Invalid JWT Refresh Token") : Reply.json(200, authTokens(user));
+        });
         route("GET", "/sprints/current", true, request -> {
             Store.Sprint sprint = store.currentSprint();
             return sprint == null ? Reply.notFound("No current sprint.") : Reply.ok(store.sprintJson(sprint));
@@ -48,6 +84,19 @@ public final class BackendServer {
             Store.User user = store.user(request.intParam("id"));
             return user == null ? Reply.notFound("Not Found") : Reply.ok(store.userJson(user));
         });
+    }
+
+    /**
+     * The app's ApiResponseAuthToken: fresh access, refresh and Mercure tokens. Its "user" is an
+     * Int, so the user goes as its id (an object there would fail Gson); the app loads the user itself.
+     */
+    private Map<String, Object> authTokens(Store.User user) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("token", store.issueAccessToken(user.id));
+        body.put("refresh_token", store.issueRefreshToken(user.id));
+        body.put("mtoken", store.issueMercureToken(user.id));
+        body.put("user", user.id);
+        return body;
     }
 
     private void route(String method, String pattern, boolean needsToken, Handler handler) {
@@ -217,14 +266,32 @@ public final class BackendServer {
             return Json.read(body);
         }
 
+        /** A string field of a JSON object body; null when absent or not a string. */
+        String jsonString(String name) {
+            if (!(json() instanceof Map<?, ?> object)) {
+                throw new IllegalArgumentException("The request body must be a JSON object.");
+            }
+            return object.get(name) instanceof String value ? value : null;
+        }
+
         Map<String, List<String>> form() {
             return parseForm(body);
+        }
+
+        String formValue(String name) {
+            List<String> values = form().get(name);
+            return values == null ? null : values.get(0);
         }
     }
 
     record Reply(int status, Object body, String contentType) {
         static Reply ok(Object body) {
             return new Reply(200, body, "application/ld+json");
+        }
+
+        /** Plain JSON, as the auth endpoints answer: they are not API Platform resources. */
+        static Reply json(int status, Object body) {
+            return new Reply(status, body, "application/json");
         }
 
         static Reply notFound(String description) {

@@ -33,6 +33,8 @@ public final class Store {
     /** How long newly issued tokens stay valid; a test lowers these to see tokens expire. */
     public volatile long tokenLifetimeSeconds = 3600;
     public volatile long refreshTokenLifetimeSeconds = 30L * 24 * 3600;
+    /** How long a sign-in code sent by text message stays usable. */
+    public volatile long otpLifetimeSeconds = 180;
     /** The zone whose calendar decides "today" for sprint days and the current day. */
     public final ZoneId zone = ZoneId.systemDefault();
 
@@ -40,6 +42,10 @@ public final class Store {
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<Integer, Sprint> sprints = new LinkedHashMap<>();
     private final Map<String, Token> tokens = new HashMap<>();
+    /** The latest sign-in code per mobile number; a new request replaces the older code. */
+    private final Map<String, Otp> otps = new HashMap<>();
+    /** Mercure tokens and the user each was issued to. */
+    private final Map<String, Integer> mercureTokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 1;
     private int nextSprintId = 1;
@@ -81,11 +87,82 @@ public final class Store {
     }
 
     private String issue(int userId, boolean refresh, long lifetimeSeconds) {
-        byte[] bytes = new byte[32];
-        random.nextBytes(bytes);
-        String value = Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+        String value = randomValue();
         tokens.put(value, new Token(value, userId, refresh, Instant.now().plusSeconds(lifetimeSeconds)));
         return value;
+    }
+
+    private String randomValue() {
+        byte[] bytes = new byte[32];
+        random.nextBytes(bytes);
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+    }
+
+    /**
+     * Takes a refresh token in exchange for new tokens: returns its user and forgets the token, so
+     * each refresh token works once; null when it is unknown, an access token, or expired. Checked
+     * and removed under one lock, so two refreshes racing with the same token cannot both win.
+     */
+    public synchronized Integer redeemRefreshToken(String value) {
+        Token token = token(value);
+        if (token == null || !token.refresh || token.expired()) {
+            return null;
+        }
+        tokens.remove(value);
+        return token.userId;
+    }
+
+    /** A Mercure (live messages) token for the user; the store remembers whom it was issued to. */
+    public synchronized String issueMercureToken(int userId) {
+        String value = randomValue();
+        mercureTokens.put(value, userId);
+        return value;
+    }
+
+    /** The user a Mercure token was issued to, or null when the store never issued it. */
+    public synchronized Integer mercureTokenUserId(String value) {
+        return value == null ? null : mercureTokens.get(value);
+    }
+
+    // ---- sign-in codes ----
+
+    /**
+     * Makes a fresh random 5-digit code for the number, replacing any earlier one. It never starts
+     * with 0, so it stays 5 digits even where it is read as a number.
+     */
+    public synchronized Otp issueOtp(String mobileNumber) {
+        Instant now = Instant.now();
+        Otp otp = new Otp(mobileNumber, String.valueOf(10_000 + random.nextInt(90_000)), now,
+                now.plusSeconds(otpLifetimeSeconds));
+        otps.put(mobileNumber, otp);
+        return otp;
+    }
+
+    /** The latest code issued for the number, used or not, or null when none was; tests read it here. */
+    public synchronized String lastOtpCode(String mobileNumber) {
+        Otp otp = otps.get(mobileNumber);
+        return otp == null ? null : otp.code;
+    }
+
+    /**
+     * Spends the code: true only when it is the number's latest code, unused and not expired, and
+     * then it is marked used so it cannot sign in twice.
+     */
+    public synchronized boolean useOtp(String mobileNumber, String code) {
+        Otp otp = mobileNumber == null ? null : otps.get(mobileNumber);
+        if (otp == null || otp.used || otp.expired() || !otp.code.equals(code)) {
+            return false;
+        }
+        otp.used = true;
+        return true;
+    }
+
+    /** Makes the number's latest code expire now, so verifying it gets "Invalid code". */
+    public synchronized void expireOtp(String mobileNumber) {
+        Otp otp = otps.get(mobileNumber);
+        if (otp != null) {
+            otp.expiresAt = Instant.now().minusSeconds(1);
+        }
     }
 
     /** The stored token with this value, or null when the store never issued it. */
@@ -278,6 +355,24 @@ public final class Store {
             this.value = value;
             this.userId = userId;
             this.refresh = refresh;
+            this.expiresAt = expiresAt;
+        }
+
+        public boolean expired() {
+            return !Instant.now().isBefore(expiresAt);
+        }
+    }
+
+    public static final class Otp {
+        public final String mobileNumber, code;
+        public final Instant issuedAt;
+        public volatile Instant expiresAt;
+        public volatile boolean used;
+
+        Otp(String mobileNumber, String code, Instant issuedAt, Instant expiresAt) {
+            this.mobileNumber = mobileNumber;
+            this.code = code;
+            this.issuedAt = issuedAt;
             this.expiresAt = expiresAt;
         }
 
