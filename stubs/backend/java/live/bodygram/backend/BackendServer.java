@@ -5,6 +5,9 @@
  */
 package live.bodygram.backend;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -22,6 +25,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class BackendServer {
+    /** Null fields are written out, as the real API does. */
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Store store;
@@ -152,7 +158,7 @@ public final class BackendServer {
         } catch (Exception failure) {
             reply = Reply.hydraError(500, failure.toString());
         }
-        byte[] body = reply.body == null ? new byte[0] : Json.write(reply.body).getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.body == null ? new byte[0] : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         if (reply.body != null) {
             exchange.getResponseHeaders().set("Content-Type", reply.contentType + "; charset=utf-8");
         }
@@ -263,7 +269,11 @@ public final class BackendServer {
         }
 
         Object json() {
-            return Json.read(body);
+            try {
+                return GSON.fromJson(body, Object.class);
+            } catch (JsonParseException badJson) {
+                throw new IllegalArgumentException("bad JSON: " + badJson.getMessage());
+            }
         }
 
         /** A string field of a JSON object body; null when absent or not a string. */
