@@ -3,15 +3,11 @@ package live.bodygram.android.view.splash
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import live.bodygram.android.BodygramApplication
-import live.bodygram.android.DaggerBodygramApplication_HiltComponents_SingletonC
+import live.bodygram.android.BackendRule
 import live.bodygram.android.R
-import live.bodygram.backend.BackendServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,8 +19,7 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
-    private val repository = (ApplicationProvider.getApplicationContext<BodygramApplication>()
-        .generatedComponent() as DaggerBodygramApplication_HiltComponents_SingletonC).dataRepository()
+    private val repository = BackendRule.repository()
 
     @Test
     fun signedInUserLoadsSprintAndSubscriptionFromServer() {
@@ -69,20 +64,9 @@ class SplashActivityTest {
     }
 
     companion object {
-        private lateinit var backend: BackendServer
-
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startBackend() {
-            backend = BackendServer.start(0)
-            System.setProperty("bodygram.api.url", backend.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend.stop()
-            System.clearProperty("bodygram.api.url")
-        }
+        val backendRule = BackendRule()
+        private val backend get() = backendRule.server
     }
 }

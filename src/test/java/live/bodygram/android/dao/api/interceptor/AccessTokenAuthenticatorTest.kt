@@ -1,14 +1,10 @@
 package live.bodygram.android.dao.api.interceptor
 
-import androidx.test.core.app.ApplicationProvider
-import live.bodygram.android.BodygramApplication
-import live.bodygram.android.DaggerBodygramApplication_HiltComponents_SingletonC
-import live.bodygram.backend.BackendServer
-import org.junit.AfterClass
+import live.bodygram.android.BackendRule
 import org.junit.Assert.assertEquals
+import org.junit.ClassRule
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,8 +16,7 @@ import retrofit2.HttpException
  */
 @RunWith(RobolectricTestRunner::class)
 class AccessTokenAuthenticatorTest {
-    private val repository = (ApplicationProvider.getApplicationContext<BodygramApplication>()
-        .generatedComponent() as DaggerBodygramApplication_HiltComponents_SingletonC).dataRepository()
+    private val repository = BackendRule.repository()
 
     @Test
     fun expiredAccessTokenIsRefreshedAndTheCallRetried() {
@@ -56,20 +51,9 @@ class AccessTokenAuthenticatorTest {
     }
 
     companion object {
-        private lateinit var backend: BackendServer
-
-        @BeforeClass
+        @get:ClassRule
         @JvmStatic
-        fun startBackend() {
-            backend = BackendServer.start(0)
-            System.setProperty("bodygram.api.url", backend.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend.stop()
-            System.clearProperty("bodygram.api.url")
-        }
+        val backendRule = BackendRule()
+        private val backend get() = backendRule.server
     }
 }
