@@ -90,6 +90,20 @@ public final class BackendServer {
             Store.User user = store.user(request.intParam("id"));
             return user == null ? Reply.notFound("Not Found") : Reply.ok(store.userJson(user));
         });
+        route("PUT", "/users/{id}", true, request -> {
+            Store.User user = store.user(request.intParam("id"));
+            if (user == null) {
+                return Reply.notFound("Not Found");
+            }
+            // A user may change only their own record, as the real API's access rule says.
+            if (user.id != request.userId()) {
+                return Reply.hydraError(403, "Access Denied.");
+            }
+            if (!(request.json() instanceof Map<?, ?> fields)) {
+                throw new IllegalArgumentException("The request body must be a JSON object.");
+            }
+            return Reply.ok(store.userJson(store.updateUser(user.id, fields)));
+        });
     }
 
     /**

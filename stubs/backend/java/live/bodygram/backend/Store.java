@@ -72,6 +72,48 @@ public final class Store {
         return users.get(id);
     }
 
+    /**
+     * Changes the fields that the app's ApiReqUserUpdate sent and leaves the others as they are
+     * (Gson leaves a null field out). nextWorkoutType comes as an IRI and is kept as the embedded
+     * object that the user's JSON carries.
+     */
+    public synchronized User updateUser(int id, Map<?, ?> fields) {
+        User user = users.get(id);
+        for (Map.Entry<?, ?> field : fields.entrySet()) {
+            Object value = field.getValue();
+            switch (String.valueOf(field.getKey())) {
+                case "firstName" -> user.firstName = text(field.getKey(), value);
+                case "lastName" -> user.lastName = text(field.getKey(), value);
+                case "birthDate" -> user.birthDate = text(field.getKey(), value);
+                case "level" -> user.level = text(field.getKey(), value);
+                case "city" -> user.city = text(field.getKey(), value);
+                case "job" -> user.job = text(field.getKey(), value);
+                case "characteristics" -> user.characteristics = text(field.getKey(), value);
+                case "instagram" -> user.instagram = text(field.getKey(), value);
+                case "height" -> {
+                    // Gson reads every JSON number as a double; a height is whole centimetres.
+                    if (value != null && !(value instanceof Double number && number == Math.rint(number))) {
+                        throw new IllegalArgumentException("height: This value should be of type int.");
+                    }
+                    user.height = value == null ? null : ((Double) value).intValue();
+                }
+                case "nextWorkoutType" -> {
+                    String iri = text(field.getKey(), value);
+                    user.nextWorkoutType = iri == null ? null : new LinkedHashMap<>(Map.of("@id", iri));
+                }
+                default -> throw new IllegalArgumentException(field.getKey() + ": This field is not writable.");
+            }
+        }
+        return user;
+    }
+
+    private static String text(Object name, Object value) {
+        if (value != null && !(value instanceof String)) {
+            throw new IllegalArgumentException(name + ": This value should be of type string.");
+        }
+        return (String) value;
+    }
+
     public synchronized User userByMobileNumber(String mobileNumber) {
         return users.values().stream().filter(user -> user.mobileNumber.equals(mobileNumber)).findFirst().orElse(null);
     }
