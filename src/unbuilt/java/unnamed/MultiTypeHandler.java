@@ -27,7 +27,7 @@ import org.apache.commons.lang3.Functions;
  * One class serves many callback interfaces; the constructor's kind selects which branch each
  * method takes, so a given instance is meaningful only for the interfaces its kind was built for.
  */
-public final class MultiTypeHandler implements ValueMapper, ExtractorFactory, ContextValueExtractor, IntArgsPredicate, ComponentCreator, Functions.FailableConsumer, TaskCompleteListener, InsetsListener, SuccessListener, BiFunction, Predicate, TaskContinuation{
+public final class MultiTypeHandler implements ValueMapper, ExtractorFactory, ContextValueExtractor, IntArgsPredicate, ComponentCreator, Functions.FailableConsumer, TaskCompleteListener, SuccessListener, BiFunction, Predicate, TaskContinuation{
 
     public  final  int kind;
     public MultiTypeHandler( int kind) {
@@ -195,39 +195,7 @@ public final class MultiTypeHandler implements ValueMapper, ExtractorFactory, Co
 
     }
 
-    @Override
-    public WindowInsets2 onApplyWindowInsets(View view, WindowInsets2 windowInset) {
-
-        InsetsCompat impl = windowInset.impl;
-        // Type 8 is the IME inset and type 2 the navigation bar; both must be present.
-        Insets insetsCompat1 = impl.getInsets(8);
-        if(insetsCompat1 == null)
-        {
-            throw new NullPointerException();
-        }
-        Insets insetsCompat2 = impl.getInsets(2);
-        if(insetsCompat2 == null)
-        {
-            throw new NullPointerException();
-        }
-
-        boolean keyboardVisible = impl.isVisible(8);
-        int displayHeight = view.getPaddingLeft();
-        int chatBottomOffset = view.getPaddingTop();
-        int paddingRight = view.getPaddingRight();
-        int paddingBottom = 0;
-        // While the keyboard shows, the bottom padding is the IME height less the navigation bar
-        // already covered by the bottom inset; otherwise it is zero. For example, an IME bottom of
-        // 900 with a bar of 120 gives 780.
-        if (keyboardVisible)
-        {
-            paddingBottom = (insetsCompat1.bottom - insetsCompat2.bottom);
-        }
-        view.setPadding(displayHeight, chatBottomOffset, paddingRight, paddingBottom);
-        // The insets are returned unconsumed so children still receive them.
-        return windowInset;
-
-    }
+    // onApplyWindowInsets (kind 28, a form's keyboard padding) stands in unnamed.InsetsListener.onApplyWindowInsets
     @Override
     public void onSuccess(Object obj) {
         String installationIid = (String) obj;

@@ -1,7 +1,10 @@
 package live.bodygram.android.view.signin.freelayer_users_inital_info;
 
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextWatcher;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -9,44 +12,38 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import java.util.WeakHashMap;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import live.bodygram.android.R;
 import live.bodygram.android.dao.entity.ApiReqUserUpdate;
+import live.bodygram.android.dao.entity.User;
 
-import unnamed.ActivityLambda;
-import unnamed.BaseComponentActivity;
-import unnamed.ClassRefFactory;
-import unnamed.ClickAction;
-import unnamed.ComponentOwner;
+import unnamed.BaseActivity;
 import unnamed.ContextAvailableListener;
-import unnamed.DefaultFactories;
-import unnamed.ErrorReporter;
-import unnamed.FieldWatcher;
 import unnamed.FreelayerInitialInfoBinding;
 import unnamed.InsetsListener;
-import unnamed.NameInputFilter;
-import unnamed.PropertyChecks;
-import unnamed.ReceiptLayoutBinding;
-import unnamed.ViewCompatHelper;
-import unnamed.ViewFinder;
-import unnamed.ViewModelFactory;
-import unnamed.ViewTagMap;
 
 /**
  * Form for a user's family name and given name; it checks that every required view exists, binds
  * them, and then wires the input filters, watchers and submit button.
  */
-public final class UserFreelayerInitialInfoActivity extends BaseComponentActivity implements ComponentOwner {
+public final class UserFreelayerInitialInfoActivity extends BaseActivity implements GeneratedComponentManagerHolder {
     public static final int STABILITY;
     public volatile ActivityComponentManager componentManager;
     public FreelayerInitialInfoBinding binding;
@@ -56,7 +53,7 @@ public final class UserFreelayerInitialInfoActivity extends BaseComponentActivit
      * Lazily resolves UserFreelayerInitialInfoViewModel through the three lambdas; it is read only
      * after onCreate has attached the context.
      */
-    public final ReceiptLayoutBinding viewModelDelegate;
+    public final ViewModelLazy<UserFreelayerInitialInfoViewModel> viewModelDelegate;
     /**
      * A single request object per activity instance, created empty here.
      */
@@ -68,8 +65,7 @@ public final class UserFreelayerInitialInfoActivity extends BaseComponentActivit
 
     public UserFreelayerInitialInfoActivity() {
         addOnContextAvailableListener(new ContextAvailableListener(this, 15));
-        ActivityLambda factoryProducer = new ActivityLambda(this, 0);
-        viewModelDelegate = new ReceiptLayoutBinding(ClassRefFactory.INSTANCE.getKotlinClass(UserFreelayerInitialInfoViewModel.class), new ActivityLambda(this, 1), factoryProducer, new ActivityLambda(this, 2));
+        viewModelDelegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(UserFreelayerInitialInfoViewModel.class), this::getViewModelStore, this::getDefaultViewModelProviderFactory, this::getDefaultViewModelCreationExtras);
         userUpdateRequest = new ApiReqUserUpdate();
     }
 
@@ -93,17 +89,17 @@ public final class UserFreelayerInitialInfoActivity extends BaseComponentActivit
      */
     public final void initOnCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        componentManager().d();
+        componentManager().getSavedStateHandleHolder().setExtras(getDefaultViewModelCreationExtras());
     }
 
     @Override
     public final Object generatedComponent() {
-        return componentManager().a();
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return DefaultFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -114,54 +110,51 @@ public final class UserFreelayerInitialInfoActivity extends BaseComponentActivit
         int missingId = R.id.btnSubmit;
         // Each lookup first sets missingId to its own id, so a failure at any depth reports the
         // first view that is absent; if btnSubmit is missing, the message names btnSubmit.
-        MaterialButton btnSubmit = (MaterialButton) ViewFinder.find(R.id.btnSubmit, view);
+        MaterialButton btnSubmit = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btnSubmit);
         if (btnSubmit != null) {
             missingId = R.id.imgLogo;
             // Image and label views are checked only for existence and are not stored in the
             // binding.
-            if ((AppCompatImageView) ViewFinder.find(R.id.imgLogo, view) != null) {
+            if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.imgLogo) != null) {
                 missingId = R.id.inputFamily;
-                TextInputLayout inputFamily = (TextInputLayout) ViewFinder.find(R.id.inputFamily, view);
+                TextInputLayout inputFamily = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.inputFamily);
                 if (inputFamily != null) {
                     missingId = R.id.inputName;
-                    TextInputLayout inputName = (TextInputLayout) ViewFinder.find(R.id.inputName, view);
+                    TextInputLayout inputName = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.inputName);
                     if (inputName != null) {
                         missingId = R.id.layoutFamilyError;
-                        LinearLayoutCompat layoutFamilyError = (LinearLayoutCompat) ViewFinder.find(R.id.layoutFamilyError, view);
+                        LinearLayoutCompat layoutFamilyError = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.layoutFamilyError);
                         if (layoutFamilyError != null) {
                             missingId = R.id.layoutInput;
-                            if ((ConstraintLayout) ViewFinder.find(R.id.layoutInput, view) != null) {
+                            if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layoutInput) != null) {
                                 // The cast runs only once the earlier views are found, so a root
                                 // of a different type fails with ClassCastException rather than
                                 // the missing-view message.
                                 CoordinatorLayout root = (CoordinatorLayout) view;
                                 missingId = R.id.layoutNameError;
-                                LinearLayoutCompat layoutNameError = (LinearLayoutCompat) ViewFinder.find(R.id.layoutNameError, view);
+                                LinearLayoutCompat layoutNameError = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.layoutNameError);
                                 if (layoutNameError != null) {
                                     missingId = R.id.lbl_error_message;
-                                    AppCompatTextView lblErrorMessage = (AppCompatTextView) ViewFinder.find(R.id.lbl_error_message, view);
+                                    AppCompatTextView lblErrorMessage = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.lbl_error_message);
                                     if (lblErrorMessage != null) {
                                         missingId = R.id.lblFamily;
-                                        if ((AppCompatTextView) ViewFinder.find(R.id.lblFamily, view) != null) {
+                                        if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.lblFamily) != null) {
                                             missingId = R.id.lblFamilyError;
-                                            if ((MaterialTextView) ViewFinder.find(R.id.lblFamilyError, view) != null) {
+                                            if ((MaterialTextView) ViewBindings.findChildViewById(view, R.id.lblFamilyError) != null) {
                                                 missingId = R.id.lblName;
-                                                if ((AppCompatTextView) ViewFinder.find(R.id.lblName, view) != null) {
+                                                if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.lblName) != null) {
                                                     missingId = R.id.lblNameError;
-                                                    if ((MaterialTextView) ViewFinder.find(R.id.lblNameError, view) != null) {
+                                                    if ((MaterialTextView) ViewBindings.findChildViewById(view, R.id.lblNameError) != null) {
                                                         missingId = R.id.lblWelcome;
-                                                        if ((AppCompatTextView) ViewFinder.find(R.id.lblWelcome, view) != null) {
+                                                        if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.lblWelcome) != null) {
                                                             missingId = R.id.nestedScrollviewContent;
-                                                            NestedScrollView nestedScrollviewContent = (NestedScrollView) ViewFinder.find(R.id.nestedScrollviewContent,
-                                                                    view);
+                                                            NestedScrollView nestedScrollviewContent = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.nestedScrollviewContent);
                                                             if (nestedScrollviewContent != null) {
                                                                 missingId = R.id.txtFamily;
-                                                                TextInputEditText txtFamily = (TextInputEditText) ViewFinder.find(R.id.txtFamily,
-                                                                        view);
+                                                                TextInputEditText txtFamily = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.txtFamily);
                                                                 if (txtFamily != null) {
                                                                     missingId = R.id.txtName;
-                                                                    TextInputEditText txtName = (TextInputEditText) ViewFinder.find(R.id.txtName,
-                                                                            view);
+                                                                    TextInputEditText txtName = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.txtName);
                                                                     if (txtName != null) {
                                                                         // The binding must be assigned before setContentView
                                                                         // and before the view model attaches, because
@@ -178,7 +171,7 @@ public final class UserFreelayerInitialInfoActivity extends BaseComponentActivit
                                                                         // assignment above; they only turn a null into an
                                                                         // uninitialized-property error.
                                                                         if (binding2 == null) {
-                                                                            PropertyChecks.throwUninitialized("binding");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                             throw null;
                                                                         }
                                                                         NestedScrollView nestedScrollview = (NestedScrollView) binding2.nestedScrollview;
@@ -186,49 +179,48 @@ public final class UserFreelayerInitialInfoActivity extends BaseComponentActivit
                                                                         // The listener is set on the scroll container, so
                                                                         // inset changes reach the scrolling form.
                                                                         InsetsListener insetsListener = new InsetsListener();
-                                                                        WeakHashMap weakHashMap = ViewTagMap.insetsListeners;
-                                                                        ViewCompatHelper.setOnApplyWindowInsetsListener(nestedScrollview, insetsListener);
+                                                                        ViewCompat.setOnApplyWindowInsetsListener(nestedScrollview, insetsListener);
                                                                         FreelayerInitialInfoBinding binding3 = this.binding;
                                                                         if (binding3 == null) {
-                                                                            PropertyChecks.throwUninitialized("binding");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                             throw null;
                                                                         }
 
                                                                         // Each field gets its own filter instance, and
                                                                         // setFilters replaces any filters declared in the
                                                                         // layout.
-                                                                        final NameInputFilter nameInputFilter = new NameInputFilter(this);
-                                                                        final InputFilter[] arrayOf = new NameInputFilter[]{nameInputFilter};
+                                                                        final InputFilter nameInputFilter = this::filterName;
+                                                                        final InputFilter[] arrayOf = new InputFilter[]{nameInputFilter};
 
                                                                         ((TextInputEditText) binding3.txtFamily).setFilters(arrayOf);
                                                                         FreelayerInitialInfoBinding binding4 = this.binding;
                                                                         if (binding4 == null) {
-                                                                            PropertyChecks.throwUninitialized("binding");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                             throw null;
                                                                         }
 
-                                                                        final NameInputFilter nameInputFilter2 = new NameInputFilter(this);
-                                                                        final InputFilter[] arrayOf2 = new NameInputFilter[]{nameInputFilter2};
+                                                                        final InputFilter nameInputFilter2 = this::filterName;
+                                                                        final InputFilter[] arrayOf2 = new InputFilter[]{nameInputFilter2};
 
                                                                         ((TextInputEditText) binding4.txtName).setFilters(arrayOf2);
                                                                         FreelayerInitialInfoBinding binding5 = this.binding;
                                                                         if (binding5 == null) {
-                                                                            PropertyChecks.throwUninitialized("binding");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                             throw null;
                                                                         }
-                                                                        ((MaterialButton) binding5.btnSubmit).setOnClickListener(new ClickAction(this, 20));
+                                                                        ((MaterialButton) binding5.btnSubmit).setOnClickListener(clicked -> submit());
                                                                         FreelayerInitialInfoBinding binding6 = this.binding;
                                                                         if (binding6 == null) {
-                                                                            PropertyChecks.throwUninitialized("binding");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                             throw null;
                                                                         }
-                                                                        ((TextInputEditText) binding6.txtFamily).addTextChangedListener(new FieldWatcher(this, 0));
+                                                                        ((TextInputEditText) binding6.txtFamily).addTextChangedListener(hidesOnChange(binding6.layoutFamilyError));
                                                                         FreelayerInitialInfoBinding binding7 = this.binding;
                                                                         if (binding7 == null) {
-                                                                            PropertyChecks.throwUninitialized("binding");
+                                                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                             throw null;
                                                                         }
-                                                                        ((TextInputEditText) binding7.txtName).addTextChangedListener(new FieldWatcher(this, 1));
+                                                                        ((TextInputEditText) binding7.txtName).addTextChangedListener(hidesOnChange(binding7.layoutNameError));
                                                                         return;
                                                                     }
                                                                 }
@@ -248,13 +240,85 @@ public final class UserFreelayerInitialInfoActivity extends BaseComponentActivit
         }
         // Reached when any required view is absent; missingId holds the first one whose lookup
         // failed.
-        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    /**
+     * Both names are required: each empty one shows its own error under its field, and the
+     * request goes out only when both are filled. The button stays off while it is on its way, so
+     * a second tap cannot send it twice.
+     */
+    public final void submit() {
+        FreelayerInitialInfoBinding binding = this.binding;
+        String firstName = String.valueOf(binding.txtName.getText()).trim();
+        String lastName = String.valueOf(binding.txtFamily.getText()).trim();
+        binding.layoutNameError.setVisibility(firstName.isEmpty() ? View.VISIBLE : View.GONE);
+        binding.layoutFamilyError.setVisibility(lastName.isEmpty() ? View.VISIBLE : View.GONE);
+        binding.lblErrorMessage.setVisibility(View.GONE);
+        if (firstName.isEmpty() || lastName.isEmpty()) {
+            return;
+        }
+        userUpdateRequest.setFirstName(firstName);
+        userUpdateRequest.setLastName(lastName);
+        binding.btnSubmit.setEnabled(false);
+        viewModelDelegate.getValue().updateUser(userUpdateRequest);
+    }
+
+    /** The view model's answer: the user as the server stored it, already saved on the device. */
+    public final void onUserUpdated(User user) {
+        binding.btnSubmit.setEnabled(true);
+        openIntroSurvey(user.getFirstName());
+    }
+
+    /** The names stay as typed, so the user can send them again. */
+    public final void onUpdateFailed(Throwable error) {
+        binding.btnSubmit.setEnabled(true);
+        binding.lblErrorMessage.setVisibility(View.VISIBLE);
+    }
+
+    /** A new user goes on to the intro survey, which greets them by name. */
+    public final void openIntroSurvey(String name) {
+        // TODO lead: start IntroSurveyActivity with the name
+    }
+
+    /**
+     * Keeps letters, spaces and the zero-width non-joiner that Persian names use inside a word;
+     * digits and symbols typed or pasted into a name field are dropped.
+     */
+    private CharSequence filterName(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        StringBuilder kept = new StringBuilder(end - start);
+        for (int index = start; index < end; index++) {
+            char character = source.charAt(index);
+            if (Character.isLetter(character) || character == ' ' || character == '\u200C') {
+                kept.append(character);
+            }
+        }
+        // null takes the input as it is, spans and all, when nothing was dropped
+        return kept.length() == end - start ? null : kept;
+    }
+
+    /** A field's error goes away as soon as the user changes the field. */
+    private static TextWatcher hidesOnChange(View error) {
+        return new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable text) {
+                error.setVisibility(View.GONE);
+            }
+        };
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
         // The component manager is released after super.onDestroy.
-        componentManager().b();
+        componentManager().getSavedStateHandleHolder().clear();
     }
 }
