@@ -23,7 +23,6 @@ import live.bodygram.android.dao.entity.User;
 import live.bodygram.android.view.direct.list.ConversationsListFragment;
 import live.bodygram.android.view.gap.GapActivity;
 import live.bodygram.android.view.home.profile.ProfileFragment;
-import live.bodygram.android.view.initial_user_info.InitialUserInfoActivity;
 import live.bodygram.android.view.subscription.SubscriptionPlansFragment;
 import live.bodygram.android.view.survery.SurveyActivity;
 
@@ -90,35 +89,7 @@ public final class PlansObserver implements ValueObserver {
                         ((AppCompatEditText) binding.messageInput).setText(text != null ? text : empty);
                         return;
                     }
-                case 2:
-                    {
-                        InitialUserInfoActivity activity = (InitialUserInfoActivity) target;
-                        User user = (User) value;
-                        // A null user leaves every field and value untouched.
-                        if (user == null) {
-                            int defaultValue = InitialUserInfoActivity.DEFAULT_VALUE;
-                        } else {
-                            ActivityInitialUserInfoBinding binding = activity.binding;
-                            if (binding == null) {
-                                NullChecks.throwUninitialized("binding");
-                                throw null;
-                            }
-                            binding.nameText.setText(user.getFirstName() + " " + user.getLastName() + " "
-                                    + activity.getString(R.string.hero));
-                            binding = activity.binding;
-                            if (binding == null) {
-                                NullChecks.throwUninitialized("binding");
-                                throw null;
-                            }
-                            binding.mobileText.setText(TextFormatUtils.formatDigits(String.valueOf(user.getMobileNumber())));
-                            String characteristics = user.getCharacteristics();
-                            // Null characteristics are stored as empty, so pendingValue is never
-                            // null on this path.
-                            activity.pendingValue = characteristics != null ? characteristics : empty;
-                            activity.retryCount = user.getUserId();
-                        }
-                        return;
-                    }
+                // case 2 stands in InitialUserInfoActivity.showUser
                 case 3:
                     {
                         ProfileFragment fragment = (ProfileFragment) target;
