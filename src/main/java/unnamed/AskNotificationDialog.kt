@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Dialog
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -34,13 +35,10 @@ class AskNotificationDialog : DialogFragment() {
         // outside touch cannot dismiss the prompt.
         this.setCancelable(false)
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
-        WindowUtils.applyWindowStyle(
-            Color.TRANSPARENT,
-            window,
-            dialog,
-            Gravity.BOTTOM,
-            2
-        )
+        // A transparent window at the bottom of the screen, dimming what is behind it.
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        window.setGravity(Gravity.BOTTOM)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         dialog.setCanceledOnTouchOutside(false)
         return dialog
     }
@@ -56,22 +54,19 @@ class AskNotificationDialog : DialogFragment() {
         val view = inflater.inflate(R.layout.dialog_ask_notofication, container, false)
         // Every required child view must be present; otherwise the missing one is reported.
         var id = R.id.btnTryAgain
-        val button = ViewBindingUtils.findChildViewById(R.id.btnTryAgain, view) as MaterialButton?
+        val button = view.findViewById<MaterialButton>(R.id.btnTryAgain)
         if (button != null) {
             id = R.id.lblDesc
-            if ((ViewBindingUtils.findChildViewById(R.id.lblDesc, view) as AppCompatTextView?) != null) {
+            if (view.findViewById<AppCompatTextView>(R.id.lblDesc) != null) {
                 id = R.id.lblHeader
-                if ((ViewBindingUtils.findChildViewById(R.id.lblHeader, view) as AppCompatTextView?) != null) {
+                if (view.findViewById<AppCompatTextView>(R.id.lblHeader) != null) {
                     val layout = view as RelativeLayout
                     this.binding = DialogBinding(layout, button)
                     return layout
                 }
             }
         }
-        // Returning null leaves the dialog without content and leaves binding unassigned, so
-        // onViewCreated is not reached for this view.
-        ErrorReporter.report("Missing required view with ID: " + view.resources.getResourceName(id))
-        return null
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     override fun onStart() {
@@ -79,8 +74,8 @@ class AskNotificationDialog : DialogFragment() {
         dialog?.let {
             // Reapplied on start because the dialog window can reset its size after the content is
             // attached.
-            WindowUtils.setLayout(
-                it, WindowManager.LayoutParams.MATCH_PARENT,
+            it.window?.setLayout(
+                WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT
             )
         }
@@ -96,7 +91,7 @@ class AskNotificationDialog : DialogFragment() {
             } else {
                 // When the system will no longer show the request, the only route left is the app
                 // settings screen.
-                if (permissionHandler.isPermissionPermanentlyDenied(permissionHandler.getNotificationPermission())) {
+                if (permissionHandler.isPermissionPermanentlyDenied(permissionHandler.notificationPermission)) {
                     permissionHandler.openAppSettings(true)
                 } else {
                     permissionHandler.requestNotifyPermission()

@@ -5,20 +5,23 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BottomNavItemSelectedListener implements BottomNavigationView.OnNavigationItemSelectedListener {
     public final FragmentManager activity;
     public final SparseArray menuIdToTag;
-    public final TagHolder selectedTagHolder;
+    public final SelectedTagHolder selectedTagHolder;
     public final String defaultTag;
-    public final RootFlag rootFlag;
+    public final ReselectFlagHolder rootFlag;
     public final LiveEvent navigationHandler;
 
-    public BottomNavItemSelectedListener(FragmentManager activity, SparseArray menuIdToTag, TagHolder selectedTagHolder, String defaultTag, RootFlag rootFlag, LiveEvent navigationHandler) {
+    public BottomNavItemSelectedListener(FragmentManager activity, SparseArray menuIdToTag, SelectedTagHolder selectedTagHolder, String defaultTag, ReselectFlagHolder rootFlag, LiveEvent navigationHandler) {
         this.activity = activity;
         this.menuIdToTag = menuIdToTag;
         this.selectedTagHolder = selectedTagHolder;
@@ -36,50 +39,50 @@ public final class BottomNavItemSelectedListener implements BottomNavigationView
         // Throws a NullPointerException early if the item is null.
         menuItem.getClass();
         FragmentManager fragmentManager = this.activity;
-        if (fragmentManager.L()) {
+        if (fragmentManager.isStateSaved()) {
             return false;
         }
         int itemId = menuItem.getItemId();
         SparseArray sparseArray = this.menuIdToTag;
         String selectedTag = (String) sparseArray.get(itemId);
-        TagHolder tagHolder = this.selectedTagHolder;
-        if (CheckUtils.areEqual(tagHolder.tag, selectedTag)) {
+        SelectedTagHolder tagHolder = this.selectedTagHolder;
+        if (Intrinsics.areEqual(tagHolder.tag, selectedTag)) {
             return false;
         }
         // The back stack is popped back to the default tab's entry before the new tab is shown.
-        fragmentManager.w(new BackStackRequest(fragmentManager, this.defaultTag, -1), false);
-        Fragment selectedFragment = fragmentManager.C(selectedTag);
+        fragmentManager.popBackStack(this.defaultTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        Fragment selectedFragment = fragmentManager.findFragmentByTag(selectedTag);
         // Fails fast if no fragment exists with the looked-up tag.
         selectedFragment.getClass();
         NavHostFragment navHostFragment = (NavHostFragment) selectedFragment;
         String displayTag = this.defaultTag;
         // Picking the default tab needs no transaction, since the pop above already brings it
         // back.
-        if (!CheckUtils.areEqual(displayTag, selectedTag)) {
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-            transaction.b(new FragmentAction(navHostFragment, 7));
-            transaction.l(navHostFragment);
+        if (!Intrinsics.areEqual(displayTag, selectedTag)) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.attach(navHostFragment);
+            transaction.setPrimaryNavigationFragment(navHostFragment);
             int size = sparseArray.size();
             for (int i = 0; i < size; i++) {
                 sparseArray.keyAt(i);
                 // For every entry whose tag is not the selected one, the transaction is handed the
                 // default fragment.
-                if (!CheckUtils.areEqual((String) sparseArray.valueAt(i), selectedTag)) {
-                    Fragment defaultFragment = fragmentManager.C(displayTag);
+                if (!Intrinsics.areEqual((String) sparseArray.valueAt(i), selectedTag)) {
+                    Fragment defaultFragment = fragmentManager.findFragmentByTag(displayTag);
                     defaultFragment.getClass();
-                    transaction.h(defaultFragment);
+                    transaction.detach(defaultFragment);
                 }
             }
             // Added to the back stack under the default tag, so a later pop to that tag undoes
             // this transaction.
-            transaction.c(displayTag);
-            transaction.p = true;
-            transaction.f(false);
+            transaction.addToBackStack(displayTag);
+            transaction.setReorderingAllowed(true);
+            transaction.commit();
         }
         // Updated only after the fragment work, so an early return leaves the previous tab
         // recorded.
         tagHolder.tag = selectedTag;
-        boolean isRootFragment = CheckUtils.areEqual(selectedTag, displayTag);
+        boolean isRootFragment = Intrinsics.areEqual(selectedTag, displayTag);
         this.rootFlag.isRoot = isRootFragment;
         NavController navController = navHostFragment.getNavController();
         // Posted rather than set directly, so callers on any thread can deliver it.

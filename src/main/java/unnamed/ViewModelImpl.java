@@ -13,6 +13,7 @@ import java.util.Set;
 import javax.inject.Provider;
 
 import live.bodygram.android.DaggerBodygramApplication_HiltComponents_SingletonC;
+import live.bodygram.android.view.home.HomeViewModel;
 import live.bodygram.android.view.splash.SplashViewModel;
 
 /**
@@ -21,24 +22,28 @@ import live.bodygram.android.view.splash.SplashViewModel;
  */
 public final class ViewModelImpl implements ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
     public static final Set<String> KEYS = Set.of(
-            "live.bodygram.android.view.splash.SplashViewModel");
+            "live.bodygram.android.view.splash.SplashViewModel",
+            "live.bodygram.android.view.home.HomeViewModel");
 
     public final DaggerBodygramApplication_HiltComponents_SingletonC singletonC;
     public final DaggerBodygramApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedC;
     public final SavedStateHandle savedStateHandle;
     public final Provider<SplashViewModel> splashViewModelProvider;
+    public final Provider<HomeViewModel> homeViewModelProvider;
 
     public ViewModelImpl(DaggerBodygramApplication_HiltComponents_SingletonC singletonC, DaggerBodygramApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedC, SavedStateHandle savedStateHandle) {
         this.singletonC = singletonC;
         this.activityRetainedC = activityRetainedC;
         this.savedStateHandle = savedStateHandle;
         this.splashViewModelProvider = () -> new SplashViewModel(singletonC.dataRepository(), singletonC.stateSharedViewModelProvider.get());
+        this.homeViewModelProvider = () -> new HomeViewModel(singletonC.dataRepository());
     }
 
     @Override
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
         return Map.of(
-                "live.bodygram.android.view.splash.SplashViewModel", (Provider) splashViewModelProvider);
+                "live.bodygram.android.view.splash.SplashViewModel", (Provider) splashViewModelProvider,
+                "live.bodygram.android.view.home.HomeViewModel", (Provider) homeViewModelProvider);
     }
 
     @Override

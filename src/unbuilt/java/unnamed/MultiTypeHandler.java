@@ -185,9 +185,7 @@ public final class MultiTypeHandler implements ValueMapper, ExtractorFactory, Co
         // Both branches log the same way, so kind makes no difference here.
         switch (kind)
         {
-            case 16:
-                Log.v("firebase_log", task.toString());
-                break;
+            // ... kinds 16 and 17 stand in HomeActivity.setupBottomNavigation (FCM topic listeners)
             default:
                 Log.v("firebase_log", task.toString());
                 break;

@@ -311,26 +311,7 @@ public final class ResponseConsumer implements Consumer {
                 }
                 break;
 
-            case 1:
-                Throwable fail = (Throwable) x;
-                DeviceModel device = (DeviceModel) this.target;
-                fail.getClass();
-                // Only an HTTP 404 response triggers device registration. All other errors are
-                // ignored here.
-                if (fail instanceof HttpException) {
-                    Response httpResp = ((HttpException) fail).response();
-                    if (httpResp != null && httpResp.code() == 404) {
-                        String deviceId = (String) this.param1;
-                        device.setUuid(deviceId);
-                        BaseViewModel baseViewModel = (HomeViewModel) this.param2;
-                        // The insert runs on the io scheduler and its result is delivered on the
-                        // main thread. Adding the disposable to the composite ties its lifetime to
-                        // the view model.
-                        Disposable saved = baseViewModel.repository.insertDevice(device).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ErrorLogger.successHandler, ErrorLogger.errorHandler);
-                        baseViewModel.compositeDisposable.add(saved);
-                    }
-                }
-                break;
+            // ... case 1 stands in HomeActivity.registerUnknownDevice
 
             case 2:
                 ConversationMember member = (ConversationMember) x;

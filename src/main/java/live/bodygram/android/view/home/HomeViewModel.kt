@@ -7,11 +7,19 @@ import unnamed.HomeView
 
 class HomeViewModel(dataRepository: DataRepository): BaseViewModel<HomeView>(dataRepository) {
 
+    /* Tabs */
+
+    /**
+     * Whether Home shows the highlights (admin) tab. Nothing the app stores or loads says who may
+     * edit highlights, so the tab stays hidden.
+     */
+    fun hasHighlightEnabled(): Boolean = false
+
     /* Notifications */
 
     fun recordPermissionDenied() {
         Log.v("HomeViewModel", "setRequestNotificationPermissionDenied")
-        dataRepository.apply {
+        repository.apply {
             setRequestNotificationPermissionDeniedTimer(System.currentTimeMillis() / 1000)
             setRequestNotificationPermissionDeniedCount(requestNotificationPermissionDeniedCount() + 1)
         }
