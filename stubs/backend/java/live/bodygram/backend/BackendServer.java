@@ -90,6 +90,18 @@ public final class BackendServer {
             Store.User user = store.user(request.intParam("id"));
             return user == null ? Reply.notFound("Not Found") : Reply.ok(store.userJson(user));
         });
+        // The app updates its device by the id it knows and registers it on a 404.
+        route("PUT", "/devices/{id}", true, request -> {
+            Map<String, Object> device = store.updateDevice(request.pathParams().get("id"), request.jsonObject());
+            return device == null ? Reply.notFound("Not Found") : Reply.ok(store.deviceJson(device));
+        });
+        route("POST", "/devices", true, request -> {
+            Map<String, Object> fields = request.jsonObject();
+            if (!(fields.get("uuid") instanceof String uuid) || uuid.isEmpty()) {
+                return Reply.hydraError(422, "uuid: This value should not be blank.");
+            }
+            return new Reply(201, store.deviceJson(store.saveDevice(uuid, fields)), "application/ld+json");
+        });
     }
 
     /**
@@ -274,6 +286,15 @@ public final class BackendServer {
             } catch (JsonParseException badJson) {
                 throw new IllegalArgumentException("bad JSON: " + badJson.getMessage());
             }
+        }
+
+        /** The body as a JSON object. */
+        @SuppressWarnings("unchecked")
+        Map<String, Object> jsonObject() {
+            if (!(json() instanceof Map<?, ?> object)) {
+                throw new IllegalArgumentException("The request body must be a JSON object.");
+            }
+            return (Map<String, Object>) object;
         }
 
         /** A string field of a JSON object body; null when absent or not a string. */

@@ -46,6 +46,8 @@ public final class Store {
     private final Map<String, Otp> otps = new HashMap<>();
     /** Mercure tokens and the user each was issued to. */
     private final Map<String, Integer> mercureTokens = new HashMap<>();
+    /** The app's devices by their id (the Android id the app sends as uuid), with the fields it sent. */
+    private final Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 1;
     private int nextSprintId = 1;
@@ -74,6 +76,39 @@ public final class Store {
 
     public synchronized User userByMobileNumber(String mobileNumber) {
         return users.values().stream().filter(user -> user.mobileNumber.equals(mobileNumber)).findFirst().orElse(null);
+    }
+
+    // ---- devices ----
+
+    /** The stored device, or null when no device has that id. */
+    public synchronized Map<String, Object> device(String id) {
+        Map<String, Object> device = devices.get(id);
+        return device == null ? null : new LinkedHashMap<>(device);
+    }
+
+    /** Stores a new device under its id, or replaces the one stored there. */
+    public synchronized Map<String, Object> saveDevice(String id, Map<String, Object> fields) {
+        Map<String, Object> device = new LinkedHashMap<>(fields);
+        device.put("uuid", id);
+        devices.put(id, device);
+        return new LinkedHashMap<>(device);
+    }
+
+    /** Takes the sent fields into a known device; null when the id is unknown. */
+    public synchronized Map<String, Object> updateDevice(String id, Map<String, Object> fields) {
+        Map<String, Object> device = devices.get(id);
+        if (device == null) {
+            return null;
+        }
+        device.putAll(fields);
+        device.put("uuid", id);
+        return new LinkedHashMap<>(device);
+    }
+
+    public synchronized Map<String, Object> deviceJson(Map<String, Object> device) {
+        Map<String, Object> json = resource(true, "Device", "/devices/" + device.get("uuid"));
+        json.putAll(device);
+        return json;
     }
 
     // ---- tokens ----

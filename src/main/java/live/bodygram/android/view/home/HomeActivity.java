@@ -107,9 +107,9 @@ public final class HomeActivity extends BaseActivity implements GeneratedCompone
 
     public final void setupBottomNavigation() {
         this.bottomNavigation = this.findViewById(R.id.bottomNavView);
-        // The graphs are xml resources: Android 10's aapt, which builds the resources here, has
-        // no navigation type. Tab graphs in order; later inserts use fixed positions, so their order decides each
-        // tab's index and tag.
+        // Tab graphs in order; later inserts use fixed positions, so their order decides each
+        // tab's index and tag. The graphs are xml resources: Android 10's aapt, which builds the
+        // resources here, has no navigation type.
         final ArrayList items = CollectionsKt.arrayListOf(new Integer[]{ R.xml.report_graph, R.xml.path_graph});
         Log.v("isUserHasSubscription", String.valueOf(this.getViewModel().getRepository().isUserHasActiveSubscription()));
         if (this.getViewModel().getRepository().isUserHasActiveSubscription()) {
