@@ -22,7 +22,7 @@ public final class AppInfoSubscriber implements Consumer<ApiGetAppInformation.Ap
     public void accept(ApiGetAppInformation.AppInformation appInformation) {
         viewModel.setAppInformation(appInformation);
         viewModel.setAppInfoLoaded(true);
-        viewModel.getRepository().setLiveTabExist(Boolean.TRUE.equals(appInformation.getLiveTab()));
+        viewModel.repository.setLiveTabExist(Boolean.TRUE.equals(appInformation.getLiveTab()));
         viewModel.getAppInfoEvent().setValue(appInformation);
         SplashViewModel.Companion.subscribeCurrentSprint(viewModel);
         SplashViewModel.Companion.subscribeUser(viewModel, userId);

@@ -7,6 +7,7 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.internal.GeneratedComponent;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -17,6 +18,10 @@ import live.bodygram.android.view.home.HomeViewModel;
 import live.bodygram.android.view.splash.SplashViewModel;
 import live.bodygram.android.view.initial_user_info.InitialUserInfoViewModel;
 import live.bodygram.android.view.signin.freelayer_users_inital_info.UserFreelayerInitialInfoViewModel;
+import live.bodygram.android.view.signin.otp.SignInOtpViewModel;
+import live.bodygram.android.view.signin.mobile.SignInMobileViewModel;
+import live.bodygram.android.view.signin.SignInViewModel;
+import live.bodygram.android.view.splash.intro.IntroViewModel;
 
 /**
  * The view-model component: one provider for each view model that Hilt creates, made afresh for
@@ -27,7 +32,11 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
             "live.bodygram.android.view.splash.SplashViewModel",
             "live.bodygram.android.view.initial_user_info.InitialUserInfoViewModel",
             "live.bodygram.android.view.signin.freelayer_users_inital_info.UserFreelayerInitialInfoViewModel",
-            "live.bodygram.android.view.home.HomeViewModel");
+            "live.bodygram.android.view.home.HomeViewModel",
+            "live.bodygram.android.view.signin.otp.SignInOtpViewModel",
+            "live.bodygram.android.view.signin.mobile.SignInMobileViewModel",
+            "live.bodygram.android.view.signin.SignInViewModel",
+            "live.bodygram.android.view.splash.intro.IntroViewModel");
 
     public final DaggerBodygramApplication_HiltComponents_SingletonC singletonC;
     public final DaggerBodygramApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedC;
@@ -36,6 +45,10 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
     public final Provider<InitialUserInfoViewModel> initialUserInfoViewModelProvider;
     public final Provider<UserFreelayerInitialInfoViewModel> userFreelayerInitialInfoViewModelProvider;
     public final Provider<HomeViewModel> homeViewModelProvider;
+    public final Provider<SignInOtpViewModel> signInOtpViewModelProvider;
+    public final Provider<SignInMobileViewModel> signInMobileViewModelProvider;
+    public final Provider<SignInViewModel> signInViewModelProvider;
+    public final Provider<IntroViewModel> introViewModelProvider;
 
     public ViewModelImpl(DaggerBodygramApplication_HiltComponents_SingletonC singletonC, DaggerBodygramApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedC, SavedStateHandle savedStateHandle) {
         this.singletonC = singletonC;
@@ -45,15 +58,24 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         this.initialUserInfoViewModelProvider = () -> new InitialUserInfoViewModel(singletonC.dataRepository());
         this.userFreelayerInitialInfoViewModelProvider = () -> new UserFreelayerInitialInfoViewModel(singletonC.dataRepository());
         this.homeViewModelProvider = () -> new HomeViewModel(singletonC.dataRepository());
+        this.signInOtpViewModelProvider = () -> new SignInOtpViewModel(singletonC.dataRepository());
+        this.signInMobileViewModelProvider = () -> new SignInMobileViewModel(singletonC.dataRepository());
+        this.signInViewModelProvider = () -> new SignInViewModel(singletonC.dataRepository());
+        this.introViewModelProvider = () -> new IntroViewModel(singletonC.dataRepository());
     }
 
     @Override
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
-        return Map.of(
-                "live.bodygram.android.view.splash.SplashViewModel", (Provider) splashViewModelProvider,
-                "live.bodygram.android.view.initial_user_info.InitialUserInfoViewModel", (Provider) initialUserInfoViewModelProvider,
-                "live.bodygram.android.view.signin.freelayer_users_inital_info.UserFreelayerInitialInfoViewModel", (Provider) userFreelayerInitialInfoViewModelProvider,
-                "live.bodygram.android.view.home.HomeViewModel", (Provider) homeViewModelProvider);
+        Map<String, Provider<ViewModel>> map = new HashMap<>();
+        map.put("live.bodygram.android.view.splash.SplashViewModel", (Provider) splashViewModelProvider);
+        map.put("live.bodygram.android.view.initial_user_info.InitialUserInfoViewModel", (Provider) initialUserInfoViewModelProvider);
+        map.put("live.bodygram.android.view.signin.freelayer_users_inital_info.UserFreelayerInitialInfoViewModel", (Provider) userFreelayerInitialInfoViewModelProvider);
+        map.put("live.bodygram.android.view.home.HomeViewModel", (Provider) homeViewModelProvider);
+        map.put("live.bodygram.android.view.signin.otp.SignInOtpViewModel", (Provider) signInOtpViewModelProvider);
+        map.put("live.bodygram.android.view.signin.mobile.SignInMobileViewModel", (Provider) signInMobileViewModelProvider);
+        map.put("live.bodygram.android.view.signin.SignInViewModel", (Provider) signInViewModelProvider);
+        map.put("live.bodygram.android.view.splash.intro.IntroViewModel", (Provider) introViewModelProvider);
+        return map;
     }
 
     @Override

@@ -125,21 +125,7 @@ public final class DispatchRunnable implements Runnable {
                 surfaceHolder.surface = null;
                 return;
             case 10:
-                SplashActivity splashActivity = (SplashActivity) this.responseType;
-                // A non-empty access token skips straight to the logged-in flow; otherwise intro
-                // or sign-in opens and the splash finishes.
-                if (splashActivity.getViewModel().preferences.getAccessToken().length() > 0) {
-                    splashActivity.getViewModel().proceed(splashActivity.listener);
-                    return;
-                }
-                if (splashActivity.getViewModel().preferences.isIntroVisitedBefore()) {
-                    Intent intent = new Intent(splashActivity, (Class<?>) SignInActivity.class);
-                    splashActivity.startActivity(intent);
-                } else {
-                    Intent intent2 = new Intent(splashActivity, (Class<?>) IntroActivity.class);
-                    splashActivity.startActivity(intent2);
-                }
-                splashActivity.finish();
+                // The splash routing stands in SplashActivity.route.
                 return;
             case 11:
                 TextInputController inputController = (TextInputController) this.responseType;

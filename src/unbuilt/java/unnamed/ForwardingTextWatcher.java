@@ -8,7 +8,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import live.bodygram.android.view.gap.GapActivity;
 import live.bodygram.android.view.home.report.InsertReportFragment;
-import live.bodygram.android.view.signin.mobile.MobileFragment;
 
 /**
  * A TextWatcher that chooses its behavior by $id. Only afterTextChanged does any work; the before
@@ -169,11 +168,7 @@ public final class ForwardingTextWatcher implements TextWatcher {
                 }
                 return;
             default:
-                MobileFragment this$04 = (MobileFragment) this.$this_textWatcher;
-                MobileBinding mobileBinding = this$04.binding;
-                ((TextInputLayout) mobileBinding.inputLayout).setError("");
-                MobileBinding mobileBinding2 = this$04.binding;
-                ((TextInputLayout) mobileBinding2.inputLayout).setErrorEnabled(false);
+                // The mobile step's watcher stands in MobileFragment.afterTextChanged.
                 return;
         }
     }

@@ -40,31 +40,7 @@ public final class MultiModeCountDownTimer extends CountDownTimer {
 
         switch (mode) {
             case 0: {
-                OtpFragment fragment = (OtpFragment) target;
-
-                // The timer keeps firing after the fragment leaves the screen, so invisible
-                // fragments are skipped.
-                if (!fragment.isVisible()) {
-                    return;
-                }
-
-                // Shows the resend, change-number and helper texts (0 = VISIBLE). Hides the
-                // countdown with 4 = INVISIBLE, which keeps its layout space.
-                ViewHolder binding = fragment.binding;
-                binding.getClass();
-                ((AppCompatTextView) binding.resendText).setVisibility(0);
-                ViewHolder binding2 = fragment.binding;
-                binding2.getClass();
-                ((AppCompatTextView) binding2.changeNumberText).setVisibility(0);
-                ViewHolder binding3 = fragment.binding;
-                binding3.getClass();
-                ((AppCompatTextView) binding3.countdownText).setVisibility(4);
-                ViewHolder binding4 = fragment.binding;
-                binding4.getClass();
-                ((AppCompatTextView) binding4.helperText).setVisibility(0);
-                ViewHolder binding5 = fragment.binding;
-                binding5.getClass();
-                ((MaterialButton) binding5.continueButton).setText(fragment.getString(R.string.continue_step));
+                // The code countdown stands in OtpFragment.startCountdown.
                 return;
             }
             case 1: {
@@ -124,13 +100,7 @@ public final class MultiModeCountDownTimer extends CountDownTimer {
         SetActivityFragment setActivity;
         switch (mode) {
             case 0: {
-                OtpFragment fragment = (OtpFragment) target;
-                if (!fragment.isVisible()) {
-                    return;
-                }
-                // Whole seconds remaining, truncated. For example, 179,500 ms gives "179".
-                String text = String.valueOf((int) (j / 1000L));
-                fragment.updateSendButton(text);
+                // The code countdown stands in OtpFragment.startCountdown.
                 return;
             }
             case 1: {

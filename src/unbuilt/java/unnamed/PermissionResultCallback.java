@@ -453,25 +453,7 @@ public final class PermissionResultCallback implements x6, Predicate, CanvasComp
         String str;
         switch (this.kind) {
             case 15:
-                BaseViewModel splashViewModel = (SplashViewModel) target;
-                task.getClass();
-                if (!task.k()) {
-                    Throwable h = task.h();
-                    if (h != null) {
-                        str = h.getMessage();
-                    } else {
-                        str = null;
-                    }
-                    Log.v("SplashViewModel", "FCM token refresh failed: " + str);
-                    return;
-                }
-                String str2 = (String) task.i();
-                // A null or blank token is ignored, so any key already saved is kept.
-                if (str2 == null || StringUtils.isBlank(str2)) {
-                    return;
-                }
-                Log.v("SplashViewModel", "FCM token received");
-                splashViewModel.repository.saveFCMKey(str2);
+                // The FCM token callback stands in SplashViewModel.refreshFcmToken.
                 return;
             case 25:
                 Property.handleIntent((Intent) target);

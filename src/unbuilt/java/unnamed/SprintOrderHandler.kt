@@ -179,10 +179,7 @@ class SprintOrderHandler(
             // This kind ignores value. A missing month name becomes "" and a missing year becomes
             // 0, and the month is stored as "ongoing".
             5 -> {
-                (extra as SprintModel).let { s ->
-                    val month = CurrentMonth(s.monthName ?: "", s.id, s.year ?: 0, "", "", false, "ongoing")
-                    (viewModel as SplashViewModel).api.insertToCurrentMonth(month)
-                }
+                // The splash's current month stands in PageRequestListener.
             }
             else -> {
                 // Any kind not matched above is treated as a survey.

@@ -125,6 +125,7 @@ public final class SuspendActionTask extends SuspendLambdaBase implements Functi
         try {
             switch (this.kind) {
                 default: {
+                    // The sign-in routing runs in SignInOtpViewModel.signedIn.
                     Intrinsics.throwOnFailure(result);
                     // The same "log_up" event goes to Metrix and Firebase before the user is
                     // stored, so it is logged even if the database calls below throw.

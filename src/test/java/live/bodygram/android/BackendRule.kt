@@ -1,9 +1,12 @@
 package live.bodygram.android
 
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import live.bodygram.android.dao.DataRepository
 import live.bodygram.backend.BackendServer
+import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The backend stand-in for a test class, on a free port of this machine, with the app's API base
@@ -27,4 +30,17 @@ class BackendRule : ExternalResource() {
         fun repository(): DataRepository = (ApplicationProvider.getApplicationContext<BodygramApplication>()
             .generatedComponent() as DaggerBodygramApplication_HiltComponents_SingletonC).dataRepository()
     }
+}
+
+/**
+ * The app's requests run on Rx's io threads and answer on the main looper, which a test drives
+ * until the screen shows their outcome.
+ */
+fun awaitMainLooper(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    assertTrue("the screen did not get its answer", done())
 }

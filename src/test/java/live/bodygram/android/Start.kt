@@ -7,6 +7,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import live.bodygram.backend.BackendServer
@@ -35,14 +39,20 @@ class Start {
         val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
         val launcherClass = Class.forName(context.packageManager.resolveActivity(launcher, 0)!!.activityInfo.name)
-        val activity = Robolectric.buildActivity(launcherClass.asSubclass(android.app.Activity::class.java), launcher).setup().get()
-        // The screen's loads answer on the main looper from Rx's io threads: give them time.
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+        var activity = Robolectric.buildActivity(launcherClass.asSubclass(android.app.Activity::class.java), launcher).setup().get()
+        // A screen that hands over to another and finishes is followed, as Android would show
+        // the next one.
+        while (true) {
+            // The screen's loads answer on the main looper from Rx's io threads: give them time.
+            repeat(100) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            val next = shadowOf(activity).nextStartedActivity
+            println("screen: ${activity.javaClass.name}" + (next?.let { ", started ${it.component?.className}" } ?: ""))
+            if (next == null || !activity.isFinishing) break
+            activity = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(android.app.Activity::class.java), next).setup().get()
         }
-        val next = shadowOf(activity).nextStartedActivity
-        println("screen: ${activity.javaClass.name}" + (next?.let { ", started ${it.component?.className}" } ?: ""))
         printTexts(activity.window.decorView)
         val decorView = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decorView.width.coerceAtLeast(1), decorView.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
@@ -55,6 +65,9 @@ class Start {
     private fun printTexts(view: View) {
         if (view.visibility != View.VISIBLE) return
         if (view is TextView && view.text.isNotEmpty()) println("text: ${view.text}")
+        // Compose screens keep their texts in the semantics tree.
+        if (view is ViewRootForTest) view.semanticsOwner.getAllSemanticsNodes(true)
+            .forEach { node -> node.config.getOrNull(SemanticsProperties.Text)?.forEach { println("text: $it") } }
         if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
     }
 }

@@ -9,7 +9,8 @@ import live.bodygram.android.dao.db.SharedPreferencesDao
  * Base of the app's view models: the repository, the screen (V) that shows the results, and the
  * Rx subscriptions, which are disposed of with the model so no answer reaches a closed screen.
  */
-abstract class BaseViewModel<V : Any>(val repository: DataRepository) : ViewModel() {
+abstract class BaseViewModel<V : Any>(@JvmField val repository: DataRepository) : ViewModel() {
+    @JvmField
     val disposables = CompositeDisposable()
 
     /** The stored settings and tokens, read through the same repository. */

@@ -111,8 +111,8 @@ public final class HomeActivity extends BaseActivity implements GeneratedCompone
         // tab's index and tag. The graphs are xml resources: Android 10's aapt, which builds the
         // resources here, has no navigation type.
         final ArrayList items = CollectionsKt.arrayListOf(new Integer[]{ R.xml.report_graph, R.xml.path_graph});
-        Log.v("isUserHasSubscription", String.valueOf(this.getViewModel().getRepository().isUserHasActiveSubscription()));
-        if (this.getViewModel().getRepository().isUserHasActiveSubscription()) {
+        Log.v("isUserHasSubscription", String.valueOf(this.getViewModel().repository.isUserHasActiveSubscription()));
+        if (this.getViewModel().repository.isUserHasActiveSubscription()) {
             final NavigationBarView navView = this.bottomNavigation;
             if (navView != null) {
                 final Menu menu = navView.getMenu();
@@ -146,7 +146,7 @@ public final class HomeActivity extends BaseActivity implements GeneratedCompone
         if (this.getViewModel().hasHighlightEnabled()) {
             // Example: no subscription gives report, path, freelayer, highlight; with one, report,
             // path, highlight.
-            final int highlightPosition = !this.getViewModel().getRepository().isUserHasActiveSubscription() ? 3 : 2;
+            final int highlightPosition = !this.getViewModel().repository.isUserHasActiveSubscription() ? 3 : 2;
             items.add(highlightPosition, R.xml.highlight_graph);
             final NavigationBarView navView = this.bottomNavigation;
             if (navView != null) {
@@ -184,7 +184,7 @@ public final class HomeActivity extends BaseActivity implements GeneratedCompone
                 break;
             }
             case 2: {
-                selectedItem = this.getViewModel().getRepository().isUserHasActiveSubscription() ? R.id.path_graph : R.id.freelayer_graph;
+                selectedItem = this.getViewModel().repository.isUserHasActiveSubscription() ? R.id.path_graph : R.id.freelayer_graph;
                 break;
             }
         }
@@ -195,7 +195,7 @@ public final class HomeActivity extends BaseActivity implements GeneratedCompone
             int startedIndex;
             // The start tab is the path tab (index 1) for subscribers; otherwise subscriptionMode
             // is used directly as a list index.
-            if (!this.getViewModel().getRepository().isUserHasActiveSubscription()) {
+            if (!this.getViewModel().repository.isUserHasActiveSubscription()) {
                 startedIndex = ConstantsHolder.selectedTab;
             } else {
                 startedIndex = 1;
@@ -376,7 +376,7 @@ public final class HomeActivity extends BaseActivity implements GeneratedCompone
                         deviceId = builder.toString();
                     }
 
-                    final DataRepository dataRepository = baseViewModel.getRepository();
+                    final DataRepository dataRepository = baseViewModel.repository;
                     final int userId = dataRepository.getUserId();
                     // A user id of 0 means no signed-in user, and no device update is sent.
                     if (userId != 0) {
@@ -386,19 +386,19 @@ public final class HomeActivity extends BaseActivity implements GeneratedCompone
                         final String editedDeviceId = deviceId;
                         // Success is passed to ErrorLogger.DEFAULT and failure to
                         // registerUnknownDevice, in the order subscribe expects.
-                        baseViewModel.getDisposables().add(dataRepository.editDevice(deviceId, data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ErrorLogger.DEFAULT, throwable -> registerUnknownDevice(throwable, data, editedDeviceId, baseViewModel)));
+                        baseViewModel.disposables.add(dataRepository.editDevice(deviceId, data).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ErrorLogger.DEFAULT, throwable -> registerUnknownDevice(throwable, data, editedDeviceId, baseViewModel)));
                     }
                 }
 
                 // The notification permission check runs only on API 33 and later.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    final long deniedTimer = this.getViewModel().getRepository().requestNotificationPermissionDeniedTimer();
+                    final long deniedTimer = this.getViewModel().repository.requestNotificationPermissionDeniedTimer();
                     // Ask again only if never denied or the last denial is more than two days old
                     if (deniedTimer == 0L || System.currentTimeMillis() / 1000L - deniedTimer > 172800L) {
                         isDeniedTimePast = true;
                     }
 
-                    final int deniedCount = this.getViewModel().getRepository().requestNotificationPermissionDeniedCount();
+                    final int deniedCount = this.getViewModel().repository.requestNotificationPermissionDeniedCount();
                     final StringBuilder logMessage = new StringBuilder();
                     logMessage.append("AskAgain? ");
                     logMessage.append(deniedCount);
@@ -466,14 +466,14 @@ public final class HomeActivity extends BaseActivity implements GeneratedCompone
                 // The insert runs on the io scheduler and its result is delivered on the main
                 // thread. Adding the disposable to the composite ties its lifetime to the view
                 // model.
-                baseViewModel.getDisposables().add(baseViewModel.getRepository().insertDevice(device).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ErrorLogger.DEFAULT, ErrorLogger.DEFAULT));
+                baseViewModel.disposables.add(baseViewModel.repository.insertDevice(device).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ErrorLogger.DEFAULT, ErrorLogger.DEFAULT));
             }
         }
     }
 
     /** What the notification prompt uses to ask for the permission or send the user to settings. */
     public final NotificationPermissionHandler getPermissionHandler() {
-        return new NotificationPermissionHandler(this, this.getViewModel().getRepository());
+        return new NotificationPermissionHandler(this, this.getViewModel().repository);
     }
 
     @Override

@@ -278,7 +278,7 @@ public final class InitialUserInfoActivity extends BaseActivity implements Gener
                                                                                  // subscription is added to the view model's
                                                                                  // disposables so it is released together with the
                                                                                  // view model. Errors only go to ErrorLogger.onError.
-                                                                                 viewModel.getDisposables().add(viewModel.getRepository().getUserRecord()
+                                                                                 viewModel.disposables.add(viewModel.repository.getUserRecord()
                                                                                        .subscribeOn(Schedulers.io())
                                                                                        .observeOn(AndroidSchedulers.mainThread())
                                                                                        .subscribe(viewModel.getUserInfoState()::setValue, error -> Log.e("InitialUserInfo", "user record", error)));

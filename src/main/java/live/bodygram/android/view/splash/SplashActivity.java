@@ -1,5 +1,6 @@
 package live.bodygram.android.view.splash;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
@@ -13,6 +14,8 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import live.bodygram.android.R;
+import live.bodygram.android.view.signin.SignInActivity;
+import live.bodygram.android.view.splash.intro.IntroActivity;
 
 import unnamed.SplashView;
 
@@ -68,6 +71,7 @@ public final class SplashActivity extends AppCompatActivity implements Generated
         lblError = findViewById(R.id.lblError);
         btnTryAgain = findViewById(R.id.btnTryAgain);
         getViewModel().setAppVersion(versionName());
+        getViewModel().refreshFcmToken();
         ((TextView) findViewById(R.id.lblVersion)).setText(getViewModel().getAppVersion());
         btnTryAgain.setOnClickListener(view -> start());
         // The load ends when the user arrives; the screens it leads to come with their own work.
@@ -79,9 +83,25 @@ public final class SplashActivity extends AppCompatActivity implements Generated
         progress.setVisibility(View.VISIBLE);
         lblError.setVisibility(View.GONE);
         btnTryAgain.setVisibility(View.GONE);
-        if (getViewModel().getPreferences().getAccessToken().length() > 0) {
-            getViewModel().proceed(listener);
+        getWindow().getDecorView().post(this::route);
+    }
+
+    private void route() {
+        SplashActivity splashActivity = this;
+        // A non-empty access token skips straight to the logged-in flow; otherwise intro
+        // or sign-in opens and the splash finishes.
+        if (splashActivity.getViewModel().getPreferences().getAccessToken().length() > 0) {
+            splashActivity.getViewModel().proceed(splashActivity.listener);
+            return;
         }
+        if (splashActivity.getViewModel().getPreferences().isIntroVisitedBefore()) {
+            Intent intent = new Intent(splashActivity, (Class<?>) SignInActivity.class);
+            splashActivity.startActivity(intent);
+        } else {
+            Intent intent2 = new Intent(splashActivity, (Class<?>) IntroActivity.class);
+            splashActivity.startActivity(intent2);
+        }
+        splashActivity.finish();
     }
 
     @Override

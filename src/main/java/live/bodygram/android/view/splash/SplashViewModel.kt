@@ -1,5 +1,7 @@
 package live.bodygram.android.view.splash
 
+import android.util.Log
+import com.google.firebase.messaging.FirebaseMessaging
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import live.bodygram.android.dao.DataRepository
@@ -26,8 +28,30 @@ class SplashViewModel(repository: DataRepository, val stateSharedViewModel: Stat
     var appVersion = ""
     val appInfoEvent = LiveEvent<ApiGetAppInformation.AppInformation>()
 
+    /** The remote and local calls, under the name that the sprint's callbacks use. */
+    val api: DataRepository get() = repository
+
     init {
         repository.clearCurrentSprintId()
+    }
+
+    /**
+     * Asks Firebase for this install's messaging token and keeps it for the device registration.
+     * A failed request or a null or blank token is ignored, so any key already saved is kept.
+     */
+    fun refreshFcmToken() {
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+            if (!task.isSuccessful) {
+                Log.v("SplashViewModel", "FCM token refresh failed: " + task.exception?.message)
+                return@addOnCompleteListener
+            }
+            val token = task.result
+            if (token.isNullOrBlank()) {
+                return@addOnCompleteListener
+            }
+            Log.v("SplashViewModel", "FCM token received")
+            repository.saveFCMKey(token)
+        }
     }
 
     /**

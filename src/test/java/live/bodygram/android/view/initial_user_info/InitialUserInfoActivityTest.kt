@@ -7,6 +7,7 @@ import androidx.test.core.app.ActivityScenario
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import live.bodygram.android.BackendRule
+import live.bodygram.android.awaitMainLooper
 import live.bodygram.android.R
 import live.bodygram.android.dao.entity.User
 import live.bodygram.android.view.splash.SplashActivity
@@ -92,15 +93,6 @@ class InitialUserInfoActivityTest {
         return user
     }
 
-    /** The loads run on Rx's io threads and answer on the main looper, which the test drives. */
-    private fun awaitMainLooper(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("the screen did not finish its work", done())
-    }
 
     companion object {
         @get:ClassRule

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ActivityScenario
 import live.bodygram.android.BackendRule
+import live.bodygram.android.awaitMainLooper
 import live.bodygram.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +28,8 @@ class SplashActivityTest {
         signIn(user.id)
 
         ActivityScenario.launch(SplashActivity::class.java).onActivity { activity ->
-            awaitMainLooper { activity.findViewById<View>(R.id.progress)!!.visibility == View.GONE }
+            // The sprint and the user load side by side: both answers are awaited.
+            awaitMainLooper { activity.findViewById<View>(R.id.progress)!!.visibility == View.GONE && repository.getCurrentSprintId() != 0 }
 
             assertEquals(backend.store().currentSprint().id, repository.getCurrentSprintId())
             assertTrue(repository.isUserHasActiveSubscription())
@@ -53,15 +55,6 @@ class SplashActivityTest {
         repository.saveUserId(userId)
     }
 
-    /** The loads run on Rx's io threads and answer on the main looper, which the test drives. */
-    private fun awaitMainLooper(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("the splash did not finish loading", done())
-    }
 
     companion object {
         @get:ClassRule

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import io.reactivex.rxjava3.schedulers.Schedulers
 import live.bodygram.android.BackendRule
+import live.bodygram.android.awaitMainLooper
 import live.bodygram.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -72,15 +73,6 @@ class UserFreelayerInitialInfoActivityTest {
         repository.saveUserId(userId)
     }
 
-    /** The request runs on Rx's io threads and answers on the main looper, which the test drives. */
-    private fun awaitMainLooper(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("the update did not finish", done())
-    }
 
     companion object {
         @get:ClassRule

@@ -6,31 +6,32 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+import kotlin.jvm.internal.Reflection;
 
 import live.bodygram.android.R;
 
-import unnamed.BaseComponentActivity;
-import unnamed.ClassRefFactory;
-import unnamed.ComponentOwner;
+import unnamed.BaseActivity;
 import unnamed.ContextAvailableListener;
-import unnamed.DefaultFactories;
-import unnamed.ErrorReporter;
-import unnamed.ViewFinder;
-import unnamed.ViewModelFactory;
 
 /**
  * Sign-in host screen; its layout must contain the fragment container R.id.container, otherwise
  * creation fails.
  */
-public final class SignInActivity extends BaseComponentActivity implements ComponentOwner {
+public final class SignInActivity extends BaseActivity implements GeneratedComponentManagerHolder {
     public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     public SignInActivity() {
         addOnContextAvailableListener(new ContextAvailableListener(this, 10));
-        ClassRefFactory.INSTANCE.getKotlinClass(SignInViewModel.class);
+        Reflection.getOrCreateKotlinClass(SignInViewModel.class);
     }
 
     /**
@@ -54,17 +55,17 @@ public final class SignInActivity extends BaseComponentActivity implements Compo
      */
     public final void initOnCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        componentManager().d();
+        componentManager().getSavedStateHandleHolder().setExtras(getDefaultViewModelCreationExtras());
     }
 
     @Override
     public final Object generatedComponent() {
-        return componentManager().a();
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return DefaultFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -72,7 +73,7 @@ public final class SignInActivity extends BaseComponentActivity implements Compo
         initOnCreate(bundle);
         View view = getLayoutInflater().inflate(R.layout.activity_signin, null, false);
         // The container is looked up only to check that it exists; its reference is not kept.
-        if ((FragmentContainerView) ViewFinder.find(R.id.container, view) != null) {
+        if ((FragmentContainerView) ViewBindings.findChildViewById(view, R.id.container) != null) {
             ConstraintLayout layout = (ConstraintLayout) view;
             setContentView(layout);
             configureWindow();
@@ -80,13 +81,13 @@ public final class SignInActivity extends BaseComponentActivity implements Compo
         }
         // The message names the resource of the missing view, which pins down which layout variant
         // lacks the container.
-        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.container)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.container)));
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
         // Component cleanup runs after the base activity's teardown.
-        componentManager().b();
+        componentManager().getSavedStateHandleHolder().clear();
     }
 }

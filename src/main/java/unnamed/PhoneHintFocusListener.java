@@ -30,7 +30,7 @@ public final class PhoneHintFocusListener implements View.OnFocusChangeListener 
         // On gaining focus, the scroll is posted with a 500 ms delay instead of running at once.
         if (z) {
             Log.v("keyboard_error", "scroll down");
-            ((NestedScrollView) mobileFragment.binding.scrollView).postDelayed(new ActionRunnable(mobileFragment, 26), 500L);
+            ((NestedScrollView) mobileFragment.binding.scrollView).postDelayed(mobileFragment::scrollDown, 500L);
         }
     }
 }

@@ -3,6 +3,9 @@ package unnamed;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.navigation.Navigation;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import live.bodygram.android.view.signin.otp.OtpFragment;
 
@@ -26,7 +29,7 @@ public final class OtpClickListener implements View.OnClickListener {
             default:
                 OtpDialogListeners listeners = dialog.listeners;
                 if (listeners == null) {
-                    KotlinChecks.throwUninitializedProperty("listeners");
+                    Intrinsics.throwUninitializedPropertyAccessException("listeners");
                     throw null;
                 }
                 // The listener's target is always expected to be an OtpFragment; any other type
@@ -34,10 +37,10 @@ public final class OtpClickListener implements View.OnClickListener {
                 OtpFragment fragment = (OtpFragment) listeners.target;
                 NestedScrollView scroll = fragment.mView;
                 if (scroll == null) {
-                    KotlinChecks.throwUninitializedProperty("mView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mView");
                     throw null;
                 }
-                UiUtils.findNavController(scroll).navigateUp();
+                Navigation.findNavController(scroll).navigateUp();
         }
     }
 }
