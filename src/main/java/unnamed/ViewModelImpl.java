@@ -14,6 +14,7 @@ import javax.inject.Provider;
 
 import live.bodygram.android.DaggerBodygramApplication_HiltComponents_SingletonC;
 import live.bodygram.android.view.splash.SplashViewModel;
+import live.bodygram.android.view.splash.intro_survey.IntroSurveyViewModel;
 
 /**
  * The view-model component: one provider for each view model that Hilt creates, made afresh for
@@ -21,24 +22,28 @@ import live.bodygram.android.view.splash.SplashViewModel;
  */
 public final class ViewModelImpl implements ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
     public static final Set<String> KEYS = Set.of(
-            "live.bodygram.android.view.splash.SplashViewModel");
+            "live.bodygram.android.view.splash.SplashViewModel",
+            "live.bodygram.android.view.splash.intro_survey.IntroSurveyViewModel");
 
     public final DaggerBodygramApplication_HiltComponents_SingletonC singletonC;
     public final DaggerBodygramApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedC;
     public final SavedStateHandle savedStateHandle;
     public final Provider<SplashViewModel> splashViewModelProvider;
+    public final Provider<IntroSurveyViewModel> introSurveyViewModelProvider;
 
     public ViewModelImpl(DaggerBodygramApplication_HiltComponents_SingletonC singletonC, DaggerBodygramApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedC, SavedStateHandle savedStateHandle) {
         this.singletonC = singletonC;
         this.activityRetainedC = activityRetainedC;
         this.savedStateHandle = savedStateHandle;
         this.splashViewModelProvider = () -> new SplashViewModel(singletonC.dataRepository(), singletonC.stateSharedViewModelProvider.get());
+        this.introSurveyViewModelProvider = () -> new IntroSurveyViewModel(singletonC.dataRepository());
     }
 
     @Override
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
         return Map.of(
-                "live.bodygram.android.view.splash.SplashViewModel", (Provider) splashViewModelProvider);
+                "live.bodygram.android.view.splash.SplashViewModel", (Provider) splashViewModelProvider,
+                "live.bodygram.android.view.splash.intro_survey.IntroSurveyViewModel", (Provider) introSurveyViewModelProvider);
     }
 
     @Override

@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Bundle;
 import android.view.View;
@@ -14,10 +11,8 @@ import java.util.Arrays;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import live.bodygram.android.view.home.HomeActivity;
 import live.bodygram.android.view.home.free_layer.FreeLayerViewModel;
 import live.bodygram.android.view.home.highlight_story.HighlightStoryActivity;
-import live.bodygram.android.view.splash.intro_survey.IntroSurveyActivity;
 
 public final class LazyAction implements Function0 {
     public final Object payload;
@@ -82,17 +77,7 @@ public final class LazyAction implements Function0 {
                 Object systemService = ((View) ((ImeManager) payload).view).getContext().getSystemService("input_method");
                 systemService.getClass();
                 return (InputMethodManager) systemService;
-            case 15:
-                Context context = (Context) payload;
-                Intent intent = new Intent(context, HomeActivity.class);
-                ConstantsHolder.homeEntryMode = 2;
-                context.startActivity(intent);
-                Activity activity = context instanceof IntroSurveyActivity ? (IntroSurveyActivity) context : null;
-                if (activity != null) {
-                    IntroSurveyActivity introSurveyActivity = (IntroSurveyActivity) activity;
-                    introSurveyActivity.finish();
-                }
-                return Unit.INSTANCE;
+            // ... case 15 stands in IntroSurveyActivity.openHome (called by IntroSurveyComposables.IntroSurveyScreen)
             case 16:
                 return !((DatabaseRef) payload).database.inCompatibilityMode() || ((DatabaseRef) payload).database.isOpenInternal$room_runtime();
             case 17:

@@ -52,15 +52,7 @@ public final class LazyValueInvoker implements NullaryFunction {
             case 8:
                 ((NullaryFunction) value3.getValue()).invoke();
                 return unit;
-            case 9:
-                value3.setValue(1);
-                return unit;
-            case 10:
-                value3.setValue(2);
-                return unit;
-            case 11:
-                value3.setValue(3);
-                return unit;
+            // ... cases 9 to 11 stand in IntroSurveyComposables.IntroSurveyScreen (the steps' onNext: step = 1, 2, 3)
             case 12:
                 return new CallbackHolder((FragmentCallback) value3.getValue());
             case 13:
