@@ -1,0 +1,95 @@
+package live.bodygram.android.view.splash.intro_survey
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import live.bodygram.android.BackendRule
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * A new user goes through the four survey steps by their buttons and cards, as the Compose screen
+ * shows them (Compose's own test library is not served here, so the test reads and clicks the
+ * screen's semantics tree); the last step marks the survey visited and leaves the screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class IntroSurveyActivityTest {
+    private val repository = BackendRule.repository()
+
+    @Test
+    fun surveyGreetsByNameAndFinishingMarksItVisited() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), IntroSurveyActivity::class.java)
+            .putExtra(IntroSurveyActivity.EXTRA_NAME, "Sara")
+        ActivityScenario.launch<IntroSurveyActivity>(intent).onActivity { activity ->
+            val root = composeRoot(activity.window.decorView)
+
+            // Steps 1 and 2: Next waits for a body-type card.
+            repeat(2) {
+                assertTrue(texts(root).any { it.startsWith("Sara,") })
+                assertFalse(isEnabled(node(root, "Next")))
+                click(root.semanticsOwner.getAllSemanticsNodes(true).first { texts(it).isEmpty() && isClickable(it) })
+                click(node(root, "Next"))
+            }
+            // Step 3: Next waits for one of the two answers.
+            assertTrue(texts(root).any { it.startsWith("Sara,") })
+            assertFalse(isEnabled(node(root, "Next")))
+            click(node(root, "Regularly"))
+            click(node(root, "Next"))
+
+            assertFalse(repository.isIntroSurveyVisitedBefore())
+            click(node(root, "Start"))
+
+            assertTrue(repository.isIntroSurveyVisitedBefore())
+            assertTrue(activity.isFinishing)
+        }
+    }
+
+    private fun composeRoot(view: View): RootForTest = when (view) {
+        is RootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOf { runCatching { composeRoot(view.getChildAt(it)) }.getOrNull() }
+        else -> throw NoSuchElementException("no Compose view")
+    }
+
+    private fun texts(root: RootForTest): List<String> {
+        idle()
+        return root.semanticsOwner.getAllSemanticsNodes(true).flatMap(::texts)
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    private fun node(root: RootForTest, text: String): SemanticsNode {
+        idle()
+        return root.semanticsOwner.getAllSemanticsNodes(true).single { text in texts(it) }
+    }
+
+    private fun isClickable(node: SemanticsNode) = node.config.getOrNull(SemanticsActions.OnClick) != null
+
+    private fun isEnabled(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Disabled) == null
+
+    private fun click(node: SemanticsNode) {
+        assertTrue("not enabled: ${texts(node)}", isEnabled(node))
+        assertEquals(true, node.config[SemanticsActions.OnClick].action?.invoke())
+        idle()
+    }
+
+    /** Recomposition waits for the next frame, which the paused main looper gets as time passes. */
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+}
