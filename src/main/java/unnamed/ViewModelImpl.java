@@ -15,13 +15,14 @@ import javax.inject.Provider;
 
 import live.bodygram.android.DaggerBodygramApplication_HiltComponents_SingletonC;
 import live.bodygram.android.view.home.HomeViewModel;
-import live.bodygram.android.view.splash.SplashViewModel;
 import live.bodygram.android.view.initial_user_info.InitialUserInfoViewModel;
-import live.bodygram.android.view.signin.freelayer_users_inital_info.UserFreelayerInitialInfoViewModel;
-import live.bodygram.android.view.signin.otp.SignInOtpViewModel;
-import live.bodygram.android.view.signin.mobile.SignInMobileViewModel;
 import live.bodygram.android.view.signin.SignInViewModel;
+import live.bodygram.android.view.signin.freelayer_users_inital_info.UserFreelayerInitialInfoViewModel;
+import live.bodygram.android.view.signin.mobile.SignInMobileViewModel;
+import live.bodygram.android.view.signin.otp.SignInOtpViewModel;
+import live.bodygram.android.view.splash.SplashViewModel;
 import live.bodygram.android.view.splash.intro.IntroViewModel;
+import live.bodygram.android.view.splash.intro_survey.IntroSurveyViewModel;
 
 /**
  * The view-model component: one provider for each view model that Hilt creates, made afresh for
@@ -36,7 +37,8 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
             "live.bodygram.android.view.signin.otp.SignInOtpViewModel",
             "live.bodygram.android.view.signin.mobile.SignInMobileViewModel",
             "live.bodygram.android.view.signin.SignInViewModel",
-            "live.bodygram.android.view.splash.intro.IntroViewModel");
+            "live.bodygram.android.view.splash.intro.IntroViewModel",
+            "live.bodygram.android.view.splash.intro_survey.IntroSurveyViewModel");
 
     public final DaggerBodygramApplication_HiltComponents_SingletonC singletonC;
     public final DaggerBodygramApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedC;
@@ -49,6 +51,7 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
     public final Provider<SignInMobileViewModel> signInMobileViewModelProvider;
     public final Provider<SignInViewModel> signInViewModelProvider;
     public final Provider<IntroViewModel> introViewModelProvider;
+    public final Provider<IntroSurveyViewModel> introSurveyViewModelProvider;
 
     public ViewModelImpl(DaggerBodygramApplication_HiltComponents_SingletonC singletonC, DaggerBodygramApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedC, SavedStateHandle savedStateHandle) {
         this.singletonC = singletonC;
@@ -62,6 +65,7 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         this.signInMobileViewModelProvider = () -> new SignInMobileViewModel(singletonC.dataRepository());
         this.signInViewModelProvider = () -> new SignInViewModel(singletonC.dataRepository());
         this.introViewModelProvider = () -> new IntroViewModel(singletonC.dataRepository());
+        this.introSurveyViewModelProvider = () -> new IntroSurveyViewModel(singletonC.dataRepository());
     }
 
     @Override
@@ -75,6 +79,7 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         map.put("live.bodygram.android.view.signin.mobile.SignInMobileViewModel", (Provider) signInMobileViewModelProvider);
         map.put("live.bodygram.android.view.signin.SignInViewModel", (Provider) signInViewModelProvider);
         map.put("live.bodygram.android.view.splash.intro.IntroViewModel", (Provider) introViewModelProvider);
+        map.put("live.bodygram.android.view.splash.intro_survey.IntroSurveyViewModel", (Provider) introSurveyViewModelProvider);
         return map;
     }
 

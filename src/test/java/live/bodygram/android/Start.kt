@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -36,6 +37,9 @@ class Start {
         System.setProperty("bodygram.api.url", backend.url())
         println("backend listening on ${backend.url()}")
         val context = ApplicationProvider.getApplicationContext<BodygramApplication>()
+        // A device has an Android id, which Robolectric's settings lack; the home screen
+        // registers the device by it.
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "start0device")
         val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
         val launcherClass = Class.forName(context.packageManager.resolveActivity(launcher, 0)!!.activityInfo.name)

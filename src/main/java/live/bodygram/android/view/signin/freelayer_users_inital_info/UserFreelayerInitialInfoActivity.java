@@ -1,5 +1,6 @@
 package live.bodygram.android.view.signin.freelayer_users_inital_info;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -32,6 +33,7 @@ import kotlin.jvm.internal.Reflection;
 
 import live.bodygram.android.R;
 import live.bodygram.android.dao.entity.ApiReqUserUpdate;
+import live.bodygram.android.view.splash.intro_survey.IntroSurveyActivity;
 import live.bodygram.android.dao.entity.User;
 
 import unnamed.BaseActivity;
@@ -278,7 +280,8 @@ public final class UserFreelayerInitialInfoActivity extends BaseActivity impleme
 
     /** A new user goes on to the intro survey, which greets them by name. */
     public final void openIntroSurvey(String name) {
-        // TODO lead: start IntroSurveyActivity with the name
+        startActivity(new Intent(this, IntroSurveyActivity.class).putExtra(IntroSurveyActivity.EXTRA_NAME, name));
+        finish();
     }
 
     /**

@@ -8,6 +8,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import live.bodygram.android.BackendRule
 import live.bodygram.android.awaitMainLooper
 import live.bodygram.android.R
+import live.bodygram.android.view.splash.intro_survey.IntroSurveyActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -34,7 +35,11 @@ class UserFreelayerInitialInfoActivityTest {
             activity.binding.txtName.setText("Sara")
             activity.binding.txtFamily.setText("Ahmadi 2")
             activity.binding.btnSubmit.performClick()
-            awaitMainLooper { backend.store().user(user.id).firstName != null && activity.binding.btnSubmit.isEnabled }
+            awaitMainLooper { shadowOf(activity).peekNextStartedActivity() != null }
+
+            val next = shadowOf(activity).nextStartedActivity
+            assertEquals(IntroSurveyActivity::class.java.name, next.component!!.className)
+            assertEquals("Sara", next.getStringExtra(IntroSurveyActivity.EXTRA_NAME))
 
             // The name filter dropped the digit as it was typed.
             assertEquals("Ahmadi", backend.store().user(user.id).lastName)
