@@ -20,6 +20,14 @@ class BackendRule : ExternalResource() {
         System.setProperty("bodygram.api.url", server.url())
     }
 
+    /** A signed-in user, as the sign-in leaves one: tokens from the stand-in and the user's id. */
+    fun signIn(userId: Int) {
+        val repository = repository()
+        repository.saveAccessToken(server.store().issueAccessToken(userId))
+        repository.saveRefreshToken(server.store().issueRefreshToken(userId))
+        repository.saveUserId(userId)
+    }
+
     override fun after() {
         server.stop()
         System.clearProperty("bodygram.api.url")

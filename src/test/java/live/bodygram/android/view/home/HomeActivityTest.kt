@@ -68,9 +68,7 @@ class HomeActivityTest {
     private fun signIn(userId: Int, androidId: String) {
         Settings.Secure.putString(ApplicationProvider.getApplicationContext<Application>().contentResolver,
             Settings.Secure.ANDROID_ID, androidId)
-        repository.saveAccessToken(backend.store().issueAccessToken(userId))
-        repository.saveRefreshToken(backend.store().issueRefreshToken(userId))
-        repository.saveUserId(userId)
+        backendRule.signIn(userId)
     }
 
     companion object {

@@ -25,7 +25,7 @@ class SplashActivityTest {
     @Test
     fun signedInUserLoadsSprintAndSubscriptionFromServer() {
         val user = backend.store().createUser("09351112233").apply { activeSubscription = true }
-        signIn(user.id)
+        backendRule.signIn(user.id)
 
         ActivityScenario.launch(SplashActivity::class.java).onActivity { activity ->
             // The sprint and the user load side by side: both answers are awaited.
@@ -39,7 +39,7 @@ class SplashActivityTest {
 
     @Test
     fun failedUserLoadOffersRetry() {
-        signIn(backend.store().createUser("09351112244").id)
+        backendRule.signIn(backend.store().createUser("09351112244").id)
         repository.saveUserId(999_999)
 
         ActivityScenario.launch(SplashActivity::class.java).onActivity { activity ->
@@ -47,12 +47,6 @@ class SplashActivityTest {
 
             assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.lblError)!!.visibility)
         }
-    }
-
-    private fun signIn(userId: Int) {
-        repository.saveAccessToken(backend.store().issueAccessToken(userId))
-        repository.saveRefreshToken(backend.store().issueRefreshToken(userId))
-        repository.saveUserId(userId)
     }
 
 

@@ -29,7 +29,7 @@ class UserFreelayerInitialInfoActivityTest {
     @Test
     fun namesAreSentAndStored() {
         val user = backend.store().createUser("09351112255")
-        signIn(user.id)
+        backendRule.signIn(user.id)
 
         ActivityScenario.launch(UserFreelayerInitialInfoActivity::class.java).onActivity { activity ->
             activity.binding.txtName.setText("Sara")
@@ -54,7 +54,7 @@ class UserFreelayerInitialInfoActivityTest {
     @Test
     fun emptyNameShowsItsErrorAndSendsNothing() {
         val user = backend.store().createUser("09351112266")
-        signIn(user.id)
+        backendRule.signIn(user.id)
 
         ActivityScenario.launch(UserFreelayerInitialInfoActivity::class.java).onActivity { activity ->
             activity.binding.txtFamily.setText("Ahmadi")
@@ -70,12 +70,6 @@ class UserFreelayerInitialInfoActivityTest {
             activity.binding.txtName.setText("Sara")
             assertEquals(View.GONE, activity.binding.layoutNameError.visibility)
         }
-    }
-
-    private fun signIn(userId: Int) {
-        repository.saveAccessToken(backend.store().issueAccessToken(userId))
-        repository.saveRefreshToken(backend.store().issueRefreshToken(userId))
-        repository.saveUserId(userId)
     }
 
 
