@@ -14,6 +14,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import live.bodygram.android.R;
+import live.bodygram.android.view.home.HomeActivity;
 import live.bodygram.android.view.signin.SignInActivity;
 import live.bodygram.android.view.splash.intro.IntroActivity;
 
@@ -21,7 +22,8 @@ import unnamed.SplashView;
 
 /**
  * The launcher: shows the app's name and version while the splash view model loads the app
- * information, the current sprint and the user for a signed-in user. Its component comes from
+ * information, the current sprint and the user for a signed-in user, then opens home; a new
+ * install goes to the intro or sign-in. Its component comes from
  * Hilt's activity component manager, in the shape of the app's other screens.
  */
 public final class SplashActivity extends AppCompatActivity implements GeneratedComponentManagerHolder, SplashView {
@@ -74,8 +76,13 @@ public final class SplashActivity extends AppCompatActivity implements Generated
         getViewModel().refreshFcmToken();
         ((TextView) findViewById(R.id.lblVersion)).setText(getViewModel().getAppVersion());
         btnTryAgain.setOnClickListener(view -> start());
-        // The load ends when the user arrives; the screens it leads to come with their own work.
-        getViewModel().getUserLiveData().observe(this, user -> progress.setVisibility(View.GONE));
+        // The load ends when the user arrives: home opens, on the tab that ConstantsHolder holds
+        // (a push or the sign-in may have set it), and the splash leaves the back stack.
+        getViewModel().getUserLiveData().observe(this, user -> {
+            progress.setVisibility(View.GONE);
+            startActivity(new Intent(this, HomeActivity.class));
+            finish();
+        });
         start();
     }
 

@@ -6,6 +6,7 @@ import androidx.test.core.app.ActivityScenario
 import live.bodygram.android.BackendRule
 import live.bodygram.android.awaitMainLooper
 import live.bodygram.android.R
+import live.bodygram.android.view.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -34,6 +35,7 @@ class SplashActivityTest {
             assertEquals(backend.store().currentSprint().id, repository.getCurrentSprintId())
             assertTrue(repository.isUserHasActiveSubscription())
             assertEquals(View.GONE, activity.findViewById<View>(R.id.btnTryAgain)!!.visibility)
+            assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         }
     }
 
