@@ -14,6 +14,8 @@ import javax.inject.Provider;
 
 import live.bodygram.android.DaggerBodygramApplication_HiltComponents_SingletonC;
 import live.bodygram.android.view.home.HomeViewModel;
+import live.bodygram.android.view.home.path.PathViewModel;
+import live.bodygram.android.view.home.path.activity_set.SetActivityViewModel;
 import live.bodygram.android.view.splash.SplashViewModel;
 
 /**
@@ -23,13 +25,17 @@ import live.bodygram.android.view.splash.SplashViewModel;
 public final class ViewModelImpl implements ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
     public static final Set<String> KEYS = Set.of(
             "live.bodygram.android.view.splash.SplashViewModel",
-            "live.bodygram.android.view.home.HomeViewModel");
+            "live.bodygram.android.view.home.HomeViewModel",
+            "live.bodygram.android.view.home.path.PathViewModel",
+            "live.bodygram.android.view.home.path.activity_set.SetActivityViewModel");
 
     public final DaggerBodygramApplication_HiltComponents_SingletonC singletonC;
     public final DaggerBodygramApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedC;
     public final SavedStateHandle savedStateHandle;
     public final Provider<SplashViewModel> splashViewModelProvider;
     public final Provider<HomeViewModel> homeViewModelProvider;
+    public final Provider<PathViewModel> pathViewModelProvider;
+    public final Provider<SetActivityViewModel> setActivityViewModelProvider;
 
     public ViewModelImpl(DaggerBodygramApplication_HiltComponents_SingletonC singletonC, DaggerBodygramApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedC, SavedStateHandle savedStateHandle) {
         this.singletonC = singletonC;
@@ -37,13 +43,17 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         this.savedStateHandle = savedStateHandle;
         this.splashViewModelProvider = () -> new SplashViewModel(singletonC.dataRepository(), singletonC.stateSharedViewModelProvider.get());
         this.homeViewModelProvider = () -> new HomeViewModel(singletonC.dataRepository());
+        this.pathViewModelProvider = () -> new PathViewModel(singletonC.dataRepository(), singletonC.stateSharedViewModelProvider.get());
+        this.setActivityViewModelProvider = () -> new SetActivityViewModel(singletonC.dataRepository());
     }
 
     @Override
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
         return Map.of(
                 "live.bodygram.android.view.splash.SplashViewModel", (Provider) splashViewModelProvider,
-                "live.bodygram.android.view.home.HomeViewModel", (Provider) homeViewModelProvider);
+                "live.bodygram.android.view.home.HomeViewModel", (Provider) homeViewModelProvider,
+                "live.bodygram.android.view.home.path.PathViewModel", (Provider) pathViewModelProvider,
+                "live.bodygram.android.view.home.path.activity_set.SetActivityViewModel", (Provider) setActivityViewModelProvider);
     }
 
     @Override

@@ -127,35 +127,7 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
                     iconView.setImageDrawable(icon);
                     return;
                 }
-            default:
-                // The holder lets the click listeners see the task bound to this row.
-                ValueRef valueRef = new ValueRef();
-                Object obj = ((ArrayList) this.values).get(position);
-                valueRef.value = obj;
-                MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
-                ReceiptLayoutBinding mBinding = messageViewHolder.binding;
-                // Only the first task gets the suffix text after its name.
-                if (position == 0) {
-                    ((AppCompatTextView) mBinding.lblExercise).setText(((SprintDaysTask) obj).getName() + " " + ((String) this.icons));
-                } else {
-                    ((AppCompatTextView) mBinding.lblExercise).setText(((SprintDaysTask) obj).getName());
-                }
-                ((MaterialRadioButton) mBinding.btnFail).setOnClickListener(new TaskClickListener(this, messageViewHolder, valueRef, 0));
-                ((MaterialRadioButton) mBinding.btnNail).setOnClickListener(new TaskClickListener(this, messageViewHolder, valueRef, 1));
-                ReportedTaskItem reportedParam = ((SprintDaysTask) valueRef.value).getReportedValue();
-                if (reportedParam != null) {
-                    // Only a Boolean true counts as nailed; any other reported value checks fail.
-                    if (reportedParam.getValue() instanceof Boolean && Checks.areEqual(reportedParam.getValue(), Boolean.TRUE)) {
-                        ((RadioGroup) mBinding.rdgTasksButton).check(R.id.btnNail);
-                        break;
-                    } else {
-                        ((RadioGroup) mBinding.rdgTasksButton).check(R.id.btnFail);
-                        break;
-                    }
-                } else {
-                    ((RadioGroup) mBinding.rdgTasksButton).clearCheck();
-                    return;
-                }
+            // ... mode 1 stands in SetActivityFragment.TaskAdapter.onBindViewHolder
         }
     }
 
@@ -165,41 +137,9 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
             case 0:
                 Object obj = this.host;
                 return new SettingsViewHolder((SettingsFragment) obj, LayoutInflater.from(((SettingsFragment) obj).getContext()).inflate(R.layout.exo_styled_settings_list_item, parent, false));
-            default:
-                View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_activity_task_boolean, parent, false);
-                // The id is updated before each lookup so the error names the first view missing.
-                int id = R.id.btnFail;
-                MaterialRadioButton btnFail = (MaterialRadioButton) ViewFinder.find(R.id.btnFail, inflate);
-                if (btnFail != null) {
-                    id = R.id.btnNail;
-                    MaterialRadioButton btnNail = (MaterialRadioButton) ViewFinder.find(R.id.btnNail, inflate);
-                    if (btnNail != null) {
-                        id = R.id.layoutActivityExercise;
-                        MaterialCardView layoutActivityExercise = (MaterialCardView) ViewFinder.find(R.id.layoutActivityExercise, inflate);
-                        if (layoutActivityExercise != null) {
-                            id = R.id.lblExercise;
-                            AppCompatTextView lblExercise = (AppCompatTextView) ViewFinder.find(R.id.lblExercise, inflate);
-                            if (lblExercise != null) {
-                                id = R.id.rdgTasksButton;
-                                RadioGroup rdgTasksButton = (RadioGroup) ViewFinder.find(R.id.rdgTasksButton, inflate);
-                                if (rdgTasksButton != null) {
-                                    return new MessageViewHolder(new ReceiptLayoutBinding((ConstraintLayout) inflate, btnFail, btnNail, lblExercise, rdgTasksButton, 4));
-                                }
-                            }
-                        }
-                    }
-                }
-                // On a missing view the error is reported and null is returned.
-                ErrorReporter.report("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
-                return null;
+            // ... mode 1 stands in SetActivityFragment.TaskAdapter.onCreateViewHolder
         }
     }
 
-    /**
-     * Mode 1 adapter; the task list must be set before it is bound.
-     */
-    public MultiModeAdapter() {
-        super();
-        this.mode = 1;
-    }
+    // ... the mode 1 constructor stands in SetActivityFragment.TaskAdapter
 }

@@ -11,7 +11,6 @@ import com.google.android.material.button.MaterialButton;
 import java.util.Arrays;
 
 import live.bodygram.android.R;
-import live.bodygram.android.view.home.path.activity_set.SetActivityFragment;
 import live.bodygram.android.view.signin.otp.OtpFragment;
 
 /**
@@ -107,12 +106,7 @@ public final class MultiModeCountDownTimer extends CountDownTimer {
                     }
                 }
             }
-            default: {
-                SetActivityFragment setActivity = (SetActivityFragment) target;
-                int i4 = SetActivityFragment.DEFAULT_STATE;
-                setActivity.showEmptyState();
-                return;
-            }
+            // ... mode 2 stands in SetActivityFragment.showVideo (its timer's onFinish)
         }
     }
 
@@ -121,7 +115,6 @@ public final class MultiModeCountDownTimer extends CountDownTimer {
         int mode = this.mode;
         Object target = this.target;
 
-        SetActivityFragment setActivity;
         switch (mode) {
             case 0: {
                 OtpFragment fragment = (OtpFragment) target;
@@ -137,36 +130,7 @@ public final class MultiModeCountDownTimer extends CountDownTimer {
                 // Mode 1 ignores ticks and acts only in onFinish.
                 return;
             }
-            default: {
-                setActivity = (SetActivityFragment) target;
-                if (!setActivity.isVisible()) {
-                    return;
-                }
-                SetActivityBinding setActivityBinding = setActivity.binding;
-                setActivityBinding.getClass();
-                TextView timerText = (TextView) setActivityBinding.timerText;
-
-                // Example: 3,723,000 ms gives 1 h, 2 min, 3 s, shown as "01:02:03". Hours are not
-                // wrapped, and %02d only pads, so 100 hours shows as "100".
-                int hours = (int) (j / 3600000L);
-                int minutes = (int) (j / 60000L % 60L);
-                int seconds = (int) (j / 1000L) % 60;
-
-                Object[] arr = new Object[1];
-                arr[0] = Integer.valueOf(hours);
-                String hoursString = String.format("%02d", Arrays.copyOf(arr, 1));
-                arr = new Object[1];
-                arr[0] = Integer.valueOf(minutes);
-                String minutesString = String.format("%02d", Arrays.copyOf(arr, 1));
-                arr = new Object[1];
-                arr[0] = Integer.valueOf(seconds);
-                String secondsString = String.format("%02d", Arrays.copyOf(arr, 1));
-                String text = hoursString + ":" + minutesString + ":" + secondsString;
-
-                timerText.setText(MeasurementFormatter.formatDuration(text));
-
-                return;
-            }
+            // ... mode 2 stands in SetActivityFragment.showVideo (its timer's onTick)
         }
     }
 
@@ -177,10 +141,5 @@ public final class MultiModeCountDownTimer extends CountDownTimer {
         this.target = owner;
     }
 
-    public MultiModeCountDownTimer(final SetActivityFragment fragment, final long millis) {
-        // Mode 2: the caller chooses the duration. Each one-second tick redraws the hh:mm:ss text.
-        super(millis, 1000L);
-        this.mode = 2;
-        this.target = fragment;
-    }
+    // ... the mode 2 constructor stands in SetActivityFragment.showVideo
 }

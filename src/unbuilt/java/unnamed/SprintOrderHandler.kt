@@ -19,7 +19,6 @@ import live.bodygram.android.dao.entity.enums.OrdersType
 import live.bodygram.android.view.base.BaseViewModel
 import live.bodygram.android.view.home.free_layer.FreeLayerViewModel
 import live.bodygram.android.view.home.highlight_admin.HighlightAdminViewModel
-import live.bodygram.android.view.home.path.PathViewModel
 import live.bodygram.android.view.home.report.ReportViewModel
 import live.bodygram.android.view.splash.SplashViewModel
 import live.bodygram.android.view.survery.SurveyViewModel
@@ -130,28 +129,7 @@ class SprintOrderHandler(
                     }
                 }
             }
-            3 -> {
-                (value as Throwable).let { err ->
-                    val vm = viewModel as PathViewModel
-                    // A 404 means this sprint has no report yet, so one is created for the current
-                    // user; any other error is passed to handleError.
-                    if (BaseViewModel.statusCode(err) == HttpURLConnection.HTTP_NOT_FOUND) {
-                        ApiReqSprintReports(
-                            "/sprints/${(extra as SprintModel).id}",
-                            "/users/${(vm.userLiveData.value as User?)?.userId}"
-                        ).let { req ->
-                            vm.disposables.add(
-                                vm.api.makeSprintReport(req)
-                                    .subscribeOn(Schedulers.io())
-                                    .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(SprintReportConsumer(vm), PathResultConsumer(vm, 0))
-                            )
-                        }
-                    } else {
-                        BaseViewModel.handleError(err, vm.view as ErrorAwareView)
-                    }
-                }
-            }
+            // ... kind 3 stands in PathViewModel.onSprintReportError
             4 -> {
                 (value as SprintModel).let { sprint ->
                     Log.v("user_initial_body_prev", sprint.toString())

@@ -12,7 +12,6 @@ import live.bodygram.android.dao.entity.User
 import live.bodygram.android.dao.entity.WaterReminder
 import live.bodygram.android.view.home.highlight_admin.HighlightAdminViewModel
 import live.bodygram.android.view.home.highlight_story.HighlightStoryActivity
-import live.bodygram.android.view.home.path.PathFragment
 
 /**
  * Dispatches on tag to one of many small callbacks that share this class, with first and second as
@@ -619,15 +618,7 @@ class TaggedLambda(@JvmField val tag: Int, @JvmField val first: Any?, @JvmField 
             }
             UnitValue.INSTANCE
          }
-         27 -> {
-            val fragment = first as PathFragment
-            val highlights = second as List<HighlightItem>
-            val item = arg as HighlightItem
-            // requireContext throws if the fragment is not attached when the item is clicked.
-            val context = fragment.requireContext()
-            HighlightStoryActivity.showHighlights(context, item, highlights)
-            UnitValue.INSTANCE
-         }
+         // ... case 27 stands in PathFragmentLambda (PathFragment.openHighlight)
          28 -> {
             val recorder = first as ChangeRecorder
             val observed = second as ScopeSet?

@@ -3,7 +3,10 @@ package live.bodygram.android.view.base
 import androidx.lifecycle.ViewModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import live.bodygram.android.dao.DataRepository
+import live.bodygram.android.R
 import live.bodygram.android.dao.db.SharedPreferencesDao
+import retrofit2.HttpException
+import unnamed.ErrorAwareView
 
 /**
  * Base of the app's view models: the repository, the screen (V) that shows the results, and the
@@ -23,5 +26,18 @@ abstract class BaseViewModel<V : Any>(val repository: DataRepository) : ViewMode
 
     override fun onCleared() {
         disposables.clear()
+    }
+
+    companion object {
+        /** The HTTP status of a failed call, or 0 when the call failed without an answer. */
+        @JvmStatic
+        fun statusCode(error: Throwable): Int = (error as? HttpException)?.code() ?: 0
+
+        /** Ends the screen's loading and tells the user that the server did not answer. */
+        @JvmStatic
+        fun handleError(error: Throwable, view: ErrorAwareView?) {
+            view?.hideLoading()
+            view?.showMessage(R.string.ERR_SERVER_NOT_RESPONSE)
+        }
     }
 }

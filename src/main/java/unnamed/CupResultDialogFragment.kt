@@ -14,11 +14,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.button.MaterialButton
+import kotlin.jvm.internal.Ref
 import live.bodygram.android.R
 
 public class CupResultDialogFragment : DialogFragment() {
     @JvmField
-    public var binding: ViewBindingHolder? = null
+    public var binding: CupResultBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -32,54 +33,54 @@ public class CupResultDialogFragment : DialogFragment() {
         // missingId always names the next view to look up, so the error reports the first one that
         // is absent.
         var missingId = R.id.btn_share
-        val shareButton = ViewLookup.findChildViewById(R.id.btn_share, view) as MaterialButton?
+        val shareButton = view.findViewById<View>(R.id.btn_share) as MaterialButton?
         if (shareButton != null) {
             missingId = R.id.imgTitle
-            val titleImage = ViewLookup.findChildViewById(R.id.imgTitle, view) as AppCompatImageView?
+            val titleImage = view.findViewById<View>(R.id.imgTitle) as AppCompatImageView?
             if (titleImage != null) {
                 missingId = R.id.tvTitle
-                val titleText = ViewLookup.findChildViewById(R.id.tvTitle, view) as AppCompatTextView?
+                val titleText = view.findViewById<View>(R.id.tvTitle) as AppCompatTextView?
                 if (titleText != null) {
                     val layout = view as RelativeLayout
                     // first is the share button, second the title image, third the title text.
-                    binding = ViewBindingHolder(layout, shareButton, titleImage, titleText, 14)
+                    binding = CupResultBinding(layout, shareButton, titleImage, titleText)
                     return layout
                 }
             }
         }
-        Errors.nullPointer("Missing required view with ID: " + view.resources.getResourceName(missingId))
-        return null
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // If the cup type is missing or unrecognised, the share icon stays ic_gold and the title
         // views keep their layout defaults.
-        val shareImage = IconHolder()
-        shareImage.icon = R.drawable.ic_gold
+        val shareImage = Ref.IntRef()
+        shareImage.element = R.drawable.ic_gold
         arguments?.getString("KEY_CUP_TYPE")?.let {
             when (it) {
                 "gold" -> {
-                    (binding!!.second as AppCompatImageView).setImageResource(R.drawable.ic_gold)
-                    (binding!!.third as AppCompatTextView).text = getString(R.string.cup_gold_txt)
-                    shareImage.icon = R.drawable.img_report_gold
+                    binding!!.titleImage.setImageResource(R.drawable.ic_gold)
+                    binding!!.titleText.text = getString(R.string.cup_gold_txt)
+                    shareImage.element = R.drawable.img_report_gold
                 }
                 "silver" -> {
-                    (binding!!.second as AppCompatImageView).setImageResource(R.drawable.ic_silver)
-                    (binding!!.third as AppCompatTextView).text = getString(R.string.cup_silver_txt)
-                    shareImage.icon = R.drawable.img_report_silver
+                    binding!!.titleImage.setImageResource(R.drawable.ic_silver)
+                    binding!!.titleText.text = getString(R.string.cup_silver_txt)
+                    shareImage.element = R.drawable.img_report_silver
                 }
                 "bronze" -> {
-                    (binding!!.second as AppCompatImageView).setImageResource(R.drawable.ic_bronze)
-                    (binding!!.third as AppCompatTextView).text = getString(R.string.cup_bronze_txt)
-                    shareImage.icon = R.drawable.img_report_bronze
+                    binding!!.titleImage.setImageResource(R.drawable.ic_bronze)
+                    binding!!.titleText.text = getString(R.string.cup_bronze_txt)
+                    shareImage.element = R.drawable.img_report_bronze
                 }
             }
         }
 
-        (binding!!.first as MaterialButton).setOnClickListener(
-            ReportClickHandler(1, this, shareImage)
-        )
+        binding!!.shareButton.setOnClickListener {
+            // TODO lead: share the cup image (ReportClickHandler case 1, through a FileProvider) once the report screens bring that handler in
+            shareImage.element
+        }
 
         // A later call replaces this with SOFT_INPUT_STATE_HIDDEN, so the keyboard ends up hidden.
         dialog!!.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
@@ -97,3 +98,11 @@ public class CupResultDialogFragment : DialogFragment() {
         dialog!!.setCanceledOnTouchOutside(false)
     }
 }
+
+/** View binding of dialog_cup_result: the share button and the cup's image and text. */
+class CupResultBinding(
+    val root: RelativeLayout,
+    val shareButton: MaterialButton,
+    val titleImage: AppCompatImageView,
+    val titleText: AppCompatTextView,
+)

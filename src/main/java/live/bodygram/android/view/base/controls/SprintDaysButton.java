@@ -12,7 +12,6 @@ import live.bodygram.android.R;
 import live.bodygram.android.dao.entity.SprintDaysStatus;
 import live.bodygram.android.dao.entity.SprintsEvent;
 
-import unnamed.DateUtils;
 import unnamed.MeasurementFormatter;
 
 public class SprintDaysButton extends MaterialCardView {
@@ -27,6 +26,11 @@ public class SprintDaysButton extends MaterialCardView {
 
     public SprintDaysButton(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    /** The hh:mm of an API date-time such as 2024-05-01T18:30:00+03:30, as the server wrote it. */
+    private static String formatTime(final String dateTime) {
+        return dateTime == null || dateTime.length() < 16 ? "" : dateTime.substring(11, 16);
     }
 
     public final void bindDay(final Integer day, final SprintDaysStatus status, final SprintsEvent eventStart, final SprintsEvent eventEnd) {
@@ -52,7 +56,7 @@ public class SprintDaysButton extends MaterialCardView {
                     lblEvent.setText(eventStart.getTitle());
                 else
                     lblEvent.setText(this.getContext().getString(R.string.start_event) + " " + eventStart.getTitle());
-                String time = DateUtils.formatTime(eventStart.getStartsAt());
+                String time = formatTime(eventStart.getStartsAt());
                 // A start time of exactly "00:00" is hidden, since it is treated as no set time;
                 // end times are always shown, even at "00:00".
                 if (!time.equals("00:00")) {
@@ -63,7 +67,7 @@ public class SprintDaysButton extends MaterialCardView {
                 }
             } else {
                 lblEvent.setText(this.getContext().getString(R.string.end_event)  + " " + eventEnd.getTitle());
-                String time = DateUtils.formatTime(eventEnd.getEndsAt());
+                String time = formatTime(eventEnd.getEndsAt());
                 lblTime.setText(time);
                 lblTime.setVisibility(VISIBLE);
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -7,14 +8,24 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.platform.ComposeView;
+import androidx.lifecycle.Observer;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.textview.MaterialTextView;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import live.bodygram.android.R;
 import live.bodygram.android.dao.entity.SprintDaysStatus;
@@ -26,7 +37,7 @@ import live.bodygram.android.view.home.path.PathFragment;
 /**
  * Binds one kind of observed data to the path screen; the result value chooses the case.
  */
-public final class PathFragmentBinder implements LayoutParams {
+public final class PathFragmentBinder implements Observer<Object> {
 
     public final PathFragment fragment;
 
@@ -39,13 +50,13 @@ public final class PathFragmentBinder implements LayoutParams {
     }
 
     @Override
-    public final void accept(final Object obj) {
+    public final void onChanged(final Object obj) {
 
         final int kind = this.result;
 
         final PathFragment pathFragment = this.fragment;
 
-        final CacheStrategy cacheStrategy = CacheStrategy.preset;
+        final DiskCacheStrategy cacheStrategy = DiskCacheStrategy.ALL;
 
         String level = null;
         switch (kind) {
@@ -81,12 +92,12 @@ public final class PathFragmentBinder implements LayoutParams {
 
             if (Intrinsics.areEqual(user.getHasNewMessage(), Boolean.TRUE)) {
 
-                final AppCompatImageView commentsIcon = (AppCompatImageView)((ViewBindingHolder)pathFragment.binding).commentsIcon;
+                final AppCompatImageView commentsIcon = pathFragment.binding.commentsIcon;
 
                 commentsIcon.setImageResource(R.drawable.ic_comments_unread);
             } else {
 
-                final AppCompatImageView commentsIcon2 = (AppCompatImageView)((ViewBindingHolder)pathFragment.binding).commentsIcon;
+                final AppCompatImageView commentsIcon2 = pathFragment.binding.commentsIcon;
 
                 commentsIcon2.setImageResource(R.drawable.ic_comments);
             }
@@ -97,7 +108,7 @@ public final class PathFragmentBinder implements LayoutParams {
             sb.append(user.getFirstName());
             final String greeting = sb.toString();
 
-            ((AppCompatTextView)((ViewBindingHolder)pathFragment.binding).greetingText).setText((CharSequence)greeting);
+            pathFragment.binding.greetingText.setText((CharSequence)greeting);
             break;
         }
         case 1: {
@@ -114,9 +125,9 @@ public final class PathFragmentBinder implements LayoutParams {
                 text = defaultText;
             }
 
-            ((MaterialTextView)((ViewBindingHolder)pathFragment.binding).monthText).setMovementMethod(LinkMovementMethod.getInstance());
+            pathFragment.binding.monthText.setMovementMethod(LinkMovementMethod.getInstance());
 
-            ((MaterialTextView)((ViewBindingHolder)pathFragment.binding).monthText).setText(Html.fromHtml(text, 63));
+            pathFragment.binding.monthText.setText(Html.fromHtml(text, 63));
             break;
         }
         case 2: {
@@ -126,21 +137,21 @@ public final class PathFragmentBinder implements LayoutParams {
 
             // The panel is shown only for active subscribers with a non-empty list; otherwise it
             // is GONE (8).
-            if ((pathFragment.getViewModel().userRepository.isUserHasActiveSubscription()) && (list != null) && (!list.isEmpty())) {
+            if ((pathFragment.getViewModel().getPreferences().isUserHasActiveSubscription()) && (list != null) && (!list.isEmpty())) {
 
-                final ComposeView composeView = (ComposeView)((ViewBindingHolder)pathFragment.binding).composeView;
+                final ComposeView composeView = pathFragment.binding.composeView;
 
                 composeView.setVisibility(0);
 
-                final ComposeView composeView2 = (ComposeView)((ViewBindingHolder)pathFragment.binding).composeView;
+                final ComposeView composeView2 = pathFragment.binding.composeView;
 
-                final PathContentLambda content = new PathContentLambda(list, pathFragment, 0);
+                final PathFragmentLambda content = new PathFragmentLambda(list, pathFragment, 0);
 
-                final ContentLambda contentLambda = new ContentLambda(content, true, -825417092);
+                final ComposableLambdaImpl contentLambda = new ComposableLambdaImpl(-825417092, true, content);
 
-                composeView2.setContent(contentLambda);
+                composeView2.setContent((kotlin.jvm.functions.Function2) contentLambda);
             } else {
-                ((ComposeView)((ViewBindingHolder)pathFragment.binding).composeView).setVisibility(8);
+                pathFragment.binding.composeView.setVisibility(8);
             }
             break;
         }
@@ -153,20 +164,20 @@ public final class PathFragmentBinder implements LayoutParams {
 
                 switch (cup) {
                 case "gold":
-                    ((AppCompatImageView)((ViewBindingHolder)pathFragment.binding).cupImage).setImageResource(R.drawable.ic_gold_cup);
+                    pathFragment.binding.cupImage.setImageResource(R.drawable.ic_gold_cup);
                     return;
                 case "silver":
-                    ((AppCompatImageView)((ViewBindingHolder)pathFragment.binding).cupImage).setImageResource(R.drawable.ic_silver_cup);
+                    pathFragment.binding.cupImage.setImageResource(R.drawable.ic_silver_cup);
                     return;
                 case "bronze":
-                    ((AppCompatImageView)((ViewBindingHolder)pathFragment.binding).cupImage).setImageResource(R.drawable.ic_bronze_cup);
+                    pathFragment.binding.cupImage.setImageResource(R.drawable.ic_bronze_cup);
                     return;
                 default:
                     break;
                 }
             }
 
-            final AppCompatImageView cupImage = (AppCompatImageView)((ViewBindingHolder)pathFragment.binding).cupImage;
+            final AppCompatImageView cupImage = pathFragment.binding.cupImage;
 
             cupImage.setImageResource(R.drawable.ic_final_cup);
             break;
@@ -203,18 +214,18 @@ public final class PathFragmentBinder implements LayoutParams {
             sprintDays.clear();
             sprintDays.addAll(days);
             final Iterator dayIterator = sprintDays.iterator();
-            final ArrayList<Unit> bound = new ArrayList<Unit>(IterableExtensionsKt.sizeOrDefault(sprintDays, 10));
+            final ArrayList<Unit> bound = new ArrayList<Unit>(sprintDays.size());
             while (dayIterator.hasNext()) {
                 final SprintsDay day   = (SprintsDay)dayIterator.next();
                 // Each day number must have a view with id "lbl_task_<number>". If it is missing,
                 // findViewById returns null and the check below throws.
                 final int identifier   = pathFragment.getResources().getIdentifier("lbl_task_" + day.getNumber(), "id", pathFragment.requireContext().getPackageName());
-                final ValueRef buttonRef = new ValueRef();
+                final Ref.ObjectRef<SprintDaysButton> buttonRef = new Ref.ObjectRef<>();
                 final View view = pathFragment.requireView().findViewById(identifier);
 
                 view.getClass();
 
-                buttonRef.value = (SprintDaysButton)view;
+                buttonRef.element = (SprintDaysButton)view;
 
                 // a day with the same number that carries start or end events
                 final Iterator matchIterator = sprintDays.iterator();
@@ -231,7 +242,7 @@ public final class PathFragmentBinder implements LayoutParams {
                 }
                 final SprintsDay matchedDay = (SprintsDay)match;
 
-                final Object button = buttonRef.value;
+                final Object button = buttonRef.element;
                 if (matchedDay != null) {
 
                     ((SprintDaysButton)button).bindDay(day.getNumber(), day.getStatus(), matchedDay.getStartEvent(), matchedDay.getEndEvent());
@@ -240,8 +251,8 @@ public final class PathFragmentBinder implements LayoutParams {
                 }
 
                 day.getStatus().ordinal();
-                ((SprintDaysButton)buttonRef.value).setOnClickListener((View.OnClickListener)new SprintDayClickListener(day, buttonRef, pathFragment));
-                bound.add(Unit.instance);
+                ((SprintDaysButton)buttonRef.element).setOnClickListener((View.OnClickListener)new SprintDayClickListener(day, buttonRef, pathFragment));
+                bound.add(Unit.INSTANCE);
             }
 
             final Iterator todayIterator = sprintDays.iterator();
@@ -252,7 +263,7 @@ public final class PathFragmentBinder implements LayoutParams {
 
                 // When no day matches today's date, or its number is null, every day up to 28
                 // counts as reached.
-                if (DateUtils.formatDate(((SprintsDay)candidate).getDate()).equals(DateUtils.currentDate())) {
+                if (String.valueOf(((SprintsDay)candidate).getDate()).startsWith(LocalDate.now().toString())) {
 
                     today = candidate;
                     break;
@@ -285,7 +296,7 @@ public final class PathFragmentBinder implements LayoutParams {
                 }
             }
 
-            final ArrayList<Unit> drawn = new ArrayList<Unit>(IterableExtensionsKt.sizeOrDefault(reachedDays, 10));
+            final ArrayList<Unit> drawn = new ArrayList<Unit>(reachedDays.size());
 
             for (final Object item : reachedDays) {
 
@@ -307,14 +318,14 @@ public final class PathFragmentBinder implements LayoutParams {
                         mRoadmapVector.findPath(sb2.toString()).fraction = 1.0f;
                     } else {
                         // Throws if the roadmap vector has not been set up yet.
-                        Intrinsics.throwUninitialized("mRoadmapVector");
+                        Intrinsics.throwUninitializedPropertyAccessException("mRoadmapVector");
                         throw null;
                     }
                 }
-                drawn.add(Unit.instance);
+                drawn.add(Unit.INSTANCE);
             }
 
-            ((AppCompatImageView)((ViewBindingHolder)pathFragment.binding).roadmapImage).invalidate();
+            pathFragment.binding.roadmapImage.invalidate();
             break;
         }
         case 5: {
@@ -322,13 +333,13 @@ public final class PathFragmentBinder implements LayoutParams {
             final String endImageUrl = (String)obj;
             final int defaultIndex = PathFragment.DEFAULT_INDEX;
 
-            final ImageRequest request = (ImageRequest)((ImageRequest)((ImageRequest)((ImageRequest)com.bumptech.glide.a.c(pathFragment).l(endImageUrl).configure()).diskCache(cacheStrategy)).withTransform()).withDefaults();
+            final RequestBuilder<Drawable> request = Glide.with(pathFragment).load(endImageUrl).diskCacheStrategy(cacheStrategy);
 
             final int resourceId = R.drawable.img_path_end;
 
-            final ImageRequest placeholderRequest = (ImageRequest)request.placeholder(resourceId);
+            final RequestBuilder<Drawable> placeholderRequest = request.placeholder(resourceId);
 
-            final AppCompatImageView cupImage = (AppCompatImageView)((ViewBindingHolder)pathFragment.binding).cupImage;
+            final AppCompatImageView cupImage = pathFragment.binding.cupImage;
 
             placeholderRequest.into(cupImage);
             break;
@@ -338,13 +349,13 @@ public final class PathFragmentBinder implements LayoutParams {
             final String introImageUrl = (String)obj;
             final int defaultIndex = PathFragment.DEFAULT_INDEX;
 
-            final ImageRequest request = (ImageRequest)((ImageRequest)((ImageRequest)((ImageRequest)com.bumptech.glide.a.c(pathFragment).l(introImageUrl).configure()).diskCache(cacheStrategy)).withTransform()).withDefaults();
+            final RequestBuilder<Drawable> request = Glide.with(pathFragment).load(introImageUrl).diskCacheStrategy(cacheStrategy);
 
             final int resourceId2 = R.drawable.img_path_intro;
 
-            final ImageRequest placeholderRequest = (ImageRequest)request.placeholder(resourceId2);
+            final RequestBuilder<Drawable> placeholderRequest = request.placeholder(resourceId2);
 
-            final AppCompatImageView introImage = (AppCompatImageView)((ViewBindingHolder)pathFragment.binding).introImage;
+            final AppCompatImageView introImage = pathFragment.binding.introImage;
 
             placeholderRequest.into(introImage);
             break;
@@ -373,11 +384,11 @@ public final class PathFragmentBinder implements LayoutParams {
 
             // Unboxing fails on a null Boolean. Without an active subscription the badge is hidden
             // but keeps its space (INVISIBLE, 4).
-            if ((visible) && (pathFragment.getViewModel().userRepository.isUserHasActiveSubscription())) {
+            if ((visible) && (pathFragment.getViewModel().getPreferences().isUserHasActiveSubscription())) {
 
-                ((AppCompatImageView)((ViewBindingHolder)pathFragment.binding).badgeImage).setVisibility(0);
+                pathFragment.binding.badgeImage.setVisibility(0);
             } else {
-                ((AppCompatImageView)((ViewBindingHolder)pathFragment.binding).badgeImage).setVisibility(4);
+                pathFragment.binding.badgeImage.setVisibility(4);
             }
         }
         }

@@ -4,6 +4,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
@@ -15,6 +16,8 @@ import live.bodygram.android.dao.entity.User;
 import live.bodygram.android.view.StateSharedViewModel;
 import live.bodygram.android.view.base.BaseViewModel;
 import live.bodygram.android.view.home.path.PathViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Consumer serves several Rx callbacks of PathViewModel, selected by kind. Kind 1 handles
@@ -33,19 +36,18 @@ public final class PathResultConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         int i = this.kind;
-        EmptyList emptyList = EmptyList.INSTANCE;
+        List emptyList = Collections.emptyList();
         PathViewModel pathViewModel = this.viewModel;
         switch (i) {
             case 0:
                 Throwable th = (Throwable) obj;
-                Object state = pathViewModel.getState();
-                BaseViewModel.handleError(th, (TargetSchedulerBase) state);
+                BaseViewModel.handleError(th, pathViewModel.getView());
                 break;
             case 1:
                 ResponseContainer responseContainer = (ResponseContainer) obj;
-                StateSharedViewModel stateSharedViewModel = pathViewModel.sharedState;
-                SharedPreferencesDao sharedPreferencesDao = pathViewModel.preferencesDao;
-                LiveEvent bottomImageAction = pathViewModel.bottomImageAction;
+                StateSharedViewModel stateSharedViewModel = pathViewModel.getStateSharedViewModel();
+                SharedPreferencesDao sharedPreferencesDao = pathViewModel.getPreferences();
+                LiveEvent bottomImageAction = pathViewModel.getBottomImageAction();
                 // Last item named "direct_off"
                 List items = (List) responseContainer.getItems();
                 ListIterator listIterator = items.listIterator(items.size());
@@ -63,7 +65,7 @@ public final class PathResultConsumer implements Consumer {
                 Content content = (Content) directOff;
                 // Set to null when no item matches.
                 stateSharedViewModel.directOffBody = content != null ? content.getBody() : null;
-                LiveEvent topImageAction = pathViewModel.topImageAction;
+                LiveEvent topImageAction = pathViewModel.getTopImageAction();
                 // Both image actions are posted on every response, as empty strings when the list
                 // is empty or nothing matches, so observers always receive a value.
                 if (!((List) responseContainer.getItems()).isEmpty()) {
@@ -88,7 +90,7 @@ public final class PathResultConsumer implements Consumer {
                     if (content2 == null || (str = content2.getAction()) == null) {
                         str = "";
                     }
-                    topImageAction.post(str);
+                    topImageAction.setValue(str);
                     List items3 = (List) responseContainer.getItems();
                     ListIterator listIterator3 = items3.listIterator(items3.size());
                     Object bottomImage = null;
@@ -111,44 +113,42 @@ public final class PathResultConsumer implements Consumer {
                             str2 = action;
                         }
                     }
-                    bottomImageAction.post(str2);
+                    bottomImageAction.setValue(str2);
                 } else {
-                    topImageAction.post("");
-                    bottomImageAction.post("");
+                    topImageAction.setValue("");
+                    bottomImageAction.setValue("");
                 }
                 break;
             case 2:
                 Throwable th2 = (Throwable) obj;
-                Object state2 = pathViewModel.getState();
-                BaseViewModel.handleError(th2, (TargetSchedulerBase) state2);
+                BaseViewModel.handleError(th2, pathViewModel.getView());
                 break;
             case 3:
                 ResponseContainer responseContainer2 = (ResponseContainer) obj;
-                pathViewModel.highlights.post(responseContainer2.getItems());
+                pathViewModel.getHighlights().setValue((List) responseContainer2.getItems());
                 break;
             case 4:
                 // A failed highlights request posts an empty list instead of reporting an error.
-                pathViewModel.highlights.post(emptyList);
+                pathViewModel.getHighlights().setValue(emptyList);
                 break;
             case 5:
                 User user = (User) obj;
                 pathViewModel.updateSubscription(user.getActiveSubscription());
-                pathViewModel.userEvent.post(user);
+                pathViewModel.getUserEvent().setValue(user);
                 // The activeSubscription value is a Boolean, so null counts as not subscribed and
                 // gets an empty list.
                 if (Intrinsics.areEqual(user.getActiveSubscription(), Boolean.TRUE)) {
                     // Kept in disposables. Results arrive as kind 3 and failures as kind 4.
-                    pathViewModel.disposables.add(pathViewModel.preferencesDao.getHighlights(Boolean.TRUE, 1, 50).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PathResultConsumer(pathViewModel, 3), new PathResultConsumer(pathViewModel, 4)));
+                    pathViewModel.getDisposables().add(pathViewModel.getRepository().getHighlights(Boolean.TRUE, 1, 50).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PathResultConsumer(pathViewModel, 3), new PathResultConsumer(pathViewModel, 4)));
                 } else {
-                    pathViewModel.highlights.post(emptyList);
+                    pathViewModel.getHighlights().setValue(emptyList);
                 }
                 // The path is loaded whether or not the user subscribes.
                 pathViewModel.loadPath();
                 break;
             default:
                 Throwable th4 = (Throwable) obj;
-                Object state3 = pathViewModel.getState();
-                BaseViewModel.handleError(th4, (TargetSchedulerBase) state3);
+                BaseViewModel.handleError(th4, pathViewModel.getView());
                 break;
         }
     }

@@ -21,9 +21,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.radiobutton.MaterialRadioButton
+import com.google.firebase.analytics.FirebaseAnalytics
+import android.widget.RadioGroup
+import java.time.OffsetDateTime
 import java.util.Date
 import live.bodygram.android.R
 import live.bodygram.android.dao.entity.DaysVideo
@@ -33,11 +42,8 @@ import live.bodygram.android.view.home.HomeActivity
 import unnamed.BaseFragment
 import unnamed.HostActivity
 import unnamed.MeasurementFormatter
-import unnamed.MultiModeAdapter
-import unnamed.ServerDateTime
 import unnamed.SetActivityBinding
 import unnamed.UserNotActiveDialog
-import unnamed.u41
 
 class SetActivityFragment : BaseFragment(), HostActivity {
 
@@ -47,7 +53,7 @@ class SetActivityFragment : BaseFragment(), HostActivity {
     private var openDirectly = false
 
     private var binding: SetActivityBinding? = null
-    private var adapter: MultiModeAdapter? = null
+    private var adapter: TaskAdapter? = null
     private var mediaPlayer: MediaPlayer? = null
     private lateinit var mAudioManager: AudioManager
     private var audioFocusRequest: AudioFocusRequest? = null
@@ -126,14 +132,26 @@ class SetActivityFragment : BaseFragment(), HostActivity {
         adjustVideoHeight()
         val currentTime = Date().time
         // Whole seconds left until the class ends
-        val remainingSeconds = (ServerDateTime(video.endsAt).millis - currentTime) / 1000
+        val remainingSeconds = ((video.endsAt?.let { OffsetDateTime.parse(it).toInstant().toEpochMilli() } ?: currentTime) - currentTime) / 1000
 
         binding!!.layoutClass.visibility = View.VISIBLE
         // Once the class end time passes the empty state replaces the class card; a class that has
         // already ended shows the empty state at once.
         if(remainingSeconds > 0) {
             object : CountDownTimer(remainingSeconds * 1000, 1000) {
-                override fun onTick(p0: Long) {
+                // ... was MultiModeCountDownTimer mode 2: each one-second tick redraws the hh:mm:ss text.
+                override fun onTick(j: Long) {
+                    if (!isVisible) {
+                        return
+                    }
+                    val timerText = binding!!.lblTimerAmount
+                    // Example: 3,723,000 ms gives 1 h, 2 min, 3 s, shown as "01:02:03". Hours are not
+                    // wrapped, and %02d only pads, so 100 hours shows as "100".
+                    val hours = (j / 3600000L).toInt()
+                    val minutes = (j / 60000L % 60L).toInt()
+                    val seconds = (j / 1000L).toInt() % 60
+                    val text = String.format("%02d", hours) + ":" + String.format("%02d", minutes) + ":" + String.format("%02d", seconds)
+                    timerText.text = MeasurementFormatter.formatDuration(text)
                 }
 
                 override fun onFinish() {
@@ -153,7 +171,7 @@ class SetActivityFragment : BaseFragment(), HostActivity {
         val thumbnailUrl = video.thumbnailUrl ?: ""
         // The thumbnail falls back to an empty string, which leaves Glide to handle a failed load
         // for imgCover.
-        Glide.with(this).load(thumbnailUrl).d(u41.b).p().into(binding!!.imgCover)
+        Glide.with(this).load(thumbnailUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding!!.imgCover)
     }
 
     /**
@@ -161,7 +179,7 @@ class SetActivityFragment : BaseFragment(), HostActivity {
      * updated, and a report without an id is skipped.
      */
     fun reportBooleanTask(taskId: Int , isChecked: Boolean) {
-        if(!viewModel.dataRepository.isUserHasActiveSubscription()) {
+        if(!viewModel.repository.isUserHasActiveSubscription()) {
             showUserNotActiveDialog()
             return
         }
@@ -179,7 +197,7 @@ class SetActivityFragment : BaseFragment(), HostActivity {
     }
 
     public fun reportNumericTask(taskId: Int , value: Int , toggleType: String) {
-        if(!viewModel.dataRepository.isUserHasActiveSubscription()) {
+        if(!viewModel.repository.isUserHasActiveSubscription()) {
             showUserNotActiveDialog()
             return
         }
@@ -241,7 +259,7 @@ class SetActivityFragment : BaseFragment(), HostActivity {
         val state = sprintsDay?.state?.lowercase() ?: ""
         Log.v("class_state", state)
         val video = list?.firstOrNull()
-        val isSubscription =  viewModel.dataRepository.isUserHasActiveSubscription()
+        val isSubscription =  viewModel.repository.isUserHasActiveSubscription()
         // Users without an active subscription see the first video's cover with the timer hidden,
         // whatever the day state, and are sent no countdown.
         if(!isSubscription) {
@@ -260,7 +278,7 @@ class SetActivityFragment : BaseFragment(), HostActivity {
             videoUrl = video.url ?: ""
             videoId = video.id?.toInt() ?: 0
             val thumbnailUrl = video.thumbnailUrl ?: ""
-            Glide.with(this).load(thumbnailUrl).d(u41.b).p().into(binding!!.imgCover)
+            Glide.with(this).load(thumbnailUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding!!.imgCover)
             return
         }
         // Day states are matched in lower case; any unknown or null state falls through to the
@@ -373,11 +391,11 @@ class SetActivityFragment : BaseFragment(), HostActivity {
             }
         }
 
-        val isSubscribed   = viewModel.dataRepository.isUserHasActiveSubscription()
+        val isSubscribed   = viewModel.repository.isUserHasActiveSubscription()
         val formattedReportDay = MeasurementFormatter.formatNumber(sprintsDay?.number)
-        adapter = MultiModeAdapter().apply {
-            labels  = filteredTask
-            values = formattedReportDay
+        adapter = TaskAdapter().apply {
+            values = filteredTask
+            icons = formattedReportDay
             isActive = isSubscribed
         }
         adapter?.host  = this
@@ -451,9 +469,7 @@ class SetActivityFragment : BaseFragment(), HostActivity {
         binding!!.imgCover.requestLayout()
     }
 
-    public override fun setLoading(loading: Boolean) {
-        // The loading overlay is always shown with true, whatever value is passed.
-        super.setLoading(true)
+    public override fun showLoading(loading: Boolean) {
         // The water buttons stay disabled while loading so taps cannot send overlapping reports
         // from an out-of-date tag count; exceptions such as a null binding are swallowed.
         try {
@@ -464,7 +480,6 @@ class SetActivityFragment : BaseFragment(), HostActivity {
     }
 
     public override fun hideLoading() {
-        super.hideLoading()
         try {
             binding!!.layoutWaterTask.btnWaterGlassAdd.isEnabled = true
             binding!!.layoutWaterTask.btnWaterGlassRemove.isEnabled = true
@@ -477,12 +492,12 @@ class SetActivityFragment : BaseFragment(), HostActivity {
         topNav.bottomNavigation?.selectedItemId = R.id.freelayer_graph
         // The bottom navigation is switched before the navigation call, and the host must be a
         // HomeActivity or the cast throws.
-        NavHostFragment.findNavController(this).j()
+        NavHostFragment.findNavController(this).navigateUp()
     }
 
     fun showUserNotActiveDialog() {
         val dialog = UserNotActiveDialog()
-        dialog.listener = this
+        dialog.hostActivity = this
         dialog.show(childFragmentManager , "user_not_active")
     }
 
@@ -511,7 +526,7 @@ class SetActivityFragment : BaseFragment(), HostActivity {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.attach(this)
+        viewModel.attachView(this)
         mAudioManager = requireActivity().getSystemService(Context.AUDIO_SERVICE) as AudioManager
         // With open_directly and no parcelled day, the day is loaded by dayId, and rendering waits
         // for sprintDayResult.
@@ -523,9 +538,7 @@ class SetActivityFragment : BaseFragment(), HostActivity {
         binding!!.imgBack.setOnClickListener {
             requireActivity().onBackPressed()
         }
-        binding!!.imgPlay.setOnClickListener {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl)))
-        }
+        binding!!.imgPlay.setOnClickListener { playClass() }
         // Every error message is shown as the inactive-user dialog.
         viewModel.errorMessage.observe(viewLifecycleOwner) {
             showUserNotActiveDialog()
@@ -533,6 +546,119 @@ class SetActivityFragment : BaseFragment(), HostActivity {
         viewModel.sprintDayResult.observe(viewLifecycleOwner) {
             sprintsDay = it
             renderDay()
+        }
+        // A stored report becomes the task's reported value, so the next change updates it; the
+        // water glasses show the new count.
+        viewModel.taskReport.observe(viewLifecycleOwner) { report ->
+            val task = tasks.find { it.id == report.task?.id } ?: return@observe
+            task.reportedValue = report
+            if (task.typeIRI?.lowercase() == "numerictask") {
+                val glasses = (report.value as? Number)?.toInt() ?: 0
+                binding!!.layoutWaterTask.imgWaterState.tag = glasses
+                setWaterState(glasses, binding!!.layoutWaterTask.imgWaterState)
+            }
+        }
+    }
+
+    override fun showMessage(message: Int) {
+        android.widget.Toast.makeText(requireContext(), message, android.widget.Toast.LENGTH_SHORT).show()
+    }
+
+    // ... was PlayClickListener case 0
+    fun playClass() {
+        // Users without an active subscription get a dialog and nothing is logged or
+        // played.
+        if (!viewModel.preferences.isUserHasActiveSubscription()) {
+            showUserNotActiveDialog()
+            return
+        }
+        val analytics = FirebaseAnalytics.getInstance(requireContext())
+        val bundle = Bundle()
+        bundle.putString("value", "called")
+        analytics.logEvent("class_play_button", bundle)
+        // An empty video URL ends the click after hiding the loading indicator, so no
+        // player is opened with nothing to play.
+        if (videoUrl.isEmpty()) {
+            hideLoading()
+            return
+        }
+        // A dayId of 0 counts as unset and falls back to the sprint day's id, which may
+        // itself be null.
+        val playDayId = if (dayId == null || dayId != 0) dayId else sprintsDay?.id
+        startPlayer(viewModel.userDayReportId, playDayId, videoUrl, videoId)
+    }
+
+    private fun startPlayer(userDayReportId: Long, playDayId: Int?, videoPath: String, playVideoId: Int) {
+        // TODO lead: start FullscreenPlayerActivity with extras user_day_report_id, day_id, video_path, video_id
+    }
+
+    /**
+     * The day's yes-or-no tasks (was MultiModeAdapter mode 1): a row per task with failed and
+     * nailed buttons, checked from the task's report.
+     */
+    class TaskAdapter : RecyclerView.Adapter<TaskAdapter.TaskViewHolder>() {
+        /** The suffix text added to the first task's name. */
+        var icons: String? = null
+        /** The task list. */
+        var values: ArrayList<SprintDaysTask> = ArrayList()
+        var host: SetActivityFragment? = null
+        var isActive = false
+
+        class TaskViewHolder(
+            val root: ConstraintLayout,
+            val btnFail: MaterialRadioButton,
+            val btnNail: MaterialRadioButton,
+            val lblExercise: AppCompatTextView,
+            val rdgTasksButton: RadioGroup,
+        ) : RecyclerView.ViewHolder(root)
+
+        override fun getItemCount(): Int = values.size
+
+        override fun onBindViewHolder(holder: TaskViewHolder, position: Int) {
+            val task = values[position]
+            // Only the first task gets the suffix text after its name.
+            if (position == 0) {
+                holder.lblExercise.text = task.name + " " + icons
+            } else {
+                holder.lblExercise.text = task.name
+            }
+            holder.btnFail.setOnClickListener { report(holder, task, false) }
+            holder.btnNail.setOnClickListener { report(holder, task, true) }
+            val reportedParam = task.reportedValue
+            if (reportedParam != null) {
+                // Only a Boolean true counts as nailed; any other reported value checks fail.
+                if (reportedParam.value is Boolean && reportedParam.value == true) {
+                    holder.rdgTasksButton.check(R.id.btnNail)
+                } else {
+                    holder.rdgTasksButton.check(R.id.btnFail)
+                }
+            } else {
+                holder.rdgTasksButton.clearCheck()
+            }
+        }
+
+        /** A check goes to the screen, which reports it or, without a subscription, refuses it. */
+        private fun report(holder: TaskViewHolder, task: SprintDaysTask, nailed: Boolean) {
+            val taskId = task.id ?: return
+            host?.reportBooleanTask(taskId, nailed)
+            // Until the report is stored, the row shows what the task had.
+            notifyItemChanged(holder.bindingAdapterPosition)
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TaskViewHolder {
+            val inflate = LayoutInflater.from(parent.context).inflate(R.layout.item_activity_task_boolean, parent, false)
+            val ids = intArrayOf(R.id.btnFail, R.id.btnNail, R.id.layoutActivityExercise, R.id.lblExercise, R.id.rdgTasksButton)
+            val views = ids.map { id ->
+                inflate.findViewById<View>(id)
+                    ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(id))
+            }
+            return TaskViewHolder(
+                inflate as ConstraintLayout,
+                views[0] as MaterialRadioButton,
+                views[1] as MaterialRadioButton,
+                views[3] as AppCompatTextView,
+                views[4] as RadioGroup
+            )
         }
     }
 

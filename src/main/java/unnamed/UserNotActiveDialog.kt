@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Dialog
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -30,7 +31,9 @@ class UserNotActiveDialog : DialogFragment() {
         val window = dialog.window!!
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
-        WindowUtils.applyWindowStyle(Color.TRANSPARENT, window, dialog, Gravity.BOTTOM, 2)
+        // A transparent window at the bottom of the screen, as the app's other bottom dialogs.
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        window.setGravity(Gravity.BOTTOM)
         dialog.setCanceledOnTouchOutside(true)
         dialog.setCancelable(true)
         return dialog
@@ -47,14 +50,14 @@ class UserNotActiveDialog : DialogFragment() {
         val view = inflater.inflate(R.layout.dialog_user_not_active, container, false)
         // Every required child view must be present; otherwise the missing one is reported.
         var id = R.id.btnUpdate
-        val button = ViewBindingUtils.findChildViewById(R.id.btnUpdate, view) as MaterialButton?
+        val button = view.findViewById<View>(R.id.btnUpdate) as MaterialButton?
         if (button != null) {
             id = R.id.imgLock
-            if ((ViewBindingUtils.findChildViewById(R.id.imgLock, view) as AppCompatImageView?) != null) {
+            if ((view.findViewById<View>(R.id.imgLock) as AppCompatImageView?) != null) {
                 id = R.id.lblDesc
-                if ((ViewBindingUtils.findChildViewById(R.id.lblDesc, view) as AppCompatTextView?) != null) {
+                if ((view.findViewById<View>(R.id.lblDesc) as AppCompatTextView?) != null) {
                     id = R.id.lblTitle
-                    if ((ViewBindingUtils.findChildViewById(R.id.lblTitle, view) as AppCompatTextView?) != null) {
+                    if ((view.findViewById<View>(R.id.lblTitle) as AppCompatTextView?) != null) {
                         val layout = view as RelativeLayout
                         this.binding = DialogBinding(layout, button)
                         return layout
@@ -64,8 +67,7 @@ class UserNotActiveDialog : DialogFragment() {
         }
         // Null content means binding is never assigned, so onViewCreated must not run for this
         // view.
-        ErrorReporter.report("Missing required view with ID: " + view.resources.getResourceName(id))
-        return null
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     override fun onStart() {
@@ -73,8 +75,7 @@ class UserNotActiveDialog : DialogFragment() {
         dialog?.let {
             // Reapplied on start since the window size set in onCreateDialog may not survive
             // attaching the content.
-            WindowUtils.setLayout(
-                it,
+            it.window?.setLayout(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT
             )

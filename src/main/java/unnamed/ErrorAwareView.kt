@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * What a view model asks of the screen that shows its loads: a loading state and messages. The
+ * screens that implement it decide how each looks.
+ */
+interface ErrorAwareView {
+    fun showLoading(loading: Boolean)
+
+    fun hideLoading()
+
+    fun showMessage(message: Int)
+}
