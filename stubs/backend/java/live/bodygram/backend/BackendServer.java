@@ -90,6 +90,113 @@ public final class BackendServer {
             Store.User user = store.user(request.intParam("id"));
             return user == null ? Reply.notFound("Not Found") : Reply.ok(store.userJson(user));
         });
+        route("GET", "/days/{id}", true, request -> {
+            Store.Day day = store.day(request.intParam("id"));
+            return day == null ? Reply.notFound("Not Found") : Reply.ok(store.dayDetailJson(day));
+        });
+        route("GET", "/contents", true, request -> Reply.ok(collection("/contents", store.contents)));
+        route("GET", "/highlights", true, request -> {
+            String published = request.queryValue("isPublished");
+            int page = Math.max(1, intOr(request.queryValue("page"), 1));
+            int perPage = Math.max(1, intOr(request.queryValue("itemsPerPage"), 30));
+            List<Map<String, Object>> matching = new ArrayList<>();
+            synchronized (store) {
+                for (Map<String, Object> highlight : store.highlights) {
+                    if (published == null || String.valueOf(highlight.get("isPublished")).equals(published)) {
+                        matching.add(highlight);
+                    }
+                }
+            }
+            int from = Math.min(matching.size(), (page - 1) * perPage);
+            Map<String, Object> body = collection("/highlights", matching.subList(from, Math.min(matching.size(), from + perPage)));
+            body.put("hydra:totalItems", matching.size());
+            return Reply.ok(body);
+        });
+        route("GET", "/sprint_reports/current", true, request -> {
+            Store.Sprint sprint = store.currentSprint();
+            Store.SprintReport report = sprint == null ? null : store.sprintReport(request.userId(), sprint.id);
+            return report == null ? Reply.notFound("Not Found") : Reply.ok(store.sprintReportJson(report));
+        });
+        route("POST", "/sprint_reports", true, request -> {
+            Store.Sprint sprint = store.sprint(iriId(request.jsonString("sprint")));
+            if (sprint == null || iriId(request.jsonString("user")) != request.userId()) {
+                return Reply.hydraError(400, "sprint and user must name a sprint and the signed-in user.");
+            }
+            return new Reply(201, store.sprintReportJson(store.createSprintReport(request.userId(), sprint.id)), "application/ld+json");
+        });
+        route("POST", "/day_reports", true, request -> {
+            Store.SprintReport sprintReport = store.sprintReport(iriId(request.jsonString("sprintReport")));
+            Store.Day day = store.day(iriId(request.jsonString("day")));
+            if (sprintReport == null || sprintReport.userId != request.userId() || day == null
+                    || store.sprint(sprintReport.sprintId).days.stream().noneMatch(each -> each.id == day.id)) {
+                return Reply.hydraError(400, "sprintReport must be the user's and day one of its sprint's days.");
+            }
+            return new Reply(201, store.dayReportJson(store.createDayReport(sprintReport, day.id)), "application/ld+json");
+        });
+        route("POST", "/boolean_task_reports", true, request -> reportTask(request, "BooleanTask", null));
+        route("PUT", "/boolean_task_reports/{id}", true, request -> reportTask(request, "BooleanTask", request.intParam("id")));
+        route("POST", "/numeric_task_reports", true, request -> reportTask(request, "NumericTask", null));
+        route("PUT", "/numeric_task_reports/{id}", true, request -> reportTask(request, "NumericTask", request.intParam("id")));
+    }
+
+    /**
+     * A task report, new (reportId null) or changed: the task must be of that type and of the day
+     * reported, and the value a true/false or a count to match. Check-ins need a subscription.
+     */
+    private Reply reportTask(Request request, String type, Integer reportId) {
+        if (!store.hasActiveSubscription(request.userId())) {
+            return Reply.hydraError(403, "An active subscription is required to report tasks.");
+        }
+        if (!(request.json() instanceof Map<?, ?> body)) {
+            throw new IllegalArgumentException("The request body must be a JSON object.");
+        }
+        Store.DayReport dayReport = store.dayReport(iriId(request.jsonString("dayReport")));
+        int taskId = iriId(request.jsonString("task"));
+        if (dayReport == null || store.sprintReport(dayReport.sprintReportId).userId != request.userId()) {
+            return Reply.hydraError(400, "dayReport must be one of the user's day reports.");
+        }
+        boolean taskOfDay = store.day(dayReport.dayId).tasks.stream()
+                .anyMatch(task -> task.get("id").equals(taskId) && task.get("@type").equals(type));
+        Object value = body.get("value");
+        boolean valueFits = type.equals("BooleanTask") ? value instanceof Boolean
+                : value instanceof Number number && number.doubleValue() >= 0;
+        if (!taskOfDay || !valueFits) {
+            return Reply.hydraError(400, "task must be a " + type + " of the day, with a fitting value.");
+        }
+        if (reportId != null) {
+            Store.TaskReport existing = store.taskReport(reportId);
+            if (existing == null || existing.dayReportId != dayReport.id || existing.taskId != taskId) {
+                return Reply.notFound("Not Found");
+            }
+        }
+        Store.TaskReport report = store.reportTask(dayReport, taskId, type, value);
+        return new Reply(reportId == null ? 201 : 200, store.taskReportJson(report), "application/ld+json");
+    }
+
+    /** The number at the end of an IRI such as /days/12; -1 (no record) when there is none. */
+    private static int iriId(String iri) {
+        return iri == null ? -1 : intOr(iri.substring(iri.lastIndexOf('/') + 1), -1);
+    }
+
+    private static int intOr(String text, int fallback) {
+        try {
+            return text == null ? fallback : Integer.parseInt(text);
+        } catch (NumberFormatException notANumber) {
+            return fallback;
+        }
+    }
+
+    /** A hydra collection of the items, all on one page. */
+    private Map<String, Object> collection(String iri, List<Map<String, Object>> items) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("@context", "/contexts/" + iri.substring(1));
+        body.put("@id", iri);
+        body.put("@type", "hydra:Collection");
+        synchronized (store) {
+            body.put("hydra:member", new ArrayList<>(items));
+        }
+        body.put("hydra:totalItems", items.size());
+        return body;
     }
 
     /**

@@ -50,10 +50,41 @@ public final class Store {
     private int nextUserId = 1;
     private int nextSprintId = 1;
     private int nextDayId = 1;
+    private int nextTaskId = 1;
+    private final Map<Integer, Order> orders = new LinkedHashMap<>();
+    private final Map<Integer, SprintReport> sprintReports = new LinkedHashMap<>();
+    private final Map<Integer, DayReport> dayReports = new LinkedHashMap<>();
+    private final Map<Integer, TaskReport> taskReports = new LinkedHashMap<>();
+    /** Contents (named images and texts the app places) and highlights, as the admin made them. */
+    public final List<Map<String, Object>> contents = new ArrayList<>();
+    public final List<Map<String, Object>> highlights = new ArrayList<>();
+    private int nextOrderId = 1, nextReportId = 1;
 
     public Store() {
         Sprint current = createSprintForMonth(today());
         appInformation.currentSprintId = current.id;
+        String[][] contentSeeds = {
+                {"path_image_top", "https://cdn.bodygram.example/path/top.png"},
+                {"path_image_bottom", "https://cdn.bodygram.example/path/bottom.png"},
+                {"path_nosub_image_top", "https://cdn.bodygram.example/path/nosub-top.png"},
+                {"path_nosub_image_bottom", "https://cdn.bodygram.example/path/nosub-bottom.png"},
+                {"direct_off", null}};
+        for (String[] seed : contentSeeds) {
+            Map<String, Object> content = resource(false, "Content", "/contents/" + (contents.size() + 1));
+            content.put("id", contents.size() + 1);
+            content.put("name", seed[0]);
+            content.put("action", seed[1]);
+            content.put("actionTitle", null);
+            content.put("body", seed[1] == null ? "Ask your coach directly." : null);
+            contents.add(content);
+        }
+        for (String title : new String[]{"Week one", "Before and after"}) {
+            Map<String, Object> highlight = resource(false, "Highlight", "/highlights/" + (highlights.size() + 1));
+            highlight.put("id", highlights.size() + 1);
+            highlight.put("title", title);
+            highlight.put("isPublished", true);
+            highlights.add(highlight);
+        }
     }
 
     public LocalDate today() {
@@ -195,10 +226,194 @@ public final class Store {
         LocalDate first = anyDateInMonth.withDayOfMonth(1);
         Sprint sprint = new Sprint(nextSprintId++, first);
         for (int number = 1; number <= first.lengthOfMonth(); number++) {
-            sprint.days.add(new Day(nextDayId++, number, first.plusDays(number - 1)));
+            Day day = new Day(nextDayId++, number, first.plusDays(number - 1));
+            // Every day: two yes-or-no tasks, the water glasses, and its class video.
+            day.tasks.add(task("BooleanTask", "Morning class", 1));
+            day.tasks.add(task("BooleanTask", "No sugar today", 2));
+            day.tasks.add(task("NumericTask", "Water glasses", 3));
+            Map<String, Object> video = resource(false, "Video", "/videos/" + day.id);
+            video.put("id", day.id);
+            video.put("title", "Class of day " + number);
+            video.put("description", "Day " + number + " of " + first.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH));
+            video.put("url", "/videos/classes/day-" + day.id + ".m3u8");
+            video.put("thumbnailUrl", "/videos/classes/day-" + day.id + ".jpg");
+            video.put("endsAt", dateTime(day.date, LocalTime.of(23, 59, 59)));
+            day.videos.add(video);
+            sprint.days.add(day);
         }
         sprints.put(sprint.id, sprint);
         return sprint;
+    }
+
+    private Map<String, Object> task(String type, String name, int position) {
+        int id = nextTaskId++;
+        Map<String, Object> json = resource(false, type, "/tasks/" + id);
+        json.put("id", id);
+        json.put("name", name);
+        json.put("position", position);
+        return json;
+    }
+
+    public synchronized Day day(int id) {
+        for (Sprint sprint : sprints.values()) {
+            for (Day day : sprint.days) {
+                if (day.id == id) {
+                    return day;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---- orders and subscriptions ----
+
+    /** An order of the sprint; it stays Pending (unpaid) until a payment marks it paid. */
+    public synchronized Order placeOrder(int userId, int sprintId) {
+        Order order = new Order(nextOrderId++, userId, sprintId);
+        orders.put(order.id, order);
+        return order;
+    }
+
+    /** The payment gateway's part: only a test calls it, as only a real payment would. */
+    public synchronized void markOrderPaid(int orderId) {
+        orders.get(orderId).status = "Delivered";
+    }
+
+    /** A subscription is a paid (Delivered) order of the current sprint. */
+    public synchronized boolean hasActiveSubscription(int userId) {
+        Integer current = appInformation.currentSprintId;
+        return orders.values().stream().anyMatch(order -> order.userId == userId
+                && current != null && order.sprintId == current && order.status.equals("Delivered"));
+    }
+
+    // ---- sprint, day and task reports ----
+
+    public synchronized SprintReport sprintReport(int userId, int sprintId) {
+        return sprintReports.values().stream().filter(report -> report.userId == userId && report.sprintId == sprintId)
+                .findFirst().orElse(null);
+    }
+
+    public synchronized SprintReport sprintReport(int id) {
+        return sprintReports.get(id);
+    }
+
+    /** The user's report of the sprint; one per user and sprint, so a second create gives the first. */
+    public synchronized SprintReport createSprintReport(int userId, int sprintId) {
+        SprintReport existing = sprintReport(userId, sprintId);
+        if (existing != null) {
+            return existing;
+        }
+        SprintReport report = new SprintReport(nextReportId++, userId, sprintId);
+        sprintReports.put(report.id, report);
+        return report;
+    }
+
+    public synchronized DayReport dayReport(int id) {
+        return dayReports.get(id);
+    }
+
+    /** The report of a day within a sprint report; one per day, so a second create gives the first. */
+    public synchronized DayReport createDayReport(SprintReport sprintReport, int dayId) {
+        for (DayReport dayReport : sprintReport.dayReports) {
+            if (dayReport.dayId == dayId) {
+                return dayReport;
+            }
+        }
+        DayReport dayReport = new DayReport(nextReportId++, sprintReport.id, dayId);
+        dayReports.put(dayReport.id, dayReport);
+        sprintReport.dayReports.add(dayReport);
+        return dayReport;
+    }
+
+    public synchronized TaskReport taskReport(int id) {
+        return taskReports.get(id);
+    }
+
+    /** Stores a task's value in the day report, replacing an earlier report of the same task. */
+    public synchronized TaskReport reportTask(DayReport dayReport, int taskId, String type, Object value) {
+        TaskReport report = dayReport.taskReports.get(taskId);
+        if (report == null) {
+            report = new TaskReport(nextReportId++, dayReport.id, taskId, type);
+            taskReports.put(report.id, report);
+            dayReport.taskReports.put(taskId, report);
+        }
+        report.value = value;
+        return report;
+    }
+
+    /**
+     * A day is nailed (1) when every yes-or-no task is reported done, failed (0) when one is
+     * reported not done, and open (null) while some are unreported.
+     */
+    public synchronized Integer dayStatus(DayReport dayReport) {
+        Day day = day(dayReport.dayId);
+        boolean allDone = true;
+        for (Map<String, Object> task : day.tasks) {
+            if (!"BooleanTask".equals(task.get("@type"))) {
+                continue;
+            }
+            TaskReport report = dayReport.taskReports.get((Integer) task.get("id"));
+            if (report == null) {
+                allDone = false;
+            } else if (!Boolean.TRUE.equals(report.value)) {
+                return 0;
+            }
+        }
+        return allDone ? 1 : null;
+    }
+
+    public synchronized Map<String, Object> sprintReportJson(SprintReport report) {
+        Map<String, Object> json = resource(true, "SprintReport", "/sprint_reports/" + report.id);
+        json.put("id", report.id);
+        Map<String, Object> sprint = resource(false, "Sprint", "/sprints/" + report.sprintId);
+        sprint.put("id", report.sprintId);
+        json.put("sprint", sprint);
+        int nailed = 0, failed = 0;
+        List<Object> days = new ArrayList<>();
+        for (DayReport dayReport : report.dayReports) {
+            Integer status = dayStatus(dayReport);
+            nailed += Integer.valueOf(1).equals(status) ? 1 : 0;
+            failed += Integer.valueOf(0).equals(status) ? 1 : 0;
+            Map<String, Object> dayJson = dayReportJson(dayReport);
+            dayJson.remove("@context");
+            days.add(dayJson);
+        }
+        json.put("nailed", nailed);
+        json.put("failed", failed);
+        // The cup so far, by days nailed.
+        json.put("trophy", nailed >= 20 ? "gold" : nailed >= 14 ? "silver" : nailed >= 7 ? "bronze" : null);
+        json.put("isDone", false);
+        json.put("dayReports", days);
+        return json;
+    }
+
+    public synchronized Map<String, Object> dayReportJson(DayReport dayReport) {
+        Map<String, Object> json = resource(true, "DayReport", "/day_reports/" + dayReport.id);
+        json.put("id", dayReport.id);
+        json.put("status", dayStatus(dayReport));
+        Map<String, Object> day = resource(false, "Day", "/days/" + dayReport.dayId);
+        day.put("id", dayReport.dayId);
+        json.put("day", day);
+        List<Object> tasks = new ArrayList<>();
+        for (TaskReport report : dayReport.taskReports.values()) {
+            Map<String, Object> reportJson = taskReportJson(report);
+            reportJson.remove("@context");
+            tasks.add(reportJson);
+        }
+        json.put("taskReports", tasks);
+        return json;
+    }
+
+    public synchronized Map<String, Object> taskReportJson(TaskReport report) {
+        String type = report.type.equals("NumericTask") ? "NumericTaskReport" : "BooleanTaskReport";
+        String collection = report.type.equals("NumericTask") ? "/numeric_task_reports/" : "/boolean_task_reports/";
+        Map<String, Object> json = resource(true, type, collection + report.id);
+        json.put("id", report.id);
+        json.put("value", report.value);
+        Map<String, Object> task = resource(false, report.type, "/tasks/" + report.taskId);
+        task.put("id", report.taskId);
+        json.put("task", task);
+        return json;
     }
 
     // ---- JSON views, computed on each request so dates and flags follow the clock ----
@@ -264,6 +479,12 @@ public final class Store {
         return json;
     }
 
+    public synchronized Map<String, Object> dayDetailJson(Day day) {
+        Map<String, Object> json = dayJson(day, today());
+        json.put("@context", "/contexts/Day");
+        return json;
+    }
+
     /** A day's state tells the app which class card to show: Friday, odd or even, started or not. */
     Map<String, Object> dayJson(Day day, LocalDate today) {
         boolean started = !day.date.isAfter(today);
@@ -298,7 +519,7 @@ public final class Store {
         json.put("height", user.height);
         json.put("age", user.age);
         json.put("hasOddDaySubscription", user.hasOddDaySubscription);
-        json.put("activeSubscription", user.activeSubscription);
+        json.put("activeSubscription", hasActiveSubscription(user.id));
         json.put("isChurn", user.isChurn);
         json.put("state", user.state);
         json.put("workoutType", user.workoutType);
@@ -332,7 +553,7 @@ public final class Store {
         public String mobileNumber;
         public String username, firstName, lastName, birthDate, level, city, job, characteristics, instagram;
         public Integer height, age;
-        public boolean hasOddDaySubscription, activeSubscription, isChurn, hasNewMessage;
+        public boolean hasOddDaySubscription, isChurn, hasNewMessage;
         /** One of the app's UserStatus keys: new, resurrect, churn, ghost. */
         public String state = "new";
         /** Embedded JSON-LD objects ({"@id", "name"}) once workout types exist; null until then. */
@@ -341,6 +562,56 @@ public final class Store {
         User(int id, String mobileNumber) {
             this.id = id;
             this.mobileNumber = mobileNumber;
+        }
+    }
+
+    /** An order of a sprint: Pending until paid, Delivered once paid. */
+    public static final class Order {
+        public final int id, userId, sprintId;
+        public volatile String status = "Pending";
+
+        Order(int id, int userId, int sprintId) {
+            this.id = id;
+            this.userId = userId;
+            this.sprintId = sprintId;
+        }
+    }
+
+    /** A user's report of a sprint, and the reports of its days. */
+    public static final class SprintReport {
+        public final int id, userId, sprintId;
+        public final List<DayReport> dayReports = new ArrayList<>();
+
+        SprintReport(int id, int userId, int sprintId) {
+            this.id = id;
+            this.userId = userId;
+            this.sprintId = sprintId;
+        }
+    }
+
+    /** A day's report: each task's latest value, by task id. */
+    public static final class DayReport {
+        public final int id, sprintReportId, dayId;
+        public final Map<Integer, TaskReport> taskReports = new LinkedHashMap<>();
+
+        DayReport(int id, int sprintReportId, int dayId) {
+            this.id = id;
+            this.sprintReportId = sprintReportId;
+            this.dayId = dayId;
+        }
+    }
+
+    /** One task's value in a day report: true or false for a BooleanTask, a count for a NumericTask. */
+    public static final class TaskReport {
+        public final int id, dayReportId, taskId;
+        public final String type;
+        public volatile Object value;
+
+        TaskReport(int id, int dayReportId, int taskId, String type) {
+            this.id = id;
+            this.dayReportId = dayReportId;
+            this.taskId = taskId;
+            this.type = type;
         }
     }
 

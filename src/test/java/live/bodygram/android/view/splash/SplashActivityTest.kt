@@ -23,7 +23,8 @@ class SplashActivityTest {
 
     @Test
     fun signedInUserLoadsSprintAndSubscriptionFromServer() {
-        val user = backend.store().createUser("09351112233").apply { activeSubscription = true }
+        val user = backend.store().createUser("09351112233")
+        backend.store().markOrderPaid(backend.store().placeOrder(user.id, backend.store().currentSprint().id).id)
         signIn(user.id)
 
         ActivityScenario.launch(SplashActivity::class.java).onActivity { activity ->

@@ -1,0 +1,127 @@
+package live.bodygram.android.view.home.path
+
+import android.app.Application
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import live.bodygram.android.BackendRule
+import live.bodygram.android.R
+import live.bodygram.android.view.home.HomeActivity
+import live.bodygram.android.view.home.path.activity_set.SetActivityFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import unnamed.ConstantsHolder
+
+/**
+ * The path tab of Home for a signed-in user, and a sprint day opened from it: check-ins are
+ * refused without a subscription, and with one they reach the stand-in's sprint report.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PathFragmentTest {
+    private val repository = BackendRule.repository()
+    private val store get() = backend.store()
+    private val today get() = store.currentSprint().dayOn(store.today())
+
+    @Test
+    fun withoutSubscriptionCheckInShowsNotActiveDialog() {
+        signIn(store.createUser("09351113311").id)
+
+        ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
+            val day = openToday(activity)
+            clickFirstTask(day, R.id.btnNail)
+
+            await { day.childFragmentManager.findFragmentByTag("user_not_active") != null }
+        }
+    }
+
+    @Test
+    fun subscriberReportsTaskAndWater() {
+        val user = store.createUser("09351113322")
+        store.markOrderPaid(store.placeOrder(user.id, store.currentSprint().id).id)
+        signIn(user.id)
+        // A glass added plays the water sound: Robolectric's player is told that sound is 100 ms.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
+
+        ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
+            val day = openToday(activity)
+            // The path created the missing sprint report; the day opened with its own report.
+            val report = store.sprintReport(user.id, store.currentSprint().id)
+            await { report.dayReports.isNotEmpty() && repository.isUserHasActiveSubscription() }
+            val dayReport = report.dayReports[0]
+            assertEquals(today.id, dayReport.dayId)
+
+            clickFirstTask(day, R.id.btnNail)
+            await { dayReport.taskReports.size == 1 }
+            day.requireView().findViewById<View>(R.id.btnWaterGlassAdd)!!.performClick()
+            await { dayReport.taskReports.size == 2 }
+
+            assertEquals(listOf(true, 1.0), dayReport.taskReports.values.map { it.value })
+        }
+    }
+
+    /** Opens the path tab's day of today, after checking the days' states it drew. */
+    private fun openToday(activity: HomeActivity): SetActivityFragment {
+        await { currentFragment(activity) is PathFragment }
+        val path = currentFragment(activity) as PathFragment
+        val button = { number: Int -> path.requireView().findViewById<View>(
+            path.resources.getIdentifier("lbl_task_$number", "id", activity.packageName))!! }
+        await { path.sprintDays.size == store.currentSprint().days.size }
+        // Today and the days before it are open; the days after it are not yet.
+        assertTrue(button(today.number).isEnabled)
+        if (today.number < store.currentSprint().days.size) {
+            assertFalse(button(today.number + 1).isEnabled)
+        }
+        button(today.number).performClick()
+        await { currentFragment(activity) is SetActivityFragment }
+        return currentFragment(activity) as SetActivityFragment
+    }
+
+    private fun clickFirstTask(day: SetActivityFragment, buttonId: Int) {
+        val tasks = day.requireView().findViewById<RecyclerView>(R.id.rcvTasks)!!
+        await { tasks.findViewHolderForAdapterPosition(0) != null }
+        tasks.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(buttonId)!!.performClick()
+    }
+
+    private fun currentFragment(activity: HomeActivity): Fragment? =
+        activity.supportFragmentManager.findFragmentByTag("bottomNavigation#1")
+            ?.childFragmentManager?.primaryNavigationFragment
+
+    private fun signIn(userId: Int) {
+        Settings.Secure.putString(ApplicationProvider.getApplicationContext<Application>().contentResolver,
+            Settings.Secure.ANDROID_ID, "path$userId")
+        repository.saveAccessToken(store.issueAccessToken(userId))
+        repository.saveRefreshToken(store.issueRefreshToken(userId))
+        repository.saveUserId(userId)
+        // Home opens on the path tab, as a push that names it would.
+        ConstantsHolder.selectedTab = 1
+    }
+
+    /** The loads run on Rx's io threads and answer on the main looper, which the test drives. */
+    private fun await(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", done())
+    }
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val backendRule = BackendRule()
+        private val backend get() = backendRule.server
+    }
+}
