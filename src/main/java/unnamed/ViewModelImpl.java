@@ -15,6 +15,8 @@ import javax.inject.Provider;
 
 import live.bodygram.android.DaggerBodygramApplication_HiltComponents_SingletonC;
 import live.bodygram.android.view.home.HomeViewModel;
+import live.bodygram.android.view.home.path.PathViewModel;
+import live.bodygram.android.view.home.path.activity_set.SetActivityViewModel;
 import live.bodygram.android.view.initial_user_info.InitialUserInfoViewModel;
 import live.bodygram.android.view.signin.SignInViewModel;
 import live.bodygram.android.view.signin.freelayer_users_inital_info.UserFreelayerInitialInfoViewModel;
@@ -38,7 +40,9 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
             "live.bodygram.android.view.signin.mobile.SignInMobileViewModel",
             "live.bodygram.android.view.signin.SignInViewModel",
             "live.bodygram.android.view.splash.intro.IntroViewModel",
-            "live.bodygram.android.view.splash.intro_survey.IntroSurveyViewModel");
+            "live.bodygram.android.view.splash.intro_survey.IntroSurveyViewModel",
+            "live.bodygram.android.view.home.path.PathViewModel",
+            "live.bodygram.android.view.home.path.activity_set.SetActivityViewModel");
 
     public final DaggerBodygramApplication_HiltComponents_SingletonC singletonC;
     public final DaggerBodygramApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedC;
@@ -52,6 +56,8 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
     public final Provider<SignInViewModel> signInViewModelProvider;
     public final Provider<IntroViewModel> introViewModelProvider;
     public final Provider<IntroSurveyViewModel> introSurveyViewModelProvider;
+    public final Provider<PathViewModel> pathViewModelProvider;
+    public final Provider<SetActivityViewModel> setActivityViewModelProvider;
 
     public ViewModelImpl(DaggerBodygramApplication_HiltComponents_SingletonC singletonC, DaggerBodygramApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedC, SavedStateHandle savedStateHandle) {
         this.singletonC = singletonC;
@@ -66,6 +72,8 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         this.signInViewModelProvider = () -> new SignInViewModel(singletonC.dataRepository());
         this.introViewModelProvider = () -> new IntroViewModel(singletonC.dataRepository());
         this.introSurveyViewModelProvider = () -> new IntroSurveyViewModel(singletonC.dataRepository());
+        this.pathViewModelProvider = () -> new PathViewModel(singletonC.dataRepository(), singletonC.stateSharedViewModelProvider.get());
+        this.setActivityViewModelProvider = () -> new SetActivityViewModel(singletonC.dataRepository());
     }
 
     @Override
@@ -80,6 +88,8 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         map.put("live.bodygram.android.view.signin.SignInViewModel", (Provider) signInViewModelProvider);
         map.put("live.bodygram.android.view.splash.intro.IntroViewModel", (Provider) introViewModelProvider);
         map.put("live.bodygram.android.view.splash.intro_survey.IntroSurveyViewModel", (Provider) introSurveyViewModelProvider);
+        map.put("live.bodygram.android.view.home.path.PathViewModel", (Provider) pathViewModelProvider);
+        map.put("live.bodygram.android.view.home.path.activity_set.SetActivityViewModel", (Provider) setActivityViewModelProvider);
         return map;
     }
 

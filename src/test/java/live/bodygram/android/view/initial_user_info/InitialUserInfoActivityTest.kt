@@ -77,16 +77,14 @@ class InitialUserInfoActivityTest {
         }
     }
 
-    /** Signed in as sign-in leaves it: tokens and id saved, the user kept as the device's record. */
+    /** A subscriber signed in as sign-in leaves it, the user kept as the device's record. */
     private fun signedInUser(mobileNumber: String): User {
         val stored = backend.store().createUser(mobileNumber).apply {
             firstName = "Sara"
             lastName = "Ahmadi"
-            activeSubscription = true
         }
-        repository.saveAccessToken(backend.store().issueAccessToken(stored.id))
-        repository.saveRefreshToken(backend.store().issueRefreshToken(stored.id))
-        repository.saveUserId(stored.id)
+        backend.store().markOrderPaid(backend.store().placeOrder(stored.id, backend.store().currentSprint().id).id)
+        backendRule.signIn(stored.id)
         val user = User(stored.id, mobileNumber, null, "Sara").apply { lastName = "Ahmadi" }
         // Room refuses the main thread, as the app's own writes do.
         Completable.fromAction { repository.insertUserRecord(user) }.subscribeOn(Schedulers.io()).blockingAwait()
