@@ -13,6 +13,7 @@ import java.util.Set;
 import javax.inject.Provider;
 
 import live.bodygram.android.DaggerBodygramApplication_HiltComponents_SingletonC;
+import live.bodygram.android.view.fullscreen_player.PlayerViewModel;
 import live.bodygram.android.view.splash.SplashViewModel;
 import live.bodygram.android.view.initial_user_info.InitialUserInfoViewModel;
 import live.bodygram.android.view.signin.freelayer_users_inital_info.UserFreelayerInitialInfoViewModel;
@@ -25,7 +26,8 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
     public static final Set<String> KEYS = Set.of(
             "live.bodygram.android.view.splash.SplashViewModel",
             "live.bodygram.android.view.initial_user_info.InitialUserInfoViewModel",
-            "live.bodygram.android.view.signin.freelayer_users_inital_info.UserFreelayerInitialInfoViewModel");
+            "live.bodygram.android.view.signin.freelayer_users_inital_info.UserFreelayerInitialInfoViewModel",
+            "live.bodygram.android.view.fullscreen_player.PlayerViewModel");
 
     public final DaggerBodygramApplication_HiltComponents_SingletonC singletonC;
     public final DaggerBodygramApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedC;
@@ -33,6 +35,7 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
     public final Provider<SplashViewModel> splashViewModelProvider;
     public final Provider<InitialUserInfoViewModel> initialUserInfoViewModelProvider;
     public final Provider<UserFreelayerInitialInfoViewModel> userFreelayerInitialInfoViewModelProvider;
+    public final Provider<PlayerViewModel> playerViewModelProvider;
 
     public ViewModelImpl(DaggerBodygramApplication_HiltComponents_SingletonC singletonC, DaggerBodygramApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedC, SavedStateHandle savedStateHandle) {
         this.singletonC = singletonC;
@@ -41,6 +44,7 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         this.splashViewModelProvider = () -> new SplashViewModel(singletonC.dataRepository(), singletonC.stateSharedViewModelProvider.get());
         this.initialUserInfoViewModelProvider = () -> new InitialUserInfoViewModel(singletonC.dataRepository());
         this.userFreelayerInitialInfoViewModelProvider = () -> new UserFreelayerInitialInfoViewModel(singletonC.dataRepository());
+        this.playerViewModelProvider = () -> new PlayerViewModel(singletonC.dataRepository());
     }
 
     @Override
@@ -48,7 +52,8 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         return Map.of(
                 "live.bodygram.android.view.splash.SplashViewModel", (Provider) splashViewModelProvider,
                 "live.bodygram.android.view.initial_user_info.InitialUserInfoViewModel", (Provider) initialUserInfoViewModelProvider,
-                "live.bodygram.android.view.signin.freelayer_users_inital_info.UserFreelayerInitialInfoViewModel", (Provider) userFreelayerInitialInfoViewModelProvider);
+                "live.bodygram.android.view.signin.freelayer_users_inital_info.UserFreelayerInitialInfoViewModel", (Provider) userFreelayerInitialInfoViewModelProvider,
+                "live.bodygram.android.view.fullscreen_player.PlayerViewModel", (Provider) playerViewModelProvider);
     }
 
     @Override

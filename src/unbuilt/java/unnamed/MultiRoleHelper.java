@@ -60,7 +60,6 @@ import java.util.logging.Logger;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 
-import live.bodygram.android.view.fullscreen_player.FullscreenPlayerActivity;
 
 /**
  * One object plays many unrelated roles; kind picks the role, and primary/secondary only mean what
@@ -98,11 +97,8 @@ public class MultiRoleHelper implements CodecAdapter, StateListener, TaskListene
         }
     }
 
-    public MultiRoleHelper(FullscreenPlayerActivity context) {
-        kind = 8;
-        primary = context;
-        secondary = new CodecSelector(context);
-    }
+    // ... kind 8 (the FullscreenPlayerActivity constructor) stands in media3's
+    // DefaultRenderersFactory(context), which ExoPlayer.Builder(context) builds for the player.
 
     public MultiRoleHelper(AbsSeekBar seekBar) {
         kind = 1;
@@ -543,50 +539,8 @@ public class MultiRoleHelper implements CodecAdapter, StateListener, TaskListene
         secondary = null;
     }
 
-    public BaseRenderer[] buildRenderers(final Handler handler, final RendererListener videoListener, final RendererListener audioListener, final RendererListener textListener, RendererListener metadataListener) {
-        ArrayList list = new ArrayList();
-        FullscreenPlayerActivity ctx = (FullscreenPlayerActivity) primary;
-        VideoRendererBuilder videoBuilder = new VideoRendererBuilder(ctx);
-        CodecSelector selector = videoBuilder.codecSelector = (CodecSelector) secondary;
-        videoBuilder.allowedJoiningTimeMs = 5 * 1000L;
-        videoBuilder.eventHandler = handler;
-        videoBuilder.eventListener = videoListener;
-        videoBuilder.maxDroppedFrames = 50;
-        // Each builder may be built once; the event handler and listener must be both set or both
-        // null.
-        StateChecks.checkState(!videoBuilder.built);
-        Handler eventHandler = videoBuilder.eventHandler;
-        StateChecks.checkState(eventHandler == null && videoBuilder.eventListener == null
-                || eventHandler != null && videoBuilder.eventListener != null);
-        videoBuilder.built = true;
-        list.add(new VideoRenderer(videoBuilder));
-        AudioSinkBuilder audioSink = new AudioSinkBuilder(ctx);
-
-        StateChecks.checkState(!audioSink.built);
-        audioSink.built = true;
-
-        if (audioSink.processorChain == null) {
-            audioSink.processorChain = new AudioHelper(new AudioEffect[0]);
-        }
-
-        if (audioSink.capabilitiesSource == null) {
-            audioSink.capabilitiesSource = new AudioCapabilitiesSource(ctx);
-        }
-        AudioOutputSink audioCaps = new AudioOutputSink(audioSink);
-
-        list.add(new AudioRenderer(ctx, selector, handler, audioListener, audioCaps));
-        Looper textLooper = handler.getLooper();
-        list.add(new TextRenderer(textListener, textLooper));
-        Looper metadataLooper = handler.getLooper();
-        list.add(new MetadataRenderer(metadataListener, metadataLooper));
-        // The metadata renderer is added twice with the same listener and looper, so the result
-        // has seven renderers.
-        list.add(new MetadataRenderer(metadataListener, metadataLooper));
-        list.add(new MotionRenderer());
-        list.add(new ImageFrameRenderer(new CodecSelector(ctx)));
-
-        return (BaseRenderer[]) list.toArray(new BaseRenderer[0]);
-    }
+    // ... buildRenderers stands in DefaultRenderersFactory.createRenderers (kind 8): video, audio,
+    // text, metadata, camera-motion and image renderers, 5 s video joining time, 50 dropped frames.
 
     public MultiRoleHelper(ConstraintLayout constraintLayout, AppCompatTextView appCompatTextView, ProgressBar progressBar) {
         this.kind = 2;

@@ -4,6 +4,11 @@ import android.os.Looper;
 
 import live.bodygram.android.view.fullscreen_player.FullscreenPlayerActivity;
 
+/**
+ * Stands in media3's ExoPlayer.Builder(context): the four suppliers (renderers, media source
+ * factory, track selector, load control), the looper and the defaults, with seek back 5 s and seek
+ * forward 15 s (startDelay, hideDelay). FullscreenPlayerActivity builds the real builder instead.
+ */
 public final class PlayerController {
     public final FullscreenPlayerActivity activity;
     public final Renderer leftRenderer;

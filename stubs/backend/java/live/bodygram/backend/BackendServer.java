@@ -90,6 +90,29 @@ public final class BackendServer {
             Store.User user = store.user(request.intParam("id"));
             return user == null ? Reply.notFound("Not Found") : Reply.ok(store.userJson(user));
         });
+        route("GET", "/days/{id}", true, request -> {
+            Store.Day day = store.day(request.intParam("id"));
+            return day == null ? Reply.notFound("Not Found") : Reply.ok(store.dayItemJson(day));
+        });
+        route("PUT", "/day_reports/{id}", true, request -> {
+            Store.DayReport report = store.dayReport(request.intParam("id"));
+            if (report == null) {
+                return Reply.notFound("Not Found");
+            }
+            // A report is its user's own, as the real API's access rule says.
+            if (report.userId != request.userId()) {
+                return Reply.hydraError(403, "Access Denied.");
+            }
+            if (!(request.json() instanceof Map<?, ?> fields)) {
+                throw new IllegalArgumentException("The request body must be a JSON object.");
+            }
+            return Reply.ok(store.dayReportJson(store.updateDayReport(report.id, fields)));
+        });
+        // Media files, public as a CDN's are: the player's HTTP client sends no token.
+        route("GET", "/media/{file}", false, request -> {
+            byte[] file = store.media(request.pathParams().get("file"));
+            return file == null ? Reply.notFound("Not Found") : new Reply(200, file, "audio/wav");
+        });
         route("PUT", "/users/{id}", true, request -> {
             Store.User user = store.user(request.intParam("id"));
             if (user == null) {
@@ -131,6 +154,7 @@ public final class BackendServer {
     public static BackendServer start(int port, Store store) throws IOException {
         BackendServer server = new BackendServer(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0), store);
         server.http.start();
+        store.baseUrl = server.url();
         return server;
     }
 
@@ -172,8 +196,12 @@ public final class BackendServer {
         } catch (Exception failure) {
             reply = Reply.hydraError(500, failure.toString());
         }
-        byte[] body = reply.body == null ? new byte[0] : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        if (reply.body != null) {
+        // A media file goes as its bytes; everything else is JSON.
+        byte[] body = reply.body == null ? new byte[0] : reply.body instanceof byte[] bytes ? bytes
+                : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        if (reply.body instanceof byte[]) {
+            exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        } else if (reply.body != null) {
             exchange.getResponseHeaders().set("Content-Type", reply.contentType + "; charset=utf-8");
         }
         if (reply.status == 401) {

@@ -14,6 +14,9 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -46,10 +49,18 @@ public final class Store {
     private final Map<String, Otp> otps = new HashMap<>();
     /** Mercure tokens and the user each was issued to. */
     private final Map<String, Integer> mercureTokens = new HashMap<>();
+    /** Reports of users' days, by id; the player sends the watched percent of the class to one. */
+    private final Map<Integer, DayReport> dayReports = new LinkedHashMap<>();
+    /** Media files that the stand-in serves under /media/, by file name, as the CDN would. */
+    private final Map<String, byte[]> media = new HashMap<>();
+    /** The stand-in's own address with a trailing slash, so video URLs in days point back at it. */
+    public volatile String baseUrl = "http://127.0.0.1/";
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 1;
     private int nextSprintId = 1;
     private int nextDayId = 1;
+    private int nextDayReportId = 1;
+    private int nextVideoId = 1;
 
     public Store() {
         Sprint current = createSprintForMonth(today());
@@ -243,7 +254,101 @@ public final class Store {
         return sprint;
     }
 
+    /** The day with this id in any sprint, or null. */
+    public synchronized Day day(int id) {
+        return sprints.values().stream().flatMap(sprint -> sprint.days.stream())
+                .filter(day -> day.id == id).findFirst().orElse(null);
+    }
+
+    // ---- class videos ----
+
+    /**
+     * Gives the day a class video of the given length: a tone as a WAV file (8 kHz, 16-bit mono)
+     * that the stand-in writes itself and serves under the URL that the video names.
+     */
+    public synchronized Map<String, Object> addClassVideo(Day day, String title, int seconds) {
+        int id = nextVideoId++;
+        String fileName = "video-" + id + ".wav";
+        media.put(fileName, toneWav(seconds));
+        Map<String, Object> video = resource(false, "Video", "/videos/" + id);
+        video.put("id", id);
+        video.put("title", title);
+        video.put("description", null);
+        video.put("url", baseUrl + "media/" + fileName);
+        video.put("thumbnailUrl", null);
+        video.put("endsAt", dateTime(day.date, LocalTime.of(23, 59, 59)));
+        day.videos.add(video);
+        return video;
+    }
+
+    /** A media file's bytes, or null when the stand-in has none by that name. */
+    public synchronized byte[] media(String fileName) {
+        return media.get(fileName);
+    }
+
+    /** A 440 Hz tone, quiet, in a canonical 44-byte-header PCM WAV. */
+    static byte[] toneWav(int seconds) {
+        int sampleRate = 8000;
+        int dataBytes = sampleRate * 2 * seconds;
+        ByteBuffer wav = ByteBuffer.allocate(44 + dataBytes).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + dataBytes).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        // fmt chunk: PCM (1), one channel, the rate, bytes per second, 2-byte frames, 16 bits.
+        wav.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(sampleRate).putInt(sampleRate * 2).putShort((short) 2).putShort((short) 16);
+        wav.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(dataBytes);
+        for (int sample = 0; sample < sampleRate * seconds; sample++) {
+            wav.putShort((short) (2000 * Math.sin(2 * Math.PI * 440 * sample / sampleRate)));
+        }
+        return wav.array();
+    }
+
+    // ---- day reports ----
+
+    /** Starts the user's report of a day, as the app's POST /day_reports does. */
+    public synchronized DayReport createDayReport(int userId, int dayId) {
+        DayReport report = new DayReport(nextDayReportId++, userId, dayId);
+        dayReports.put(report.id, report);
+        return report;
+    }
+
+    public synchronized DayReport dayReport(int id) {
+        return dayReports.get(id);
+    }
+
+    /** Takes the fields that the player sends (VideoWatchPercentModel): a whole percent, 0 to 100. */
+    public synchronized DayReport updateDayReport(int id, Map<?, ?> fields) {
+        DayReport report = dayReports.get(id);
+        for (Map.Entry<?, ?> field : fields.entrySet()) {
+            if (!"videoPercentCompleted".equals(field.getKey())) {
+                throw new IllegalArgumentException(field.getKey() + ": This field is not writable.");
+            }
+            // Gson reads every JSON number as a double.
+            if (!(field.getValue() instanceof Double number && number == Math.rint(number) && number >= 0 && number <= 100)) {
+                throw new IllegalArgumentException("videoPercentCompleted: This value should be a whole number from 0 to 100.");
+            }
+            report.videoPercentCompleted = number.intValue();
+        }
+        return report;
+    }
+
     // ---- JSON views, computed on each request so dates and flags follow the clock ----
+
+    /** A day on its own, as GET /days/{id} answers: the same fields as inside its sprint. */
+    public synchronized Map<String, Object> dayItemJson(Day day) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("@context", "/contexts/Day");
+        json.putAll(dayJson(day, today()));
+        return json;
+    }
+
+    public synchronized Map<String, Object> dayReportJson(DayReport report) {
+        Map<String, Object> json = resource(true, "DayReport", "/day_reports/" + report.id);
+        json.put("id", report.id);
+        json.put("user", "/users/" + report.userId);
+        json.put("day", "/days/" + report.dayId);
+        json.put("videoPercentCompleted", report.videoPercentCompleted);
+        return json;
+    }
 
     public synchronized Map<String, Object> appInformationJson() {
         Sprint current = currentSprint();
@@ -469,6 +574,18 @@ public final class Store {
             this.id = id;
             this.number = number;
             this.date = date;
+        }
+    }
+
+    public static final class DayReport {
+        public final int id, userId, dayId;
+        /** How much of the day's class the user watched, as the player last sent it; null before. */
+        public Integer videoPercentCompleted;
+
+        DayReport(int id, int userId, int dayId) {
+            this.id = id;
+            this.userId = userId;
+            this.dayId = dayId;
         }
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("PlayerSpeedKt")
+
 package live.bodygram.android.dao.entity
 
 import java.util.ArrayList

@@ -15,26 +15,30 @@ import java.util.Map;
 
 import live.bodygram.android.R;
 
-import unnamed.PlansSubmitClickListener;
-import unnamed.ResourceTrackNameProvider;
-import unnamed.TrackGroupInfo;
-import unnamed.TrackGroupKey;
-import unnamed.TrackNameProvider;
-import unnamed.TrackOverride;
-import unnamed.TrackSelectionDialogFragment;
-import unnamed.TrackTag;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.Tracks;
+import androidx.media3.ui.DefaultTrackNameProvider;
+import androidx.media3.ui.TrackNameProvider;
 
+import unnamed.TrackSelectionDialogFragment;
+
+/**
+ * The rows of the quality list: "none", "auto" and one row per track of each group, the app's copy
+ * of media3's TrackSelectionView. Overrides are kept per track group; TrackSelectionDialogFragment
+ * fills trackGroups and overrides from the player and hands the overrides back to it.
+ */
 public class MyTrackSelectionView extends LinearLayout {
     private static final String EMPTY_ITEM = "";
     public final CheckedTextView autoView;
     public final int  backgroundResId;
     public final LayoutInflater layoutInflater;
-    public final PlansSubmitClickListener onClickListener;
+    public final OnClickListener onClickListener;
     public TrackNameProvider trackNameProvider;
     public CheckedTextView[][] trackViews;
     public final CheckedTextView disableView;
-    public final ArrayList<TrackGroupInfo> trackGroups;
-    public final HashMap<TrackGroupKey, TrackOverride> overrides;
+    public final ArrayList<Tracks.Group> trackGroups;
+    public final HashMap<TrackGroup, TrackSelectionOverride> overrides;
     public boolean isDisabled;
     public boolean allowAdaptiveSelections;
     public boolean allowMultipleOverrides;
@@ -56,8 +60,8 @@ public class MyTrackSelectionView extends LinearLayout {
         backgroundResId = a.getResourceId(0, 0);
         a.recycle();
        layoutInflater = LayoutInflater.from(context);
-        onClickListener = new PlansSubmitClickListener(this,2);
-        trackNameProvider = new ResourceTrackNameProvider(getResources());
+        onClickListener = this::onClick;
+        trackNameProvider = new DefaultTrackNameProvider(getResources());
         trackGroups = new ArrayList<>();
         overrides = new HashMap<>();
         disableView = (CheckedTextView) layoutInflater.inflate(R.layout.item_video_track, this, false);
@@ -84,12 +88,12 @@ public class MyTrackSelectionView extends LinearLayout {
      * overrides are not allowed, only the first matching one is kept. Example: groups A, B both
      * overridden, flag false, result holds only A.
      */
-    public static HashMap<TrackGroupKey, TrackOverride> filterOverrides(Map<TrackGroupKey, TrackOverride> overrides2, List<TrackGroupInfo> selectedTrackGroups, boolean allowMultipleOverrides2) {
-        HashMap<TrackGroupKey, TrackOverride> filteredOverrides = new HashMap<>();
+    public static HashMap<TrackGroup, TrackSelectionOverride> filterOverrides(Map<TrackGroup, TrackSelectionOverride> overrides2, List<Tracks.Group> selectedTrackGroups, boolean allowMultipleOverrides2) {
+        HashMap<TrackGroup, TrackSelectionOverride> filteredOverrides = new HashMap<>();
         for (int i = 0; i < selectedTrackGroups.size(); i++) {
-            TrackOverride trackOverride = overrides2.get(selectedTrackGroups.get(i).trackGroup);
+            TrackSelectionOverride trackOverride = overrides2.get(selectedTrackGroups.get(i).getMediaTrackGroup());
             if (trackOverride != null && (allowMultipleOverrides2 || filteredOverrides.isEmpty())) {
-                filteredOverrides.put(trackOverride.trackGroup, trackOverride);
+                filteredOverrides.put(trackOverride.mediaTrackGroup, trackOverride);
             }
         }
         return filteredOverrides;
@@ -103,7 +107,7 @@ public class MyTrackSelectionView extends LinearLayout {
         disableView.setChecked(isDisabled);
         autoView.setChecked(!isDisabled && overrides.size() == 0);
         for (int i = 0; i < trackViews.length; i++) {
-            TrackOverride override = overrides.get(this.trackGroups.get(i).trackGroup);
+            TrackSelectionOverride override = overrides.get(this.trackGroups.get(i).getMediaTrackGroup());
             for (int j = 0; j < trackViews[i].length; j++) {
                 if (override != null) {
                     CheckedTextView checkedTextView = trackViews[i][j];
@@ -139,8 +143,8 @@ public class MyTrackSelectionView extends LinearLayout {
         // single group this stays false even if allowed.
         boolean enableMultipleChoiceForMultipleOverrides = this.allowMultipleOverrides && this.trackGroups.size() > 1;
         for (int groupIndex = 0; groupIndex < this.trackGroups.size(); groupIndex++) {
-            TrackGroupInfo trackGroup = this.trackGroups.get(groupIndex);
-            boolean enableMultipleChoiceForAdaptiveSelections = this.allowAdaptiveSelections && trackGroup.isAdaptiveSupported;
+            Tracks.Group trackGroup = this.trackGroups.get(groupIndex);
+            boolean enableMultipleChoiceForAdaptiveSelections = this.allowAdaptiveSelections && trackGroup.isAdaptiveSupported();
             this.trackViews[groupIndex] = new CheckedTextView[trackGroup.length];
             Object[] trackTags = new TrackTag[trackGroup.length];
             for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
@@ -158,7 +162,7 @@ public class MyTrackSelectionView extends LinearLayout {
                 int groupViewResourceId = (enableMultipleChoiceForAdaptiveSelections || enableMultipleChoiceForMultipleOverrides) ? android.R.layout.simple_list_item_multiple_choice : R.layout.item_video_track;
                 CheckedTextView trackView = (CheckedTextView) this.layoutInflater.inflate(groupViewResourceId, this, false);
                 trackView.setBackgroundResource(this.backgroundResId);
-                trackView.setText(this.trackNameProvider.getTrackName(((TrackTag) trackTags[trackIndex2]).groupInfo.trackGroup.formats[((TrackTag) trackTags[trackIndex2]).trackIndex]));
+                trackView.setText(this.trackNameProvider.getTrackName(((TrackTag) trackTags[trackIndex2]).groupInfo.getTrackFormat(((TrackTag) trackTags[trackIndex2]).trackIndex)));
                 trackView.setTag(trackTags[trackIndex2]);
                 // Unsupported tracks are still listed so indices line up with formats, but they
                 // cannot be focused or clicked.
@@ -178,6 +182,40 @@ public class MyTrackSelectionView extends LinearLayout {
         updateViewStates();
     }
 
+    /**
+     * PlansSubmitClickListener case 2 in the snapshot: "none" disables the type, "auto" clears the
+     * overrides, and a track row becomes its group's only choice.
+     */
+    private void onClick(View view) {
+        if (view == disableView) {
+            isDisabled = true;
+            overrides.clear();
+        } else if (view == autoView) {
+            isDisabled = false;
+            overrides.clear();
+        } else {
+            isDisabled = false;
+            TrackTag tag = (TrackTag) view.getTag();
+            TrackGroup group = tag.groupInfo.getMediaTrackGroup();
+            if (!allowMultipleOverrides) {
+                overrides.clear();
+            }
+            overrides.put(group, new TrackSelectionOverride(group, tag.trackIndex));
+        }
+        updateViewStates();
+    }
+
+    /** A track row's tag: its group and its index in the group. */
+    public static final class TrackTag {
+        public final Tracks.Group groupInfo;
+        public final int trackIndex;
+
+        public TrackTag(Tracks.Group groupInfo, int trackIndex) {
+            this.groupInfo = groupInfo;
+            this.trackIndex = trackIndex;
+        }
+    }
+
     public boolean getIsDisabled() {
         return this.isDisabled;
     }
@@ -186,7 +224,7 @@ public class MyTrackSelectionView extends LinearLayout {
      * Returns the live map, not a copy; changes made through it are not reflected in the rows
      * until updateViewStates or updateViews runs.
      */
-    public Map<TrackGroupKey, TrackOverride> getOverrides() {
+    public Map<TrackGroup, TrackSelectionOverride> getOverrides() {
         return this.overrides;
     }
 
@@ -203,7 +241,7 @@ public class MyTrackSelectionView extends LinearLayout {
             // Dropping to single-override mode trims the live map in place, so holders of
             // getOverrides see the trimmed result.
             if (!allowMultipleOverrides2 && this.overrides.size() > 1) {
-                Map<TrackGroupKey, TrackOverride> overrides2 = filterOverrides(this.overrides, this.trackGroups, false);
+                Map<TrackGroup, TrackSelectionOverride> overrides2 = filterOverrides(this.overrides, this.trackGroups, false);
                 this.overrides.clear();
                 this.overrides.putAll(overrides2);
             }
@@ -238,7 +276,7 @@ public class MyTrackSelectionView extends LinearLayout {
                 if (checkedTextView.isChecked()) {
                     TrackTag trackTag = (TrackTag) checkedTextView.getTag();
                     int trackIndex = trackTag.trackIndex;
-                    return String.valueOf(trackTag.groupInfo.trackGroup.formats[trackIndex].quality);
+                    return String.valueOf(trackTag.groupInfo.getTrackFormat(trackIndex).height);
                 }
             }
         }}catch (Exception ignored) {}

@@ -9,8 +9,10 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import live.bodygram.android.R
+import live.bodygram.android.dao.entity.PlayerSpeed
 import live.bodygram.android.view.fullscreen_player.FullscreenPlayerActivity
 
 /**
@@ -25,7 +27,7 @@ class PlayerSpeedDialog : DialogFragment() {
      */
     var binding: PlayerSpeedDialogBinding? = null
     lateinit var listener: FullscreenPlayerActivity
-    private var speeds = ArrayList<PlayerSpeedModel>()
+    private var speeds = ArrayList<PlayerSpeed>()
     lateinit var mPlayerSpeedListAdapter: PlayerSpeedAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -35,18 +37,17 @@ class PlayerSpeedDialog : DialogFragment() {
         var missingId = R.id.lblTitle
         // Each lookup runs only if the previous view was found, so missingId names the first
         // absent one.
-        val lblTitle = ViewFinder.findChildView(R.id.lblTitle, view) as MaterialTextView?
+        val lblTitle = ViewBindings.findChildViewById<View>(view, R.id.lblTitle) as MaterialTextView?
         if (lblTitle != null) {
             missingId = R.id.rcvPlayerSpeed
-            val rcvPlayerSpeed = ViewFinder.findChildView(R.id.rcvPlayerSpeed, view) as RecyclerView?
+            val rcvPlayerSpeed = ViewBindings.findChildViewById<View>(view, R.id.rcvPlayerSpeed) as RecyclerView?
             if (rcvPlayerSpeed != null) {
                 val root = view as RelativeLayout
-                binding = PlayerSpeedDialogBinding(root, lblTitle, rcvPlayerSpeed, 9)
+                binding = PlayerSpeedDialogBinding(root, lblTitle, rcvPlayerSpeed)
                 return root
             }
         }
-        Errors.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
-        return null
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onDestroyView() {
@@ -78,11 +79,11 @@ class PlayerSpeedDialog : DialogFragment() {
 
         // Throws if the "SPEEDS" argument is absent, since the null result is cast to a non-null
         // list.
-        speeds = arguments?.getParcelableArrayList<PlayerSpeedModel>("SPEEDS") as ArrayList<PlayerSpeedModel>
+        speeds = arguments?.getParcelableArrayList<PlayerSpeed>("SPEEDS") as ArrayList<PlayerSpeed>
 
-        mPlayerSpeedListAdapter = PlayerSpeedAdapter(1).apply {
-            items = speeds
-            listener = this@PlayerSpeedDialog.listener
+        mPlayerSpeedListAdapter = PlayerSpeedAdapter().apply {
+            speeds = this@PlayerSpeedDialog.speeds
+            clickListener = this@PlayerSpeedDialog.listener
         }
 
         binding!!.rcvPlayerSpeed.adapter = mPlayerSpeedListAdapter

@@ -3,9 +3,12 @@ package unnamed;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.media3.common.PlaybackParameters;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import java.util.Iterator;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import live.bodygram.android.dao.entity.PlayerSpeed;
 import live.bodygram.android.view.fullscreen_player.FullscreenPlayerActivity;
@@ -44,7 +47,7 @@ public final class PlaybackSpeedClickListener implements View.OnClickListener {
         // always throws.
         FullscreenPlayerActivity activity = (FullscreenPlayerActivity) adapter2.clickListener;
         if (activity == null) {
-            Checks.throwUninitialized("clickListener");
+            Intrinsics.throwUninitializedPropertyAccessException("clickListener");
             throw null;
         }
         DialogFragment speedDialog = activity.speedDialog;
@@ -53,10 +56,8 @@ public final class PlaybackSpeedClickListener implements View.OnClickListener {
         }
         ExoPlayer exoPlayer = activity.getExoPlayer();
         float value = speed2.getValue();
-        PlayerImpl player = (PlayerImpl) exoPlayer;
-        player.verifyThread();
-        PlaybackParams params = player.playbackInfo.playbackParams;
+        PlaybackParameters params = exoPlayer.getPlaybackParameters();
         // Only the speed changes; the current pitch is carried over.
-        player.setPlaybackParams(new PlaybackParams(value, params.pitch));
+        exoPlayer.setPlaybackParameters(new PlaybackParameters(value, params.pitch));
     }
 }

@@ -1,7 +1,9 @@
 package unnamed
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -13,24 +15,27 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import live.bodygram.android.R
 
 /**
  * Bottom sheet-style notice whose single button only dismisses it; unlike the notification prompt
- * it can be cancelled by back press or outside touch.
+ * it can be cancelled by back press or outside touch. However it closes, the listener hears of it
+ * (the player goes back to the splash).
  */
 class UserNotActiveDialog : DialogFragment() {
 
-    lateinit var hostActivity: HostActivity
-    lateinit var binding: DialogBinding
+    var listener: DialogListener? = null
+    lateinit var binding: UserNotActiveDialogBinding
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireActivity())
         val window = dialog.window!!
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
-        WindowUtils.applyWindowStyle(Color.TRANSPARENT, window, dialog, Gravity.BOTTOM, 2)
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        window.setGravity(Gravity.BOTTOM)
         dialog.setCanceledOnTouchOutside(true)
         dialog.setCancelable(true)
         return dialog
@@ -47,25 +52,22 @@ class UserNotActiveDialog : DialogFragment() {
         val view = inflater.inflate(R.layout.dialog_user_not_active, container, false)
         // Every required child view must be present; otherwise the missing one is reported.
         var id = R.id.btnUpdate
-        val button = ViewBindingUtils.findChildViewById(R.id.btnUpdate, view) as MaterialButton?
+        val button = ViewBindings.findChildViewById<View>(view, R.id.btnUpdate) as MaterialButton?
         if (button != null) {
             id = R.id.imgLock
-            if ((ViewBindingUtils.findChildViewById(R.id.imgLock, view) as AppCompatImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.imgLock) as AppCompatImageView?) != null) {
                 id = R.id.lblDesc
-                if ((ViewBindingUtils.findChildViewById(R.id.lblDesc, view) as AppCompatTextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.lblDesc) as AppCompatTextView?) != null) {
                     id = R.id.lblTitle
-                    if ((ViewBindingUtils.findChildViewById(R.id.lblTitle, view) as AppCompatTextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.lblTitle) as AppCompatTextView?) != null) {
                         val layout = view as RelativeLayout
-                        this.binding = DialogBinding(layout, button)
+                        this.binding = UserNotActiveDialogBinding(layout, button)
                         return layout
                     }
                 }
             }
         }
-        // Null content means binding is never assigned, so onViewCreated must not run for this
-        // view.
-        ErrorReporter.report("Missing required view with ID: " + view.resources.getResourceName(id))
-        return null
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     override fun onStart() {
@@ -73,8 +75,7 @@ class UserNotActiveDialog : DialogFragment() {
         dialog?.let {
             // Reapplied on start since the window size set in onCreateDialog may not survive
             // attaching the content.
-            WindowUtils.setLayout(
-                it,
+            it.window?.setLayout(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT
             )
@@ -85,6 +86,14 @@ class UserNotActiveDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.button.setOnClickListener {
             dismiss()
+        }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // A rotation takes the dialog down too; only a real close tells the listener.
+        if (activity?.isChangingConfigurations != true) {
+            listener?.onClose()
         }
     }
 }

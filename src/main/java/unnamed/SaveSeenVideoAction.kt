@@ -9,13 +9,12 @@ import live.bodygram.android.view.fullscreen_player.PlayerViewModel
  * saved as 60000.
  */
 internal suspend fun PlayerViewModel.saveSeenVideo(courseId: Int, progressForSave: Long) {
-    val currentTime = CurrentTime(0)
-    val currentDate = currentTime.nowDate
+    val currentDate = System.currentTimeMillis()
     Log.v("FPA-viewModel save_last", "date: $currentDate")
     val seenVideo = SeenVideo(
-        videoId = courseId,
-        watchedAt = currentDate,
-        progress = progressForSave-5000
+        video_id = courseId,
+        update_date = currentDate,
+        seen_duration = progressForSave-5000
     )
     val inserted = seenVideoDao.insertSeenVideo(seenVideo)
     Log.v("FPA-viewModel save_last", "saved! $inserted")
