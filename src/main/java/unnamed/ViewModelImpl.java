@@ -14,6 +14,7 @@ import java.util.Set;
 import javax.inject.Provider;
 
 import live.bodygram.android.DaggerBodygramApplication_HiltComponents_SingletonC;
+import live.bodygram.android.view.fullscreen_player.PlayerViewModel;
 import live.bodygram.android.view.home.HomeViewModel;
 import live.bodygram.android.view.home.path.PathViewModel;
 import live.bodygram.android.view.home.path.activity_set.SetActivityViewModel;
@@ -42,7 +43,8 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
             "live.bodygram.android.view.splash.intro.IntroViewModel",
             "live.bodygram.android.view.splash.intro_survey.IntroSurveyViewModel",
             "live.bodygram.android.view.home.path.PathViewModel",
-            "live.bodygram.android.view.home.path.activity_set.SetActivityViewModel");
+            "live.bodygram.android.view.home.path.activity_set.SetActivityViewModel",
+            "live.bodygram.android.view.fullscreen_player.PlayerViewModel");
 
     public final DaggerBodygramApplication_HiltComponents_SingletonC singletonC;
     public final DaggerBodygramApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedC;
@@ -58,6 +60,7 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
     public final Provider<IntroSurveyViewModel> introSurveyViewModelProvider;
     public final Provider<PathViewModel> pathViewModelProvider;
     public final Provider<SetActivityViewModel> setActivityViewModelProvider;
+    public final Provider<PlayerViewModel> playerViewModelProvider;
 
     public ViewModelImpl(DaggerBodygramApplication_HiltComponents_SingletonC singletonC, DaggerBodygramApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedC, SavedStateHandle savedStateHandle) {
         this.singletonC = singletonC;
@@ -74,6 +77,7 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         this.introSurveyViewModelProvider = () -> new IntroSurveyViewModel(singletonC.dataRepository());
         this.pathViewModelProvider = () -> new PathViewModel(singletonC.dataRepository(), singletonC.stateSharedViewModelProvider.get());
         this.setActivityViewModelProvider = () -> new SetActivityViewModel(singletonC.dataRepository());
+        this.playerViewModelProvider = () -> new PlayerViewModel(singletonC.dataRepository());
     }
 
     @Override
@@ -90,6 +94,7 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         map.put("live.bodygram.android.view.splash.intro_survey.IntroSurveyViewModel", (Provider) introSurveyViewModelProvider);
         map.put("live.bodygram.android.view.home.path.PathViewModel", (Provider) pathViewModelProvider);
         map.put("live.bodygram.android.view.home.path.activity_set.SetActivityViewModel", (Provider) setActivityViewModelProvider);
+        map.put("live.bodygram.android.view.fullscreen_player.PlayerViewModel", (Provider) playerViewModelProvider);
         return map;
     }
 

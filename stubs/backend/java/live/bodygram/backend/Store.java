@@ -14,6 +14,9 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -48,6 +51,10 @@ public final class Store {
     private final Map<String, Integer> mercureTokens = new HashMap<>();
     /** The app's devices by their id (the Android id the app sends as uuid), with the fields it sent. */
     private final Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
+    /** Media files that the stand-in serves under /media/, by file name, as the CDN would. */
+    private final Map<String, byte[]> media = new HashMap<>();
+    /** The stand-in's own address with a trailing slash, so video URLs in days point back at it. */
+    public volatile String baseUrl = "http://127.0.0.1/";
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 1;
     private int nextSprintId = 1;
@@ -61,6 +68,7 @@ public final class Store {
     public final List<Map<String, Object>> contents = new ArrayList<>();
     public final List<Map<String, Object>> highlights = new ArrayList<>();
     private int nextOrderId = 1, nextReportId = 1;
+    private int nextVideoId = 1;
 
     public Store() {
         Sprint current = createSprintForMonth(today());
@@ -308,14 +316,8 @@ public final class Store {
             day.tasks.add(task("BooleanTask", "Morning class", 1));
             day.tasks.add(task("BooleanTask", "No sugar today", 2));
             day.tasks.add(task("NumericTask", "Water glasses", 3));
-            Map<String, Object> video = resource(false, "Video", "/videos/" + day.id);
-            video.put("id", day.id);
-            video.put("title", "Class of day " + number);
+            Map<String, Object> video = addClassVideo(day, "Class of day " + number, 120);
             video.put("description", "Day " + number + " of " + first.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH));
-            video.put("url", "/videos/classes/day-" + day.id + ".m3u8");
-            video.put("thumbnailUrl", "/videos/classes/day-" + day.id + ".jpg");
-            video.put("endsAt", dateTime(day.date, LocalTime.of(23, 59, 59)));
-            day.videos.add(video);
             sprint.days.add(day);
         }
         sprints.put(sprint.id, sprint);
@@ -385,6 +387,65 @@ public final class Store {
         return report;
     }
 
+    // ---- class videos ----
+
+    /**
+     * Gives the day a class video of the given length: a tone as a WAV file (8 kHz, 16-bit mono)
+     * that the stand-in writes itself and serves under the URL that the video names.
+     */
+    public synchronized Map<String, Object> addClassVideo(Day day, String title, int seconds) {
+        int id = nextVideoId++;
+        // Classes of one length share one file.
+        String fileName = "class-" + seconds + "s.wav";
+        media.computeIfAbsent(fileName, name -> toneWav(seconds));
+        Map<String, Object> video = resource(false, "Video", "/videos/" + id);
+        video.put("id", id);
+        video.put("title", title);
+        video.put("description", null);
+        video.put("url", "/media/" + fileName);
+        video.put("thumbnailUrl", null);
+        video.put("endsAt", dateTime(day.date, LocalTime.of(23, 59, 59)));
+        day.videos.add(video);
+        return video;
+    }
+
+    /** The address of a video's file on this stand-in, as the app receives it. */
+    public synchronized String videoUrl(Map<String, Object> video) {
+        return baseUrl + ((String) video.get("url")).substring(1);
+    }
+
+    /** A media file's bytes, or null when the stand-in has none by that name. */
+    public synchronized byte[] media(String fileName) {
+        return media.get(fileName);
+    }
+
+    /** A 440 Hz tone, quiet, in a canonical 44-byte-header PCM WAV. */
+    static byte[] toneWav(int seconds) {
+        int sampleRate = 8000;
+        int dataBytes = sampleRate * 2 * seconds;
+        ByteBuffer wav = ByteBuffer.allocate(44 + dataBytes).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + dataBytes).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        // fmt chunk: PCM (1), one channel, the rate, bytes per second, 2-byte frames, 16 bits.
+        wav.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(sampleRate).putInt(sampleRate * 2).putShort((short) 2).putShort((short) 16);
+        wav.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(dataBytes);
+        for (int sample = 0; sample < sampleRate * seconds; sample++) {
+            wav.putShort((short) (2000 * Math.sin(2 * Math.PI * 440 * sample / sampleRate)));
+        }
+        return wav.array();
+    }
+
+    /** Starts the user's report of a day within their report of the day's sprint. */
+    public synchronized DayReport createDayReport(int userId, int dayId) {
+        for (Sprint sprint : sprints.values()) {
+            if (sprint.days.contains(day(dayId))) {
+                return createDayReport(createSprintReport(userId, sprint.id), dayId);
+            }
+        }
+        return null;
+    }
+
+
     public synchronized DayReport dayReport(int id) {
         return dayReports.get(id);
     }
@@ -396,7 +457,7 @@ public final class Store {
                 return dayReport;
             }
         }
-        DayReport dayReport = new DayReport(nextReportId++, sprintReport.id, dayId);
+        DayReport dayReport = new DayReport(nextReportId++, sprintReport.id, sprintReport.userId, dayId);
         dayReports.put(dayReport.id, dayReport);
         sprintReport.dayReports.add(dayReport);
         return dayReport;
@@ -478,6 +539,7 @@ public final class Store {
             tasks.add(reportJson);
         }
         json.put("taskReports", tasks);
+        json.put("videoPercentCompleted", dayReport.videoPercentCompleted);
         return json;
     }
 
@@ -491,6 +553,22 @@ public final class Store {
         task.put("id", report.taskId);
         json.put("task", task);
         return json;
+    }
+
+    /** Takes the fields that the player sends (VideoWatchPercentModel): a whole percent, 0 to 100. */
+    public synchronized DayReport updateDayReport(int id, Map<?, ?> fields) {
+        DayReport report = dayReports.get(id);
+        for (Map.Entry<?, ?> field : fields.entrySet()) {
+            if (!"videoPercentCompleted".equals(field.getKey())) {
+                throw new IllegalArgumentException(field.getKey() + ": This field is not writable.");
+            }
+            // Gson reads every JSON number as a double.
+            if (!(field.getValue() instanceof Double number && number == Math.rint(number) && number >= 0 && number <= 100)) {
+                throw new IllegalArgumentException("videoPercentCompleted: This value should be a whole number from 0 to 100.");
+            }
+            report.videoPercentCompleted = number.intValue();
+        }
+        return report;
     }
 
     // ---- JSON views, computed on each request so dates and flags follow the clock ----
@@ -576,7 +654,13 @@ public final class Store {
         json.put("state", state);
         json.put("isCurrentDay", day.date.equals(today));
         json.put("tasks", new ArrayList<>(day.tasks));
-        json.put("videos", new ArrayList<>(day.videos));
+        List<Object> videos = new ArrayList<>();
+        for (Map<String, Object> video : day.videos) {
+            Map<String, Object> videoJson = new LinkedHashMap<>(video);
+            videoJson.put("url", videoUrl(video));
+            videos.add(videoJson);
+        }
+        json.put("videos", videos);
         return json;
     }
 
@@ -668,12 +752,15 @@ public final class Store {
 
     /** A day's report: each task's latest value, by task id. */
     public static final class DayReport {
-        public final int id, sprintReportId, dayId;
+        public final int id, sprintReportId, userId, dayId;
         public final Map<Integer, TaskReport> taskReports = new LinkedHashMap<>();
+        /** How much of the day's class the user watched, as the player last sent it; null before. */
+        public Integer videoPercentCompleted;
 
-        DayReport(int id, int sprintReportId, int dayId) {
+        DayReport(int id, int sprintReportId, int userId, int dayId) {
             this.id = id;
             this.sprintReportId = sprintReportId;
+            this.userId = userId;
             this.dayId = dayId;
         }
     }

@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import live.bodygram.android.BackendRule
+import live.bodygram.android.awaitMainLooper
 import live.bodygram.android.R
+import live.bodygram.android.view.fullscreen_player.FullscreenPlayerActivity
 import live.bodygram.android.view.home.HomeActivity
 import live.bodygram.android.view.home.path.activity_set.SetActivityFragment
 import org.junit.Assert.assertEquals
@@ -42,7 +44,7 @@ class PathFragmentTest {
             val day = openToday(activity)
             clickFirstTask(day, R.id.btnNail)
 
-            await { day.childFragmentManager.findFragmentByTag("user_not_active") != null }
+            awaitMainLooper { day.childFragmentManager.findFragmentByTag("user_not_active") != null }
         }
     }
 
@@ -58,39 +60,46 @@ class PathFragmentTest {
             val day = openToday(activity)
             // The path created the missing sprint report; the day opened with its own report.
             val report = store.sprintReport(user.id, store.currentSprint().id)
-            await { report.dayReports.isNotEmpty() && repository.isUserHasActiveSubscription() }
+            awaitMainLooper { report.dayReports.isNotEmpty() && repository.isUserHasActiveSubscription() }
             val dayReport = report.dayReports[0]
             assertEquals(today.id, dayReport.dayId)
 
             clickFirstTask(day, R.id.btnNail)
-            await { dayReport.taskReports.size == 1 }
+            awaitMainLooper { dayReport.taskReports.size == 1 }
             day.requireView().findViewById<View>(R.id.btnWaterGlassAdd)!!.performClick()
-            await { dayReport.taskReports.size == 2 }
+            awaitMainLooper { dayReport.taskReports.size == 2 }
 
             assertEquals(listOf(true, 1.0), dayReport.taskReports.values.map { it.value })
+
+            // The class card's play button opens the day's class for this day report.
+            day.requireView().findViewById<View>(R.id.imgPlay)!!.performClick()
+            val player = shadowOf(activity).nextStartedActivity
+            assertEquals(FullscreenPlayerActivity::class.java.name, player.component!!.className)
+            assertEquals(dayReport.id, player.getIntExtra("user_day_report_id", 0))
+            assertEquals(store.videoUrl(today.videos[0]), player.getStringExtra("video_path"))
         }
     }
 
     /** Opens the path tab's day of today, after checking the days' states it drew. */
     private fun openToday(activity: HomeActivity): SetActivityFragment {
-        await { currentFragment(activity) is PathFragment }
+        awaitMainLooper { currentFragment(activity) is PathFragment }
         val path = currentFragment(activity) as PathFragment
         val button = { number: Int -> path.requireView().findViewById<View>(
             path.resources.getIdentifier("lbl_task_$number", "id", activity.packageName))!! }
-        await { path.sprintDays.size == store.currentSprint().days.size }
+        awaitMainLooper { path.sprintDays.size == store.currentSprint().days.size }
         // Today and the days before it are open; the days after it are not yet.
         assertTrue(button(today.number).isEnabled)
         if (today.number < store.currentSprint().days.size) {
             assertFalse(button(today.number + 1).isEnabled)
         }
         button(today.number).performClick()
-        await { currentFragment(activity) is SetActivityFragment }
+        awaitMainLooper { currentFragment(activity) is SetActivityFragment }
         return currentFragment(activity) as SetActivityFragment
     }
 
     private fun clickFirstTask(day: SetActivityFragment, buttonId: Int) {
         val tasks = day.requireView().findViewById<RecyclerView>(R.id.rcvTasks)!!
-        await { tasks.findViewHolderForAdapterPosition(0) != null }
+        awaitMainLooper { tasks.findViewHolderForAdapterPosition(0) != null }
         tasks.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(buttonId)!!.performClick()
     }
 
@@ -101,22 +110,11 @@ class PathFragmentTest {
     private fun signIn(userId: Int) {
         Settings.Secure.putString(ApplicationProvider.getApplicationContext<Application>().contentResolver,
             Settings.Secure.ANDROID_ID, "path$userId")
-        repository.saveAccessToken(store.issueAccessToken(userId))
-        repository.saveRefreshToken(store.issueRefreshToken(userId))
-        repository.saveUserId(userId)
+        backendRule.signIn(userId)
         // Home opens on the path tab, as a push that names it would.
         ConstantsHolder.selectedTab = 1
     }
 
-    /** The loads run on Rx's io threads and answer on the main looper, which the test drives. */
-    private fun await(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", done())
-    }
 
     companion object {
         @get:ClassRule

@@ -35,6 +35,7 @@ import android.widget.RadioGroup
 import java.time.OffsetDateTime
 import java.util.Date
 import live.bodygram.android.R
+import live.bodygram.android.view.fullscreen_player.FullscreenPlayerActivity
 import live.bodygram.android.dao.entity.DaysVideo
 import live.bodygram.android.dao.entity.SprintDaysTask
 import live.bodygram.android.dao.entity.SprintsDay
@@ -589,7 +590,13 @@ class SetActivityFragment : BaseFragment(), HostActivity {
     }
 
     private fun startPlayer(userDayReportId: Long, playDayId: Int?, videoPath: String, playVideoId: Int) {
-        // TODO lead: start FullscreenPlayerActivity with extras user_day_report_id, day_id, video_path, video_id
+        val intent = Intent(requireContext(), FullscreenPlayerActivity::class.java)
+        // The player reads the report id as an Int: a Long extra would read back as 0.
+        intent.putExtra("user_day_report_id", userDayReportId.toInt())
+        intent.putExtra("day_id", playDayId ?: 0)
+        intent.putExtra("video_path", videoPath)
+        intent.putExtra("video_id", playVideoId)
+        startActivity(intent)
     }
 
     /**
