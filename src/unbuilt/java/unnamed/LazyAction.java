@@ -12,7 +12,6 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 
 import live.bodygram.android.view.home.free_layer.FreeLayerViewModel;
-import live.bodygram.android.view.home.highlight_story.HighlightStoryActivity;
 
 public final class LazyAction implements Function0 {
     public final Object payload;
@@ -66,11 +65,7 @@ public final class LazyAction implements Function0 {
                 freeLayerViewModel.sprintsState.update(null, new SprintListState(null));
                 freeLayerViewModel.loadCurrentSprint();
                 return Unit.INSTANCE;
-            case 12:
-                HighlightStoryActivity highlightStoryActivity = (HighlightStoryActivity) payload;
-                int defaultId = HighlightStoryActivity.DEFAULT_ID;
-                highlightStoryActivity.finish();
-                return Unit.INSTANCE;
+            // ... case 12 stands in HighlightStoryActivity.close (the story's close button)
             case 13:
                 return CoroutineUtils.createScope(((ScopeOwner) payload).getScope());
             case 14:

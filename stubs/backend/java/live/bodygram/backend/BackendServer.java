@@ -107,7 +107,8 @@ public final class BackendServer {
         // Media files, public as a CDN's are: the player's HTTP client sends no token.
         route("GET", "/media/{file}", false, request -> {
             byte[] file = store.media(request.pathParams().get("file"));
-            return file == null ? Reply.notFound("Not Found") : new Reply(200, file, "audio/wav");
+            String name = request.pathParams().get("file");
+            return file == null ? Reply.notFound("Not Found") : new Reply(200, file, name.endsWith(".png") ? "image/png" : "audio/wav");
         });
         route("PUT", "/users/{id}", true, request -> {
             Store.User user = store.user(request.intParam("id"));
@@ -155,6 +156,19 @@ public final class BackendServer {
             int from = Math.min(matching.size(), (page - 1) * perPage);
             Map<String, Object> body = collection("/highlights", matching.subList(from, Math.min(matching.size(), from + perPage)));
             body.put("hydra:totalItems", matching.size());
+            return Reply.ok(body);
+        });
+        // A highlight's story pages, 30 a page as the app asks.
+        route("GET", "/highlights/{id}/items", true, request -> {
+            List<Map<String, Object>> posts = store.highlightPostsJson(request.intParam("id"));
+            if (posts == null) {
+                return Reply.notFound("Not Found");
+            }
+            int page = Math.max(1, intOr(request.queryValue("page"), 1));
+            int perPage = Math.max(1, intOr(request.queryValue("itemsPerPage"), 30));
+            int from = Math.min(posts.size(), (page - 1) * perPage);
+            Map<String, Object> body = collection("/highlights/" + request.intParam("id") + "/items", posts.subList(from, Math.min(posts.size(), from + perPage)));
+            body.put("hydra:totalItems", posts.size());
             return Reply.ok(body);
         });
         route("GET", "/sprint_reports/current", true, request -> {

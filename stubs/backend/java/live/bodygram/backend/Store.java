@@ -23,6 +23,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
 
 /**
  * All state of the stand-in backend. Public methods are synchronized because the HTTP server
@@ -67,6 +69,9 @@ public final class Store {
     /** Contents (named images and texts the app places) and highlights, as the admin made them. */
     public final List<Map<String, Object>> contents = new ArrayList<>();
     public final List<Map<String, Object>> highlights = new ArrayList<>();
+    /** Each highlight's photo posts (story pages) by highlight id, in their order. */
+    private final Map<Integer, List<Map<String, Object>>> highlightPosts = new HashMap<>();
+    private int nextHighlightPostId = 1;
     private int nextOrderId = 1, nextReportId = 1;
     private int nextVideoId = 1;
 
@@ -95,6 +100,10 @@ public final class Store {
             highlight.put("isPublished", true);
             highlights.add(highlight);
         }
+        // The admin's story photos: two pages in the first highlight, one in the second.
+        addHighlightPhoto(1, 0xC0392B);
+        addHighlightPhoto(1, 0x2980B9);
+        addHighlightPhoto(2, 0x27AE60);
     }
 
     public LocalDate today() {
@@ -417,6 +426,82 @@ public final class Store {
     /** A media file's bytes, or null when the stand-in has none by that name. */
     public synchronized byte[] media(String fileName) {
         return media.get(fileName);
+    }
+
+    // ---- highlight posts ----
+
+    /**
+     * Adds a photo page to a highlight's story: a small one-colour PNG that the stand-in writes
+     * itself and serves under /media/, as the admin's upload would be.
+     */
+    public synchronized Map<String, Object> addHighlightPhoto(int highlightId, int rgb) {
+        int id = nextHighlightPostId++;
+        String fileName = "highlight-" + id + ".png";
+        media.put(fileName, solidPng(8, 8, rgb));
+        List<Map<String, Object>> posts = highlightPosts.computeIfAbsent(highlightId, key -> new ArrayList<>());
+        Map<String, Object> post = resource(false, "HighlightItemPhoto", "/highlight_item_photos/" + id);
+        post.put("id", id);
+        post.put("position", posts.size() + 1);
+        Map<String, Object> attachment = resource(false, "HighlightAttachmentPhoto", "/highlight/highlight_attachment_photos/" + id);
+        attachment.put("id", String.valueOf(id));
+        attachment.put("name", fileName);
+        attachment.put("mimeType", "image/png");
+        attachment.put("url", "/media/" + fileName);
+        post.put("attachment", attachment);
+        posts.add(post);
+        return post;
+    }
+
+    /** A highlight's posts with their photos' full addresses on this stand-in; null for no such highlight. */
+    public synchronized List<Map<String, Object>> highlightPostsJson(int highlightId) {
+        if (highlights.stream().noneMatch(highlight -> Integer.valueOf(highlightId).equals(highlight.get("id")))) {
+            return null;
+        }
+        List<Map<String, Object>> json = new ArrayList<>();
+        for (Map<String, Object> post : highlightPosts.getOrDefault(highlightId, List.of())) {
+            Map<String, Object> postJson = new LinkedHashMap<>(post);
+            Map<String, Object> attachment = new LinkedHashMap<>((Map<String, Object>) post.get("attachment"));
+            attachment.put("url", baseUrl + ((String) attachment.get("url")).substring(1));
+            postJson.put("attachment", attachment);
+            json.add(postJson);
+        }
+        return json;
+    }
+
+    /** A width x height PNG of one colour (8-bit RGB, no interlace). */
+    static byte[] solidPng(int width, int height, int rgb) {
+        // Each scanline is a filter byte (0, none) and the pixels.
+        byte[] raw = new byte[height * (1 + width * 3)];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int at = y * (1 + width * 3) + 1 + x * 3;
+                raw[at] = (byte) (rgb >> 16);
+                raw[at + 1] = (byte) (rgb >> 8);
+                raw[at + 2] = (byte) rgb;
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw);
+        deflater.finish();
+        byte[] compressed = new byte[raw.length + 64];
+        int compressedLength = deflater.deflate(compressed);
+        deflater.end();
+        ByteBuffer png = ByteBuffer.allocate(8 + 25 + 12 + compressedLength + 12);
+        png.put(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+        ByteBuffer header = ByteBuffer.allocate(13).putInt(width).putInt(height).put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0);
+        pngChunk(png, "IHDR", header.array(), 13);
+        pngChunk(png, "IDAT", compressed, compressedLength);
+        pngChunk(png, "IEND", new byte[0], 0);
+        return png.array();
+    }
+
+    /** A PNG chunk: length, type, data, and the CRC of type and data (big-endian throughout). */
+    private static void pngChunk(ByteBuffer png, String type, byte[] data, int length) {
+        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
+        CRC32 crc = new CRC32();
+        crc.update(typeBytes);
+        crc.update(data, 0, length);
+        png.putInt(length).put(typeBytes).put(data, 0, length).putInt((int) crc.getValue());
     }
 
     /** A 440 Hz tone, quiet, in a canonical 44-byte-header PCM WAV. */

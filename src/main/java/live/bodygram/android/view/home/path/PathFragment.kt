@@ -19,6 +19,7 @@ import androidx.navigation.fragment.NavHostFragment
 import live.bodygram.android.R
 import live.bodygram.android.dao.entity.HighlightItem
 import live.bodygram.android.dao.entity.SprintsDay
+import live.bodygram.android.view.home.highlight_story.HighlightStoryActivity
 import unnamed.BaseFragment
 import unnamed.CupResultDialogFragment
 import unnamed.ErrorAwareView
@@ -114,8 +115,8 @@ class PathFragment : BaseFragment(), ErrorAwareView {
     fun openHighlight(item: Any?, highlights: List<*>) {
         // requireContext throws if the fragment is not attached when the item is clicked.
         val context = requireContext()
-        // TODO lead: HighlightStoryActivity.showHighlights(context, item as HighlightItem, highlights as List<HighlightItem>) once that screen is in the build
-        context.hashCode()
+        @Suppress("UNCHECKED_CAST")
+        HighlightStoryActivity.showHighlights(context, item as HighlightItem, highlights as List<HighlightItem>)
     }
 
     override fun showLoading(loading: Boolean) {

@@ -6,9 +6,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import live.bodygram.android.dao.DataRepository
+import live.bodygram.android.dao.entity.HighlightItem
 import live.bodygram.android.view.base.BaseViewModel
 import unnamed.ErrorAwareView
-import unnamed.HighlightItem
 import unnamed.HighlightStoryState
 import unnamed.PostsErrorConsumer
 import unnamed.PostsSuccessConsumer
@@ -48,7 +48,7 @@ class HighlightStoryViewModel(
         highlights = passedHighlights.ifEmpty {
             val id = savedStateHandle.get<Int>("highlight_id") ?: 0
             val title = savedStateHandle.get<String>("highlight_title").orEmpty()
-            if (id != 0) listOf(HighlightItem(id = id, title = title)) else emptyList()
+            if (id != 0) listOf(HighlightItem(id = id, title = title, position = 0)) else emptyList()
         }
 
         val startId = savedStateHandle.get<Int>("highlight_id") ?: 0
@@ -94,7 +94,7 @@ class HighlightStoryViewModel(
         if (highlightId == 0 || isLoading) return
         isLoading = true
 
-        val disposable = dataRepository
+        val disposable = repository
             .getHighlightItemPosts(highlightId, page, pageSize)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
