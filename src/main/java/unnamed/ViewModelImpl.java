@@ -16,6 +16,7 @@ import javax.inject.Provider;
 import live.bodygram.android.DaggerBodygramApplication_HiltComponents_SingletonC;
 import live.bodygram.android.view.fullscreen_player.PlayerViewModel;
 import live.bodygram.android.view.home.HomeViewModel;
+import live.bodygram.android.view.home.free_layer.FreeLayerViewModel;
 import live.bodygram.android.view.home.path.PathViewModel;
 import live.bodygram.android.view.home.path.activity_set.SetActivityViewModel;
 import live.bodygram.android.view.initial_user_info.InitialUserInfoViewModel;
@@ -44,7 +45,8 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
             "live.bodygram.android.view.splash.intro_survey.IntroSurveyViewModel",
             "live.bodygram.android.view.home.path.PathViewModel",
             "live.bodygram.android.view.home.path.activity_set.SetActivityViewModel",
-            "live.bodygram.android.view.fullscreen_player.PlayerViewModel");
+            "live.bodygram.android.view.fullscreen_player.PlayerViewModel",
+            "live.bodygram.android.view.home.free_layer.FreeLayerViewModel");
 
     public final DaggerBodygramApplication_HiltComponents_SingletonC singletonC;
     public final DaggerBodygramApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedC;
@@ -61,6 +63,7 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
     public final Provider<PathViewModel> pathViewModelProvider;
     public final Provider<SetActivityViewModel> setActivityViewModelProvider;
     public final Provider<PlayerViewModel> playerViewModelProvider;
+    public final Provider<FreeLayerViewModel> freeLayerViewModelProvider;
 
     public ViewModelImpl(DaggerBodygramApplication_HiltComponents_SingletonC singletonC, DaggerBodygramApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedC, SavedStateHandle savedStateHandle) {
         this.singletonC = singletonC;
@@ -78,6 +81,7 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         this.pathViewModelProvider = () -> new PathViewModel(singletonC.dataRepository(), singletonC.stateSharedViewModelProvider.get());
         this.setActivityViewModelProvider = () -> new SetActivityViewModel(singletonC.dataRepository());
         this.playerViewModelProvider = () -> new PlayerViewModel(singletonC.dataRepository());
+        this.freeLayerViewModelProvider = () -> new FreeLayerViewModel(singletonC.dataRepository(), singletonC.stateSharedViewModelProvider.get());
     }
 
     @Override
@@ -95,6 +99,7 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         map.put("live.bodygram.android.view.home.path.PathViewModel", (Provider) pathViewModelProvider);
         map.put("live.bodygram.android.view.home.path.activity_set.SetActivityViewModel", (Provider) setActivityViewModelProvider);
         map.put("live.bodygram.android.view.fullscreen_player.PlayerViewModel", (Provider) playerViewModelProvider);
+        map.put("live.bodygram.android.view.home.free_layer.FreeLayerViewModel", (Provider) freeLayerViewModelProvider);
         return map;
     }
 

@@ -91,16 +91,7 @@ public final class FreeLayerErrorLambda extends SuspendLambdaBase implements Two
                 CoroutineLauncherKt.launch(scope, null, new MergedSuspendLambda(
                         model1, (SelectionManager) this.$collectSideEffects1, null, 14), 1);
                 return UnitValue.INSTANCE;
-            default:
-                RuntimeUtils.throwOnFailure($result);
-                // Only a PaymentFailedStatus posts the message; any other status leaves the state
-                // untouched, and the context and second holder are not read.
-                if ((PaymentStatus) ((ValueHolder3) this.$stateFlow1)
-                        .getValue() instanceof PaymentFailedStatus) {
-                    ((FreeLayerViewModel) this.model1).sprintsState.updateState(null,
-                            new MessageEvent(R.string.myket_payment_error));
-                }
-                return UnitValue.INSTANCE;
+            // ... label 1 stands in FreeLayerComposables.MyketPurchaseEffect (src/main/java/unnamed/FreeLayerComposables.kt)
         }
     }
 }

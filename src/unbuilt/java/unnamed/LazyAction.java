@@ -61,11 +61,7 @@ public final class LazyAction implements Function0 {
                 }
                 helper.setWriteAheadLoggingEnabled(config.writeAheadLoggingEnabled);
                 return helper;
-            case 11:
-                FreeLayerViewModel freeLayerViewModel = (FreeLayerViewModel) payload;
-                freeLayerViewModel.sprintsState.update(null, new SprintListState(null));
-                freeLayerViewModel.loadCurrentSprint();
-                return Unit.INSTANCE;
+            // ... case 11 stands in FreeLayerViewModel.retry
             case 12:
                 HighlightStoryActivity highlightStoryActivity = (HighlightStoryActivity) payload;
                 int defaultId = HighlightStoryActivity.DEFAULT_ID;

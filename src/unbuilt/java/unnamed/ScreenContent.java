@@ -166,63 +166,7 @@ public final class ScreenContent implements Function3 {
                     composer2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
-            case 2:
-                BaseViewModel viewModel = (FreeLayerViewModel) this.arg1;
-                Context context = (Context) this.arg2;
-                Navigator onViewAll = (Navigator) this.arg3;
-                State hasUnreadComments = (MutableState) this.arg4;
-                ActionsScope actionsScope = (ActionsScope) obj;
-                Composer composer3 = (Composer) obj2;
-                int intValue3 = ((Integer) obj3).intValue();
-                if (composer3.shouldExecute(intValue3 & 1, (intValue3 & 17) != 16)) {
-                    // The icon is drawn only when the repository reports a live tab. Otherwise an
-                    // empty group with its own key is opened.
-                    if (viewModel.repository.isLiveTabExist()) {
-                        composer3.startReplaceGroup(-863769817);
-                        Result invoke = Sizing.size(Sizing.height(BaseModifier.INSTANCE, 42.0f), 42.0f);
-                        Object emptyMarker = EmptyMarker.EMPTY;
-                        // The click handler is rebuilt when the context or onViewAll instance
-                        // changes.
-                        boolean changed3 = composer3.changedInstance(context) | composer3.changedInstance(onViewAll);
-                        Object onClick = composer3.rememberedValue();
-                        if (changed3 || onClick == emptyMarker) {
-                            onClick = new ContextAction(9, context, onViewAll);
-                            composer3.updateRememberedValue(onClick);
-                        }
-                        Result clickable = ClickModifiers.clickable(invoke, false, null, (Supplier) onClick, 15);
-                        LayoutPolicy alignment = BoxPolicies.boxPolicy(Alignments.center, false);
-                        int hashCode = Long.hashCode(composer3.compositeKeyHash);
-                        LocalMap localMap = composer3.currentLocalMap();
-                        Result modifier2 = ModifierMaterializer.materialize(composer3, clickable);
-                        UiNode.companion.getClass();
-                        NodeFactory factory = NodeSetters.factory;
-                        composer3.startReusableNode();
-                        if (composer3.inserting) {
-                            composer3.createNode(factory);
-                        } else {
-                            composer3.useNode();
-                        }
-                        NodeUpdater.set(NodeSetters.setMeasurePolicy, composer3, alignment);
-                        NodeUpdater.set(NodeSetters.setLocalMap, composer3, localMap);
-                        NodeUpdater.set(NodeSetters.setKeyHash, composer3, hashCode);
-                        NodeUpdater.apply(composer3, NodeSetters.applyKeyHash);
-                        NodeUpdater.set(NodeSetters.setModifier, composer3, modifier2);
-                        // The drawable switches to the unread variant while hasUnreadComments is
-                        // true.
-                        IconPainter painter = Painters.painterResource(((Boolean) hasUnreadComments.getValue()).booleanValue() ? R.drawable.ic_comments_unread : R.drawable.ic_comments, composer3, 0);
-                        long value = Palette.iconTint;
-                        Icons.icon(painter, "comments", Sizing.size(BaseModifier.INSTANCE, 24.0f), value, composer3, 3512);
-                        // Closes the box node; the replace group is closed below.
-                        composer3.endGroup(true);
-                    } else {
-                        composer3.startReplaceGroup(-874841033);
-                    }
-                    // Closes whichever replace group was opened above.
-                    composer3.endGroup(false);
-                } else {
-                    composer3.skipToGroupEnd();
-                }
-                return Unit.INSTANCE;
+            // ... mode 2 stands in FreeLayerComposables.CommentsAction (src/main/java/unnamed/FreeLayerComposables.kt)
             default: {
                 SolidColorValue cursorColor = (SolidColorValue) this.arg1;
                 FieldState fieldState = (FieldState) this.arg2;

@@ -41,33 +41,7 @@ class SprintOrderHandler(
     constructor(sprint: SprintModel, vm: SplashViewModel) : this(vm, sprint, 5)
 
     override fun accept(value: Any) {
-        // Keeps only orders paid by zarinpal, sep or myket whose status matches
-        // case-insensitively; with null orders the result is empty.
-        fun OrdersResponseContainer.find(status: OrdersType): List<Order> =
-            orders?.filter {
-                it.payment?.type_IRI?.lowercase(Locale.ROOT) in listOf("zarinpalpayment", "seppayment", "myketpayment") &&
-                    it.status?.lowercase(Locale.ROOT) == status.value.lowercase(Locale.ROOT)
-            } ?: emptyList()
-
-        fun Order.launch(a: FreeLayerViewModel) {
-            // Myket orders become a SprintTransition whose key is "month_" plus the price, so
-            // price 3 gives "month_3"; a missing id or payment id becomes 0.
-            if (payment?.type_IRI?.lowercase(Locale.ROOT) == "myketpayment") {
-                a.sprintsState.value = SprintTransition(
-                    "month_${this.price}",
-                    this.id ?: 0,
-                    this.id_iri.orEmpty(),
-                    this.payment?.id ?: 0,
-                )
-            } else this.payment?.id_IRI?.let { url ->
-                a.disposables.add(
-                    a.api.verifyPayemnt(url.plus("/verify"))
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(ResultConsumer(a, 7), ResultConsumer(a, 8))
-                )
-            }
-        }
+        // ... find and launch stand in FreeLayerViewModel.find and FreeLayerViewModel.launch
 
         when (kind) {
             1 -> {
@@ -106,29 +80,7 @@ class SprintOrderHandler(
                     }
                 }
             }
-            0 -> {
-                (value as OrdersResponseContainer).let { res ->
-                    (extra as SprintModel).let { sprint ->
-                        with(viewModel as FreeLayerViewModel) {
-                            val rejected = res.find(OrdersType.REJECTED)
-                            val pending = res.find(OrdersType.PENDING)
-                            val delivered = res.orders?.filter {
-                                // Unlike find, delivered orders also count free payments.
-                                it.payment?.type_IRI?.lowercase(Locale.ROOT) in listOf("zarinpalpayment", "freepayment", "seppayment", "myketpayment") &&
-                                    it.status?.lowercase(Locale.ROOT) == OrdersType.DELIVERED.value.lowercase(Locale.ROOT)
-                            } ?: emptyList()
-                            // Delivered wins over pending, and pending over rejected. Only the
-                            // first pending order is launched, and that branch loads no contents.
-                            when {
-                                delivered.isNotEmpty() -> loadContents(sprint, OrdersType.DELIVERED)
-                                pending.isNotEmpty() -> pending.firstOrNull()?.launch(this)
-                                rejected.isNotEmpty() -> loadContents(sprint, OrdersType.REJECTED)
-                                else -> loadContents(sprint, null)
-                            }
-                        }
-                    }
-                }
-            }
+            // ... kind 0 stands in FreeLayerViewModel.onOrdersLoaded
             // ... kind 3 stands in PathViewModel.onSprintReportError
             4 -> {
                 (value as SprintModel).let { sprint ->

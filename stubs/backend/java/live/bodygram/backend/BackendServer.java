@@ -17,6 +17,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -157,6 +159,52 @@ public final class BackendServer {
             body.put("hydra:totalItems", matching.size());
             return Reply.ok(body);
         });
+        route("GET", "/posts", true, request -> {
+            String published = request.queryValue("isPublished");
+            int page = Math.max(1, intOr(request.queryValue("page"), 1));
+            int perPage = Math.max(1, intOr(request.queryValue("itemsPerPage"), 30));
+            List<Map<String, Object>> matching = new ArrayList<>();
+            synchronized (store) {
+                for (Map<String, Object> post : store.posts) {
+                    if (published == null || String.valueOf(post.get("isPublished")).equals(published)) {
+                        matching.add(post);
+                    }
+                }
+            }
+            int from = Math.min(matching.size(), (page - 1) * perPage);
+            Map<String, Object> body = collection("/posts", matching.subList(from, Math.min(matching.size(), from + perPage)));
+            body.put("hydra:totalItems", matching.size());
+            return Reply.ok(body);
+        });
+        // The user's own orders, filtered by status[] and by when they were created.
+        route("GET", "/orders", true, request -> {
+            if (intOr(request.queryValue("user"), -1) != request.userId()) {
+                return Reply.hydraError(403, "Access Denied.");
+            }
+            List<String> statuses = request.query().get("status[]");
+            Instant after = instantOr(request.queryValue("createdAt[after]"), Instant.MIN);
+            Instant before = instantOr(request.queryValue("createdAt[before]"), Instant.MAX);
+            List<Map<String, Object>> matching = new ArrayList<>();
+            for (Store.Order order : store.orders(request.userId())) {
+                if ((statuses == null || statuses.contains(order.status))
+                        && !order.createdAt.isBefore(after) && !order.createdAt.isAfter(before)) {
+                    matching.add(store.orderJson(order));
+                }
+            }
+            return Reply.ok(collection("/orders", matching));
+        });
+        // The gateways' verification: only the gateway knows that a payment went through, and
+        // none can be reached here, so every payment verifies as unpaid and its order stays as it
+        // was. A test marks an order paid with Store.markOrderPaid.
+        for (String paymentType : new String[]{"ZarinpalPayment", "SepPayment"}) {
+            route("POST", Store.paymentCollection(paymentType) + "/{id}/verify", true, request -> {
+                Store.Order order = store.orderOfPayment(paymentType, request.intParam("id"));
+                if (order == null || order.userId != request.userId()) {
+                    return Reply.notFound("Not Found");
+                }
+                return Reply.ok(store.paymentJson(order));
+            });
+        }
         route("GET", "/sprint_reports/current", true, request -> {
             Store.Sprint sprint = store.currentSprint();
             Store.SprintReport report = sprint == null ? null : store.sprintReport(request.userId(), sprint.id);
@@ -221,6 +269,11 @@ public final class BackendServer {
     /** The number at the end of an IRI such as /days/12; -1 (no record) when there is none. */
     private static int iriId(String iri) {
         return iri == null ? -1 : intOr(iri.substring(iri.lastIndexOf('/') + 1), -1);
+    }
+
+    /** A date-time as the app sends it (ISO-8601 with an offset); the fallback when absent. */
+    private static Instant instantOr(String text, Instant fallback) {
+        return text == null || text.isEmpty() ? fallback : OffsetDateTime.parse(text).toInstant();
     }
 
     private static int intOr(String text, int fallback) {

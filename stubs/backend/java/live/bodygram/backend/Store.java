@@ -67,6 +67,8 @@ public final class Store {
     /** Contents (named images and texts the app places) and highlights, as the admin made them. */
     public final List<Map<String, Object>> contents = new ArrayList<>();
     public final List<Map<String, Object>> highlights = new ArrayList<>();
+    /** The posts of the free layer's feed, as the admin published them. */
+    public final List<Map<String, Object>> posts = new ArrayList<>();
     private int nextOrderId = 1, nextReportId = 1;
     private int nextVideoId = 1;
 
@@ -87,6 +89,40 @@ public final class Store {
             content.put("actionTitle", null);
             content.put("body", seed[1] == null ? "Ask your coach directly." : null);
             contents.add(content);
+        }
+        // The free layer's texts for each registration state (HTML bodies, as the admin writes
+        // them), the buttons where there is something to do, and the path's line for users
+        // without a subscription.
+        String[][] freeLayerSeeds = {
+                {"reg_not_started", "<p>Registration for the next month opens soon.</p>", null},
+                {"reg_started", "<p>Registration for this month is open.</p>", "Register"},
+                {"reg_ended", "<p>Registration for this month has closed.</p>", null},
+                {"new_orders_delivered", "<p>Your subscription is ready: the month starts soon.</p>", null},
+                {"new_registration_policy", "<p>Orders are confirmed after payment.</p>", null},
+                {"path_nosub_user", "Bodygram", null}};
+        for (String[] seed : freeLayerSeeds) {
+            Map<String, Object> content = resource(false, "Content", "/contents/" + (contents.size() + 1));
+            content.put("id", contents.size() + 1);
+            content.put("name", seed[0]);
+            content.put("body", seed[1]);
+            content.put("actionTitle", seed[2]);
+            content.put("action", null);
+            contents.add(content);
+        }
+        for (String name : new String[]{"warm-up.mp4", "stretching.mp4"}) {
+            int id = posts.size() + 1;
+            Map<String, Object> post = resource(false, "Post", "/posts/" + id);
+            post.put("id", id);
+            post.put("position", id);
+            post.put("isFeatured", id == 1);
+            post.put("isPublished", true);
+            Map<String, Object> attachment = resource(false, "MediaObject", "/media_objects/" + id);
+            attachment.put("id", String.valueOf(id));
+            attachment.put("name", name);
+            attachment.put("originalName", name);
+            attachment.put("mimeType", "video/mp4");
+            post.put("attachment", attachment);
+            posts.add(post);
         }
         for (String title : new String[]{"Week one", "Before and after"}) {
             Map<String, Object> highlight = resource(false, "Highlight", "/highlights/" + (highlights.size() + 1));
@@ -310,6 +346,9 @@ public final class Store {
     public synchronized Sprint createSprintForMonth(LocalDate anyDateInMonth) {
         LocalDate first = anyDateInMonth.withDayOfMonth(1);
         Sprint sprint = new Sprint(nextSprintId++, first);
+        // Registration opens ten days before the month and closes on its fifth day.
+        sprint.registrationOpens = ZonedDateTime.of(first.minusDays(10), LocalTime.MIDNIGHT, zone);
+        sprint.registrationCloses = ZonedDateTime.of(first.plusDays(4), LocalTime.of(23, 59, 59), zone);
         for (int number = 1; number <= first.lengthOfMonth(); number++) {
             Day day = new Day(nextDayId++, number, first.plusDays(number - 1));
             // Every day: two yes-or-no tasks, the water glasses, and its class video.
@@ -348,9 +387,59 @@ public final class Store {
 
     /** An order of the sprint; it stays Pending (unpaid) until a payment marks it paid. */
     public synchronized Order placeOrder(int userId, int sprintId) {
-        Order order = new Order(nextOrderId++, userId, sprintId);
+        return placeOrder(userId, sprintId, "ZarinpalPayment");
+    }
+
+    /**
+     * An order paid through this gateway (the payment's JSON-LD type: ZarinpalPayment,
+     * SepPayment, MyketPayment); the order has one payment, with the order's id.
+     */
+    public synchronized Order placeOrder(int userId, int sprintId, String paymentType) {
+        Order order = new Order(nextOrderId++, userId, sprintId, paymentType, Instant.now());
         orders.put(order.id, order);
         return order;
+    }
+
+    /** The user's orders, oldest first. */
+    public synchronized List<Order> orders(int userId) {
+        return orders.values().stream().filter(order -> order.userId == userId).toList();
+    }
+
+    /** The order whose payment this is: the payment's type and id, as its IRI names them. */
+    public synchronized Order orderOfPayment(String paymentType, int paymentId) {
+        Order order = orders.get(paymentId);
+        return order != null && order.paymentType.equals(paymentType) ? order : null;
+    }
+
+    /** The payment's IRI: /zarinpal_payments/3 for a ZarinpalPayment of order 3. */
+    public static String paymentIri(Order order) {
+        return paymentCollection(order.paymentType) + "/" + order.id;
+    }
+
+    /** The collection of a payment type: /zarinpal_payments for ZarinpalPayment. */
+    public static String paymentCollection(String paymentType) {
+        return "/" + paymentType.replaceAll("([a-z])([A-Z])", "$1_$2").toLowerCase(Locale.ROOT) + "s";
+    }
+
+    public synchronized Map<String, Object> orderJson(Order order) {
+        Map<String, Object> json = resource(false, "Order", "/orders/" + order.id);
+        json.put("id", order.id);
+        json.put("price", sprints.get(order.sprintId).price);
+        json.put("status", order.status);
+        json.put("createdAt", ZonedDateTime.ofInstant(order.createdAt, zone).format(DATE_TIME));
+        json.put("payment", paymentJson(order));
+        return json;
+    }
+
+    /** The order's payment: its status follows the order's (Pending until paid). */
+    public synchronized Map<String, Object> paymentJson(Order order) {
+        Map<String, Object> json = resource(false, order.paymentType, paymentIri(order));
+        json.put("id", order.id);
+        json.put("amount", sprints.get(order.sprintId).price);
+        json.put("status", order.status);
+        json.put("order", "/orders/" + order.id);
+        json.put("user", "/users/" + order.userId);
+        return json;
     }
 
     /** The payment gateway's part: only a test calls it, as only a real payment would. */
@@ -628,9 +717,8 @@ public final class Store {
         List<Object> events = new ArrayList<>();
         sprint.events.forEach(event -> events.add(event.toJson()));
         json.put("events", events);
-        // Registration opens ten days before the month and closes on its fifth day.
-        json.put("registrationStartsAt", dateTime(first.minusDays(10), LocalTime.MIDNIGHT));
-        json.put("registrationEndsAt", dateTime(first.plusDays(4), LocalTime.of(23, 59, 59)));
+        json.put("registrationStartsAt", sprint.registrationOpens.format(DATE_TIME));
+        json.put("registrationEndsAt", sprint.registrationCloses.format(DATE_TIME));
         return json;
     }
 
@@ -729,12 +817,16 @@ public final class Store {
     /** An order of a sprint: Pending until paid, Delivered once paid. */
     public static final class Order {
         public final int id, userId, sprintId;
+        public final String paymentType;
+        public final Instant createdAt;
         public volatile String status = "Pending";
 
-        Order(int id, int userId, int sprintId) {
+        Order(int id, int userId, int sprintId, String paymentType, Instant createdAt) {
             this.id = id;
             this.userId = userId;
             this.sprintId = sprintId;
+            this.paymentType = paymentType;
+            this.createdAt = createdAt;
         }
     }
 
@@ -836,6 +928,8 @@ public final class Store {
         public String name, description, tagline;
         public long price = 990_000, oddDaysPrice = 490_000;
         public boolean isCommentable = true, isOrderable = true, hasOddDays = true;
+        /** The registration window; the admin may move it. */
+        public volatile ZonedDateTime registrationOpens, registrationCloses;
         public final List<Day> days = new ArrayList<>();
         public final List<Event> events = new ArrayList<>();
 
