@@ -5,16 +5,16 @@ package unnamed
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
@@ -239,11 +239,14 @@ private fun MessageText(text: String) {
     Text(text, modifier = Modifier.fillMaxWidth().padding(CARD_PADDING), textAlign = TextAlign.Center)
 }
 
-/** The highlights in a row, each by its title, tapped to open its story. */
+/**
+ * The highlights in a row, each by its title, tapped to open its story. At most 50 are loaded,
+ * so the row composes them all and scrolls.
+ */
 @Composable
 fun FreeLayerHighlights(highlights: List<HighlightItem>, onClick: (HighlightItem) -> Unit) {
-    LazyRow {
-        items(highlights) { item ->
+    Row(Modifier.horizontalScroll(rememberScrollState())) {
+        highlights.forEach { item ->
             Text(
                 text = item.title.orEmpty(),
                 modifier = Modifier.padding(8.dp).clickable { onClick(item) }

@@ -1,0 +1,142 @@
+package live.bodygram.android.view.home.free_layer
+
+import android.app.Application
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
+import java.time.ZonedDateTime
+import live.bodygram.android.BackendRule
+import live.bodygram.android.awaitMainLooper
+import live.bodygram.android.view.home.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.ConstantsHolder
+
+/**
+ * The free layer tab, where Home opens for a signed-in user without a subscription: the card of
+ * the registration state from the stand-in's contents, a pending payment that verifies unpaid,
+ * and a sprint that does not load.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FreeLayerFragmentTest {
+    private val store get() = backend.store()
+
+    @Test
+    fun openRegistrationShowsItsContentWithHighlightsAndPosts() {
+        openRegistration()
+        signIn(store.createUser("09351114411").id)
+
+        ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
+            // The card with its button and the policy, then the published highlights and posts.
+            awaitTexts(activity) {
+                it.containsAll(listOf("Registration for this month is open.", "Register",
+                    "Orders are confirmed after payment.", "Week one", "warm-up.mp4"))
+            }
+            // The path's line for users without a subscription came with the contents.
+            assertEquals("Bodygram", ConstantsHolder.noSubUserPath)
+        }
+    }
+
+    @Test
+    fun pendingPaymentVerifiedUnpaidShowsRetryCard() {
+        openRegistration()
+        val user = store.createUser("09351114422")
+        val order = store.placeOrder(user.id, store.currentSprint().id, "ZarinpalPayment")
+        signIn(user.id)
+
+        ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
+            // The retry button's title, "pay again", over the failed-payment text.
+            val texts = awaitTexts(activity) { "\u067e\u0631\u062f\u0627\u062e\u062a \u062f\u0648\u0628\u0627\u0631\u0647" in it }
+            assertTrue(texts.any { it.startsWith("\u067e\u0631\u062f\u0627\u062e\u062a \u0646\u0627\u0645\u0648\u0641") })
+            assertEquals("Pending", order.status)
+        }
+    }
+
+    @Test
+    fun sprintThatDoesNotLoadShowsErrorWithRetry() {
+        val currentSprintId = store.appInformation.currentSprintId
+        store.appInformation.currentSprintId = null
+        try {
+            signIn(store.createUser("09351114433").id)
+
+            ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
+                awaitTexts(activity) { "Try again" in it && "The server did not answer; try again." in it }
+            }
+        } finally {
+            store.appInformation.currentSprintId = currentSprintId
+        }
+    }
+
+    /** The current sprint's registration opened yesterday and closes tomorrow. */
+    private fun openRegistration() {
+        val sprint = store.currentSprint()
+        sprint.registrationOpens = ZonedDateTime.now(store.zone).minusDays(1)
+        sprint.registrationCloses = ZonedDateTime.now(store.zone).plusDays(1)
+    }
+
+    /** The texts of the free layer's screen, once they show what the test waits for. */
+    private fun awaitTexts(activity: HomeActivity, done: (List<String>) -> Boolean): List<String> {
+        var texts = emptyList<String>()
+        try {
+            awaitUntil(activity, done) { texts = it }
+        } catch (notShown: AssertionError) {
+            throw AssertionError("the free layer shows $texts", notShown)
+        }
+        return texts
+    }
+
+    private fun awaitUntil(activity: HomeActivity, done: (List<String>) -> Boolean, seen: (List<String>) -> Unit) {
+        var texts: List<String>
+        awaitMainLooper {
+            // Recomposition waits for the next frame, which the paused main looper gets as time passes.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val fragment = currentFragment(activity) as? FreeLayerFragment
+            texts = fragment?.view?.let { texts(composeRoot(it)) }.orEmpty()
+            seen(texts)
+            done(texts)
+        }
+    }
+
+    private fun composeRoot(view: View): RootForTest = when (view) {
+        is RootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOf { runCatching { composeRoot(view.getChildAt(it)) }.getOrNull() }
+        else -> throw NoSuchElementException("no Compose view")
+    }
+
+    private fun texts(root: RootForTest): List<String> =
+        root.semanticsOwner.getAllSemanticsNodes(true)
+            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun currentFragment(activity: HomeActivity): Fragment? =
+        activity.supportFragmentManager.findFragmentByTag("bottomNavigation#2")
+            ?.childFragmentManager?.primaryNavigationFragment
+
+    private fun signIn(userId: Int) {
+        Settings.Secure.putString(ApplicationProvider.getApplicationContext<Application>().contentResolver,
+            Settings.Secure.ANDROID_ID, "freelayer$userId")
+        backendRule.signIn(userId)
+        // Home opens on the free layer tab, as sign-in leaves it for a user without a subscription.
+        ConstantsHolder.selectedTab = 2
+    }
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val backendRule = BackendRule()
+        private val backend get() = backendRule.server
+    }
+}
