@@ -27,4 +27,25 @@ object MeasurementFormatter {
     /** A countdown such as 01:02:03. */
     @JvmStatic
     fun formatDuration(text: String): String = localizeDigits(text)
+
+    /**
+     * A measurement for an input: whole values without decimals (72 rather than 72.0), then the
+     * unit (" cm", " kg"); zero, which the server sends for a size never entered, shows nothing.
+     */
+    @JvmStatic
+    fun format(value: Float, unit: String): String {
+        if (value <= 0f) return ""
+        val text = if (value == Math.floor(value.toDouble()).toFloat()) value.toInt().toString() else value.toString()
+        return text + unit
+    }
+
+    /**
+     * Typed or shown measurement text back to a plain number text: Persian digits to Latin ones,
+     * the Persian decimal separator or a comma to a dot, and the unit and spaces dropped.
+     */
+    @JvmStatic
+    fun normalize(text: String): String =
+        text.map { if (it in PERSIAN_DIGITS) '0' + PERSIAN_DIGITS.indexOf(it) else it }.joinToString("")
+            .replace('٫', '.').replace(',', '.')
+            .filter { it.isDigit() || it == '.' }
 }

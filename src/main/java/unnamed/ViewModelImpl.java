@@ -17,6 +17,8 @@ import live.bodygram.android.DaggerBodygramApplication_HiltComponents_SingletonC
 import live.bodygram.android.view.fullscreen_player.PlayerViewModel;
 import live.bodygram.android.view.home.HomeViewModel;
 import live.bodygram.android.view.home.path.PathViewModel;
+import live.bodygram.android.view.home.profile.ProfileViewModel;
+import live.bodygram.android.view.home.report.ReportViewModel;
 import live.bodygram.android.view.home.path.activity_set.SetActivityViewModel;
 import live.bodygram.android.view.initial_user_info.InitialUserInfoViewModel;
 import live.bodygram.android.view.signin.SignInViewModel;
@@ -43,6 +45,8 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
             "live.bodygram.android.view.splash.intro.IntroViewModel",
             "live.bodygram.android.view.splash.intro_survey.IntroSurveyViewModel",
             "live.bodygram.android.view.home.path.PathViewModel",
+            "live.bodygram.android.view.home.report.ReportViewModel",
+            "live.bodygram.android.view.home.profile.ProfileViewModel",
             "live.bodygram.android.view.home.path.activity_set.SetActivityViewModel",
             "live.bodygram.android.view.fullscreen_player.PlayerViewModel");
 
@@ -59,6 +63,8 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
     public final Provider<IntroViewModel> introViewModelProvider;
     public final Provider<IntroSurveyViewModel> introSurveyViewModelProvider;
     public final Provider<PathViewModel> pathViewModelProvider;
+    public final Provider<ReportViewModel> reportViewModelProvider;
+    public final Provider<ProfileViewModel> profileViewModelProvider;
     public final Provider<SetActivityViewModel> setActivityViewModelProvider;
     public final Provider<PlayerViewModel> playerViewModelProvider;
 
@@ -76,6 +82,8 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         this.introViewModelProvider = () -> new IntroViewModel(singletonC.dataRepository());
         this.introSurveyViewModelProvider = () -> new IntroSurveyViewModel(singletonC.dataRepository());
         this.pathViewModelProvider = () -> new PathViewModel(singletonC.dataRepository(), singletonC.stateSharedViewModelProvider.get());
+        this.reportViewModelProvider = () -> new ReportViewModel(singletonC.dataRepository());
+        this.profileViewModelProvider = () -> new ProfileViewModel(singletonC.dataRepository());
         this.setActivityViewModelProvider = () -> new SetActivityViewModel(singletonC.dataRepository());
         this.playerViewModelProvider = () -> new PlayerViewModel(singletonC.dataRepository());
     }
@@ -93,6 +101,8 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         map.put("live.bodygram.android.view.splash.intro.IntroViewModel", (Provider) introViewModelProvider);
         map.put("live.bodygram.android.view.splash.intro_survey.IntroSurveyViewModel", (Provider) introSurveyViewModelProvider);
         map.put("live.bodygram.android.view.home.path.PathViewModel", (Provider) pathViewModelProvider);
+        map.put("live.bodygram.android.view.home.report.ReportViewModel", (Provider) reportViewModelProvider);
+        map.put("live.bodygram.android.view.home.profile.ProfileViewModel", (Provider) profileViewModelProvider);
         map.put("live.bodygram.android.view.home.path.activity_set.SetActivityViewModel", (Provider) setActivityViewModelProvider);
         map.put("live.bodygram.android.view.fullscreen_player.PlayerViewModel", (Provider) playerViewModelProvider);
         return map;

@@ -74,13 +74,7 @@ public final class DispatchRunnable implements Runnable {
                     tracker.stopSent = true;
                 }
                 return;
-            case 5:
-                ReportFragment reportFragment = (ReportFragment) this.responseType;
-                try {
-                    reportFragment.binding.scrollView.fullScroll(View.FOCUS_RIGHT);
-                } catch (Exception e) {
-                }
-                return;
+            // ... case 5 stands in ReportFragment.populateChartForButton (the chart's scroll to the newest month)
             case 6:
                 DeferredUpdate deferredUpdate = (DeferredUpdate) this.responseType;
                 DeferredUpdate.apply(deferredUpdate);

@@ -200,13 +200,7 @@ class DispatchWrapper : LongValueSource, MercureMessagesListener, Releasable, De
                 } catch (_: Exception) {
                 }
             }
-            else -> {
-                try {
-                    val binding = (target as ReportFragment).binding
-                    binding!!.commentsIcon.setImageResource(R.drawable.ic_comments_unread)
-                } catch (_: Exception) {
-                }
-            }
+            // ... the report case (any other kind) stands in ReportFragment.ReportMercureListener.onMessageReceive
         }
     }
 

@@ -339,27 +339,7 @@ public final class ResponseConsumer implements Consumer {
                 }
                 break;
 
-            default:
-                Throwable err = (Throwable) x;
-                err.getClass();
-                ReportViewModel reportViewModel = (ReportViewModel) this.target;
-                int httpCode = BaseViewModel.getErrorCode(err);
-                // HTTP 400 falls back to loading the previous sprint's report. Any other code
-                // shows the error message.
-                if (httpCode == 400) {
-                    SprintModel lastSprint = (SprintModel) this.param1;
-                    lastSprint.getClass();
-                    ApiReqBodyMeasurement measurements = (ApiReqBodyMeasurement) this.param2;
-                    Disposable prevDisposable = reportViewModel.repository.getPreviousSprintReport()
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new PreviousReportConsumer(lastSprint, measurements, reportViewModel), new ReportErrorConsumer(reportViewModel, 4));
-                    reportViewModel.compositeDisposable.add(prevDisposable);
-                } else {
-                    ErrorAwareView view = (ErrorAwareView) reportViewModel.getView();
-                    view.showError(BaseViewModel.getErrorMessage(err));
-                }
-                break;
+            // ... the default case (case 3) stands in ReportViewModel.onMakeSprintReportFailed
         }
     }
 }

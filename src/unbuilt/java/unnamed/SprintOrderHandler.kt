@@ -130,30 +130,7 @@ class SprintOrderHandler(
                 }
             }
             // ... kind 3 stands in PathViewModel.onSprintReportError
-            4 -> {
-                (value as SprintModel).let { sprint ->
-                    Log.v("user_initial_body_prev", sprint.toString())
-                    with(viewModel as ReportViewModel) {
-                        // With no userId nothing is requested.
-                        userId?.let { uid ->
-                            val body = extra as ApiReqBodyMeasurement
-                            val req = ApiReqSprintReports(
-                                "/sprints/${sprint.id}",
-                                "/users/${uid.toInt()}"
-                            )
-                            disposables.add(
-                                api.makeSprintReport(req)
-                                    .subscribeOn(Schedulers.io())
-                                    .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(
-                                        MeasurementConsumer(sprint, body, this),
-                                        ResponseConsumer(this, sprint, body, 3)
-                                    )
-                            )
-                        }
-                    }
-                }
-            }
+            // ... kind 4 stands in ReportViewModel.makeSprintReport
             // This kind ignores value. A missing month name becomes "" and a missing year becomes
             // 0, and the month is stored as "ongoing".
             5 -> {

@@ -241,11 +241,7 @@ public final class SuspendActionTask extends SuspendLambdaBase implements Functi
                         return outcome;
                     }
                 }
-                case 7: {
-                    Intrinsics.throwOnFailure(result);
-                    ((ProfileViewModel)this.first).userDao.insertUserRecord((User)this.second);
-                    return Unit.INSTANCE;
-                }
+                // ... case 7 stands in ProfileViewModel.onUserLoaded (the user kept in Room)
                 case 6: {
                     Intrinsics.throwOnFailure(result);
                     ((PlayerViewModel)this.first).playerHolder.save((SeenVideo)this.second);

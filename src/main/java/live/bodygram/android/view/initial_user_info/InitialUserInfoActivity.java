@@ -373,7 +373,7 @@ public final class InitialUserInfoActivity extends BaseActivity implements Gener
    }
 
    /** A height in whole centimetres from 100 to 250, or null when the text is anything else. */
-   private static Integer heightOf(String text) {
+   public static Integer heightOf(String text) {
       if (!text.matches("[0-9]{1,3}")) {
          return null;
       }
@@ -385,7 +385,7 @@ public final class InitialUserInfoActivity extends BaseActivity implements Gener
     * A birthday typed as yyyy-mm-dd, from 1900 to today, in the API's form ("yyyy-MM-dd'T'HH:mm"
     * at midnight); null when the text is no such date.
     */
-   private static String birthDateOf(String text) {
+   public static String birthDateOf(String text) {
       if (!text.matches("[0-9]{4}-[0-9]{2}-[0-9]{2}")) {
          return null;
       }
@@ -405,7 +405,7 @@ public final class InitialUserInfoActivity extends BaseActivity implements Gener
       return textOrNull(String.valueOf(field.getText()));
    }
 
-   private static String textOrNull(String text) {
+   public static String textOrNull(String text) {
       String trimmed = text.trim();
       return trimmed.isEmpty() ? null : trimmed;
    }

@@ -21,6 +21,7 @@ import androidx.fragment.app.DialogFragment
 import com.google.android.material.button.MaterialButton
 import live.bodygram.android.R
 import live.bodygram.android.dao.entity.ApiGetMeasurementsModel
+import live.bodygram.android.dao.entity.ApiReqBodyMeasurement
 import live.bodygram.android.view.base.controls.BodyMeasurementInput
 
 class BodyMeasurementDialogFragment : DialogFragment() {
@@ -55,116 +56,116 @@ class BodyMeasurementDialogFragment : DialogFragment() {
         // and no content view is returned, so nothing after this point can rely on partially bound
         // views.
         if (btnSendMeasurements == null) {
-            ErrorReporter.warn("Missing required view with ID: " + view.resources.getResourceName(R.id.btnSendMeasurements))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btnSendMeasurements))
             return null
         }
 
         val imgBodyShape = view.findViewById<AppCompatImageView>(R.id.imgBodyShape)
         if (imgBodyShape == null) {
-            ErrorReporter.warn("Missing required view with ID: " + view.resources.getResourceName(R.id.imgBodyShape))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.imgBodyShape))
             return null
         }
         val imgRulerBadge = view.findViewById<AppCompatImageView>(R.id.imgRulerBadge)
         if (imgRulerBadge == null) {
-            ErrorReporter.warn("Missing required view with ID: " + view.resources.getResourceName(R.id.imgRulerBadge))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.imgRulerBadge))
             return null
         }
 
         val layoutToolbar = view.findViewById<View?>(R.id.layoutToolbar)
         if (layoutToolbar == null) {
-            ErrorReporter.warn("Missing required view with ID: " + view.resources.getResourceName(R.id.layoutToolbar))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.layoutToolbar))
             return null
         }
         val binding_layoutToolbar = ToolbarBinding.bind(layoutToolbar)
 
         val lbl_ab_size = view.findViewById<AppCompatTextView>(R.id.lbl_ab_size)
         if (lbl_ab_size == null) {
-            ErrorReporter.warn("Missing required view with ID: " + view.resources.getResourceName(R.id.lbl_ab_size))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.lbl_ab_size))
             return null
         }
         val lbl_arm_size = view.findViewById<AppCompatTextView>(R.id.lbl_arm_size)
         if (lbl_arm_size == null) {
-            ErrorReporter.warn("Missing required view with ID: " + view.resources.getResourceName(R.id.lbl_arm_size))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.lbl_arm_size))
             return null
         }
         val lblBodySizesDesc = view.findViewById<AppCompatTextView>(R.id.lblBodySizesDesc)
         if (lblBodySizesDesc == null) {
-            ErrorReporter.warn("Missing required view with ID: " + view.resources.getResourceName(R.id.lblBodySizesDesc))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.lblBodySizesDesc))
             return null
         }
         val lblBodySizesTitle = view.findViewById<AppCompatTextView>(R.id.lblBodySizesTitle)
         if (lblBodySizesTitle == null) {
-            ErrorReporter.warn("Missing required view with ID: " + view.resources.getResourceName(R.id.lblBodySizesTitle))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.lblBodySizesTitle))
             return null
         }
         val lbl_butt_size = view.findViewById<AppCompatTextView>(R.id.lbl_butt_size)
         if (lbl_butt_size == null) {
-            ErrorReporter.warn("Missing required view with ID: " + view.resources.getResourceName(R.id.lbl_butt_size))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.lbl_butt_size))
             return null
         }
         val lbl_chest_size = view.findViewById<AppCompatTextView>(R.id.lbl_chest_size)
         if (lbl_chest_size == null) {
-            ErrorReporter.warn("Missing required view with ID: " + view.resources.getResourceName(R.id.lbl_chest_size))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.lbl_chest_size))
             return null
         }
         val lbl_leg_size = view.findViewById<AppCompatTextView>(R.id.lbl_leg_size)
         if (lbl_leg_size == null) {
-            ErrorReporter.warn("Missing required view with ID: " + view.resources.getResourceName(R.id.lbl_leg_size))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.lbl_leg_size))
             return null
         }
         val lblRulerValue = view.findViewById<AppCompatTextView>(R.id.lblRulerValue)
         if (lblRulerValue == null) {
-            ErrorReporter.warn("Missing required view with ID: " + view.resources.getResourceName(R.id.lblRulerValue))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.lblRulerValue))
             return null
         }
         val lbl_waist_size = view.findViewById<AppCompatTextView>(R.id.lbl_waist_size)
         if (lbl_waist_size == null) {
-            ErrorReporter.warn("Missing required view with ID: " + view.resources.getResourceName(R.id.lbl_waist_size))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.lbl_waist_size))
             return null
         }
         val lbl_weight_size = view.findViewById<AppCompatTextView>(R.id.lbl_weight_size)
         if (lbl_weight_size == null) {
-            ErrorReporter.warn("Missing required view with ID: " + view.resources.getResourceName(R.id.lbl_weight_size))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.lbl_weight_size))
             return null
         }
         val loading = view.findViewById<ProgressBar>(R.id.loading)
         if (loading == null) {
-            ErrorReporter.warn("Missing required view with ID: " + view.resources.getResourceName(R.id.loading))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.loading))
             return null
         }
         val txt_ab_size = view.findViewById<BodyMeasurementInput>(R.id.txt_ab_size)
         if (txt_ab_size == null) {
-            ErrorReporter.warn("Missing required view with ID: " + view.resources.getResourceName(R.id.txt_ab_size))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txt_ab_size))
             return null
         }
         val txt_arm_size = view.findViewById<BodyMeasurementInput>(R.id.txt_arm_size)
         if (txt_arm_size == null) {
-            ErrorReporter.warn("Missing required view with ID: " + view.resources.getResourceName(R.id.txt_arm_size))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txt_arm_size))
             return null
         }
         val txt_butt_size = view.findViewById<BodyMeasurementInput>(R.id.txt_butt_size)
         if (txt_butt_size == null) {
-            ErrorReporter.warn("Missing required view with ID: " + view.resources.getResourceName(R.id.txt_butt_size))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txt_butt_size))
             return null
         }
         val txt_chest_size = view.findViewById<BodyMeasurementInput>(R.id.txt_chest_size)
         if (txt_chest_size == null) {
-            ErrorReporter.warn("Missing required view with ID: " + view.resources.getResourceName(R.id.txt_chest_size))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txt_chest_size))
             return null
         }
         val txt_leg_size = view.findViewById<BodyMeasurementInput>(R.id.txt_leg_size)
         if (txt_leg_size == null) {
-            ErrorReporter.warn("Missing required view with ID: " + view.resources.getResourceName(R.id.txt_leg_size))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txt_leg_size))
             return null
         }
         val txt_waist_size = view.findViewById<BodyMeasurementInput>(R.id.txt_waist_size)
         if (txt_waist_size == null) {
-            ErrorReporter.warn("Missing required view with ID: " + view.resources.getResourceName(R.id.txt_waist_size))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txt_waist_size))
             return null
         }
         val txt_weight_size = view.findViewById<BodyMeasurementInput>(R.id.txt_weight_size)
         if (txt_weight_size == null) {
-            ErrorReporter.warn("Missing required view with ID: " + view.resources.getResourceName(R.id.txt_weight_size))
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.txt_weight_size))
             return null
         }
 
@@ -195,7 +196,7 @@ class BodyMeasurementDialogFragment : DialogFragment() {
         // -1 is MATCH_PARENT for both width and height.
         window.setLayout(-1, -1)
 
-        WindowUtils.setupWindow(0, window, dialog, Gravity.BOTTOM, 2)
+        window.setGravity(Gravity.BOTTOM)
         dialog.setCanceledOnTouchOutside(false)
         return dialog
     }
@@ -209,7 +210,7 @@ class BodyMeasurementDialogFragment : DialogFragment() {
 
         val dialog = getDialog()
         if (dialog != null) {
-            WindowUtils.setSize(dialog, -1, -1)
+            dialog.window?.setLayout(-1, -1)
         }
     }
 
@@ -241,13 +242,13 @@ class BodyMeasurementDialogFragment : DialogFragment() {
 
             // Values are shown with their unit suffix; normalize is applied before parsing so the
             // suffix does not reach toFloat.
-            binding.txtArmSize.text = MeasurementFormatter.format(measurement!!.armSize, " cm")
-            binding.txtChestSize.text = MeasurementFormatter.format(measurement!!.chestSize, " cm")
-            binding.txtWaistSize.text = MeasurementFormatter.format(measurement!!.waistSize, " cm")
-            binding.txtAbSize.text = MeasurementFormatter.format(measurement!!.stomachSize, " cm")
-            binding.txtButtSize.text = MeasurementFormatter.format(measurement!!.hipSize, " cm")
-            binding.txtLegSize.text = MeasurementFormatter.format(measurement!!.thighSize, " cm")
-            binding.txtWeightSize.text = MeasurementFormatter.format(measurement!!.weight, " kg")
+            binding.txtArmSize.setText(MeasurementFormatter.format(measurement!!.armSize, " cm"))
+            binding.txtChestSize.setText(MeasurementFormatter.format(measurement!!.chestSize, " cm"))
+            binding.txtWaistSize.setText(MeasurementFormatter.format(measurement!!.waistSize, " cm"))
+            binding.txtAbSize.setText(MeasurementFormatter.format(measurement!!.stomachSize, " cm"))
+            binding.txtButtSize.setText(MeasurementFormatter.format(measurement!!.hipSize, " cm"))
+            binding.txtLegSize.setText(MeasurementFormatter.format(measurement!!.thighSize, " cm"))
+            binding.txtWeightSize.setText(MeasurementFormatter.format(measurement!!.weight, " kg"))
 
             // Parts are drawn unfocused and without error at first; the limits are only checked
             // once the user edits a field.
@@ -261,7 +262,7 @@ class BodyMeasurementDialogFragment : DialogFragment() {
             // Weight is drawn as thirteen numbered vector parts that are always updated together
             // with the same text and state; every loop over them must keep the range 1..13.
             for (index in 1..13) {
-                val partId = PartIdFormatter.build(index, "body_weight_part")
+                val partId = "body_weight_part$index"
                 updatePart(partId, false, binding.txtWeightSize.text.toString(), false)
             }
         } else {
@@ -289,7 +290,7 @@ class BodyMeasurementDialogFragment : DialogFragment() {
             updatePart("body_butt", false, "", false)
             updatePart("body_leg", false, "", false)
             for (index in 1..13) {
-                updatePart(PartIdFormatter.build(index, "body_weight_part"), false, "", false)
+                updatePart("body_weight_part$index", false, "", false)
             }
         }
 
@@ -298,7 +299,7 @@ class BodyMeasurementDialogFragment : DialogFragment() {
 
         binding.btnSendMeasurements.setOnClickListener(OnBodyClickListener(this, 1))
 
-        (binding.layoutToolbar.toolbarIcon as AppCompatImageView).setOnClickListener(OnBodyClickListener(this, 2))
+        (binding.layoutToolbar.btnBack as AppCompatImageView).setOnClickListener(OnBodyClickListener(this, 2))
 
         // The focus listener index follows field order: arm 0, chest 1, waist 2, abs 3, butt 4,
         // leg 5, weight 6.
@@ -525,7 +526,7 @@ class BodyMeasurementDialogFragment : DialogFragment() {
                 // thirteen weight parts.
                 if (text.isEmpty()) {
                     for (index in 1..13) {
-                        val partId = PartIdFormatter.build(index, "body_weight_part")
+                        val partId = "body_weight_part$index"
                         updatePart(partId, binding.txtWeightSize.isFocused, text, false)
                     }
                 } else {
@@ -534,7 +535,7 @@ class BodyMeasurementDialogFragment : DialogFragment() {
                     isError = value > 165
                     binding.txtWeightSize.setErrorBorder(isError)
                     for (index in 1..13) {
-                        val partId = PartIdFormatter.build(index, "body_weight_part")
+                        val partId = "body_weight_part$index"
                         updatePart(partId, binding.txtWeightSize.isFocused, text, isError)
                     }
                 }
@@ -551,4 +552,22 @@ class BodyMeasurementDialogFragment : DialogFragment() {
      * One watcher instance is shared by all seven inputs.
      */
     val textWatcher = BodyTextWatcher(this, 0)
+
+    /**
+     * What the seven inputs hold, for the send button: null while any field is empty, is no
+     * number, or is above its limit (the limits of applyMeasurement).
+     */
+    fun readMeasurement(): ApiReqBodyMeasurement? {
+        fun valueOf(field: BodyMeasurementInput, limit: Float): Float? =
+            MeasurementFormatter.normalize(field.text.toString()).toFloatOrNull()?.takeIf { it > 0f && it <= limit }
+        return ApiReqBodyMeasurement(
+            weight = valueOf(binding.txtWeightSize, 165f) ?: return null,
+            armSize = valueOf(binding.txtArmSize, 85f) ?: return null,
+            chestSize = valueOf(binding.txtChestSize, 150f) ?: return null,
+            waistSize = valueOf(binding.txtWaistSize, 150f) ?: return null,
+            stomachSize = valueOf(binding.txtAbSize, 180f) ?: return null,
+            hipSize = valueOf(binding.txtButtSize, 180f) ?: return null,
+            thighSize = valueOf(binding.txtLegSize, 95f) ?: return null
+        )
+    }
 }

@@ -1,20 +1,21 @@
 package unnamed;
 
-import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
-import com.github.mikephil.charting.data.BaseDataSet;
-import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.data.LineRadarDataSet;
-import com.github.mikephil.charting.data.LineScatterCandleRadarDataSet;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import live.bodygram.android.R;
-import live.bodygram.android.R$font;
 import live.bodygram.android.dao.entity.ApiGetMeasurementsModel;
 import live.bodygram.android.dao.entity.ApiGetSprintsReportsModel;
 import live.bodygram.android.dao.entity.User;
@@ -26,7 +27,7 @@ import live.bodygram.android.view.home.report.ReportFragment;
  * One callback class serves four observers of the report screen; the kind passed at construction
  * picks which branch of invoke runs.
  */
-public final class ReportFragmentCallback implements FragmentCallback {
+public final class ReportFragmentCallback implements Function1<Object, Unit> {
     public final int kind;
     public final ReportFragment fragment;
 
@@ -36,7 +37,7 @@ public final class ReportFragmentCallback implements FragmentCallback {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(Object value) {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
         ReportFragment fragment = this.fragment;
@@ -52,13 +53,13 @@ public final class ReportFragmentCallback implements FragmentCallback {
                             sprintReport.setBodyMeasurement(measurement);
                         }
                     }
-                    androidx.fragment.app.l insertBodyDataDialog = fragment.insertBodyDataDialog;
+                    BodyMeasurementDialogFragment insertBodyDataDialog = fragment.insertBodyDataDialog;
                     // Dismissing only when the dialog is visible avoids dismissing one that was
                     // never shown or is already gone.
                     if (insertBodyDataDialog != null && insertBodyDataDialog.isVisible()) {
-                        androidx.fragment.app.g dialog = fragment.insertBodyDataDialog;
+                        BodyMeasurementDialogFragment dialog = fragment.insertBodyDataDialog;
                         if (dialog == null) {
-                            Intrinsics.W("sendBodyMeasurementDialog");
+                            Intrinsics.throwUninitializedPropertyAccessException("sendBodyMeasurementDialog");
                             throw null;
                         }
                         dialog.dismiss();
@@ -115,7 +116,7 @@ public final class ReportFragmentCallback implements FragmentCallback {
                                         Object item;
                                         if (iterator.hasNext()) {
                                             item = iterator.next();
-                                            if (!Intrinsics.d(((ApiGetMeasurementsModel.Measurement) item).isInitial(),
+                                            if (!Intrinsics.areEqual(((ApiGetMeasurementsModel.Measurement) item).isInitial(),
                                                     Boolean.TRUE)) {
                                                 continue;
                                             }
@@ -125,11 +126,11 @@ public final class ReportFragmentCallback implements FragmentCallback {
                                         // The item is null when no element is flagged initial; the
                                         // contains check then decides whether an initial
                                         // measurement was found.
-                                        if (CollectionUtils.contains(list, item)) {
+                                        if (CollectionsKt.contains(list, item)) {
                                             fragment.updateReportViewState(ReportType.INITIAL_SIZE);
                                             ReportBinding binding = fragment.binding;
                                             binding.getClass();
-                                            ((MaterialButton) binding.editSection.editButton).setText(fragment.getString(R.string.edit_initial_sizes));
+                                            ((MaterialButton) binding.layoutReportInitialSize.button).setText(fragment.getString(R.string.edit_initial_sizes));
                                             ApiGetSprintsReportsModel.SprintReport sprintReport1 = fragment.sprintReport;
                                             if (sprintReport1 != null) {
                                                 sprintReport1.setBodyMeasurement((ApiGetMeasurementsModel.Measurement) list.get(0));
@@ -164,11 +165,11 @@ public final class ReportFragmentCallback implements FragmentCallback {
                                             break;
                                         }
                                         item = iterator.next();
-                                    } while (!Intrinsics.d(((ApiGetMeasurementsModel.Measurement) item).isInitial(),
+                                    } while (!Intrinsics.areEqual(((ApiGetMeasurementsModel.Measurement) item).isInitial(),
                                             Boolean.TRUE));
                                     // If no measurement is flagged initial, the report's own type
                                     // is shown.
-                                    if (!CollectionUtils.contains(list, item)) {
+                                    if (!CollectionsKt.contains(list, item)) {
                                         sprintReport1 = fragment.sprintReport;
                                         fragment.updateReportViewState(sprintReport1 != null ? sprintReport1.getReportType() : null);
                                         break done;
@@ -197,7 +198,7 @@ public final class ReportFragmentCallback implements FragmentCallback {
                         // delivery of a non-null list that did not return early.
                         ReportBinding binding = fragment.binding;
                         binding.getClass();
-                        binding.emptyView.setVisibility(8);
+                        binding.btnBodyMeasurementTryAgain.setVisibility(8);
                         // The shared list is replaced in place rather than reassigned, so holders
                         // of this list object see the new contents.
                         measurements.clear();
@@ -206,191 +207,192 @@ public final class ReportFragmentCallback implements FragmentCallback {
                         binding1.getClass();
                         // Changing the height takes effect only after requestLayout, so the two
                         // lines must stay in this order.
-                        binding1.chart.getLayoutParams().height = fragment.getChartHeightPixels();
+                        binding1.chartBody.getLayoutParams().height = fragment.getChartHeightPixels();
                         ReportBinding binding2 = fragment.binding;
                         binding2.getClass();
-                        binding2.chart.requestLayout();
+                        binding2.chartBody.requestLayout();
                         ReportBinding binding3 = fragment.binding;
                         binding3.getClass();
-                        binding3.chart.getDescription().setEnabled(false);
+                        binding3.chartBody.getDescription().setEnabled(false);
                         ReportBinding binding4 = fragment.binding;
                         binding4.getClass();
-                        binding4.chart.setTouchEnabled(false);
+                        binding4.chartBody.setTouchEnabled(false);
                         ReportBinding binding5 = fragment.binding;
                         binding5.getClass();
-                        binding5.chart.setDrawGridBackground(false);
+                        binding5.chartBody.setDrawGridBackground(false);
                         ReportBinding binding6 = fragment.binding;
                         binding6.getClass();
-                        binding6.chart.getAxisLeft().setDrawGridLines(false);
+                        binding6.chartBody.getAxisLeft().setDrawGridLines(false);
                         ReportBinding binding7 = fragment.binding;
                         binding7.getClass();
-                        binding7.chart.getXAxis().setDrawGridLines(true);
+                        binding7.chartBody.getXAxis().setDrawGridLines(true);
                         ReportBinding binding8 = fragment.binding;
                         binding8.getClass();
-                        binding8.chart.getXAxis().setGridColor(fragment.requireContext().getColor(R.color.colorChartGrid));
+                        binding8.chartBody.getXAxis().setGridColor(fragment.requireContext().getColor(R.color.colorChartGrid));
                         ReportBinding binding9 = fragment.binding;
                         binding9.getClass();
                         // Extra space before and after the x range keeps the end points and their
                         // value labels off the chart edges.
-                        binding9.chart.getXAxis().setSpaceMax(30.0F);
+                        binding9.chartBody.getXAxis().setSpaceMax(30.0F);
                         ReportBinding binding10 = fragment.binding;
                         binding10.getClass();
-                        binding10.chart.getXAxis().setSpaceMin(10.0F);
+                        binding10.chartBody.getXAxis().setSpaceMin(10.0F);
                         ReportBinding binding11 = fragment.binding;
                         binding11.getClass();
-                        binding11.chart.setDragEnabled(false);
+                        binding11.chartBody.setDragEnabled(false);
                         ReportBinding binding12 = fragment.binding;
                         binding12.getClass();
-                        binding12.chart.setScaleEnabled(false);
+                        binding12.chartBody.setScaleEnabled(false);
                         ReportBinding binding13 = fragment.binding;
                         binding13.getClass();
-                        binding13.chart.setPinchZoom(false);
+                        binding13.chartBody.setPinchZoom(false);
                         ReportBinding binding14 = fragment.binding;
                         binding14.getClass();
-                        binding14.chart.setDoubleTapToZoomEnabled(false);
+                        binding14.chartBody.setDoubleTapToZoomEnabled(false);
                         ReportBinding binding15 = fragment.binding;
                         binding15.getClass();
                         // Integer.MAX_VALUE keeps value labels drawn however many points there
                         // are.
-                        binding15.chart.setMaxVisibleValueCount(Integer.MAX_VALUE);
+                        binding15.chartBody.setMaxVisibleValueCount(Integer.MAX_VALUE);
                         ReportBinding binding16 = fragment.binding;
                         binding16.getClass();
-                        binding16.chart.setClipValuesToContent(false);
+                        binding16.chartBody.setClipValuesToContent(false);
                         ReportBinding binding17 = fragment.binding;
                         binding17.getClass();
-                        binding17.chart.animateX(100);
+                        binding17.chartBody.animateX(100);
                         ReportBinding binding18 = fragment.binding;
                         binding18.getClass();
-                        binding18.chart.getLegend().setEnabled(false);
+                        binding18.chartBody.getLegend().setEnabled(false);
                         ReportBinding binding19 = fragment.binding;
                         binding19.getClass();
-                        binding19.chart.setExtraBottomOffset(5.0F);
+                        binding19.chartBody.setExtraBottomOffset(5.0F);
                         ReportBinding binding20 = fragment.binding;
                         binding20.getClass();
-                        binding20.chart.getAxisRight().setEnabled(false);
+                        binding20.chartBody.getAxisRight().setEnabled(false);
                         ReportBinding binding21 = fragment.binding;
                         binding21.getClass();
-                        binding21.chart.getAxisLeft().setEnabled(false);
-                        (fragment.bodyChartDataSet = new LineDataSet(new ArrayList<>(), "")).setValueFormatter(new MeasurementValueFormatter());
-                        BaseDataSet dataSet = fragment.bodyChartDataSet;
+                        binding21.chartBody.getAxisLeft().setEnabled(false);
+                        (fragment.mBodyChartLineDataSet = new LineDataSet(new ArrayList<>(), "")).setValueFormatter(new MeasurementValueFormatter());
+                        LineDataSet dataSet = fragment.mBodyChartLineDataSet;
                         if (dataSet == null) {
-                            Intrinsics.W("mBodyChartLineDataSet");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBodyChartLineDataSet");
                             throw null;
                         }
                         dataSet.setDrawIcons(false);
-                        BaseDataSet dataSet1 = fragment.bodyChartDataSet;
+                        LineDataSet dataSet1 = fragment.mBodyChartLineDataSet;
                         if (dataSet1 == null) {
-                            Intrinsics.W("mBodyChartLineDataSet");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBodyChartLineDataSet");
                             throw null;
                         }
                         dataSet1.setForm(Legend.LegendForm.CIRCLE);
-                        LineDataSet dataSet2 = fragment.bodyChartDataSet;
+                        LineDataSet dataSet2 = fragment.mBodyChartLineDataSet;
                         if (dataSet2 == null) {
-                            Intrinsics.W("mBodyChartLineDataSet");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBodyChartLineDataSet");
                             throw null;
                         }
                         dataSet2.setDrawCircleHole(true);
-                        LineDataSet dataSet3 = fragment.bodyChartDataSet;
+                        LineDataSet dataSet3 = fragment.mBodyChartLineDataSet;
                         if (dataSet3 == null) {
-                            Intrinsics.W("mBodyChartLineDataSet");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBodyChartLineDataSet");
                             throw null;
                         }
                         dataSet3.setCircleHoleRadius(5.0F);
-                        LineDataSet dataSet4 = fragment.bodyChartDataSet;
+                        LineDataSet dataSet4 = fragment.mBodyChartLineDataSet;
                         if (dataSet4 == null) {
-                            Intrinsics.W("mBodyChartLineDataSet");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBodyChartLineDataSet");
                             throw null;
                         }
                         dataSet4.setCircleHoleColor(fragment.requireContext().getColor(R.color.white));
-                        LineDataSet dataSet5 = fragment.bodyChartDataSet;
+                        LineDataSet dataSet5 = fragment.mBodyChartLineDataSet;
                         if (dataSet5 == null) {
-                            Intrinsics.W("mBodyChartLineDataSet");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBodyChartLineDataSet");
                             throw null;
                         }
                         dataSet5.setCircleRadius(6.0F);
-                        LineDataSet dataSet6 = fragment.bodyChartDataSet;
+                        LineDataSet dataSet6 = fragment.mBodyChartLineDataSet;
                         if (dataSet6 == null) {
-                            Intrinsics.W("mBodyChartLineDataSet");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBodyChartLineDataSet");
                             throw null;
                         }
                         dataSet6.setCircleColor(fragment.requireContext().getColor(R.color.colorChartCircleColor));
-                        BaseDataSet dataSet7 = fragment.bodyChartDataSet;
+                        LineDataSet dataSet7 = fragment.mBodyChartLineDataSet;
                         if (dataSet7 == null) {
-                            Intrinsics.W("mBodyChartLineDataSet");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBodyChartLineDataSet");
                             throw null;
                         }
                         dataSet7.setDrawValues(true);
-                        BaseDataSet dataSet8 = fragment.bodyChartDataSet;
+                        LineDataSet dataSet8 = fragment.mBodyChartLineDataSet;
                         if (dataSet8 == null) {
-                            Intrinsics.W("mBodyChartLineDataSet");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBodyChartLineDataSet");
                             throw null;
                         }
                         // This replaces the formatter already set where the data set was created;
                         // both are new MeasurementValueFormatter instances.
                         dataSet8.setValueFormatter(new MeasurementValueFormatter());
-                        LineRadarDataSet dataSet9 = fragment.bodyChartDataSet;
+                        LineDataSet dataSet9 = fragment.mBodyChartLineDataSet;
                         if (dataSet9 == null) {
-                            Intrinsics.W("mBodyChartLineDataSet");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBodyChartLineDataSet");
                             throw null;
                         }
                         dataSet9.setLineWidth(1.0F);
-                        BaseDataSet dataSet10 = fragment.bodyChartDataSet;
+                        LineDataSet dataSet10 = fragment.mBodyChartLineDataSet;
                         if (dataSet10 == null) {
-                            Intrinsics.W("mBodyChartLineDataSet");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBodyChartLineDataSet");
                             throw null;
                         }
                         dataSet10.setColor(fragment.requireContext().getColor(R.color.colorChartLineColor));
-                        LineScatterCandleRadarDataSet dataSet11 = fragment.bodyChartDataSet;
+                        LineDataSet dataSet11 = fragment.mBodyChartLineDataSet;
                         if (dataSet11 == null) {
-                            Intrinsics.W("mBodyChartLineDataSet");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBodyChartLineDataSet");
                             throw null;
                         }
                         dataSet11.setDrawHorizontalHighlightIndicator(false);
-                        LineScatterCandleRadarDataSet dataSet12 = fragment.bodyChartDataSet;
+                        LineDataSet dataSet12 = fragment.mBodyChartLineDataSet;
                         if (dataSet12 == null) {
-                            Intrinsics.W("mBodyChartLineDataSet");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBodyChartLineDataSet");
                             throw null;
                         }
                         dataSet12.setDrawVerticalHighlightIndicator(false);
-                        LineDataSet dataSet13 = fragment.bodyChartDataSet;
+                        LineDataSet dataSet13 = fragment.mBodyChartLineDataSet;
                         if (dataSet13 == null) {
-                            Intrinsics.W("mBodyChartLineDataSet");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBodyChartLineDataSet");
                             throw null;
                         }
                         dataSet13.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
                         // The data set must be added before text size, colour and typeface are set
                         // on the data, as those apply to the sets it already holds.
-                        LineData data = fragment.bodyChartData = new LineData();
-                        LineDataSet dataSet14 = fragment.bodyChartDataSet;
+                        LineData data = fragment.mBodyChartData = new LineData();
+                        LineDataSet dataSet14 = fragment.mBodyChartLineDataSet;
                         if (dataSet14 == null) {
-                            Intrinsics.W("mBodyChartLineDataSet");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBodyChartLineDataSet");
                             throw null;
                         }
                         data.addDataSet(dataSet14);
-                        ChartData chartData = fragment.bodyChartData;
+                        LineData chartData = fragment.mBodyChartData;
                         if (chartData == null) {
-                            Intrinsics.W("mBodyChartData");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBodyChartData");
                             throw null;
                         }
                         chartData.setValueTextSize(11.0F);
-                        ChartData chartData1 = fragment.bodyChartData;
+                        LineData chartData1 = fragment.mBodyChartData;
                         if (chartData1 == null) {
-                            Intrinsics.W("mBodyChartData");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBodyChartData");
                             throw null;
                         }
                         chartData1.setValueTextColor(fragment.requireContext().getColor(R.color.colorChartBadgeColor));
-                        ChartData chartData2 = fragment.bodyChartData;
+                        LineData chartData2 = fragment.mBodyChartData;
                         if (chartData2 == null) {
-                            Intrinsics.W("mBodyChartData");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBodyChartData");
                             throw null;
                         }
-                        chartData2.setValueTypeface(FontLoader.getFont(fragment.requireContext(), R$font.sans_normal));
+                        // R.font.sans_normal is not in the build (no font files); the platform's sans-serif stands in.
+                        chartData2.setValueTypeface(android.graphics.Typeface.SANS_SERIF);
                         ReportBinding binding22 = fragment.binding;
                         binding22.getClass();
-                        Chart chart = binding22.chart;
-                        LineData lineData = fragment.bodyChartData;
+                        LineChart chart = binding22.chartBody;
+                        LineData lineData = fragment.mBodyChartData;
                         if (lineData == null) {
-                            Intrinsics.W("mBodyChartData");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBodyChartData");
                             throw null;
                         }
                         // The data is attached before populateChartForButton, which draws the
@@ -398,7 +400,7 @@ public final class ReportFragmentCallback implements FragmentCallback {
                         chart.setData(lineData);
                         ReportBinding binding23 = fragment.binding;
                         binding23.getClass();
-                        fragment.populateChartForButton(binding23.defaultButton, true);
+                        fragment.populateChartForButton(binding23.btnChartFilterWeight, true);
                     }
                     return unit;
                 }
@@ -429,11 +431,11 @@ public final class ReportFragmentCallback implements FragmentCallback {
                     user.getLevel();
                     // NEW and RESURRECT users are marked as churned before. A user counts as
                     // churned now only when GHOST, or when CHURN with an inactive subscription.
-                    if (!Intrinsics.d(user.getState(), UserStatus.NEW.getKey())
-                            && !Intrinsics.d(user.getState(), UserStatus.RESURRECT.getKey())) {
-                        if (Intrinsics.d(user.getActiveSubscription(), Boolean.FALSE)
-                                && Intrinsics.d(user.getState(), UserStatus.CHURN.getKey())
-                                || Intrinsics.d(user.getState(), UserStatus.GHOST.getKey())) {
+                    if (!Intrinsics.areEqual(user.getState(), UserStatus.NEW.getKey())
+                            && !Intrinsics.areEqual(user.getState(), UserStatus.RESURRECT.getKey())) {
+                        if (Intrinsics.areEqual(user.getActiveSubscription(), Boolean.FALSE)
+                                && Intrinsics.areEqual(user.getState(), UserStatus.CHURN.getKey())
+                                || Intrinsics.areEqual(user.getState(), UserStatus.GHOST.getKey())) {
                             fragment.isUserChurn = true;
                             fragment.isChurnBefore = false;
                         } else {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.View.OnFocusChangeListener
 import android.view.ViewGroup
 import android.widget.ScrollView
+import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
@@ -16,6 +17,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
+import androidx.viewbinding.ViewBindings
 
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
@@ -28,42 +30,39 @@ import com.google.firebase.ktx.Firebase
 import live.bodygram.android.R
 import live.bodygram.android.dao.entity.ApiReqUserUpdate
 import live.bodygram.android.dao.entity.User
+import live.bodygram.android.view.initial_user_info.InitialUserInfoActivity
 
 import unnamed.BaseFragment
-import unnamed.DialogLayoutBinding
 import unnamed.ErrorLayoutBinding
-import unnamed.ErrorObserver
-import unnamed.ErrorReporter
 import unnamed.FragmentProfileBinding
-import unnamed.PlansObserver
 import unnamed.ProfileClickListener
 import unnamed.ProfileTextWatcher
 import unnamed.ToolbarBinding
-import unnamed.ViewFinder
+import unnamed.getErrorMessage
 
 class ProfileFragment : BaseFragment() {
 
-    private lateinit var binding: FragmentProfileBinding
-    private var layoutBinding: DialogLayoutBinding? = null
+    lateinit var binding: FragmentProfileBinding
+    // layoutBinding (DialogLayoutBinding) was the logout dialog's binding; LogoutDialog holds its own.
 
     val viewModel: ProfileViewModel by viewModels()
 
-    private var user: User? = null
-    private val userUpdateRequest = ApiReqUserUpdate()
+    var user: User? = null
+    val userUpdateRequest = ApiReqUserUpdate()
 
     /**
      * Starting values for the form's height and unit fields.
      */
-    private var defaultHeight = 1370
-    private var heightUnit = 1
-    private var weightUnit = 1
+    var defaultHeight = 1370
+    var heightUnit = 1
+    var weightUnit = 1
     private var birthdayText = ""
 
     /**
      * Despite its name, this shows the error panel and hides the form, with the message taken from
      * data.
      */
-    override fun showData(data: Any?) {
+    fun showData(data: Any?) {
         hideLoading()
         // Binding is lateinit and stays unset when a required view was missing, so any failure
         // here is swallowed and the screen is left as it is.
@@ -78,7 +77,7 @@ class ProfileFragment : BaseFragment() {
     /**
      * Despite its name, this restores the form and hides the error panel.
      */
-    override fun showError() {
+    fun showError() {
         hideLoading()
         try {
             binding.nestedScrollviewContent.setVisibility( View.VISIBLE)
@@ -100,60 +99,60 @@ class ProfileFragment : BaseFragment() {
         // Leaving this block early through return@run means a required view is missing; binding is
         // only assigned when every lookup succeeds.
         run {
-            val btnExit = ViewFinder.find(R.id.btn_exit, v) as AppCompatImageView? ?: return@run
+            val btnExit = ViewBindings.findChildViewById<View>(v, R.id.btn_exit) as AppCompatImageView? ?: return@run
             id = R.id.btnSubmit
-            val btnSubmit = ViewFinder.find(R.id.btnSubmit, v) as MaterialButton? ?: return@run
+            val btnSubmit = ViewBindings.findChildViewById<View>(v, R.id.btnSubmit) as MaterialButton? ?: return@run
             id = R.id.inputlayoutBio
             // Some views are looked up only to require that they exist; they are not passed to the
             // binding.
-            ViewFinder.find(R.id.inputlayoutBio, v) as TextInputLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(v, R.id.inputlayoutBio) as TextInputLayout? ?: return@run
             id = R.id.inputlayoutBirthday
-            val inputlayoutBirthday = ViewFinder.find(R.id.inputlayoutBirthday, v) as TextInputLayout? ?: return@run
+            val inputlayoutBirthday = ViewBindings.findChildViewById<View>(v, R.id.inputlayoutBirthday) as TextInputLayout? ?: return@run
             id = R.id.inputlayoutCareer
-            ViewFinder.find(R.id.inputlayoutCareer, v) as TextInputLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(v, R.id.inputlayoutCareer) as TextInputLayout? ?: return@run
             id = R.id.inputlayoutCity
-            ViewFinder.find(R.id.inputlayoutCity, v) as TextInputLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(v, R.id.inputlayoutCity) as TextInputLayout? ?: return@run
             id = R.id.inputlayoutHeight
-            val inputlayoutHeight = ViewFinder.find(R.id.inputlayoutHeight, v) as TextInputLayout? ?: return@run
+            val inputlayoutHeight = ViewBindings.findChildViewById<View>(v, R.id.inputlayoutHeight) as TextInputLayout? ?: return@run
             id = R.id.layoutBirthdaytError
-            val layoutBirthdaytError = ViewFinder.find(R.id.layoutBirthdaytError, v) as LinearLayoutCompat? ?: return@run
+            val layoutBirthdaytError = ViewBindings.findChildViewById<View>(v, R.id.layoutBirthdaytError) as LinearLayoutCompat? ?: return@run
             id = R.id.layout_error
-            val layoutErrorView = ViewFinder.find(R.id.layout_error, v) ?: return@run
+            val layoutErrorView = ViewBindings.findChildViewById<View>(v, R.id.layout_error) ?: return@run
             val layoutError = ErrorLayoutBinding.bind(layoutErrorView)
             id = R.id.layoutForm
-            ViewFinder.find(R.id.layoutForm, v) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(v, R.id.layoutForm) as ConstraintLayout? ?: return@run
             id = R.id.layoutHeightError
-            val layoutHeightError = ViewFinder.find(R.id.layoutHeightError, v) as LinearLayoutCompat? ?: return@run
+            val layoutHeightError = ViewBindings.findChildViewById<View>(v, R.id.layoutHeightError) as LinearLayoutCompat? ?: return@run
             // The inflated root must be a ConstraintLayout, otherwise this cast throws instead of
             // reporting.
             val root = v as ConstraintLayout
             id = R.id.layoutToolbar
-            val layoutToolbarView = ViewFinder.find(R.id.layoutToolbar, v) ?: return@run
+            val layoutToolbarView = ViewBindings.findChildViewById<View>(v, R.id.layoutToolbar) ?: return@run
             val layoutToolbar = ToolbarBinding.bind(layoutToolbarView)
             id = R.id.lblBirthdayError
-            ViewFinder.find(R.id.lblBirthdayError, v) as MaterialTextView? ?: return@run
+            ViewBindings.findChildViewById<View>(v, R.id.lblBirthdayError) as MaterialTextView? ?: return@run
             id = R.id.lbl_error_message
-            val lblErrorMessage = ViewFinder.find(R.id.lbl_error_message, v) as AppCompatTextView? ?: return@run
+            val lblErrorMessage = ViewBindings.findChildViewById<View>(v, R.id.lbl_error_message) as AppCompatTextView? ?: return@run
             id = R.id.lblHeightError
-            ViewFinder.find(R.id.lblHeightError, v) as MaterialTextView? ?: return@run
+            ViewBindings.findChildViewById<View>(v, R.id.lblHeightError) as MaterialTextView? ?: return@run
             id = R.id.lblName
-            val lblName = ViewFinder.find(R.id.lblName, v) as AppCompatTextView? ?: return@run
+            val lblName = ViewBindings.findChildViewById<View>(v, R.id.lblName) as AppCompatTextView? ?: return@run
             id = R.id.lblPhoneNumber
-            ViewFinder.find(R.id.lblPhoneNumber, v) as AppCompatTextView? ?: return@run
+            ViewBindings.findChildViewById<View>(v, R.id.lblPhoneNumber) as AppCompatTextView? ?: return@run
             id = R.id.lbl_phone_number_amount
-            val lblPhoneNumberAmount = ViewFinder.find(R.id.lbl_phone_number_amount, v) as AppCompatTextView? ?: return@run
+            val lblPhoneNumberAmount = ViewBindings.findChildViewById<View>(v, R.id.lbl_phone_number_amount) as AppCompatTextView? ?: return@run
             id = R.id.nested_scrollview_content
-            val nestedScrollviewContent = ViewFinder.find(R.id.nested_scrollview_content, v) as ScrollView? ?: return@run
+            val nestedScrollviewContent = ViewBindings.findChildViewById<View>(v, R.id.nested_scrollview_content) as ScrollView? ?: return@run
             id = R.id.txtBio
-            val txtBio = ViewFinder.find(R.id.txtBio, v) as TextInputEditText? ?: return@run
+            val txtBio = ViewBindings.findChildViewById<View>(v, R.id.txtBio) as TextInputEditText? ?: return@run
             id = R.id.txtBirthday
-            val txtBirthday = ViewFinder.find(R.id.txtBirthday, v) as AppCompatEditText? ?: return@run
+            val txtBirthday = ViewBindings.findChildViewById<View>(v, R.id.txtBirthday) as AppCompatEditText? ?: return@run
             id = R.id.txtCareer
-            val txtCareer = ViewFinder.find(R.id.txtCareer, v) as TextInputEditText? ?: return@run
+            val txtCareer = ViewBindings.findChildViewById<View>(v, R.id.txtCareer) as TextInputEditText? ?: return@run
             id = R.id.txtCity
-            val txtCity = ViewFinder.find(R.id.txtCity, v) as TextInputEditText? ?: return@run
+            val txtCity = ViewBindings.findChildViewById<View>(v, R.id.txtCity) as TextInputEditText? ?: return@run
             id = R.id.txtHeight
-            val txtHeight = ViewFinder.find(R.id.txtHeight, v) as TextInputEditText? ?: return@run
+            val txtHeight = ViewBindings.findChildViewById<View>(v, R.id.txtHeight) as TextInputEditText? ?: return@run
             this.binding = FragmentProfileBinding(
                 root, btnExit, btnSubmit, inputlayoutBirthday,
                 inputlayoutHeight, layoutBirthdaytError, layoutError, layoutHeightError, root,
@@ -176,8 +175,7 @@ class ProfileFragment : BaseFragment() {
         }
         // Reached only when a lookup failed; returning null leaves the fragment with no view and
         // binding unset.
-        ErrorReporter.report("Missing required view with ID: " + v.resources.getResourceName(id))
-        return null
+        throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(id))
     }
 
     override fun onResume() {
@@ -247,14 +245,94 @@ class ProfileFragment : BaseFragment() {
 
         // Observers are bound to the view lifecycle, so they are removed when the view is
         // destroyed.
-        viewModel.errorMessage.observe(viewLifecycleOwner, ErrorObserver(this, 2))
-        viewModel.user.observe(viewLifecycleOwner, PlansObserver(this, 3))
+        viewModel.errorMessage.observe(viewLifecycleOwner) { error -> showData(error) }
+        viewModel.user.observe(viewLifecycleOwner) { user -> user?.let { bindUser(it) } }
 
         // The profile is requested only when no user value is held yet, so a view rebuilt while a
         // user is already held does not fetch again.
         if(viewModel.user.getValue() == null)
             viewModel.loadUser()
 
+    }
+
+    /** The profile has no loading view of its own: the submit button is off while a call runs. */
+    fun setLoading(loading: Boolean) {
+        try {
+            binding.btnSubmit.isEnabled = !loading
+        } catch (_: Exception) {
+        }
+    }
+
+    fun hideLoading() {
+        setLoading(false)
+    }
+
+    // ... was PlansObserver case 3
+    /**
+     * Shows the user: the toolbar title, name, mobile number and the form's fields. The birthday
+     * is shown as the form takes it (yyyy-mm-dd); its year, month and day are kept as the date
+     * picker's start (defaultHeight, heightUnit and weightUnit, as the decompiled fields are
+     * named).
+     */
+    fun bindUser(user: User) {
+        showError()
+        // Stored before any binding access, so the user is kept even if a later binding check
+        // throws.
+        this.user = user
+        binding.layoutToolbar.title.text = getString(R.string.tab_profile)
+        binding.lblName.text = "${user.firstName} ${user.lastName}"
+        binding.lblPhoneNumberAmount.text = user.mobileNumber.toString()
+        // A null height shows empty text.
+        binding.txtHeight.setText((user.height ?: "").toString())
+        binding.txtCity.setText(user.city ?: "")
+        binding.txtCareer.setText(user.job ?: "")
+        val birthDate = user.birthDate
+        // The fields are written only for a birth date in the API's form ("1990-04-15T08:30");
+        // otherwise they keep their previous values.
+        if (!birthDate.isNullOrEmpty() && birthDate.length >= 10) {
+            val date = birthDate.substring(0, 10)
+            binding.txtBirthday.setText(date)
+            date.split("-").map { it.toIntOrNull() ?: 0 }.let { (year, month, day) ->
+                defaultHeight = year
+                heightUnit = month
+                weightUnit = day
+            }
+        }
+        binding.txtBio.setText(user.characteristics ?: "")
+    }
+
+    /**
+     * Sends the form: height and birthday are required and checked as the initial-info form checks
+     * them, each showing its own error under its field; city, job and bio are optional, and an empty
+     * one keeps the server's value.
+     */
+    fun submit() {
+        val currentUser = user ?: return
+        val height = InitialUserInfoActivity.heightOf(binding.txtHeight.text.toString().trim())
+        val birthDate = InitialUserInfoActivity.birthDateOf(binding.txtBirthday.text.toString().trim())
+        binding.layoutHeightError.visibility = if (height == null) View.VISIBLE else View.GONE
+        binding.layoutBirthdaytError.visibility = if (birthDate == null) View.VISIBLE else View.GONE
+        if (height == null || birthDate == null) {
+            return
+        }
+        userUpdateRequest.height = height
+        userUpdateRequest.birthDate = birthDate
+        userUpdateRequest.city = InitialUserInfoActivity.textOrNull(binding.txtCity.text.toString())
+        userUpdateRequest.job = InitialUserInfoActivity.textOrNull(binding.txtCareer.text.toString())
+        userUpdateRequest.characteristics = InitialUserInfoActivity.textOrNull(binding.txtBio.text.toString())
+        viewModel.updateUser(currentUser.userId, userUpdateRequest)
+    }
+
+    /** The stored profile was changed. */
+    fun onUserUpdated() {
+        hideLoading()
+        Toast.makeText(requireContext(), R.string.profile_updated, Toast.LENGTH_SHORT).show()
+    }
+
+    /** The fields stay as typed, so the user can send them again. */
+    fun onUpdateFailed(error: Throwable) {
+        hideLoading()
+        Toast.makeText(requireContext(), getErrorMessage(error), Toast.LENGTH_SHORT).show()
     }
 
     companion object {

@@ -13,7 +13,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
+import android.graphics.Typeface
 import androidx.fragment.app.viewModels
+import androidx.viewbinding.ViewBindings
 
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.XAxis
@@ -29,7 +31,13 @@ import com.google.android.material.textview.MaterialTextView
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 
+import android.content.Context
+import android.widget.Toast
+import androidx.navigation.fragment.NavHostFragment
 import javax.inject.Inject
+import live.bodygram.android.BodygramApplication
+import live.bodygram.android.DaggerBodygramApplication_HiltComponents_SingletonC
+import live.bodygram.android.dao.api.MercureMessagesListener
 
 import live.bodygram.android.R
 import live.bodygram.android.dao.api.MercureSubscriptionManager
@@ -42,15 +50,9 @@ import unnamed.BaseFragment
 import unnamed.BodyMeasurementDialogFragment
 import unnamed.ButtonLayoutBinding
 import unnamed.ChurnLayoutBinding
-import unnamed.ClickTrigger
-import unnamed.DispatchRunnable
-import unnamed.ErrorHelper
 import unnamed.ErrorLayoutBinding
-import unnamed.FontLoader
 import unnamed.InitialSizeLayoutBinding
 import unnamed.MeasurementRepository
-import unnamed.MercureMessageHandler
-import unnamed.ObserverAdapter
 import unnamed.PlainLayoutBinding
 import unnamed.RepeatableXAxisRenderer
 import unnamed.ReportBinding
@@ -59,27 +61,36 @@ import unnamed.ReportFragmentCallback
 import unnamed.ReportSentLayoutBinding
 import unnamed.ReportViewListener
 import unnamed.StartReportingLayoutBinding
-import unnamed.ViewFinder
+import unnamed.getErrorMessage
 import unnamed.WaitForResponseLayoutBinding
 
 class ReportFragment : BaseFragment(), ReportViewListener {
 
+    // Hilt's field injection: the singleton component's manager, set in onAttach.
     @Inject
     lateinit var mMercureMessagesReporterManager: MercureSubscriptionManager
 
     val viewModel: ReportViewModel by viewModels()
+    @JvmField
     val measurements = ArrayList<ApiGetMeasurementsModel.Measurement>()
+    @JvmField
     val placeholder = ""
+    @JvmField
     var userName = ""
+    @JvmField
     var insertBodyDataDialog: BodyMeasurementDialogFragment? = null
+    @JvmField
     var initialValue = "0"
     lateinit var mBodyChartLineDataSet: LineDataSet
     lateinit var mBodyChartData: LineData
     val axisLabels = ArrayList<String>()
+    @JvmField
     var sprintReport: ApiGetSprintsReportsModel.SprintReport? = null
     var xAxisRenderer: RepeatableXAxisRenderer? = null
     val maxChartWidth: Int = 8192
+    @JvmField
     var isUserChurn = false
+    @JvmField
     var isChurnBefore = false
 
     fun deselectAllChartButtons() {
@@ -94,7 +105,7 @@ class ReportFragment : BaseFragment(), ReportViewListener {
         binding!!.btnChartFilterBmiSize.setButtonSelected(false)
     }
 
-    fun showInsertBodyDataDialog(@Suppress("unused") view: ClickTrigger?) {
+    fun showInsertBodyDataDialog(@Suppress("unused") view: View?) {
         val bodyMeasurement = sprintReport?.bodyMeasurement
 
         insertBodyDataDialog = BodyMeasurementDialogFragment().apply {
@@ -301,7 +312,8 @@ class ReportFragment : BaseFragment(), ReportViewListener {
                 // range [0, 0].
                 val labelSize = axisLabels.size.takeIf { it >= 1 } ?: 1
                 removeAllLimitLines()
-                typeface = FontLoader.load(requireContext(), R.font.sans_normal)
+                // R.font.sans_normal is not in the build (no font files); the platform's sans-serif stands in.
+                typeface = Typeface.SANS_SERIF
                 valueFormatter = IndexAxisValueFormatter(axisLabels)
                 position = XAxis.XAxisPosition.BOTTOM
                 setLabelCount(
@@ -376,7 +388,8 @@ class ReportFragment : BaseFragment(), ReportViewListener {
             if (shouldScroll) {
                 // The scroll is posted after a 500 ms delay, which gives the width change from
                 // requestLayout time to take effect first.
-                binding!!.scrollviewChart.postDelayed(DispatchRunnable(this, 5), 500)
+                // DispatchRunnable case 5: the newest month is at the right end.
+                binding!!.scrollviewChart.postDelayed({ try { binding!!.scrollviewChart.fullScroll(View.FOCUS_RIGHT) } catch (_: Exception) { } }, 500)
             }
         }
     }
@@ -438,7 +451,7 @@ class ReportFragment : BaseFragment(), ReportViewListener {
             // for data.
             binding!!.nestedScrollviewContent.visibility = View.GONE
             (binding!!.layoutError.root as ConstraintLayout).visibility = View.VISIBLE
-            (binding!!.layoutError.message as AppCompatTextView).text = getErrorMessage(data)
+            (binding!!.layoutError.lblErrorMessage as AppCompatTextView).text = getErrorMessage(data)
         } catch (_: Exception) {
             // binding not initialized yet
         }
@@ -460,6 +473,7 @@ class ReportFragment : BaseFragment(), ReportViewListener {
     }
 
 
+    @JvmField
     var binding: ReportBinding? = null
 
 
@@ -475,223 +489,222 @@ class ReportFragment : BaseFragment(), ReportViewListener {
         fun missingView(parent: View, id: Int): View? {
             // This reports a view missing inside one of the included layouts and names that
             // parent's resource. Its null return ends onCreateView.
-            ErrorHelper.throwNullPointer("Missing required view with ID: " + parent.resources.getResourceName(id))
-            return null
+            throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
         }
 
         // Id of the required top-level view that is missing, if any
         var missingId = R.id.appbar
         run bind@{
-            if ((ViewFinder.findChildViewById(R.id.appbar, rootView) as AppBarLayout?) == null) return@bind
+            if ((ViewBindings.findChildViewById(rootView, R.id.appbar) as AppBarLayout?) == null) return@bind
             missingId = R.id.btnBodyMeasurementTryAgain
-            val btnTryAgain = (ViewFinder.findChildViewById(R.id.btnBodyMeasurementTryAgain, rootView) as MaterialButton?)
+            val btnTryAgain = (ViewBindings.findChildViewById(rootView, R.id.btnBodyMeasurementTryAgain) as MaterialButton?)
                 ?: return@bind
             missingId = R.id.btn_bodygram_trophies
-            val btnTrophies = (ViewFinder.findChildViewById(R.id.btn_bodygram_trophies, rootView) as MaterialButton?)
+            val btnTrophies = (ViewBindings.findChildViewById(rootView, R.id.btn_bodygram_trophies) as MaterialButton?)
                 ?: return@bind
             missingId = R.id.btn_chart_filter_ab_size
-            val btnAbSize = (ViewFinder.findChildViewById(R.id.btn_chart_filter_ab_size, rootView) as ChartButton?)
+            val btnAbSize = (ViewBindings.findChildViewById(rootView, R.id.btn_chart_filter_ab_size) as ChartButton?)
                 ?: return@bind
             missingId = R.id.btn_chart_filter_arm_size
-            val btnArmSize = (ViewFinder.findChildViewById(R.id.btn_chart_filter_arm_size, rootView) as ChartButton?)
+            val btnArmSize = (ViewBindings.findChildViewById(rootView, R.id.btn_chart_filter_arm_size) as ChartButton?)
                 ?: return@bind
             missingId = R.id.btn_chart_filter_bmi_size
-            val btnBmiSize = (ViewFinder.findChildViewById(R.id.btn_chart_filter_bmi_size, rootView) as ChartButton?)
+            val btnBmiSize = (ViewBindings.findChildViewById(rootView, R.id.btn_chart_filter_bmi_size) as ChartButton?)
                 ?: return@bind
             missingId = R.id.btn_chart_filter_butt_size
-            val btnButtSize = (ViewFinder.findChildViewById(R.id.btn_chart_filter_butt_size, rootView) as ChartButton?)
+            val btnButtSize = (ViewBindings.findChildViewById(rootView, R.id.btn_chart_filter_butt_size) as ChartButton?)
                 ?: return@bind
             missingId = R.id.btn_chart_filter_chest_size
-            val btnChestSize = (ViewFinder.findChildViewById(R.id.btn_chart_filter_chest_size, rootView) as ChartButton?)
+            val btnChestSize = (ViewBindings.findChildViewById(rootView, R.id.btn_chart_filter_chest_size) as ChartButton?)
                 ?: return@bind
             missingId = R.id.btn_chart_filter_leg_size
-            val btnLegSize = (ViewFinder.findChildViewById(R.id.btn_chart_filter_leg_size, rootView) as ChartButton?)
+            val btnLegSize = (ViewBindings.findChildViewById(rootView, R.id.btn_chart_filter_leg_size) as ChartButton?)
                 ?: return@bind
             missingId = R.id.btn_chart_filter_waist_size
-            val btnWaistSize = (ViewFinder.findChildViewById(R.id.btn_chart_filter_waist_size, rootView) as ChartButton?)
+            val btnWaistSize = (ViewBindings.findChildViewById(rootView, R.id.btn_chart_filter_waist_size) as ChartButton?)
                 ?: return@bind
             missingId = R.id.btn_chart_filter_weight
-            val btnWeight = (ViewFinder.findChildViewById(R.id.btn_chart_filter_weight, rootView) as ChartButton?)
+            val btnWeight = (ViewBindings.findChildViewById(rootView, R.id.btn_chart_filter_weight) as ChartButton?)
                 ?: return@bind
             missingId = R.id.chart_body
-            val chartBody = (ViewFinder.findChildViewById(R.id.chart_body, rootView) as LineChart?) ?: return@bind
+            val chartBody = (ViewBindings.findChildViewById(rootView, R.id.chart_body) as LineChart?) ?: return@bind
             missingId = R.id.imgComments
-            val imgComments = (ViewFinder.findChildViewById(R.id.imgComments, rootView) as AppCompatImageView?)
+            val imgComments = (ViewBindings.findChildViewById(rootView, R.id.imgComments) as AppCompatImageView?)
                 ?: return@bind
             missingId = R.id.imgProfile
-            val imgProfile = (ViewFinder.findChildViewById(R.id.imgProfile, rootView) as AppCompatImageView?)
+            val imgProfile = (ViewBindings.findChildViewById(rootView, R.id.imgProfile) as AppCompatImageView?)
                 ?: return@bind
             missingId = R.id.layoutChartError
-            val layoutChartError = (ViewFinder.findChildViewById(R.id.layoutChartError, rootView) as ConstraintLayout?)
+            val layoutChartError = (ViewBindings.findChildViewById(rootView, R.id.layoutChartError) as ConstraintLayout?)
                 ?: return@bind
             missingId = R.id.layout_error
-            val errorView = ViewFinder.findChildViewById(R.id.layout_error, rootView) ?: return@bind
+            val errorView = ViewBindings.findChildViewById(rootView, R.id.layout_error) ?: return@bind
             val errorBinding = ErrorLayoutBinding.bind(errorView)
             missingId = R.id.layoutErrorText
-            if ((ViewFinder.findChildViewById(R.id.layoutErrorText, rootView) as MaterialCardView?) == null) return@bind
+            if ((ViewBindings.findChildViewById(rootView, R.id.layoutErrorText) as MaterialCardView?) == null) return@bind
             missingId = R.id.layout_report_container
-            if ((ViewFinder.findChildViewById(R.id.layout_report_container, rootView) as FrameLayout?) == null) return@bind
+            if ((ViewBindings.findChildViewById(rootView, R.id.layout_report_container) as FrameLayout?) == null) return@bind
 
             missingId = R.id.layout_report_empty_container
-            val emptyView = ViewFinder.findChildViewById(R.id.layout_report_empty_container, rootView) ?: return@bind
+            val emptyView = ViewBindings.findChildViewById(rootView, R.id.layout_report_empty_container) ?: return@bind
             // The child views of included layouts are checked against that layout's root and not
             // rootView, because ids like img_initial_size appear in several included layouts.
-            if ((ViewFinder.findChildViewById(R.id.img_initial_size, emptyView) as AppCompatImageView?) == null) {
+            if ((ViewBindings.findChildViewById(emptyView, R.id.img_initial_size) as AppCompatImageView?) == null) {
                 return missingView(emptyView, R.id.img_initial_size)
             }
-            if ((ViewFinder.findChildViewById(R.id.lbl_desc, emptyView) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById(emptyView, R.id.lbl_desc) as AppCompatTextView?) == null) {
                 return missingView(emptyView, R.id.lbl_desc)
             }
-            if ((ViewFinder.findChildViewById(R.id.lbl_title, emptyView) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById(emptyView, R.id.lbl_title) as AppCompatTextView?) == null) {
                 return missingView(emptyView, R.id.lbl_title)
             }
             val emptyBinding = PlainLayoutBinding(emptyView as ConstraintLayout)
 
             missingId = R.id.layout_report_ended_container
-            val endedView = ViewFinder.findChildViewById(R.id.layout_report_ended_container, rootView) ?: return@bind
-            val btnEndedReportView = (ViewFinder.findChildViewById(R.id.btnReportView, endedView) as MaterialButton?)
+            val endedView = ViewBindings.findChildViewById(rootView, R.id.layout_report_ended_container) ?: return@bind
+            val btnEndedReportView = (ViewBindings.findChildViewById(endedView, R.id.btnReportView) as MaterialButton?)
                 ?: return missingView(endedView, R.id.btnReportView)
-            if ((ViewFinder.findChildViewById(R.id.img_initial_size, endedView) as AppCompatImageView?) == null) {
+            if ((ViewBindings.findChildViewById(endedView, R.id.img_initial_size) as AppCompatImageView?) == null) {
                 return missingView(endedView, R.id.img_initial_size)
             }
-            if ((ViewFinder.findChildViewById(R.id.lbl_report_ended, endedView) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById(endedView, R.id.lbl_report_ended) as AppCompatTextView?) == null) {
                 return missingView(endedView, R.id.lbl_report_ended)
             }
-            if ((ViewFinder.findChildViewById(R.id.lbl_text, endedView) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById(endedView, R.id.lbl_text) as AppCompatTextView?) == null) {
                 return missingView(endedView, R.id.lbl_text)
             }
             val endedBinding = ButtonLayoutBinding(endedView as ConstraintLayout, btnEndedReportView)
 
             missingId = R.id.layoutReportInitialSize
-            val initialSizeView = ViewFinder.findChildViewById(R.id.layoutReportInitialSize, rootView) ?: return@bind
-            val btnEnterInitialSizes = (ViewFinder.findChildViewById(R.id.btnEnterInitialSizes, initialSizeView) as MaterialButton?)
+            val initialSizeView = ViewBindings.findChildViewById(rootView, R.id.layoutReportInitialSize) ?: return@bind
+            val btnEnterInitialSizes = (ViewBindings.findChildViewById(initialSizeView, R.id.btnEnterInitialSizes) as MaterialButton?)
                 ?: return missingView(initialSizeView, R.id.btnEnterInitialSizes)
-            if ((ViewFinder.findChildViewById(R.id.img_initial_size, initialSizeView) as AppCompatImageView?) == null) {
+            if ((ViewBindings.findChildViewById(initialSizeView, R.id.img_initial_size) as AppCompatImageView?) == null) {
                 return missingView(initialSizeView, R.id.img_initial_size)
             }
-            if ((ViewFinder.findChildViewById(R.id.lbl_initial_size, initialSizeView) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById(initialSizeView, R.id.lbl_initial_size) as AppCompatTextView?) == null) {
                 return missingView(initialSizeView, R.id.lbl_initial_size)
             }
-            if ((ViewFinder.findChildViewById(R.id.lbl_initial_size_desc, initialSizeView) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById(initialSizeView, R.id.lbl_initial_size_desc) as AppCompatTextView?) == null) {
                 return missingView(initialSizeView, R.id.lbl_initial_size_desc)
             }
             val initialSizeBinding = InitialSizeLayoutBinding(14, initialSizeView as ConstraintLayout, btnEnterInitialSizes)
 
             missingId = R.id.layoutReportNotStarted
-            val notStartedView = ViewFinder.findChildViewById(R.id.layoutReportNotStarted, rootView) ?: return@bind
-            if ((ViewFinder.findChildViewById(R.id.img_initial_size, notStartedView) as AppCompatImageView?) == null) {
+            val notStartedView = ViewBindings.findChildViewById(rootView, R.id.layoutReportNotStarted) ?: return@bind
+            if ((ViewBindings.findChildViewById(notStartedView, R.id.img_initial_size) as AppCompatImageView?) == null) {
                 return missingView(notStartedView, R.id.img_initial_size)
             }
-            if ((ViewFinder.findChildViewById(R.id.lbl_initial_size, notStartedView) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById(notStartedView, R.id.lbl_initial_size) as AppCompatTextView?) == null) {
                 return missingView(notStartedView, R.id.lbl_initial_size)
             }
-            if ((ViewFinder.findChildViewById(R.id.lbl_initial_size_desc, notStartedView) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById(notStartedView, R.id.lbl_initial_size_desc) as AppCompatTextView?) == null) {
                 return missingView(notStartedView, R.id.lbl_initial_size_desc)
             }
             val notStartedBinding = PlainLayoutBinding(notStartedView as ConstraintLayout)
 
             missingId = R.id.layout_report_sent_container
-            val sentView = ViewFinder.findChildViewById(R.id.layout_report_sent_container, rootView) ?: return@bind
-            val btnEditReport = (ViewFinder.findChildViewById(R.id.btnEditReport, sentView) as MaterialButton?)
+            val sentView = ViewBindings.findChildViewById(rootView, R.id.layout_report_sent_container) ?: return@bind
+            val btnEditReport = (ViewBindings.findChildViewById(sentView, R.id.btnEditReport) as MaterialButton?)
                 ?: return missingView(sentView, R.id.btnEditReport)
-            if ((ViewFinder.findChildViewById(R.id.img_initial_size, sentView) as AppCompatImageView?) == null) {
+            if ((ViewBindings.findChildViewById(sentView, R.id.img_initial_size) as AppCompatImageView?) == null) {
                 return missingView(sentView, R.id.img_initial_size)
             }
-            if ((ViewFinder.findChildViewById(R.id.lbl_report_posted, sentView) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById(sentView, R.id.lbl_report_posted) as AppCompatTextView?) == null) {
                 return missingView(sentView, R.id.lbl_report_posted)
             }
-            if ((ViewFinder.findChildViewById(R.id.lbl_text, sentView) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById(sentView, R.id.lbl_text) as AppCompatTextView?) == null) {
                 return missingView(sentView, R.id.lbl_text)
             }
             val sentBinding = ReportSentLayoutBinding(15, sentView as ConstraintLayout, btnEditReport)
 
             missingId = R.id.layout_report_user_churn_container
-            val userChurnView = ViewFinder.findChildViewById(R.id.layout_report_user_churn_container, rootView) ?: return@bind
-            if ((ViewFinder.findChildViewById(R.id.img_initial_size, userChurnView) as AppCompatImageView?) == null) {
+            val userChurnView = ViewBindings.findChildViewById(rootView, R.id.layout_report_user_churn_container) ?: return@bind
+            if ((ViewBindings.findChildViewById(userChurnView, R.id.img_initial_size) as AppCompatImageView?) == null) {
                 return missingView(userChurnView, R.id.img_initial_size)
             }
-            if ((ViewFinder.findChildViewById(R.id.lbl_churn, userChurnView) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById(userChurnView, R.id.lbl_churn) as AppCompatTextView?) == null) {
                 return missingView(userChurnView, R.id.lbl_churn)
             }
-            if ((ViewFinder.findChildViewById(R.id.lbl_churn_title, userChurnView) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById(userChurnView, R.id.lbl_churn_title) as AppCompatTextView?) == null) {
                 return missingView(userChurnView, R.id.lbl_churn_title)
             }
             val userChurnBinding = PlainLayoutBinding(userChurnView as ConstraintLayout)
 
             missingId = R.id.layoutReportUserStatusIsChurnBefore
-            val churnBeforeView = ViewFinder.findChildViewById(R.id.layoutReportUserStatusIsChurnBefore, rootView) ?: return@bind
-            val btnUserStatusChurn = (ViewFinder.findChildViewById(R.id.btnUserStatusChurn, churnBeforeView) as MaterialButton?)
+            val churnBeforeView = ViewBindings.findChildViewById(rootView, R.id.layoutReportUserStatusIsChurnBefore) ?: return@bind
+            val btnUserStatusChurn = (ViewBindings.findChildViewById(churnBeforeView, R.id.btnUserStatusChurn) as MaterialButton?)
                 ?: return missingView(churnBeforeView, R.id.btnUserStatusChurn)
-            if ((ViewFinder.findChildViewById(R.id.img_user_status_churn, churnBeforeView) as AppCompatImageView?) == null) {
+            if ((ViewBindings.findChildViewById(churnBeforeView, R.id.img_user_status_churn) as AppCompatImageView?) == null) {
                 return missingView(churnBeforeView, R.id.img_user_status_churn)
             }
-            if ((ViewFinder.findChildViewById(R.id.lbl_initial_size, churnBeforeView) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById(churnBeforeView, R.id.lbl_initial_size) as AppCompatTextView?) == null) {
                 return missingView(churnBeforeView, R.id.lbl_initial_size)
             }
-            if ((ViewFinder.findChildViewById(R.id.lbl_initial_size_desc, churnBeforeView) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById(churnBeforeView, R.id.lbl_initial_size_desc) as AppCompatTextView?) == null) {
                 return missingView(churnBeforeView, R.id.lbl_initial_size_desc)
             }
             val churnBeforeBinding = ChurnLayoutBinding(churnBeforeView as ConstraintLayout, btnUserStatusChurn, false)
 
             missingId = R.id.layout_report_wait_for_response_container
-            val waitView = ViewFinder.findChildViewById(R.id.layout_report_wait_for_response_container, rootView) ?: return@bind
-            val btnWaitReportView = (ViewFinder.findChildViewById(R.id.btnReportView, waitView) as MaterialButton?)
+            val waitView = ViewBindings.findChildViewById(rootView, R.id.layout_report_wait_for_response_container) ?: return@bind
+            val btnWaitReportView = (ViewBindings.findChildViewById(waitView, R.id.btnReportView) as MaterialButton?)
                 ?: return missingView(waitView, R.id.btnReportView)
-            if ((ViewFinder.findChildViewById(R.id.img_initial_size, waitView) as AppCompatImageView?) == null) {
+            if ((ViewBindings.findChildViewById(waitView, R.id.img_initial_size) as AppCompatImageView?) == null) {
                 return missingView(waitView, R.id.img_initial_size)
             }
-            if ((ViewFinder.findChildViewById(R.id.lbl_desc, waitView) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById(waitView, R.id.lbl_desc) as AppCompatTextView?) == null) {
                 return missingView(waitView, R.id.lbl_desc)
             }
-            if ((ViewFinder.findChildViewById(R.id.lbl_title, waitView) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById(waitView, R.id.lbl_title) as AppCompatTextView?) == null) {
                 return missingView(waitView, R.id.lbl_title)
             }
             val waitBinding = WaitForResponseLayoutBinding(17, waitView as ConstraintLayout, btnWaitReportView)
 
             missingId = R.id.layout_start_reporting_container
-            val startView = ViewFinder.findChildViewById(R.id.layout_start_reporting_container, rootView) ?: return@bind
-            val btnSendReport = (ViewFinder.findChildViewById(R.id.btnSendReport, startView) as MaterialButton?)
+            val startView = ViewBindings.findChildViewById(rootView, R.id.layout_start_reporting_container) ?: return@bind
+            val btnSendReport = (ViewBindings.findChildViewById(startView, R.id.btnSendReport) as MaterialButton?)
                 ?: return missingView(startView, R.id.btnSendReport)
-            if ((ViewFinder.findChildViewById(R.id.img_initial_size, startView) as AppCompatImageView?) == null) {
+            if ((ViewBindings.findChildViewById(startView, R.id.img_initial_size) as AppCompatImageView?) == null) {
                 return missingView(startView, R.id.img_initial_size)
             }
-            val lblStartDesc = (ViewFinder.findChildViewById(R.id.lbl_desc, startView) as AppCompatTextView?)
+            val lblStartDesc = (ViewBindings.findChildViewById(startView, R.id.lbl_desc) as AppCompatTextView?)
                 ?: return missingView(startView, R.id.lbl_desc)
-            if ((ViewFinder.findChildViewById(R.id.lbl_title, startView) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById(startView, R.id.lbl_title) as AppCompatTextView?) == null) {
                 return missingView(startView, R.id.lbl_title)
             }
             val startBinding = StartReportingLayoutBinding(startView as ConstraintLayout, btnSendReport, lblStartDesc, 23)
 
             missingId = R.id.layoutUserIsNew
-            val userIsNewView = ViewFinder.findChildViewById(R.id.layoutUserIsNew, rootView) ?: return@bind
-            val btnUserIsNew = (ViewFinder.findChildViewById(R.id.btnUserIsNew, userIsNewView) as MaterialButton?)
+            val userIsNewView = ViewBindings.findChildViewById(rootView, R.id.layoutUserIsNew) ?: return@bind
+            val btnUserIsNew = (ViewBindings.findChildViewById(userIsNewView, R.id.btnUserIsNew) as MaterialButton?)
                 ?: return missingView(userIsNewView, R.id.btnUserIsNew)
-            if ((ViewFinder.findChildViewById(R.id.img_user_status_churn, userIsNewView) as AppCompatImageView?) == null) {
+            if ((ViewBindings.findChildViewById(userIsNewView, R.id.img_user_status_churn) as AppCompatImageView?) == null) {
                 return missingView(userIsNewView, R.id.img_user_status_churn)
             }
-            if ((ViewFinder.findChildViewById(R.id.lbl_initial_size, userIsNewView) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById(userIsNewView, R.id.lbl_initial_size) as AppCompatTextView?) == null) {
                 return missingView(userIsNewView, R.id.lbl_initial_size)
             }
-            if ((ViewFinder.findChildViewById(R.id.lbl_initial_size_desc, userIsNewView) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById(userIsNewView, R.id.lbl_initial_size_desc) as AppCompatTextView?) == null) {
                 return missingView(userIsNewView, R.id.lbl_initial_size_desc)
             }
             val userIsNewBinding = ButtonLayoutBinding(userIsNewView as ConstraintLayout, btnUserIsNew)
 
             missingId = R.id.lblChartError
-            val lblChartError = (ViewFinder.findChildViewById(R.id.lblChartError, rootView) as MaterialTextView?)
+            val lblChartError = (ViewBindings.findChildViewById(rootView, R.id.lblChartError) as MaterialTextView?)
                 ?: return@bind
             missingId = R.id.linChart
-            if ((ViewFinder.findChildViewById(R.id.linChart, rootView) as MaterialCardView?) == null) return@bind
+            if ((ViewBindings.findChildViewById(rootView, R.id.linChart) as MaterialCardView?) == null) return@bind
             missingId = R.id.nested_scrollview_content
-            val nestedScrollView = (ViewFinder.findChildViewById(R.id.nested_scrollview_content, rootView) as NestedScrollView?)
+            val nestedScrollView = (ViewBindings.findChildViewById(rootView, R.id.nested_scrollview_content) as NestedScrollView?)
                 ?: return@bind
             missingId = R.id.scrollviewChart
-            val scrollviewChart = (ViewFinder.findChildViewById(R.id.scrollviewChart, rootView) as HorizontalScrollView?)
+            val scrollviewChart = (ViewBindings.findChildViewById(rootView, R.id.scrollviewChart) as HorizontalScrollView?)
                 ?: return@bind
             missingId = R.id.toggle_group_row1
-            if ((ViewFinder.findChildViewById(R.id.toggle_group_row1, rootView) as LinearLayoutCompat?) == null) return@bind
+            if ((ViewBindings.findChildViewById(rootView, R.id.toggle_group_row1) as LinearLayoutCompat?) == null) return@bind
             missingId = R.id.toggle_group_row2
-            if ((ViewFinder.findChildViewById(R.id.toggle_group_row2, rootView) as LinearLayoutCompat?) == null) return@bind
+            if ((ViewBindings.findChildViewById(rootView, R.id.toggle_group_row2) as LinearLayoutCompat?) == null) return@bind
 
             // This cast expects the root of fragment_report to be a ConstraintLayout.
             val layout = rootView as ConstraintLayout
@@ -710,8 +723,7 @@ class ReportFragment : BaseFragment(), ReportViewListener {
         }
         // This is reached only when the bind block ended early because a top-level view was
         // missing.
-        ErrorHelper.throwNullPointer("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
-        return null
+        throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -721,7 +733,7 @@ class ReportFragment : BaseFragment(), ReportViewListener {
 
         viewModel.attachView(this)
         // The comments icon is shown only when the repository reports that a live tab exists.
-        if (viewModel.bodygramRepository.isLiveTabExist()) {
+        if (viewModel.repository.isLiveTabExist()) {
             binding!!.imgComments.visibility = View.VISIBLE
         } else {
             binding!!.imgComments.visibility = View.GONE
@@ -739,7 +751,7 @@ class ReportFragment : BaseFragment(), ReportViewListener {
         (binding!!.layoutReportWaitForResponseContainer.button as MaterialButton).setOnClickListener(ReportClickListener(this, 11))
         binding!!.layoutReportEndedContainer.button.setOnClickListener(ReportClickListener(this, 12))
         binding!!.btnBodygramTrophies.setOnClickListener(ReportClickListener(this, 13))
-        (binding!!.layoutError.retryButton as MaterialButton).setOnClickListener(ReportClickListener(this, 14))
+        (binding!!.layoutError.btnRetry as MaterialButton).setOnClickListener(ReportClickListener(this, 14))
         binding!!.btnChartFilterArmSize.setOnClickListener(ReportClickListener(this, 16))
         binding!!.btnChartFilterChestSize.setOnClickListener(ReportClickListener(this, 17))
         binding!!.btnChartFilterWaistSize.setOnClickListener(ReportClickListener(this, 18))
@@ -757,22 +769,22 @@ class ReportFragment : BaseFragment(), ReportViewListener {
         // and binding becomes null.
         viewModel.userState.observe(
             viewLifecycleOwner,
-            ObserverAdapter(2, ReportFragmentCallback(this, 0))
+            ReportFragmentCallback(this, 0)::invoke
         )
 
         viewModel.uploadResult.observe(
             viewLifecycleOwner,
-            ObserverAdapter(2, ReportFragmentCallback(this, 1))
+            ReportFragmentCallback(this, 1)::invoke
         )
 
         viewModel.measurementsState.observe(
             viewLifecycleOwner,
-            ObserverAdapter(2, ReportFragmentCallback(this, 2))
+            ReportFragmentCallback(this, 2)::invoke
         )
 
         viewModel.uploadProgress.observe(
             viewLifecycleOwner,
-            ObserverAdapter(2, ReportFragmentCallback(this, 3))
+            ReportFragmentCallback(this, 3)::invoke
         )
 
         // The user is loaded last, after every observer is attached, so the first emission has a
@@ -780,6 +792,60 @@ class ReportFragment : BaseFragment(), ReportViewListener {
         viewModel.loadUser()
     }
 
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mMercureMessagesReporterManager =
+            ((requireActivity().application as BodygramApplication).generatedComponent()
+                as DaggerBodygramApplication_HiltComponents_SingletonC).mercureSubscriptionManager()
+    }
+
+    /** The profile screen, from the toolbar's profile icon (ReportClickListener case 5). */
+    fun openProfile() {
+        NavHostFragment.findNavController(this).navigate(R.id.profileFragment)
+    }
+
+    /**
+     * DispatchWrapper's report case: a message on the user's topic is a new comment, so the
+     * comments icon shows the unread state. The stream calls back on its own thread.
+     */
+    class ReportMercureListener(val fragment: ReportFragment) : MercureMessagesListener {
+        override fun onMessageReceive(msg: String) {
+            fragment.view?.post {
+                try {
+                    fragment.binding!!.imgComments.setImageResource(R.drawable.ic_comments_unread)
+                } catch (_: Exception) {
+                }
+            }
+        }
+    }
+
+    // ---- ErrorAwareView / ReportView: the report screen has no loading view of its own; the
+    // states and the error layout say what is going on.
+    override fun showLoading(loading: Boolean) {
+    }
+
+    override fun hideLoading() {
+        hideProgress()
+    }
+
+    override fun showMessage(message: Int) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+    }
+
+    override fun showErrorMessage(message: Int) {
+        onError(getString(message))
+    }
+
+    fun hideProgress() {
+    }
+
+    /** Whether the report tab is the one on screen; the comments icon only matters while it is. */
+    var isTabVisible = false
+
+    fun setFragmentVisible(visible: Boolean) {
+        isTabVisible = visible
+    }
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -802,7 +868,7 @@ class ReportFragment : BaseFragment(), ReportViewListener {
         // built for an id of 42. No subscription is made while userId is null.
         val topicUserId = viewModel.userId?.let { "/users/${it.toInt()}" }
         topicUserId?.let {
-            mMercureMessagesReporterManager.subscribeTopic(topicUserId, MercureMessageHandler(this, 23))
+            mMercureMessagesReporterManager.subscribeTopic(topicUserId, ReportMercureListener(this))
         }
     }
 

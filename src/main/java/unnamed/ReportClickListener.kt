@@ -1,0 +1,34 @@
+package unnamed
+
+import android.view.View
+import com.google.android.material.button.MaterialButton
+import live.bodygram.android.view.home.report.ReportFragment
+
+/**
+ * The report screen's buttons; the kind given in ReportFragment.onViewCreated picks the action.
+ * Buttons that lead to screens not in the build (direct chat, trophies and report detail, insert
+ * report, subscription) have no target yet: each is named where it would go.
+ */
+class ReportClickListener(val fragment: ReportFragment, val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val viewModel = fragment.viewModel
+        when (kind) {
+            // Chart filters: the chosen measurement is drawn, without scrolling to the end.
+            16, 17, 18, 19, 20, 0, 1, 2 -> fragment.populateChartForButton(view as MaterialButton, false)
+            // The initial sizes (and a new user's first sizes) are entered in the body measurement
+            // dialog.
+            3, 6, 10 -> fragment.showInsertBodyDataDialog(view)
+            5 -> fragment.openProfile()
+            // The chart's data could not be had: ask again.
+            9 -> viewModel.userId?.let { viewModel.loadMeasurements(it) }
+            // The error layout's retry starts over from the user.
+            14 -> viewModel.loadUser()
+            // TODO J17: 15 (comments) opens the direct chat with the coach.
+            // TODO J12: 7 (start reporting) and 8 (edit the sent report) open the insert report screen.
+            // TODO J13: 11 and 12 (view the report) open the report detail, 13 the trophies.
+            // TODO J14: 4 (churned before) opens the subscription plans.
+            else -> {
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * View binding of the wait-for-response state layout, whose button opens the report. The generated class took the layout's tag as well; only the root and the
+ * button are used.
+ */
+public final class WaitForResponseLayoutBinding {
+    public final View root;
+    public final MaterialButton button;
+
+    public WaitForResponseLayoutBinding(int layoutTag, View root, MaterialButton button) {
+        this.root = root;
+        this.button = button;
+    }
+}

@@ -1,0 +1,121 @@
+/* Stand-in for MPAndroidChart's LineChart (see data/Charting.kt for why). */
+@file:Suppress("unused", "MemberVisibilityCanBePrivate")
+
+package com.github.mikephil.charting.charts
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.util.AttributeSet
+import android.view.View
+import com.github.mikephil.charting.components.Description
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.renderer.XAxisRenderer
+import com.github.mikephil.charting.utils.Transformer
+import com.github.mikephil.charting.utils.ViewPortHandler
+
+/**
+ * A line chart: the data's lines over the left axis' range, a circle and a value badge at each
+ * point, the x labels under them, and the no-data text while there is no data.
+ */
+open class LineChart @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
+    val xAxis = XAxis()
+    val axisLeft = YAxis(YAxis.AxisDependency.LEFT)
+    val axisRight = YAxis(YAxis.AxisDependency.RIGHT)
+    val description = Description()
+    val legend = Legend()
+    val viewPortHandler = ViewPortHandler()
+    private val leftTransformer = Transformer(viewPortHandler, YAxis.AxisDependency.LEFT)
+    private val rightTransformer = Transformer(viewPortHandler, YAxis.AxisDependency.RIGHT)
+    private var xAxisRenderer = XAxisRenderer(viewPortHandler, xAxis, leftTransformer)
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 28f }
+
+    var data: LineData? = null
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
+    var mNoDataText = "No chart data available."
+    var mMaxVisibleValueCount = 100
+    var mIsTouchEnabled = true
+    var mIsDragEnabled = true
+    var mIsScaleEnabled = true
+    var isPinchZoomEnabled = false
+    var mIsDoubleTapToZoomEnabled = true
+    var isDrawGridBackgroundEnabled = false
+    var isClipValuesToContentEnabled = false
+    var extraBottomOffset = 0f
+
+    fun setNoDataText(text: String) { mNoDataText = text }
+    fun setMaxVisibleValueCount(count: Int) { mMaxVisibleValueCount = count }
+    fun setTouchEnabled(enabled: Boolean) { mIsTouchEnabled = enabled }
+    fun setDragEnabled(enabled: Boolean) { mIsDragEnabled = enabled }
+    fun setScaleEnabled(enabled: Boolean) { mIsScaleEnabled = enabled }
+    fun setPinchZoom(enabled: Boolean) { isPinchZoomEnabled = enabled }
+    fun setDoubleTapToZoomEnabled(enabled: Boolean) { mIsDoubleTapToZoomEnabled = enabled }
+    fun setDrawGridBackground(enabled: Boolean) { isDrawGridBackgroundEnabled = enabled }
+    fun setClipValuesToContent(enabled: Boolean) { isClipValuesToContentEnabled = enabled }
+    fun setXAxisRenderer(renderer: XAxisRenderer) { xAxisRenderer = renderer }
+
+    fun getTransformer(which: YAxis.AxisDependency): Transformer =
+        if (which == YAxis.AxisDependency.LEFT) leftTransformer else rightTransformer
+
+    /** No animation here: the chart is drawn at its end state. */
+    fun animateX(durationMillis: Int) {
+        invalidate()
+    }
+
+    /** Takes the axes' ranges into the transformers, so the next draw uses the new data. */
+    fun notifyDataSetChanged() {
+        for (transformer in listOf(leftTransformer, rightTransformer)) {
+            val axis = if (transformer === leftTransformer) axisLeft else axisRight
+            transformer.xMin = xAxis.axisMinimum - xAxis.spaceMin
+            transformer.xMax = xAxis.axisMaximum + xAxis.spaceMax
+            transformer.yMin = axis.axisMinimum
+            transformer.yMax = axis.axisMaximum
+        }
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        val lineData = data
+        if (lineData == null || lineData.dataSets.all { it.values.isEmpty() }) {
+            paint.color = 0xFF777777.toInt()
+            canvas.drawText(mNoDataText, 0f, height / 2f, paint)
+            return
+        }
+        viewPortHandler.setChartDimens(width.toFloat(), height.toFloat(), paint.textSize * 2 + extraBottomOffset)
+        notifyDataSetChanged()
+        for (dataSet in lineData.dataSets) {
+            paint.color = dataSet.color
+            paint.strokeWidth = dataSet.lineWidth
+            val points = dataSet.values.sortedBy { it.x }
+            for (i in 1 until points.size) {
+                canvas.drawLine(
+                    leftTransformer.pixelX(points[i - 1].x), leftTransformer.pixelY(points[i - 1].y),
+                    leftTransformer.pixelX(points[i].x), leftTransformer.pixelY(points[i].y), paint
+                )
+            }
+            for (point in points) {
+                val x = leftTransformer.pixelX(point.x)
+                val y = leftTransformer.pixelY(point.y)
+                paint.color = dataSet.circleColor
+                canvas.drawCircle(x, y, dataSet.circleRadius, paint)
+                if (dataSet.isDrawCircleHoleEnabled) {
+                    paint.color = dataSet.circleHoleColor
+                    canvas.drawCircle(x, y, dataSet.circleHoleRadius.coerceAtMost(dataSet.circleRadius), paint)
+                }
+                if (dataSet.isDrawValuesEnabled && points.size <= mMaxVisibleValueCount) {
+                    paint.color = lineData.mValueTextColor
+                    lineData.mValueTypeface?.let { paint.typeface = it }
+                    val text = dataSet.valueFormatter?.getPointLabel(point) ?: point.y.toString()
+                    canvas.drawText(text, x, y - dataSet.circleRadius * 2, paint)
+                }
+            }
+        }
+        xAxisRenderer.renderAxisLabels(canvas, paint)
+    }
+}
