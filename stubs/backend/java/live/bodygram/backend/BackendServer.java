@@ -159,9 +159,59 @@ public final class BackendServer {
         });
         route("GET", "/sprint_reports/current", true, request -> {
             Store.Sprint sprint = store.currentSprint();
-            Store.SprintReport report = sprint == null ? null : store.sprintReport(request.userId(), sprint.id);
+            // Between sprints there is nothing to report on: the API answers 400, and 404 when the
+            // current sprint has no report of this user yet.
+            if (sprint == null) {
+                return Reply.hydraError(400, "There is no current sprint.");
+            }
+            Store.SprintReport report = store.sprintReport(request.userId(), sprint.id);
             return report == null ? Reply.notFound("Not Found") : Reply.ok(store.sprintReportJson(report));
         });
+        route("GET", "/sprint_reports/previous", true, request -> {
+            Store.SprintReport report = store.previousSprintReport(request.userId());
+            return report == null ? Reply.notFound("Not Found") : Reply.ok(store.sprintReportJson(report));
+        });
+        route("GET", "/body_measurements", true, request -> {
+            String user = request.queryValue("sprintReport.user");
+            int userId = user == null ? request.userId() : iriId("/users/" + user.substring(user.lastIndexOf('/') + 1));
+            // A user sees only their own measurements, as the real API's access rule says.
+            if (userId != request.userId()) {
+                return Reply.hydraError(403, "Access Denied.");
+            }
+            boolean ascending = !"desc".equalsIgnoreCase(request.queryValue("order[sprintReport.sprint.startsAt]"));
+            List<Store.BodyMeasurement> all = store.bodyMeasurements(userId, ascending);
+            int page = Math.max(1, intOr(request.queryValue("page"), 1));
+            int perPage = Math.max(1, intOr(request.queryValue("itemsPerPage"), 30));
+            int from = Math.min(all.size(), (page - 1) * perPage);
+            List<Map<String, Object>> members = new ArrayList<>();
+            for (Store.BodyMeasurement measurement : all.subList(from, Math.min(all.size(), from + perPage))) {
+                Map<String, Object> json = store.bodyMeasurementJson(measurement);
+                json.remove("@context");
+                members.add(json);
+            }
+            Map<String, Object> body = collection("/body_measurements", members);
+            body.put("hydra:totalItems", all.size());
+            return Reply.ok(body);
+        });
+        route("POST", "/body_measurements", true, request -> {
+            Store.SprintReport report = store.sprintReport(iriId(request.jsonString("sprintReport")));
+            if (report == null || report.userId != request.userId()) {
+                return Reply.hydraError(400, "sprintReport must name a report of the signed-in user.");
+            }
+            return new Reply(201, store.bodyMeasurementJson(store.createBodyMeasurement(report, request.jsonObject())), "application/ld+json");
+        });
+        route("PUT", "/body_measurements/{id}", true, request -> {
+            Store.BodyMeasurement measurement = store.bodyMeasurement(request.intParam("id"));
+            if (measurement == null) {
+                return Reply.notFound("Not Found");
+            }
+            if (store.sprintReport(measurement.sprintReportId).userId != request.userId()) {
+                return Reply.hydraError(403, "Access Denied.");
+            }
+            return Reply.ok(store.bodyMeasurementJson(store.updateBodyMeasurement(measurement.id, request.jsonObject())));
+        });
+        // Survey answers: the store holds none (the survey job adds them), so there is no current one.
+        route("GET", "/responses/current", true, request -> Reply.notFound("Not Found"));
         route("POST", "/sprint_reports", true, request -> {
             Store.Sprint sprint = store.sprint(iriId(request.jsonString("sprint")));
             if (sprint == null || iriId(request.jsonString("user")) != request.userId()) {

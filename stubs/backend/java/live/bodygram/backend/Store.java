@@ -68,6 +68,8 @@ public final class Store {
     public final List<Map<String, Object>> contents = new ArrayList<>();
     public final List<Map<String, Object>> highlights = new ArrayList<>();
     private int nextOrderId = 1, nextReportId = 1;
+    private final Map<Integer, BodyMeasurement> bodyMeasurements = new LinkedHashMap<>();
+    private int nextMeasurementId = 1;
     private int nextVideoId = 1;
 
     public Store() {
@@ -522,6 +524,124 @@ public final class Store {
         json.put("trophy", nailed >= 20 ? "gold" : nailed >= 14 ? "silver" : nailed >= 7 ? "bronze" : null);
         json.put("isDone", false);
         json.put("dayReports", days);
+        BodyMeasurement measurement = latestBodyMeasurement(report);
+        if (measurement != null) {
+            Map<String, Object> measurementJson = bodyMeasurementJson(measurement);
+            measurementJson.remove("@context");
+            measurementJson.remove("sprintReport");
+            json.put("bodyMeasurement", measurementJson);
+        }
+        json.put("reportType", reportType(report, measurement));
+        return json;
+    }
+
+    /**
+     * The report screen's state of a report: no sizes yet is NOT_STARTED; with sizes, the current
+     * sprint's report is USER_IN_ACTION and an earlier sprint's WAIT_FOR_TEST (its month is over).
+     */
+    private String reportType(SprintReport report, BodyMeasurement measurement) {
+        if (measurement == null) {
+            return "NOT_STARTED";
+        }
+        return Integer.valueOf(report.sprintId).equals(appInformation.currentSprintId) ? "USER_IN_ACTION" : "WAIT_FOR_TEST";
+    }
+
+    // ---- sprint reports of earlier sprints and body measurements ----
+
+    /**
+     * The user's report of the latest sprint that started before the current one (before today
+     * when no sprint is current), or null.
+     */
+    public synchronized SprintReport previousSprintReport(int userId) {
+        Sprint current = currentSprint();
+        LocalDate before = current == null ? today().plusDays(1) : current.firstDay;
+        return sprintReports.values().stream()
+                .filter(report -> report.userId == userId && sprint(report.sprintId).firstDay.isBefore(before))
+                .max(java.util.Comparator.comparing(report -> sprint(report.sprintId).firstDay))
+                .orElse(null);
+    }
+
+    public synchronized BodyMeasurement bodyMeasurement(int id) {
+        return bodyMeasurements.get(id);
+    }
+
+    /** A user's measurements, ordered by their sprint's start (ascending or descending), then by id. */
+    public synchronized List<BodyMeasurement> bodyMeasurements(int userId, boolean ascending) {
+        java.util.Comparator<BodyMeasurement> order = java.util.Comparator
+                .comparing((BodyMeasurement each) -> sprint(sprintReport(each.sprintReportId).sprintId).firstDay)
+                .thenComparingInt(each -> each.id);
+        return bodyMeasurements.values().stream()
+                .filter(each -> sprintReport(each.sprintReportId).userId == userId)
+                .sorted(ascending ? order : order.reversed())
+                .toList();
+    }
+
+    /** Stores a measurement of the report from the given fields (as the API takes them). */
+    public synchronized BodyMeasurement createBodyMeasurement(SprintReport report, Map<?, ?> fields) {
+        BodyMeasurement measurement = new BodyMeasurement(nextMeasurementId++, report.id);
+        bodyMeasurements.put(measurement.id, measurement);
+        return updateBodyMeasurement(measurement.id, fields);
+    }
+
+    /** Sets the given fields; the BMI follows from the weight and the user's height. */
+    public synchronized BodyMeasurement updateBodyMeasurement(int id, Map<?, ?> fields) {
+        BodyMeasurement measurement = bodyMeasurements.get(id);
+        for (Map.Entry<?, ?> field : fields.entrySet()) {
+            String name = String.valueOf(field.getKey());
+            Object value = field.getValue();
+            switch (name) {
+                case "sprintReport" -> {
+                    // The report is fixed when the measurement is made.
+                }
+                case "isInitial" -> {
+                    if (value != null && !(value instanceof Boolean)) {
+                        throw new IllegalArgumentException("isInitial: This value should be of type bool.");
+                    }
+                    measurement.isInitial = (Boolean) value;
+                }
+                case "weight", "armSize", "chestSize", "waistSize", "stomachSize", "hipSize", "thighSize" -> {
+                    if (value != null && !(value instanceof Number)) {
+                        throw new IllegalArgumentException(name + ": This value should be of type float.");
+                    }
+                    float number = value == null ? 0f : ((Number) value).floatValue();
+                    if (number < 0f) {
+                        throw new IllegalArgumentException(name + ": This value should be positive.");
+                    }
+                    measurement.sizes.put(name, number);
+                }
+                default -> throw new IllegalArgumentException(name + ": This field is not writable.");
+            }
+        }
+        return measurement;
+    }
+
+    public synchronized BodyMeasurement latestBodyMeasurement(SprintReport report) {
+        return bodyMeasurements.values().stream().filter(each -> each.sprintReportId == report.id)
+                .reduce((first, second) -> second).orElse(null);
+    }
+
+    public synchronized Map<String, Object> bodyMeasurementJson(BodyMeasurement measurement) {
+        SprintReport report = sprintReport(measurement.sprintReportId);
+        Sprint sprint = sprint(report.sprintId);
+        Map<String, Object> json = resource(true, "BodyMeasurement", "/body_measurements/" + measurement.id);
+        json.put("id", measurement.id);
+        Map<String, Object> reportJson = resource(false, "SprintReport", "/sprint_reports/" + report.id);
+        reportJson.put("id", report.id);
+        Map<String, Object> sprintJson = resource(false, "Sprint", "/sprints/" + sprint.id);
+        sprintJson.put("id", sprint.id);
+        sprintJson.put("year", sprint.firstDay.getYear());
+        sprintJson.put("month", sprint.firstDay.getMonthValue());
+        sprintJson.put("monthName", sprint.firstDay.getMonth().getDisplayName(TextStyle.FULL, PERSIAN));
+        sprintJson.put("startsAt", dateTime(sprint.firstDay, LocalTime.MIDNIGHT));
+        reportJson.put("sprint", sprintJson);
+        json.put("sprintReport", reportJson);
+        Integer height = users.get(report.userId).height;
+        json.put("height", height == null ? 0 : height);
+        measurement.sizes.forEach(json::put);
+        float weight = measurement.sizes.getOrDefault("weight", 0f);
+        // BMI: weight in kilograms over the square of the height in metres, to one decimal.
+        json.put("bmi", height == null || height == 0 ? 0 : Math.round(weight / Math.pow(height / 100.0, 2) * 10) / 10.0);
+        json.put("isInitial", measurement.isInitial);
         return json;
     }
 
@@ -735,6 +855,18 @@ public final class Store {
             this.id = id;
             this.userId = userId;
             this.sprintId = sprintId;
+        }
+    }
+
+    /** One set of body sizes (centimetres) and the weight (kilograms), part of a sprint report. */
+    public static final class BodyMeasurement {
+        public final int id, sprintReportId;
+        public final Map<String, Float> sizes = new LinkedHashMap<>();
+        public Boolean isInitial;
+
+        BodyMeasurement(int id, int sprintReportId) {
+            this.id = id;
+            this.sprintReportId = sprintReportId;
         }
     }
 
