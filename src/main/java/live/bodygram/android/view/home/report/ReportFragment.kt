@@ -495,216 +495,216 @@ class ReportFragment : BaseFragment(), ReportViewListener {
         // Id of the required top-level view that is missing, if any
         var missingId = R.id.appbar
         run bind@{
-            if ((ViewBindings.findChildViewById(rootView, R.id.appbar) as AppBarLayout?) == null) return@bind
+            if ((ViewBindings.findChildViewById<View>(rootView, R.id.appbar) as AppBarLayout?) == null) return@bind
             missingId = R.id.btnBodyMeasurementTryAgain
-            val btnTryAgain = (ViewBindings.findChildViewById(rootView, R.id.btnBodyMeasurementTryAgain) as MaterialButton?)
+            val btnTryAgain = (ViewBindings.findChildViewById<View>(rootView, R.id.btnBodyMeasurementTryAgain) as MaterialButton?)
                 ?: return@bind
             missingId = R.id.btn_bodygram_trophies
-            val btnTrophies = (ViewBindings.findChildViewById(rootView, R.id.btn_bodygram_trophies) as MaterialButton?)
+            val btnTrophies = (ViewBindings.findChildViewById<View>(rootView, R.id.btn_bodygram_trophies) as MaterialButton?)
                 ?: return@bind
             missingId = R.id.btn_chart_filter_ab_size
-            val btnAbSize = (ViewBindings.findChildViewById(rootView, R.id.btn_chart_filter_ab_size) as ChartButton?)
+            val btnAbSize = (ViewBindings.findChildViewById<View>(rootView, R.id.btn_chart_filter_ab_size) as ChartButton?)
                 ?: return@bind
             missingId = R.id.btn_chart_filter_arm_size
-            val btnArmSize = (ViewBindings.findChildViewById(rootView, R.id.btn_chart_filter_arm_size) as ChartButton?)
+            val btnArmSize = (ViewBindings.findChildViewById<View>(rootView, R.id.btn_chart_filter_arm_size) as ChartButton?)
                 ?: return@bind
             missingId = R.id.btn_chart_filter_bmi_size
-            val btnBmiSize = (ViewBindings.findChildViewById(rootView, R.id.btn_chart_filter_bmi_size) as ChartButton?)
+            val btnBmiSize = (ViewBindings.findChildViewById<View>(rootView, R.id.btn_chart_filter_bmi_size) as ChartButton?)
                 ?: return@bind
             missingId = R.id.btn_chart_filter_butt_size
-            val btnButtSize = (ViewBindings.findChildViewById(rootView, R.id.btn_chart_filter_butt_size) as ChartButton?)
+            val btnButtSize = (ViewBindings.findChildViewById<View>(rootView, R.id.btn_chart_filter_butt_size) as ChartButton?)
                 ?: return@bind
             missingId = R.id.btn_chart_filter_chest_size
-            val btnChestSize = (ViewBindings.findChildViewById(rootView, R.id.btn_chart_filter_chest_size) as ChartButton?)
+            val btnChestSize = (ViewBindings.findChildViewById<View>(rootView, R.id.btn_chart_filter_chest_size) as ChartButton?)
                 ?: return@bind
             missingId = R.id.btn_chart_filter_leg_size
-            val btnLegSize = (ViewBindings.findChildViewById(rootView, R.id.btn_chart_filter_leg_size) as ChartButton?)
+            val btnLegSize = (ViewBindings.findChildViewById<View>(rootView, R.id.btn_chart_filter_leg_size) as ChartButton?)
                 ?: return@bind
             missingId = R.id.btn_chart_filter_waist_size
-            val btnWaistSize = (ViewBindings.findChildViewById(rootView, R.id.btn_chart_filter_waist_size) as ChartButton?)
+            val btnWaistSize = (ViewBindings.findChildViewById<View>(rootView, R.id.btn_chart_filter_waist_size) as ChartButton?)
                 ?: return@bind
             missingId = R.id.btn_chart_filter_weight
-            val btnWeight = (ViewBindings.findChildViewById(rootView, R.id.btn_chart_filter_weight) as ChartButton?)
+            val btnWeight = (ViewBindings.findChildViewById<View>(rootView, R.id.btn_chart_filter_weight) as ChartButton?)
                 ?: return@bind
             missingId = R.id.chart_body
-            val chartBody = (ViewBindings.findChildViewById(rootView, R.id.chart_body) as LineChart?) ?: return@bind
+            val chartBody = (ViewBindings.findChildViewById<View>(rootView, R.id.chart_body) as LineChart?) ?: return@bind
             missingId = R.id.imgComments
-            val imgComments = (ViewBindings.findChildViewById(rootView, R.id.imgComments) as AppCompatImageView?)
+            val imgComments = (ViewBindings.findChildViewById<View>(rootView, R.id.imgComments) as AppCompatImageView?)
                 ?: return@bind
             missingId = R.id.imgProfile
-            val imgProfile = (ViewBindings.findChildViewById(rootView, R.id.imgProfile) as AppCompatImageView?)
+            val imgProfile = (ViewBindings.findChildViewById<View>(rootView, R.id.imgProfile) as AppCompatImageView?)
                 ?: return@bind
             missingId = R.id.layoutChartError
-            val layoutChartError = (ViewBindings.findChildViewById(rootView, R.id.layoutChartError) as ConstraintLayout?)
+            val layoutChartError = (ViewBindings.findChildViewById<View>(rootView, R.id.layoutChartError) as ConstraintLayout?)
                 ?: return@bind
             missingId = R.id.layout_error
-            val errorView = ViewBindings.findChildViewById(rootView, R.id.layout_error) ?: return@bind
+            val errorView = ViewBindings.findChildViewById<View>(rootView, R.id.layout_error) ?: return@bind
             val errorBinding = ErrorLayoutBinding.bind(errorView)
             missingId = R.id.layoutErrorText
-            if ((ViewBindings.findChildViewById(rootView, R.id.layoutErrorText) as MaterialCardView?) == null) return@bind
+            if ((ViewBindings.findChildViewById<View>(rootView, R.id.layoutErrorText) as MaterialCardView?) == null) return@bind
             missingId = R.id.layout_report_container
-            if ((ViewBindings.findChildViewById(rootView, R.id.layout_report_container) as FrameLayout?) == null) return@bind
+            if ((ViewBindings.findChildViewById<View>(rootView, R.id.layout_report_container) as FrameLayout?) == null) return@bind
 
             missingId = R.id.layout_report_empty_container
-            val emptyView = ViewBindings.findChildViewById(rootView, R.id.layout_report_empty_container) ?: return@bind
+            val emptyView = ViewBindings.findChildViewById<View>(rootView, R.id.layout_report_empty_container) ?: return@bind
             // The child views of included layouts are checked against that layout's root and not
             // rootView, because ids like img_initial_size appear in several included layouts.
-            if ((ViewBindings.findChildViewById(emptyView, R.id.img_initial_size) as AppCompatImageView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(emptyView, R.id.img_initial_size) as AppCompatImageView?) == null) {
                 return missingView(emptyView, R.id.img_initial_size)
             }
-            if ((ViewBindings.findChildViewById(emptyView, R.id.lbl_desc) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(emptyView, R.id.lbl_desc) as AppCompatTextView?) == null) {
                 return missingView(emptyView, R.id.lbl_desc)
             }
-            if ((ViewBindings.findChildViewById(emptyView, R.id.lbl_title) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(emptyView, R.id.lbl_title) as AppCompatTextView?) == null) {
                 return missingView(emptyView, R.id.lbl_title)
             }
             val emptyBinding = PlainLayoutBinding(emptyView as ConstraintLayout)
 
             missingId = R.id.layout_report_ended_container
-            val endedView = ViewBindings.findChildViewById(rootView, R.id.layout_report_ended_container) ?: return@bind
-            val btnEndedReportView = (ViewBindings.findChildViewById(endedView, R.id.btnReportView) as MaterialButton?)
+            val endedView = ViewBindings.findChildViewById<View>(rootView, R.id.layout_report_ended_container) ?: return@bind
+            val btnEndedReportView = (ViewBindings.findChildViewById<View>(endedView, R.id.btnReportView) as MaterialButton?)
                 ?: return missingView(endedView, R.id.btnReportView)
-            if ((ViewBindings.findChildViewById(endedView, R.id.img_initial_size) as AppCompatImageView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(endedView, R.id.img_initial_size) as AppCompatImageView?) == null) {
                 return missingView(endedView, R.id.img_initial_size)
             }
-            if ((ViewBindings.findChildViewById(endedView, R.id.lbl_report_ended) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(endedView, R.id.lbl_report_ended) as AppCompatTextView?) == null) {
                 return missingView(endedView, R.id.lbl_report_ended)
             }
-            if ((ViewBindings.findChildViewById(endedView, R.id.lbl_text) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(endedView, R.id.lbl_text) as AppCompatTextView?) == null) {
                 return missingView(endedView, R.id.lbl_text)
             }
             val endedBinding = ButtonLayoutBinding(endedView as ConstraintLayout, btnEndedReportView)
 
             missingId = R.id.layoutReportInitialSize
-            val initialSizeView = ViewBindings.findChildViewById(rootView, R.id.layoutReportInitialSize) ?: return@bind
-            val btnEnterInitialSizes = (ViewBindings.findChildViewById(initialSizeView, R.id.btnEnterInitialSizes) as MaterialButton?)
+            val initialSizeView = ViewBindings.findChildViewById<View>(rootView, R.id.layoutReportInitialSize) ?: return@bind
+            val btnEnterInitialSizes = (ViewBindings.findChildViewById<View>(initialSizeView, R.id.btnEnterInitialSizes) as MaterialButton?)
                 ?: return missingView(initialSizeView, R.id.btnEnterInitialSizes)
-            if ((ViewBindings.findChildViewById(initialSizeView, R.id.img_initial_size) as AppCompatImageView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(initialSizeView, R.id.img_initial_size) as AppCompatImageView?) == null) {
                 return missingView(initialSizeView, R.id.img_initial_size)
             }
-            if ((ViewBindings.findChildViewById(initialSizeView, R.id.lbl_initial_size) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(initialSizeView, R.id.lbl_initial_size) as AppCompatTextView?) == null) {
                 return missingView(initialSizeView, R.id.lbl_initial_size)
             }
-            if ((ViewBindings.findChildViewById(initialSizeView, R.id.lbl_initial_size_desc) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(initialSizeView, R.id.lbl_initial_size_desc) as AppCompatTextView?) == null) {
                 return missingView(initialSizeView, R.id.lbl_initial_size_desc)
             }
             val initialSizeBinding = InitialSizeLayoutBinding(14, initialSizeView as ConstraintLayout, btnEnterInitialSizes)
 
             missingId = R.id.layoutReportNotStarted
-            val notStartedView = ViewBindings.findChildViewById(rootView, R.id.layoutReportNotStarted) ?: return@bind
-            if ((ViewBindings.findChildViewById(notStartedView, R.id.img_initial_size) as AppCompatImageView?) == null) {
+            val notStartedView = ViewBindings.findChildViewById<View>(rootView, R.id.layoutReportNotStarted) ?: return@bind
+            if ((ViewBindings.findChildViewById<View>(notStartedView, R.id.img_initial_size) as AppCompatImageView?) == null) {
                 return missingView(notStartedView, R.id.img_initial_size)
             }
-            if ((ViewBindings.findChildViewById(notStartedView, R.id.lbl_initial_size) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(notStartedView, R.id.lbl_initial_size) as AppCompatTextView?) == null) {
                 return missingView(notStartedView, R.id.lbl_initial_size)
             }
-            if ((ViewBindings.findChildViewById(notStartedView, R.id.lbl_initial_size_desc) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(notStartedView, R.id.lbl_initial_size_desc) as AppCompatTextView?) == null) {
                 return missingView(notStartedView, R.id.lbl_initial_size_desc)
             }
             val notStartedBinding = PlainLayoutBinding(notStartedView as ConstraintLayout)
 
             missingId = R.id.layout_report_sent_container
-            val sentView = ViewBindings.findChildViewById(rootView, R.id.layout_report_sent_container) ?: return@bind
-            val btnEditReport = (ViewBindings.findChildViewById(sentView, R.id.btnEditReport) as MaterialButton?)
+            val sentView = ViewBindings.findChildViewById<View>(rootView, R.id.layout_report_sent_container) ?: return@bind
+            val btnEditReport = (ViewBindings.findChildViewById<View>(sentView, R.id.btnEditReport) as MaterialButton?)
                 ?: return missingView(sentView, R.id.btnEditReport)
-            if ((ViewBindings.findChildViewById(sentView, R.id.img_initial_size) as AppCompatImageView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(sentView, R.id.img_initial_size) as AppCompatImageView?) == null) {
                 return missingView(sentView, R.id.img_initial_size)
             }
-            if ((ViewBindings.findChildViewById(sentView, R.id.lbl_report_posted) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(sentView, R.id.lbl_report_posted) as AppCompatTextView?) == null) {
                 return missingView(sentView, R.id.lbl_report_posted)
             }
-            if ((ViewBindings.findChildViewById(sentView, R.id.lbl_text) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(sentView, R.id.lbl_text) as AppCompatTextView?) == null) {
                 return missingView(sentView, R.id.lbl_text)
             }
             val sentBinding = ReportSentLayoutBinding(15, sentView as ConstraintLayout, btnEditReport)
 
             missingId = R.id.layout_report_user_churn_container
-            val userChurnView = ViewBindings.findChildViewById(rootView, R.id.layout_report_user_churn_container) ?: return@bind
-            if ((ViewBindings.findChildViewById(userChurnView, R.id.img_initial_size) as AppCompatImageView?) == null) {
+            val userChurnView = ViewBindings.findChildViewById<View>(rootView, R.id.layout_report_user_churn_container) ?: return@bind
+            if ((ViewBindings.findChildViewById<View>(userChurnView, R.id.img_initial_size) as AppCompatImageView?) == null) {
                 return missingView(userChurnView, R.id.img_initial_size)
             }
-            if ((ViewBindings.findChildViewById(userChurnView, R.id.lbl_churn) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(userChurnView, R.id.lbl_churn) as AppCompatTextView?) == null) {
                 return missingView(userChurnView, R.id.lbl_churn)
             }
-            if ((ViewBindings.findChildViewById(userChurnView, R.id.lbl_churn_title) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(userChurnView, R.id.lbl_churn_title) as AppCompatTextView?) == null) {
                 return missingView(userChurnView, R.id.lbl_churn_title)
             }
             val userChurnBinding = PlainLayoutBinding(userChurnView as ConstraintLayout)
 
             missingId = R.id.layoutReportUserStatusIsChurnBefore
-            val churnBeforeView = ViewBindings.findChildViewById(rootView, R.id.layoutReportUserStatusIsChurnBefore) ?: return@bind
-            val btnUserStatusChurn = (ViewBindings.findChildViewById(churnBeforeView, R.id.btnUserStatusChurn) as MaterialButton?)
+            val churnBeforeView = ViewBindings.findChildViewById<View>(rootView, R.id.layoutReportUserStatusIsChurnBefore) ?: return@bind
+            val btnUserStatusChurn = (ViewBindings.findChildViewById<View>(churnBeforeView, R.id.btnUserStatusChurn) as MaterialButton?)
                 ?: return missingView(churnBeforeView, R.id.btnUserStatusChurn)
-            if ((ViewBindings.findChildViewById(churnBeforeView, R.id.img_user_status_churn) as AppCompatImageView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(churnBeforeView, R.id.img_user_status_churn) as AppCompatImageView?) == null) {
                 return missingView(churnBeforeView, R.id.img_user_status_churn)
             }
-            if ((ViewBindings.findChildViewById(churnBeforeView, R.id.lbl_initial_size) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(churnBeforeView, R.id.lbl_initial_size) as AppCompatTextView?) == null) {
                 return missingView(churnBeforeView, R.id.lbl_initial_size)
             }
-            if ((ViewBindings.findChildViewById(churnBeforeView, R.id.lbl_initial_size_desc) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(churnBeforeView, R.id.lbl_initial_size_desc) as AppCompatTextView?) == null) {
                 return missingView(churnBeforeView, R.id.lbl_initial_size_desc)
             }
             val churnBeforeBinding = ChurnLayoutBinding(churnBeforeView as ConstraintLayout, btnUserStatusChurn, false)
 
             missingId = R.id.layout_report_wait_for_response_container
-            val waitView = ViewBindings.findChildViewById(rootView, R.id.layout_report_wait_for_response_container) ?: return@bind
-            val btnWaitReportView = (ViewBindings.findChildViewById(waitView, R.id.btnReportView) as MaterialButton?)
+            val waitView = ViewBindings.findChildViewById<View>(rootView, R.id.layout_report_wait_for_response_container) ?: return@bind
+            val btnWaitReportView = (ViewBindings.findChildViewById<View>(waitView, R.id.btnReportView) as MaterialButton?)
                 ?: return missingView(waitView, R.id.btnReportView)
-            if ((ViewBindings.findChildViewById(waitView, R.id.img_initial_size) as AppCompatImageView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(waitView, R.id.img_initial_size) as AppCompatImageView?) == null) {
                 return missingView(waitView, R.id.img_initial_size)
             }
-            if ((ViewBindings.findChildViewById(waitView, R.id.lbl_desc) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(waitView, R.id.lbl_desc) as AppCompatTextView?) == null) {
                 return missingView(waitView, R.id.lbl_desc)
             }
-            if ((ViewBindings.findChildViewById(waitView, R.id.lbl_title) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(waitView, R.id.lbl_title) as AppCompatTextView?) == null) {
                 return missingView(waitView, R.id.lbl_title)
             }
             val waitBinding = WaitForResponseLayoutBinding(17, waitView as ConstraintLayout, btnWaitReportView)
 
             missingId = R.id.layout_start_reporting_container
-            val startView = ViewBindings.findChildViewById(rootView, R.id.layout_start_reporting_container) ?: return@bind
-            val btnSendReport = (ViewBindings.findChildViewById(startView, R.id.btnSendReport) as MaterialButton?)
+            val startView = ViewBindings.findChildViewById<View>(rootView, R.id.layout_start_reporting_container) ?: return@bind
+            val btnSendReport = (ViewBindings.findChildViewById<View>(startView, R.id.btnSendReport) as MaterialButton?)
                 ?: return missingView(startView, R.id.btnSendReport)
-            if ((ViewBindings.findChildViewById(startView, R.id.img_initial_size) as AppCompatImageView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(startView, R.id.img_initial_size) as AppCompatImageView?) == null) {
                 return missingView(startView, R.id.img_initial_size)
             }
-            val lblStartDesc = (ViewBindings.findChildViewById(startView, R.id.lbl_desc) as AppCompatTextView?)
+            val lblStartDesc = (ViewBindings.findChildViewById<View>(startView, R.id.lbl_desc) as AppCompatTextView?)
                 ?: return missingView(startView, R.id.lbl_desc)
-            if ((ViewBindings.findChildViewById(startView, R.id.lbl_title) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(startView, R.id.lbl_title) as AppCompatTextView?) == null) {
                 return missingView(startView, R.id.lbl_title)
             }
             val startBinding = StartReportingLayoutBinding(startView as ConstraintLayout, btnSendReport, lblStartDesc, 23)
 
             missingId = R.id.layoutUserIsNew
-            val userIsNewView = ViewBindings.findChildViewById(rootView, R.id.layoutUserIsNew) ?: return@bind
-            val btnUserIsNew = (ViewBindings.findChildViewById(userIsNewView, R.id.btnUserIsNew) as MaterialButton?)
+            val userIsNewView = ViewBindings.findChildViewById<View>(rootView, R.id.layoutUserIsNew) ?: return@bind
+            val btnUserIsNew = (ViewBindings.findChildViewById<View>(userIsNewView, R.id.btnUserIsNew) as MaterialButton?)
                 ?: return missingView(userIsNewView, R.id.btnUserIsNew)
-            if ((ViewBindings.findChildViewById(userIsNewView, R.id.img_user_status_churn) as AppCompatImageView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(userIsNewView, R.id.img_user_status_churn) as AppCompatImageView?) == null) {
                 return missingView(userIsNewView, R.id.img_user_status_churn)
             }
-            if ((ViewBindings.findChildViewById(userIsNewView, R.id.lbl_initial_size) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(userIsNewView, R.id.lbl_initial_size) as AppCompatTextView?) == null) {
                 return missingView(userIsNewView, R.id.lbl_initial_size)
             }
-            if ((ViewBindings.findChildViewById(userIsNewView, R.id.lbl_initial_size_desc) as AppCompatTextView?) == null) {
+            if ((ViewBindings.findChildViewById<View>(userIsNewView, R.id.lbl_initial_size_desc) as AppCompatTextView?) == null) {
                 return missingView(userIsNewView, R.id.lbl_initial_size_desc)
             }
             val userIsNewBinding = ButtonLayoutBinding(userIsNewView as ConstraintLayout, btnUserIsNew)
 
             missingId = R.id.lblChartError
-            val lblChartError = (ViewBindings.findChildViewById(rootView, R.id.lblChartError) as MaterialTextView?)
+            val lblChartError = (ViewBindings.findChildViewById<View>(rootView, R.id.lblChartError) as MaterialTextView?)
                 ?: return@bind
             missingId = R.id.linChart
-            if ((ViewBindings.findChildViewById(rootView, R.id.linChart) as MaterialCardView?) == null) return@bind
+            if ((ViewBindings.findChildViewById<View>(rootView, R.id.linChart) as MaterialCardView?) == null) return@bind
             missingId = R.id.nested_scrollview_content
-            val nestedScrollView = (ViewBindings.findChildViewById(rootView, R.id.nested_scrollview_content) as NestedScrollView?)
+            val nestedScrollView = (ViewBindings.findChildViewById<View>(rootView, R.id.nested_scrollview_content) as NestedScrollView?)
                 ?: return@bind
             missingId = R.id.scrollviewChart
-            val scrollviewChart = (ViewBindings.findChildViewById(rootView, R.id.scrollviewChart) as HorizontalScrollView?)
+            val scrollviewChart = (ViewBindings.findChildViewById<View>(rootView, R.id.scrollviewChart) as HorizontalScrollView?)
                 ?: return@bind
             missingId = R.id.toggle_group_row1
-            if ((ViewBindings.findChildViewById(rootView, R.id.toggle_group_row1) as LinearLayoutCompat?) == null) return@bind
+            if ((ViewBindings.findChildViewById<View>(rootView, R.id.toggle_group_row1) as LinearLayoutCompat?) == null) return@bind
             missingId = R.id.toggle_group_row2
-            if ((ViewBindings.findChildViewById(rootView, R.id.toggle_group_row2) as LinearLayoutCompat?) == null) return@bind
+            if ((ViewBindings.findChildViewById<View>(rootView, R.id.toggle_group_row2) as LinearLayoutCompat?) == null) return@bind
 
             // This cast expects the root of fragment_report to be a ConstraintLayout.
             val layout = rootView as ConstraintLayout

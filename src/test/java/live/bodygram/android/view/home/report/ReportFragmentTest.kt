@@ -1,0 +1,162 @@
+package live.bodygram.android.view.home.report
+
+import android.app.Application
+import android.content.DialogInterface
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import live.bodygram.android.BackendRule
+import live.bodygram.android.R
+import live.bodygram.android.awaitMainLooper
+import live.bodygram.android.view.home.HomeActivity
+import live.bodygram.android.view.home.profile.ProfileFragment
+import live.bodygram.android.view.splash.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.BodyMeasurementDialogFragment
+import unnamed.ConstantsHolder
+
+/**
+ * The report tab of Home for a signed-in subscriber: the report's state and the body chart from
+ * the stand-in, the initial sizes sent through the measurement dialog, and the profile opened from
+ * the report, edited and logged out of.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReportFragmentTest {
+    private val repository = BackendRule.repository()
+    private val store get() = backend.store()
+
+    @Test
+    fun showsReportStateAndChartOfStoredMeasurements() {
+        val user = subscriber("09351114411")
+        // A user past their first month: "new" users see the welcome state instead of the report.
+        user.state = "active"
+        val report = store.createSprintReport(user.id, store.currentSprint().id)
+        store.createBodyMeasurement(report, sizes(80.0, isInitial = true))
+        store.createBodyMeasurement(report, sizes(77.5, isInitial = false))
+        signIn(user.id)
+
+        ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
+            val fragment = openReport(activity)
+            awaitMainLooper { fragment.measurements.size == 2 }
+            // With sizes in the current sprint the report is in action.
+            assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.layout_report_wait_for_response_container)!!.visibility)
+            // The chart opens on the weight: one point per stored measurement, in the stand-in's order.
+            assertEquals(listOf(80f, 77.5f), fragment.mBodyChartLineDataSet.values.map { it.y })
+            fragment.binding!!.btnChartFilterArmSize.performClick()
+            assertEquals(listOf(30f, 30f), fragment.mBodyChartLineDataSet.values.map { it.y })
+        }
+    }
+
+    @Test
+    fun initialSizesSentFromDialogReachStandIn() {
+        val user = subscriber("09351114422")
+        val report = store.createSprintReport(user.id, store.currentSprint().id)
+        signIn(user.id)
+
+        ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
+            val fragment = openReport(activity)
+            val userIsNew = fragment.requireView().findViewById<View>(R.id.layoutUserIsNew)!!
+            // A new user is welcomed and starts with their initial sizes.
+            awaitMainLooper { userIsNew.visibility == View.VISIBLE }
+            userIsNew.findViewById<View>(R.id.btnUserIsNew)!!.performClick()
+            awaitMainLooper { fragment.childFragmentManager.findFragmentByTag("insert_body_data")?.view != null }
+            val dialog = fragment.childFragmentManager.findFragmentByTag("insert_body_data") as BodyMeasurementDialogFragment
+            val values = mapOf(R.id.txt_arm_size to "31", R.id.txt_chest_size to "100", R.id.txt_waist_size to "85",
+                R.id.txt_ab_size to "90", R.id.txt_butt_size to "101", R.id.txt_leg_size to "55", R.id.txt_weight_size to "72.5")
+            values.forEach { (id, text) -> dialog.requireView().findViewById<EditText>(id)!!.setText(text) }
+            dialog.binding.btnSendMeasurements.performClick()
+
+            awaitMainLooper { fragment.measurements.size == 1 }
+            val stored = store.latestBodyMeasurement(report)
+            assertEquals(72.5f, stored.sizes["weight"])
+            assertEquals(31f, stored.sizes["armSize"])
+            assertEquals(true, stored.isInitial)
+            assertEquals(listOf(72.5f), fragment.mBodyChartLineDataSet.values.map { it.y })
+        }
+    }
+
+    @Test
+    fun profileEditSendsPutAndLogoutGoesToSplash() {
+        val user = subscriber("09351114433")
+        store.createSprintReport(user.id, store.currentSprint().id)
+        signIn(user.id)
+
+        ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
+            val report = openReport(activity)
+            report.binding!!.imgProfile.performClick()
+            awaitMainLooper { currentFragment(activity, 0) is ProfileFragment }
+            val profile = currentFragment(activity, 0) as ProfileFragment
+            awaitMainLooper { profile.viewModel.user.value != null }
+            val view = profile.requireView()
+
+            // A height out of range is refused on the device: its error shows and nothing is sent.
+            view.findViewById<EditText>(R.id.txtHeight)!!.setText("40")
+            view.findViewById<EditText>(R.id.txtBirthday)!!.setText("1990-04-15")
+            view.findViewById<View>(R.id.btnSubmit)!!.performClick()
+            assertEquals(View.VISIBLE, view.findViewById<View>(R.id.layoutHeightError)!!.visibility)
+            assertNull(store.user(user.id).height)
+
+            view.findViewById<EditText>(R.id.txtHeight)!!.setText("181")
+            view.findViewById<EditText>(R.id.txtCity)!!.setText("Shiraz")
+            view.findViewById<View>(R.id.btnSubmit)!!.performClick()
+            awaitMainLooper { store.user(user.id).height == 181 }
+            assertEquals("1990-04-15T00:00", store.user(user.id).birthDate)
+            assertEquals("Shiraz", store.user(user.id).city)
+
+            view.findViewById<View>(R.id.btn_exit)!!.performClick()
+            val logout = ShadowDialog.getLatestDialog() as AlertDialog
+            logout.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
+            assertTrue(started.toString(), SplashActivity::class.java.name in started)
+            assertTrue(repository.getAccessToken().isEmpty())
+        }
+    }
+
+    private fun sizes(weight: Double, isInitial: Boolean): Map<String, Any> = mapOf(
+        "weight" to weight, "armSize" to 30.0, "chestSize" to 100.0, "waistSize" to 85.0,
+        "stomachSize" to 90.0, "hipSize" to 101.0, "thighSize" to 55.0, "isInitial" to isInitial
+    )
+
+    /** A user with a paid order of the current sprint, as only a test can make one. */
+    private fun subscriber(mobileNumber: String) = store.createUser(mobileNumber).also { user ->
+        store.markOrderPaid(store.placeOrder(user.id, store.currentSprint().id).id)
+    }
+
+    private fun openReport(activity: HomeActivity): ReportFragment {
+        awaitMainLooper { currentFragment(activity, 0) is ReportFragment }
+        return currentFragment(activity, 0) as ReportFragment
+    }
+
+    private fun currentFragment(activity: HomeActivity, tab: Int): Fragment? =
+        activity.supportFragmentManager.findFragmentByTag("bottomNavigation#$tab")
+            ?.childFragmentManager?.primaryNavigationFragment
+
+    private fun signIn(userId: Int) {
+        Settings.Secure.putString(ApplicationProvider.getApplicationContext<Application>().contentResolver,
+            Settings.Secure.ANDROID_ID, "report$userId")
+        backendRule.signIn(userId)
+        // Home opens on the report tab.
+        ConstantsHolder.selectedTab = 0
+    }
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val backendRule = BackendRule()
+        private val backend get() = backendRule.server
+    }
+}
