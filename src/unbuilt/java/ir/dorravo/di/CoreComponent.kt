@@ -36,7 +36,8 @@ import ir.dorravo.utils.common.ManifestReader
  * accessors instead of building their own instances.
  */
 internal interface CoreComponent : MetrixModuleComponent {
-    fun context(): Context
+    // context() and metrixMoshi() stand in the built ir.dorravo.di.CoreComponent (src/main); the
+    // accessors below join it when their classes are built.
     fun geoUtils(): GeoUtils
     fun deviceInfoHelper(): DeviceInfoHelper
     fun networkInfoHelper(): NetworkInfoHelper
@@ -46,7 +47,6 @@ internal interface CoreComponent : MetrixModuleComponent {
     fun manifestReader(): ManifestReader
     fun engineRegistry(): EngineRegistry
     fun userIdProvider(): UserIdProvider
-    fun metrixMoshi(): MetrixMoshi
     fun metrixConfig(): MetrixConfig
     fun appManifest(): AppManifest
     fun coreLifecycle(): CoreLifecycle

@@ -31,6 +31,9 @@ import unnamed.Unit;
  * component, which is missing when initialization failed.
  */
 public class MetrixNotification {
+    // onMessageReceived(Map), onMessageReceived(RemoteMessage) and getComponentOrFail stand in the
+    // built ir.dorravo.notification.MetrixNotification (src/main); the settings, in-app and
+    // initialization entry points below wait here for their SDK pieces.
 
     public static void setNotificationListener(MetrixNotificationListener metrixNotificationListener) {
         // The component is fetched only to check initialization; a missing one is logged and then
@@ -82,17 +85,6 @@ public class MetrixNotification {
         return NotificationSettings_Provider.INSTANCE.get().isCustomSoundEnabled();
     }
 
-    // Logs the given message when the component is missing; a null or empty message logs nothing.
-    private static NotificationComponent getComponentOrFail(String message) {
-        var component = MetrixInternals.INSTANCE.getComponent(NotificationComponent.class);
-        // Null or empty messages are used by the lenient entry points, which return a default
-        // instead of throwing.
-        if (component == null && !(message == null || message.isEmpty())) {
-            Log.e("MetrixNotification", message, new NotificationException("Unable to obtain the metrix notification component. This probably means initialization has failed."));
-        }
-        return component;
-    }
-
     public static void createNotificationDefaultChannel() {
         // Notification channels exist only from Android O on, so older versions return without
         // touching the component.
@@ -102,46 +94,6 @@ public class MetrixNotification {
         NotificationComponent component = getComponentOrFail("Create notification default channel failed");
         Objects.requireNonNull(component);
         NotificationKt.createDefaultNotificationChannel(Context_Provider.INSTANCE.get());
-    }
-
-    public static boolean onMessageReceived(Map<String, String> messageData) {
-        // Without a component the message is reported as not handled (false) instead of throwing.
-        NotificationComponent component = getComponentOrFail(null);
-        if (component == null) {
-            return false;
-        }
-        return FcmHandlerImpl_Provider.INSTANCE.get().onMessageReceived(messageData);
-    }
-
-    public static boolean onMessageReceived(RemoteMessage remoteMessage) {
-        BaseBundle bundle = remoteMessage.bundle;
-        // The data map is built once and cached on the message, so later calls reuse it.
-        if (remoteMessage.data == null) {
-            // collect the string extras that are not reserved by the messaging service
-            ArrayMap<String, String> data = new ArrayMap<>(0);
-            for (String key : bundle.keySet()) {
-                Object value = bundle.get(key);
-                if (value instanceof String) {
-                    String stringValue = (String) value;
-                    // Keys reserved by the messaging service are dropped, so only app payload
-                    // strings reach the handler.
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
-                            && !key.equals("message_type") && !key.equals("collapse_key")) {
-                        data.put(key, stringValue);
-                    }
-                }
-            }
-            remoteMessage.data = data;
-        }
-        var map = remoteMessage.data;
-        // The id is looked up under "google.message_id" first, then "message_id"; it may still be
-        // null and is stored anyway.
-        String messageId = bundle.getString("google.message_id");
-        if (messageId == null) {
-            messageId = bundle.getString("message_id");
-        }
-        map.put("google.message_id", messageId);
-        return onMessageReceived(map);
     }
 
     public static void setInitializationCompleteListener(Runnable callback) {

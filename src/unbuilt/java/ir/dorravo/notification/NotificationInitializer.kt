@@ -42,6 +42,8 @@ import java.util.concurrent.TimeUnit
 /**
  * This class is used for managing Metrix Notification component from one place.
  */
+// preInitialize's core check, the component and its registration stand in the built
+// ir.dorravo.notification.NotificationInitializer (src/main); the rest waits here.
 internal class NotificationInitializer : MetrixComponentInitializer() {
     companion object {
         private const val MANIFEST_KEY_AUTO_LOAD_IN_APP_MESSAGES = "metrix_auto_load_in_app_messages"

@@ -14,8 +14,8 @@ internal object FcmMessaging_Provider : Provider<FcmComponent> {
     override fun get(): FcmComponent {
         if (!::instance.isInitialized) {
             instance = FcmComponent(
-                postOffice = PostOffice_Provider.get(),
-                moshi = MetrixMoshi_Provider.get(),
+                PostOffice_Provider.get(),
+                MetrixMoshi_Provider.get(),
             )
         }
         return instance

@@ -4,14 +4,11 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
 import ir.dorravo.internal.MetrixMoshi;
-import ir.dorravo.notification.FunctionInvoker;
 import ir.dorravo.notification.internal.NotificationSchedulers;
 import ir.dorravo.notification.utils.rx.PublishRelay;
 import ir.dorravo.notification.utils.rx.RxUtilsKt;
 
-import unnamed.DispatchingFunction;
-import unnamed.FragmentCallback;
-import unnamed.FunctionPredicate;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Single publish relay for all downstream messages; each subscriber filters it by type and parses
@@ -33,32 +30,32 @@ public final class MessageRelay {
      * The second callback handles parsed values, the third is the raw-payload fallback. Errors go
      * to a logger for that type, and keepDoing keeps the subscription alive.
      */
-    public final void subscribe(MessageType2 messageType2, FragmentCallback fragmentCallback, FragmentCallback fragmentCallback2) {
+    public final void subscribe(MessageType2 messageType2, Function1 fragmentCallback, Function1 fragmentCallback2) {
         messageType2.getClass();
         fragmentCallback.getClass();
         fragmentCallback2.getClass();
         RxUtilsKt.keepDoing(observeType(messageType2, fragmentCallback2), new String[]{"Messaging"}, new MessageErrorLogger(messageType2), fragmentCallback);
     }
 
-    public final Observable observeType(MessageType2 messageType2, FragmentCallback fragmentCallback) {
+    public final Observable observeType(MessageType2 messageType2, Function1 fragmentCallback) {
         messageType2.getClass();
         // Filtering and parsing run on the computation scheduler, not on the thread that pushed to
         // the relay.
         Observable observeOn = this.relay.observeOn(NotificationSchedulers.computationScheduler);
         MessageTypeFilter messageTypeFilter = new MessageTypeFilter(messageType2);
-        Observable filter = observeOn.filter(new FunctionPredicate(messageTypeFilter));
+        Observable filter = observeOn.filter(message -> (Boolean) messageTypeFilter.invoke(message));
         MessageParser messageParser = new MessageParser(messageType2, this, fragmentCallback);
         // Runs at most 20 parsers at once.
-        Observable flatMap = filter.flatMap(new DispatchingFunction(messageParser, 20));
+        Observable flatMap = filter.flatMap(message -> (ObservableSource) messageParser.invoke(message), false, 20);
         flatMap.getClass();
         return flatMap;
     }
 
-    public static final boolean test(FragmentCallback fragmentCallback, Object obj) {
-        return ((Boolean) FunctionInvoker.invokeFunction(fragmentCallback, "$tmp0", obj, "p0", obj)).booleanValue();
+    public static final boolean test(Function1 fragmentCallback, Object obj) {
+        return ((Boolean) fragmentCallback.invoke(obj)).booleanValue();
     }
 
-    public static final ObservableSource apply(FragmentCallback fragmentCallback, Object obj) {
-        return (ObservableSource) FunctionInvoker.invokeFunction(fragmentCallback, "$tmp0", obj, "p0", obj);
+    public static final ObservableSource apply(Function1 fragmentCallback, Object obj) {
+        return (ObservableSource) fragmentCallback.invoke(obj);
     }
 }

@@ -1,13 +1,13 @@
 package ir.dorravo.notification.messaging;
 
-import unnamed.FragmentCallback;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes only messages whose numeric type matches this spec, so each subscriber parses just its
  * own kind.
  */
-public final class MessageTypeFilter extends LambdaBase implements FragmentCallback {
+public final class MessageTypeFilter extends Lambda implements Function1 {
     public final MessageType2 type;
 
     public MessageTypeFilter(MessageType2 messageType2) {

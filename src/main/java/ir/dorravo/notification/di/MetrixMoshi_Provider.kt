@@ -7,5 +7,5 @@ import ir.dorravo.utils.common.di.Provider
  * Returns the Moshi wrapper held by the shared core component.
  */
 object MetrixMoshi_Provider : Provider<MetrixMoshi> {
-    override fun get(): MetrixMoshi = Components.coreComponent.metrixMoshi()
+    override fun get(): MetrixMoshi = ExternalComponents.coreComponent.metrixMoshi()
 }

@@ -12,7 +12,7 @@ internal object FcmHandlerImpl_Provider : Provider<FcmMessageHandler> {
     override fun get(): FcmMessageHandler {
         if (!::instance.isInitialized) {
             instance = FcmMessageHandler(
-                subcomponent = FcmMessaging_Provider.get()
+                FcmMessaging_Provider.get()
             )
         }
         return instance

@@ -5,7 +5,7 @@ import ir.dorravo.internal.ExecutorsKt;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FcmMessageHandler implements FcmHandler {
     public final FcmComponent component;

@@ -8,11 +8,11 @@ import ir.dorravo.notification.MetrixNotification;
 
 import live.bodygram.android.dao.db.SharedPreferencesHelper;
 
-import unnamed.PushMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override // com.google.firebase.messaging.FirebaseMessagingService
-    public final void onMessageReceived(PushMessage message) {
+    public final void onMessageReceived(RemoteMessage message) {
         MetrixNotification.onMessageReceived(message);
     }
 

@@ -4,14 +4,11 @@ import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
 
 import ir.dorravo.internal.log.Mlog;
-import ir.dorravo.notification.utils.ExceptionCatcher;
 import ir.dorravo.notification.utils.MetrixNotificationUnhandledException;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.IndexedRunnable;
-import unnamed.WindowUtils;
 
 /**
  * Delegates to the wrapped worker and tags the tasks it schedules with the worker name.
@@ -28,12 +25,11 @@ public final class NamedWorker extends Scheduler.Worker {
 
     // Runs the task and logs any error it throws instead of letting it propagate
     public static final void runSafely(NamedWorker $this, Runnable runnable) {
-        ExceptionCatcher catcher = ExceptionCatcher.INSTANCE;
         String name = $this.name;
         try {
             runnable.run();
         } catch (Throwable e) {
-            Mlog.INSTANCE.wtf(WindowUtils.concat("Unhandled error occurred in ", name),
+            Mlog.INSTANCE.wtf("Unhandled error occurred in " + name,
                     new MetrixNotificationUnhandledException(e));
         }
     }
@@ -53,7 +49,7 @@ public final class NamedWorker extends Scheduler.Worker {
         // The task is wrapped before it is handed on, so delay, unit and cancellation stay those
         // of the delegate worker.
         Disposable disposable =
-                this.worker.schedule(new IndexedRunnable(10, this, run), delay, unit);
+                this.worker.schedule(() -> runSafely(this, run), delay, unit);
         return Objects.requireNonNull(disposable);
     }
 }

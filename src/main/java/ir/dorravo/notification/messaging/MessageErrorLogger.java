@@ -2,14 +2,14 @@ package ir.dorravo.notification.messaging;
 
 import ir.dorravo.internal.log.Mlog;
 
-import unnamed.FragmentCallback;
-import unnamed.LambdaBase;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Error sink for one subscribed type; the type code in the message tells which stream failed.
  */
-public final class MessageErrorLogger extends LambdaBase implements FragmentCallback {
+public final class MessageErrorLogger extends Lambda implements Function1 {
     public final MessageType2 type;
 
     public MessageErrorLogger(MessageType2 messageType2) {

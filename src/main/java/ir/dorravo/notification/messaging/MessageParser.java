@@ -12,20 +12,20 @@ import ir.dorravo.internal.log.Mlog;
 import java.io.IOException;
 import java.util.Map;
 
-import unnamed.FragmentCallback;
-import unnamed.LambdaBase;
-import unnamed.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
 
 /**
  * Turns one incoming message into zero or one parsed values. Failures never reach the stream; they
  * are logged and produce an empty result.
  */
-public final class MessageParser extends LambdaBase implements FragmentCallback {
-    public final FragmentCallback fallback;
+public final class MessageParser extends Lambda implements Function1 {
+    public final Function1 fallback;
     public final MessageRelay moshiHolder;
     public final MessageType2 type;
 
-    public MessageParser(MessageType2 messageType2, MessageRelay messageRelay, FragmentCallback fragmentCallback) {
+    public MessageParser(MessageType2 messageType2, MessageRelay messageRelay, Function1 fragmentCallback) {
         super(1);
         this.type = messageType2;
         this.moshiHolder = messageRelay;
@@ -67,7 +67,7 @@ public final class MessageParser extends LambdaBase implements FragmentCallback 
             // The fallback gets the raw payload as a Map. Its own failures are swallowed so one
             // bad handler cannot break the stream.
             try {
-                FragmentCallback fragmentCallback = this.fallback;
+                Function1 fragmentCallback = this.fallback;
                 if (fragmentCallback != null) {
                     Object obj2 = incomingMessage.payload;
                     obj2.getClass();

@@ -2,13 +2,13 @@ package ir.dorravo.notification.messaging.fcm;
 
 import ir.dorravo.notification.messaging.MessageCollection;
 
-import unnamed.Function0;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily creates the adapter for message collections, so it is built only on first use.
  */
-public final class MessageAdapterProvider extends LambdaBase implements Function0 {
+public final class MessageAdapterProvider extends Lambda implements Function0 {
     public final FcmComponent component;
 
     public MessageAdapterProvider(FcmComponent fcmComponent) {

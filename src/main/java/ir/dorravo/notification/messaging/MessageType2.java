@@ -1,6 +1,6 @@
 package ir.dorravo.notification.messaging;
 
-import unnamed.FragmentCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Pairs a numeric message type with a factory that builds its adapter; filtering and parsing both
@@ -8,9 +8,9 @@ import unnamed.FragmentCallback;
  */
 public abstract class MessageType2 {
     public final int type;
-    public final FragmentCallback adapterFactory;
+    public final Function1 adapterFactory;
 
-    public MessageType2(int i, FragmentCallback fragmentCallback) {
+    public MessageType2(int i, Function1 fragmentCallback) {
         fragmentCallback.getClass();
         this.type = i;
         this.adapterFactory = fragmentCallback;

@@ -1,12 +1,12 @@
 package ir.dorravo.notification.messaging.fcm;
 
-import unnamed.Function0;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily gives an adapter for untyped JSON values built from the component's Moshi.
  */
-public final class ObjectAdapterProvider extends LambdaBase implements Function0 {
+public final class ObjectAdapterProvider extends Lambda implements Function0 {
     public final FcmComponent component;
 
     public ObjectAdapterProvider(FcmComponent fcmComponent) {

@@ -1,0 +1,48 @@
+package ir.dorravo.notification
+
+import android.content.Context
+import android.util.Log
+import ir.dorravo.di.CoreComponent
+import ir.dorravo.internal.MetrixInternals
+import ir.dorravo.internal.init.MetrixComponentInitializer
+import ir.dorravo.notification.di.ExternalComponents
+import ir.dorravo.notification.di.NotificationComponent
+import ir.dorravo.notification.di.NotificationComponentImpl
+
+/**
+ * This class is used for managing Metrix Notification component from one place.
+ * The push path's part: the component is built and registered, so MetrixNotification hands
+ * FCM messages on. The FCM resource check, the Moshi adapters, the system events, the
+ * background setup (the message subscriptions) and all of postInitialize (lifecycle, topic,
+ * token, network, permission prompt, update and delayed notifications) wait in src/unbuilt.
+ */
+internal class NotificationInitializer : MetrixComponentInitializer() {
+
+    /**
+     * Set in preInitialize; postInitialize and the update checks fail with an uninitialized
+     * property error if preInitialize returned early.
+     */
+    internal lateinit var notificationComponent: NotificationComponent
+
+    /**
+     * Returns without registering the component when core is missing, after reporting the
+     * failure.
+     */
+    override fun preInitialize(context: Context) {
+        val coreComponent = MetrixInternals.getComponent(CoreComponent::class.java)
+            ?: run {
+                // Stands in MetrixCrashDetector.report(logTag = "Core"), the SDK's crash reporter.
+                Log.e("MetrixNotification", "Core component is missing; notifications are off")
+                return
+            }
+        // External components must be set before NotificationComponentImpl is built, since
+        // providers read them.
+        ExternalComponents.coreComponent = coreComponent
+        notificationComponent = NotificationComponentImpl()
+        // Registering component
+        MetrixInternals.registerComponent("Notification", NotificationComponent::class.java, notificationComponent)
+    }
+
+    override fun postInitialize(context: Context) {
+    }
+}
