@@ -8,12 +8,14 @@ import ir.dorravo.internal.init.MetrixComponentInitializer
 import ir.dorravo.notification.di.ExternalComponents
 import ir.dorravo.notification.di.NotificationComponent
 import ir.dorravo.notification.di.NotificationComponentImpl
+import ir.dorravo.notification.di.MetrixMoshi_Provider
+import ir.dorravo.internal.cpuExecutor
 
 /**
  * This class is used for managing Metrix Notification component from one place.
  * The push path's part: the component is built and registered, so MetrixNotification hands
- * FCM messages on. The FCM resource check, the Moshi adapters, the system events, the
- * background setup (the message subscriptions) and all of postInitialize (lifecycle, topic,
+ * FCM messages on, the notification adapters, and the notification subscriptions. The FCM
+ * resource check, the system events, the rest of the background setup and all of postInitialize (lifecycle, topic,
  * token, network, permission prompt, update and delayed notifications) wait in src/unbuilt.
  */
 internal class NotificationInitializer : MetrixComponentInitializer() {
@@ -39,6 +41,16 @@ internal class NotificationInitializer : MetrixComponentInitializer() {
         // providers read them.
         ExternalComponents.coreComponent = coreComponent
         notificationComponent = NotificationComponentImpl()
+
+        // Registers the notification JSON adapters
+        with(notificationComponent) {
+            // Adapters are registered before message types are registered, so notification JSON
+            // can be parsed.
+            MetrixMoshi_Provider.get().enhance(MoshiAdaptersInitializer::registerAdapters)
+        }
+        // Remaining setup runs in the background; registration below does not wait for it. The
+        // message subscriptions stand in BackgroundInitTask, the SDK's background setup.
+        cpuExecutor(MessagingSubscriptionSetup(this)::invoke)
         // Registering component
         MetrixInternals.registerComponent("Notification", NotificationComponent::class.java, notificationComponent)
     }

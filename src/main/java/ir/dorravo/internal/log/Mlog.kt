@@ -15,6 +15,11 @@ open class MetrixLogger {
         Log.i(tag, withDetails(message, details))
     }
 
+    /** A line under a tag and a sub-tag, such as the module and the feature. */
+    fun info(tag: String, subTag: String, message: String) {
+        Log.i(tag, "$subTag: $message")
+    }
+
     fun warn(tag: String, message: String, vararg details: Pair<String, Any?>) {
         Log.w(tag, withDetails(message, details))
     }

@@ -108,7 +108,7 @@ class NotificationButtonJsonAdapter(
                 localConstructor = constructor
                 this.constructorRef = constructor
             }
-            return localConstructor.newInstance(
+            return localConstructor!!.newInstance(
                 id,
                 action,
                 text,

@@ -7,5 +7,5 @@ import ir.dorravo.utils.common.di.Provider
  * Returns the context held by the shared core component.
  */
 internal object Context_Provider : Provider<Context> {
-    override fun get(): Context = Components.coreComponent.context()
+    override fun get(): Context = ExternalComponents.coreComponent.context()
 }

@@ -6,7 +6,7 @@ import kotlin.math.abs
 /**
  * An util class to keep a time period information.
  */
-internal open class Time(val time: Long, val timeUnit: TimeUnit) {
+open class Time(val time: Long, val timeUnit: TimeUnit) {
     constructor(time: Int, timeUnit: TimeUnit) :
             this(time.toLong(), timeUnit)
 

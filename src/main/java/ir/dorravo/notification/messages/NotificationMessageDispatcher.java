@@ -2,14 +2,14 @@ package ir.dorravo.notification.messages;
 
 import ir.dorravo.notification.messages.downstream.NotificationMessage;
 
-import unnamed.Function1;
-import unnamed.LambdaBase;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Hands a parsed notification message to the publisher unchanged.
  */
-public final class NotificationMessageDispatcher extends LambdaBase implements Function1 {
+public final class NotificationMessageDispatcher extends Lambda implements Function1 {
     public final MessageComponents holder;
 
     public NotificationMessageDispatcher(MessageComponents holder) {

@@ -1,0 +1,53 @@
+package ir.dorravo.notification;
+
+import ir.dorravo.notification.di.NotificationComponent;
+import ir.dorravo.notification.messages.MessageComponents;
+import ir.dorravo.notification.messages.MessageDispatcher_Provider;
+import ir.dorravo.notification.messages.NotificationMessageDispatcher;
+import ir.dorravo.notification.messages.NotificationMessageDispatcherAlt;
+import ir.dorravo.notification.messages.downstream.NotificationMessageSpec;
+import ir.dorravo.notification.messaging.MessageErrorLogger;
+import ir.dorravo.notification.messaging.MessageRelay;
+import ir.dorravo.notification.utils.rx.RxUtilsKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Wires every downstream message type to its handler on the messaging relay. Built here: the
+ * notification types. Their parse-failure reports (ParseFailureMarkerSecond/Third) go through
+ * NotificationStatusReporter to the SDK server and wait in src/unbuilt, so a message that does not
+ * parse is only logged (by MessageParser).
+ */
+public final class MessagingSubscriptionSetup extends Lambda implements Function0 {
+    public final NotificationInitializer initializer;
+
+    public MessagingSubscriptionSetup(NotificationInitializer notificationInitializer) {
+        super(0);
+        this.initializer = notificationInitializer;
+    }
+
+    @Override
+    public final Object invoke() {
+        NotificationComponent notificationComponent = this.initializer.notificationComponent;
+        // Requires the initializer's component to be set; otherwise it throws before any
+        // subscription is made.
+        if (notificationComponent == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("notificationComponent");
+            throw null;
+        }
+        MessageComponents messageComponents = MessageDispatcher_Provider.INSTANCE.get();
+        // Two notification specs are registered, one built with 0 (type 1) and one default (type
+        // 30), each with its own dispatcher.
+        NotificationMessageSpec notificationSpec = new NotificationMessageSpec(0);
+        MessageRelay messageRelay = messageComponents.messagingManager;
+        RxUtilsKt.keepDoing(messageRelay.observeType(notificationSpec, null), new String[]{"Messaging"},
+                new MessageErrorLogger(notificationSpec), new NotificationMessageDispatcher(messageComponents));
+        NotificationMessageSpec notificationSpecAlt = new NotificationMessageSpec();
+        RxUtilsKt.keepDoing(messageRelay.observeType(notificationSpecAlt, null), new String[]{"Messaging"},
+                new MessageErrorLogger(notificationSpecAlt), new NotificationMessageDispatcherAlt(messageComponents));
+        return Unit.INSTANCE;
+    }
+}

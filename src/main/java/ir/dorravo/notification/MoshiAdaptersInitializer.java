@@ -1,0 +1,70 @@
+package ir.dorravo.notification;
+
+import com.squareup.moshi.FromJson;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.ToJson;
+
+import ir.dorravo.notification.actions.AppAction;
+import ir.dorravo.notification.actions.NotificationAction;
+import ir.dorravo.notification.messages.downstream.TimeAtMillisQualifier;
+import ir.dorravo.notification.utils.moshi.RuntimeJsonAdapterFactory;
+import ir.dorravo.utils.common.Time;
+
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Moshi builder step that registers the notification JSON adapters and the polymorphic action
+ * factory. Built here: the app action ("A", also every message's default action) and the
+ * adapters that a notification message's delay and scheduled time need; the other action types
+ * wait in src/unbuilt.
+ */
+public final class MoshiAdaptersInitializer extends Lambda implements Function1 {
+    public static final MoshiAdaptersInitializer INSTANCE = new MoshiAdaptersInitializer();
+
+    public MoshiAdaptersInitializer() {
+        super(1);
+    }
+
+    public static void registerAdapters(Moshi.Builder builder) {
+        builder.getClass();
+        builder.add(new MillisAdapters());
+        RuntimeJsonAdapterFactory runtimeJsonAdapterFactory = RuntimeJsonAdapterFactory.of(NotificationAction.class, "action_type");
+        runtimeJsonAdapterFactory.registerSubtype("A", AppAction.class);
+        builder.add(runtimeJsonAdapterFactory);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        registerAdapters((Moshi.Builder) obj);
+        return Unit.INSTANCE;
+    }
+
+    /** A delay is a number of milliseconds, and a scheduled time milliseconds since the epoch. */
+    static final class MillisAdapters {
+        @ToJson
+        long timeToJson(@TimeAtMillisQualifier Time time) {
+            return time.toMillis();
+        }
+
+        @FromJson
+        @TimeAtMillisQualifier
+        Time timeFromJson(long millis) {
+            return new Time(millis, TimeUnit.MILLISECONDS);
+        }
+
+        @ToJson
+        long dateToJson(Date date) {
+            return date.getTime();
+        }
+
+        @FromJson
+        Date dateFromJson(long millis) {
+            return new Date(millis);
+        }
+    }
+}

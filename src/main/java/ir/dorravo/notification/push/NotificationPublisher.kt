@@ -1,0 +1,75 @@
+package ir.dorravo.notification.push
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import ir.dorravo.internal.MetrixMoshi
+import ir.dorravo.internal.log.Mlog
+import ir.dorravo.notification.actions.NotificationAction
+import ir.dorravo.notification.messages.downstream.NotificationMessage
+import ir.dorravo.notification.ui.TrampolineActivity
+
+/**
+ * Shows a parsed notification message. It builds what the message says that needs no download:
+ * title and text, the app's icon, the channel, auto-cancel and the tap, which goes through
+ * TrampolineActivity to NotificationActionService with the message's action. Images, sounds,
+ * buttons, LEDs, delays and schedules (the build steps in this package and their pipeline) wait in
+ * src/unbuilt.
+ */
+class NotificationPublisher(private val context: Context, private val moshi: MetrixMoshi) {
+
+    fun publish(message: NotificationMessage) {
+        // A message may ask to be kept silent; it is then only delivered, not shown.
+        if (!message.showNotification) {
+            Mlog.info("Notification", "Notification not shown, as the message asks", "Message Id" to message.messageId)
+            return
+        }
+        val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val channelId = message.notifChannelId ?: DEFAULT_CHANNEL_ID
+        // Channels exist from Android O on; the default one is made on first use.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager.getNotificationChannel(channelId) == null) {
+            notificationManager.createNotificationChannel(
+                NotificationChannel(channelId, DEFAULT_CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT)
+            )
+        }
+        val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            Notification.Builder(context, channelId)
+        } else {
+            @Suppress("DEPRECATION")
+            Notification.Builder(context)
+        }
+        val notification = builder
+            .setContentTitle(message.title)
+            .setContentText(message.content)
+            .setSmallIcon(context.applicationInfo.icon.takeIf { it != 0 } ?: android.R.drawable.ic_dialog_info)
+            .setAutoCancel(true)
+            .setContentIntent(actionIntent(message))
+            .build()
+        // The same message id always maps to the same notification, so a repeat replaces it.
+        notificationManager.notify(message.tag, message.messageId.hashCode(), notification)
+    }
+
+    private fun actionIntent(message: NotificationMessage): PendingIntent {
+        val intent = Intent(context, TrampolineActivity::class.java)
+            .putExtra(EXTRA_MESSAGE_ID, message.messageId)
+            .putExtra(EXTRA_ACTION, moshi.adapter(NotificationAction::class.java).toJson(message.action))
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        return PendingIntent.getActivity(
+            context,
+            message.messageId.hashCode(),
+            intent,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+    }
+
+    companion object {
+        const val DEFAULT_CHANNEL_ID = "__metrix_default_channel__"
+        const val DEFAULT_CHANNEL_NAME = "Notifications"
+        const val EXTRA_MESSAGE_ID = "metrix_message_id"
+        const val EXTRA_ACTION = "metrix_action"
+    }
+}

@@ -1,0 +1,53 @@
+package ir.dorravo.notification.utils.moshi
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import java.lang.reflect.Type
+
+/**
+ * Reads and writes a polymorphic type: the JSON object's [labelKey] names the subtype. An
+ * object with an unknown label or none reads as null, so the owner's default applies.
+ */
+class RuntimeJsonAdapterFactory<T : Any> private constructor(
+    private val baseType: Class<T>,
+    private val labelKey: String,
+) : JsonAdapter.Factory {
+    private val subtypes = linkedMapOf<String, Class<out T>>()
+
+    fun registerSubtype(label: String, subtype: Class<out T>): RuntimeJsonAdapterFactory<T> {
+        subtypes[label] = subtype
+        return this
+    }
+
+    override fun create(type: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<*>? {
+        if (type != baseType || annotations.isNotEmpty()) return null
+        val adapters = subtypes.mapValues { moshi.adapter<T>(it.value) }
+        val objectAdapter = moshi.adapter(Any::class.java)
+        return object : JsonAdapter<T>() {
+            override fun fromJson(reader: JsonReader): T? {
+                val value = reader.readJsonValue() as? Map<*, *> ?: return null
+                val adapter = adapters[value[labelKey] as? String] ?: return null
+                return adapter.fromJsonValue(value)
+            }
+
+            override fun toJson(writer: JsonWriter, value: T?) {
+                val entry = subtypes.entries.firstOrNull { it.value == value?.javaClass }
+                if (value == null || entry == null) {
+                    writer.nullValue()
+                    return
+                }
+                @Suppress("UNCHECKED_CAST")
+                val fields = (adapters.getValue(entry.key).toJsonValue(value) as Map<String, Any?>).toMutableMap()
+                fields[labelKey] = entry.key
+                objectAdapter.toJson(writer, fields)
+            }
+        }.nullSafe()
+    }
+
+    companion object {
+        @JvmStatic
+        fun <T : Any> of(baseType: Class<T>, labelKey: String) = RuntimeJsonAdapterFactory(baseType, labelKey)
+    }
+}
