@@ -1,26 +1,29 @@
 package live.bodygram.android
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import ir.dorravo.internal.init.MetrixInitProvider
 import ir.dorravo.notification.MetrixNotification
-import ir.dorravo.notification.messaging.IncomingMessage
-import ir.dorravo.notification.messaging.PostOffice_Provider
+import ir.dorravo.notification.push.NotificationActionService
+import ir.dorravo.notification.ui.TrampolineActivity
+import live.bodygram.android.view.splash.SplashActivity
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 
 /**
  * The host's part of a push: FCM hands the app's service a message or a new token. A message
- * whose courier is metrix is claimed by the bundled SDK and reaches its message relay as a typed
- * message; the token is kept for the device registration.
+ * whose courier is metrix is claimed by the bundled SDK, which shows it as a notification whose
+ * tap opens the app; the token is kept for the device registration.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushMessagingTest {
@@ -34,9 +37,9 @@ class PushMessagingTest {
     }
 
     @Test
-    fun metrixMessageReachesTheSdkRelayAsANotificationMessage() {
-        val received = LinkedBlockingQueue<IncomingMessage>()
-        PostOffice_Provider.get().relay.subscribe { received.put(it as IncomingMessage) }
+    fun metrixMessageShowsTheNotificationAndItsTapOpensTheApp() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val notificationManager = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
         service.onMessageReceived(
             RemoteMessage.Builder("sender@fcm.googleapis.com")
@@ -46,12 +49,23 @@ class PushMessagingTest {
                 .build()
         )
 
-        // The SDK hands the message on from its CPU thread.
-        val message = received.poll(5, TimeUnit.SECONDS)!!
-        assertEquals(1, message.type)
-        val payload = message.payload as Map<*, *>
-        assertEquals("Day 3 is open", payload["title"])
-        assertEquals("t-1", payload["track_id"])
+        // The SDK handles the message on its own threads; the notification shows when they are done.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (notificationManager.allNotifications.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val notification = notificationManager.allNotifications.single()
+        assertEquals("Day 3 is open", notification.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("Your new class is ready", notification.extras.getString(Notification.EXTRA_TEXT))
+
+        // The tap opens the SDK's trampoline, which hands the action to its service; the message
+        // names no action, so the app action opens the app at its launcher.
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(TrampolineActivity::class.java.name, tap.component!!.className)
+        val trampoline = Robolectric.buildActivity(TrampolineActivity::class.java, tap).create().get()
+        assertTrue(trampoline.isFinishing)
+        val serviceIntent = shadowOf(trampoline).nextStartedService
+        assertEquals(NotificationActionService::class.java.name, serviceIntent.component!!.className)
+        val actionService = Robolectric.buildService(NotificationActionService::class.java, serviceIntent).create().startCommand(0, 1).get()
+        assertEquals(SplashActivity::class.java.name, shadowOf(actionService).nextStartedActivity.component!!.className)
     }
 
     @Test
