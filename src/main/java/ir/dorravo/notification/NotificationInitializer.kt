@@ -1,0 +1,60 @@
+package ir.dorravo.notification
+
+import android.content.Context
+import android.util.Log
+import ir.dorravo.di.CoreComponent
+import ir.dorravo.internal.MetrixInternals
+import ir.dorravo.internal.init.MetrixComponentInitializer
+import ir.dorravo.notification.di.ExternalComponents
+import ir.dorravo.notification.di.NotificationComponent
+import ir.dorravo.notification.di.NotificationComponentImpl
+import ir.dorravo.notification.di.MetrixMoshi_Provider
+import ir.dorravo.internal.cpuExecutor
+
+/**
+ * This class is used for managing Metrix Notification component from one place.
+ * The push path's part: the component is built and registered, so MetrixNotification hands
+ * FCM messages on, the notification adapters, and the notification subscriptions. The FCM
+ * resource check, the system events, the rest of the background setup and all of postInitialize (lifecycle, topic,
+ * token, network, permission prompt, update and delayed notifications) wait in src/unbuilt.
+ */
+internal class NotificationInitializer : MetrixComponentInitializer() {
+
+    /**
+     * Set in preInitialize; postInitialize and the update checks fail with an uninitialized
+     * property error if preInitialize returned early.
+     */
+    internal lateinit var notificationComponent: NotificationComponent
+
+    /**
+     * Returns without registering the component when core is missing, after reporting the
+     * failure.
+     */
+    override fun preInitialize(context: Context) {
+        val coreComponent = MetrixInternals.getComponent(CoreComponent::class.java)
+            ?: run {
+                // Stands in MetrixCrashDetector.report(logTag = "Core"), the SDK's crash reporter.
+                Log.e("MetrixNotification", "Core component is missing; notifications are off")
+                return
+            }
+        // External components must be set before NotificationComponentImpl is built, since
+        // providers read them.
+        ExternalComponents.coreComponent = coreComponent
+        notificationComponent = NotificationComponentImpl()
+
+        // Registers the notification JSON adapters
+        with(notificationComponent) {
+            // Adapters are registered before message types are registered, so notification JSON
+            // can be parsed.
+            MetrixMoshi_Provider.get().enhance(MoshiAdaptersInitializer::registerAdapters)
+        }
+        // Remaining setup runs in the background; registration below does not wait for it. The
+        // message subscriptions stand in BackgroundInitTask, the SDK's background setup.
+        cpuExecutor(MessagingSubscriptionSetup(this)::invoke)
+        // Registering component
+        MetrixInternals.registerComponent("Notification", NotificationComponent::class.java, notificationComponent)
+    }
+
+    override fun postInitialize(context: Context) {
+    }
+}

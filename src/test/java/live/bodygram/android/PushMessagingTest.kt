@@ -1,0 +1,87 @@
+package live.bodygram.android
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
+import ir.dorravo.internal.init.MetrixInitProvider
+import ir.dorravo.notification.MetrixNotification
+import ir.dorravo.notification.push.NotificationActionService
+import ir.dorravo.notification.ui.TrampolineActivity
+import live.bodygram.android.view.splash.SplashActivity
+import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The host's part of a push: FCM hands the app's service a message or a new token. A message
+ * whose courier is metrix is claimed by the bundled SDK, which shows it as a notification whose
+ * tap opens the app; the token is kept for the device registration.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PushMessagingTest {
+    private val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+
+    @Before
+    fun startSdk() {
+        // Android creates the manifest's content providers when the process starts; Robolectric
+        // leaves that to the host, so the SDK's init provider is created here.
+        Robolectric.setupContentProvider(MetrixInitProvider::class.java, "live.bodygram.android.metrixinitprovider")
+    }
+
+    @Test
+    fun metrixMessageShowsTheNotificationAndItsTapOpensTheApp() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val notificationManager = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+        service.onMessageReceived(
+            RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .setMessageId("m-1")
+                .addData("courier", "Metrix")
+                .addData("1", """{"track_id":"t-1","title":"Day 3 is open","content":"Your new class is ready"}""")
+                .build()
+        )
+
+        // The SDK handles the message on its own threads; the notification shows when they are done.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (notificationManager.allNotifications.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val notification = notificationManager.allNotifications.single()
+        assertEquals("Day 3 is open", notification.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("Your new class is ready", notification.extras.getString(Notification.EXTRA_TEXT))
+
+        // The tap opens the SDK's trampoline, which hands the action to its service; the message
+        // names no action, so the app action opens the app at its launcher.
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(TrampolineActivity::class.java.name, tap.component!!.className)
+        val trampoline = Robolectric.buildActivity(TrampolineActivity::class.java, tap).create().get()
+        assertTrue(trampoline.isFinishing)
+        val serviceIntent = shadowOf(trampoline).nextStartedService
+        assertEquals(NotificationActionService::class.java.name, serviceIntent.component!!.className)
+        val actionService = Robolectric.buildService(NotificationActionService::class.java, serviceIntent).create().startCommand(0, 1).get()
+        assertEquals(SplashActivity::class.java.name, shadowOf(actionService).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun otherCouriersAreLeftToTheApp() {
+        val handled = MetrixNotification.onMessageReceived(
+            RemoteMessage.Builder("sender@fcm.googleapis.com").addData("courier", "other").addData("1", "{}").build()
+        )
+
+        assertFalse(handled)
+    }
+
+    @Test
+    fun newTokenIsKeptAsFcmRegId() {
+        service.onNewToken("token-42")
+
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        assertEquals("token-42", context.getSharedPreferences(context.packageName, 0).getString("fcmRegId", null))
+    }
+}
