@@ -49,9 +49,9 @@ class PushMessagingTest {
                 .build()
         )
 
-        // The SDK handles the message on its own threads; the notification shows when they are done.
-        val deadline = System.currentTimeMillis() + 5_000
-        while (notificationManager.allNotifications.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        // The SDK handles the message on its own threads and the main looper; the notification
+        // shows when they are done.
+        awaitMainLooper { notificationManager.allNotifications.isNotEmpty() }
         val notification = notificationManager.allNotifications.single()
         assertEquals("Day 3 is open", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Your new class is ready", notification.extras.getString(Notification.EXTRA_TEXT))
