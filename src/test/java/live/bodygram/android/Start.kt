@@ -1,6 +1,8 @@
 package live.bodygram.android
 
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -40,6 +42,11 @@ class Start {
         // A device has an Android id, which Robolectric's settings lack; the home screen
         // registers the device by it.
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "start0device")
+        // Android creates the manifest's content providers when the process starts (the bundled
+        // SDK starts in one); Robolectric leaves that to the host.
+        context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+        }
         val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
         val launcherClass = Class.forName(context.packageManager.resolveActivity(launcher, 0)!!.activityInfo.name)
