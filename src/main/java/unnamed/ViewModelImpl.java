@@ -15,6 +15,7 @@ import javax.inject.Provider;
 
 import live.bodygram.android.DaggerBodygramApplication_HiltComponents_SingletonC;
 import live.bodygram.android.view.fullscreen_player.PlayerViewModel;
+import live.bodygram.android.view.gap.GapViewModel;
 import live.bodygram.android.view.home.HomeViewModel;
 import live.bodygram.android.view.home.free_layer.FreeLayerViewModel;
 import live.bodygram.android.view.home.highlight_story.HighlightStoryViewModel;
@@ -30,6 +31,7 @@ import live.bodygram.android.view.signin.otp.SignInOtpViewModel;
 import live.bodygram.android.view.splash.SplashViewModel;
 import live.bodygram.android.view.splash.intro.IntroViewModel;
 import live.bodygram.android.view.splash.intro_survey.IntroSurveyViewModel;
+import live.bodygram.android.view.survery.SurveyViewModel;
 
 /**
  * The view-model component: one provider for each view model that Hilt creates, made afresh for
@@ -52,7 +54,9 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
             "live.bodygram.android.view.home.path.activity_set.SetActivityViewModel",
             "live.bodygram.android.view.fullscreen_player.PlayerViewModel",
             "live.bodygram.android.view.home.highlight_story.HighlightStoryViewModel",
-            "live.bodygram.android.view.home.free_layer.FreeLayerViewModel");
+            "live.bodygram.android.view.home.free_layer.FreeLayerViewModel",
+            "live.bodygram.android.view.survery.SurveyViewModel",
+            "live.bodygram.android.view.gap.GapViewModel");
 
     public final DaggerBodygramApplication_HiltComponents_SingletonC singletonC;
     public final DaggerBodygramApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedC;
@@ -73,6 +77,8 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
     public final Provider<PlayerViewModel> playerViewModelProvider;
     public final Provider<HighlightStoryViewModel> highlightStoryViewModelProvider;
     public final Provider<FreeLayerViewModel> freeLayerViewModelProvider;
+    public final Provider<SurveyViewModel> surveyViewModelProvider;
+    public final Provider<GapViewModel> gapViewModelProvider;
 
     public ViewModelImpl(DaggerBodygramApplication_HiltComponents_SingletonC singletonC, DaggerBodygramApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedC, SavedStateHandle savedStateHandle) {
         this.singletonC = singletonC;
@@ -94,6 +100,8 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         this.playerViewModelProvider = () -> new PlayerViewModel(singletonC.dataRepository());
         this.highlightStoryViewModelProvider = () -> new HighlightStoryViewModel(singletonC.dataRepository(), savedStateHandle);
         this.freeLayerViewModelProvider = () -> new FreeLayerViewModel(singletonC.dataRepository(), singletonC.stateSharedViewModelProvider.get());
+        this.surveyViewModelProvider = () -> new SurveyViewModel(singletonC.dataRepository());
+        this.gapViewModelProvider = () -> new GapViewModel(singletonC.dataRepository());
     }
 
     @Override
@@ -115,6 +123,8 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         map.put("live.bodygram.android.view.fullscreen_player.PlayerViewModel", (Provider) playerViewModelProvider);
         map.put("live.bodygram.android.view.home.highlight_story.HighlightStoryViewModel", (Provider) highlightStoryViewModelProvider);
         map.put("live.bodygram.android.view.home.free_layer.FreeLayerViewModel", (Provider) freeLayerViewModelProvider);
+        map.put("live.bodygram.android.view.survery.SurveyViewModel", (Provider) surveyViewModelProvider);
+        map.put("live.bodygram.android.view.gap.GapViewModel", (Provider) gapViewModelProvider);
         return map;
     }
 

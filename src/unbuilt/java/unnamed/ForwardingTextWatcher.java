@@ -98,28 +98,7 @@ public final class ForwardingTextWatcher implements TextWatcher {
                     }
                 }
                 return;
-            case 1:
-                GapActivity this$02 = (GapActivity) this.$this_textWatcher;
-                // The button follows the text: it is enabled when non-empty and disabled when null
-                // or empty.
-                if (editable != null && editable.length() != 0) {
-                    GapBinding binding = this$02.binding;
-                    // A null binding throws an uninitialized-property error instead of a
-                    // NullPointerException.
-                    if (binding == null) {
-                        RuntimeChecks.throwUninitialized("binding");
-                        throw null;
-                    }
-                    ((MaterialButton) binding.button).setEnabled(true);
-                } else {
-                    GapBinding binding = this$02.binding;
-                    if (binding == null) {
-                        RuntimeChecks.throwUninitialized("binding");
-                        throw null;
-                    }
-                    ((MaterialButton) binding.button).setEnabled(false);
-                }
-                return;
+            // ... case 1 stands in GapActivity.onCreate (comment watcher)
             case 2:
                 InsertReportFragment this$03 = (InsertReportFragment) this.$this_textWatcher;
                 if (editable != null) {

@@ -75,20 +75,7 @@ public final class PlansObserver implements ValueObserver {
                         fragment.loading = false;
                         return;
                     }
-                case 1:
-                    {
-                        GapActivity activity = (GapActivity) target;
-                        String text = (String) value;
-                        ActivityGapBinding binding = activity.binding;
-                        // If this runs before the view is bound, it fails with an
-                        // uninitialized-property error rather than a plain NullPointerException.
-                        if (binding == null) {
-                            NullChecks.throwUninitialized("binding");
-                            throw null;
-                        }
-                        ((AppCompatEditText) binding.messageInput).setText(text != null ? text : empty);
-                        return;
-                    }
+                // ... case 1 stands in GapActivity.onCreate (gapData observer)
                 // case 2 stands in InitialUserInfoActivity.showUser
                 // ... case 3 stands in ProfileFragment.bindUser
                 case 4:
@@ -196,23 +183,7 @@ public final class PlansObserver implements ValueObserver {
                         }
                         return;
                     }
-                case 5:
-                    {
-                        SurveyActivity activity = (SurveyActivity) target;
-                        ArrayList list = (ArrayList) value;
-                        ArrayList questions = activity.questions;
-                        // The questions are replaced, not appended.
-                        questions.clear();
-                        questions.addAll(list);
-                        ActivitySurveyBinding binding = activity.binding;
-                        if (binding == null) {
-                            NullChecks.throwUninitialized("binding");
-                            throw null;
-                        }
-                        ((ProgressBar) binding.progressBar).setMax(list.size());
-                        activity.showQuestion(activity.progressStep);
-                        return;
-                    }
+                // ... case 5 stands in SurveyActivity.onCreate (surveyState observer)
                 default:
                     {
                         ListHolder holder = (ListHolder) target;

@@ -6,47 +6,36 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
+import android.widget.Toast;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import dagger.hilt.android.AndroidEntryPoint;
-
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.schedulers.Schedulers;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+
+import kotlin.jvm.internal.Reflection;
 
 import live.bodygram.android.R;
 import live.bodygram.android.dao.entity.ApiReqSurveyAnswer;
 import live.bodygram.android.dao.entity.SurveyOptionsItem;
 import live.bodygram.android.dao.entity.SurveyQuestionsItem;
 
-import unnamed.AnalyticsHolder;
-import unnamed.BaseActivity;
-import unnamed.CheckedListener;
-import unnamed.ClassRefFactory;
-import unnamed.ClickListener;
-import unnamed.DateUtils;
-import unnamed.FirebaseAppHolder;
-import unnamed.FontLoader;
-import unnamed.GroupCheckListener;
-import unnamed.IterableExtensionsKt;
-import unnamed.PlansObserver;
-import unnamed.ReceiptLayoutBinding;
+import unnamed.ContextAvailableListener;
 import unnamed.SurveyBinding;
-import unnamed.SurveyConsumer;
-import unnamed.SurveyErrorConsumer;
-import unnamed.SurveyProducer;
-import unnamed.UnitValue;
 
 /**
  * Steps through survey questions one per page; the last index is a finish page with no options.
  */
-@AndroidEntryPoint
-public final class SurveyActivity extends unnamed.BaseActivity {
+public final class SurveyActivity extends unnamed.BaseActivity implements GeneratedComponentManagerHolder {
 
     public static final int INITIAL_INDEX = 0;
     public final ArrayList<SurveyQuestionsItem> questions = new ArrayList<>();
@@ -57,14 +46,43 @@ public final class SurveyActivity extends unnamed.BaseActivity {
     public int surveyIdSnapshot;
     public int currentQuestionId;
     public String userLevel = "";
-    public final ReceiptLayoutBinding viewModel = new ReceiptLayoutBinding(
-            unnamed.ClassRefFactory.factory.getKotlin(SurveyViewModel.class), new SurveyProducer(this, 1), new SurveyProducer(this, 0), new SurveyProducer(this, 2));
+    public final ViewModelLazy<SurveyViewModel> viewModel;
+    public volatile ActivityComponentManager componentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+
+    public SurveyActivity() {
+        addOnContextAvailableListener(new ContextAvailableListener(this, 16));
+        viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(SurveyViewModel.class), this::getViewModelStore, this::getDefaultViewModelProviderFactory, this::getDefaultViewModelCreationExtras);
+    }
+
+    /** Double-checked lazy creation, so exactly one manager is created. */
+    public final ActivityComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
 
     /**
      * Static bridge that lets helper objects reach the base class back handling.
      */
     public static void callSuperOnBackPressed(SurveyActivity activity) {
-        activity.super$onBackPressed();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     public final ApiReqSurveyAnswer getMApiReqSurveyAnswer() {
@@ -72,12 +90,13 @@ public final class SurveyActivity extends unnamed.BaseActivity {
     }
 
     public final SurveyViewModel getViewModel() {
-        return (SurveyViewModel) viewModel.getValue();
+        return viewModel.getValue();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        componentManager().getSavedStateHandleHolder().setExtras(getDefaultViewModelCreationExtras());
 
         View rootView = getLayoutInflater().inflate(R.layout.activity_survey, null, false);
         binding = SurveyBinding.bind(rootView);
@@ -85,21 +104,9 @@ public final class SurveyActivity extends unnamed.BaseActivity {
 
         setContentView(root);
 
-        afterSetContentView();
+        configureWindow();
 
-        // The shared analytics instance is created on first use.
-        if (AnalyticsHolder.analytics == null) {
-            // Checked again under the lock so only one thread creates the shared analytics
-            // instance.
-            synchronized (AnalyticsHolder.lock) {
-                if (AnalyticsHolder.analytics == null) {
-                    FirebaseAppHolder app = FirebaseAppHolder.getInstance();
-                    app.validate();
-                    AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.context);
-                }
-            }
-        }
-        FirebaseAnalytics analytics = AnalyticsHolder.analytics;
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
         Bundle eventParams = new Bundle();
         eventParams.putString("value", "called");
         analytics.logEvent("survey_open", eventParams);
@@ -114,33 +121,62 @@ public final class SurveyActivity extends unnamed.BaseActivity {
 
         getViewModel().load(this);
 
-        binding.rdbFinish.setOnCheckedChangeListener(new CheckedListener(this, 2));
+        // CheckedListener case 2: Finish is enabled once the finish option is checked.
+        binding.rdbFinish.setOnCheckedChangeListener((button, checked) -> binding.btnFinish.setEnabled(checked));
 
-        binding.btnFinish.setOnClickListener(new ClickListener(this, 0));
+        // ClickListener cases 0 to 4: finish, next, previous, back and the error page's back.
+        binding.btnFinish.setOnClickListener(view -> finish());
 
-        binding.btnNextQuestion.setOnClickListener(new ClickListener(this, 1));
+        binding.btnNextQuestion.setOnClickListener(view -> showQuestion(++progressStep));
 
-        binding.btnPreviousQuestion.setOnClickListener(new ClickListener(this, 2));
+        binding.btnPreviousQuestion.setOnClickListener(view -> showQuestion(--progressStep));
 
-        binding.btnBack.setOnClickListener(new ClickListener(this, 3));
+        binding.btnBack.setOnClickListener(view -> getOnBackPressedDispatcher().onBackPressed());
 
-        binding.rdgQuestions.setOnCheckedChangeListener(new GroupCheckListener(this));
+        binding.rdgQuestions.setOnCheckedChangeListener((group, checkedId) -> onOptionChecked(checkedId));
 
-        binding.layoutError.backButton.setOnClickListener(new ClickListener(this, 4));
+        binding.layoutError.backButton.setOnClickListener(view -> getOnBackPressedDispatcher().onBackPressed());
 
         // The observer is registered before the survey request starts, so the first state change
         // is not missed.
-        getViewModel().surveyState.observe(this, new PlansObserver(this, 5));
+        // PlansObserver case 5: the questions are replaced, not appended.
+        getViewModel().surveyState.observe(this, list -> {
+            questions.clear();
+            questions.addAll(list);
+            binding.progressSurveySteps.setMax(list.size());
+            showQuestion(progressStep);
+        });
 
         // Loads the current survey for the user's level.
-        SurveyViewModel model = getViewModel();
-        String level = this.userLevel;
-        ((SurveyActivity) model.getView()).showLoading(true);
-        // Kept in the view model's disposables so the request can be disposed with the model.
-        model.disposables.addAll(model.repository.getCurrentSurvey()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SurveyConsumer(model, level, 6), new SurveyErrorConsumer(model, 2)));
+        getViewModel().loadSurvey(this.userLevel);
+    }
+
+    /**
+     * GroupCheckListener: a checked option is sent as the answer, or replaces the stored one. The
+     * group also reports the pre-checked saved answer while a page is built; that one is not sent
+     * again.
+     */
+    public final void onOptionChecked(int optionId) {
+        SurveyQuestionsItem currentQuestion = null;
+        for (SurveyQuestionsItem question : questions) {
+            if (question.getId() != null && question.getId() == currentQuestionId) {
+                currentQuestion = question;
+            }
+        }
+        if (optionId == View.NO_ID || currentQuestion == null || currentQuestion.getOptions() == null) {
+            return;
+        }
+        for (SurveyOptionsItem option : currentQuestion.getOptions()) {
+            if (option.getId() != null && option.getId() == optionId && option.isUserAnswer()) {
+                return;
+            }
+        }
+        mApiReqSurveyAnswer = new ApiReqSurveyAnswer("/options/" + optionId, getViewModel().getResponseIri(), "/questions/" + currentQuestionId);
+        if (currentQuestion.getAnswerId() != 0) {
+            getViewModel().editChoiceAnswer(currentQuestion.getAnswerId(), optionId, mApiReqSurveyAnswer);
+        } else {
+            getViewModel().submitChoiceAnswer(optionId, mApiReqSurveyAnswer);
+        }
     }
 
     /**
@@ -204,19 +240,18 @@ public final class SurveyActivity extends unnamed.BaseActivity {
                 for (SurveyOptionsItem item : options) {
                     MaterialRadioButton radio = new MaterialRadioButton(this);
 
-                    radio.setId(item != null ? item.getId() : null);
+                    radio.setId(item.getId());
                     radio.setLayoutParams(params);
                     radio.setBackground(getDrawable(R.drawable.selector_survey_option_background));
                     radio.setButtonDrawable(null);
                     radio.setText(item.getText() == null ? "" : item.getText());
-                    radio.setTextColor(DateUtils.getColor(this, R.color.color_survey_text));
+                    radio.setTextColor(getColor(R.color.color_survey_text));
                     radio.setPadding(
                             (int) radio.getResources().getDimension(R.dimen.extra_margin),
                             (int) radio.getResources().getDimension(R.dimen.medium_margin),
                             (int) radio.getResources().getDimension(R.dimen.extra_margin),
                             (int) radio.getResources().getDimension(R.dimen.medium_margin)
                     );
-                    radio.setTypeface(FontLoader.load(this, R.font.sans_normal));
                     radio.setGravity(Gravity.CENTER);
                     // A previously saved answer is pre-checked and counts as answered, so
                     // revisiting a question keeps Next enabled.
@@ -266,7 +301,7 @@ public final class SurveyActivity extends unnamed.BaseActivity {
 
             Iterable<SurveyOptionsItem> options = currentQuestion.getOptions();
             if (options != null) {
-                ArrayList<UnitValue> results = new ArrayList<>(IterableExtensionsKt.collectionSizeOrDefault(options, 10));
+                
 
                 for (SurveyOptionsItem item : options) {
                     SurveyOptionsItem option = item;
@@ -275,7 +310,6 @@ public final class SurveyActivity extends unnamed.BaseActivity {
                         // marked.
                         option.setUserAnswer(false);
                     }
-                    results.add(UnitValue.INSTANCE);
                 }
             }
 
@@ -332,14 +366,13 @@ public final class SurveyActivity extends unnamed.BaseActivity {
         if (currentQuestion != null) {
             Iterable<SurveyOptionsItem> options = currentQuestion.getOptions();
             if (options != null) {
-                ArrayList<UnitValue> results = new ArrayList<>(IterableExtensionsKt.collectionSizeOrDefault(options, 10));
+                
 
                 for (SurveyOptionsItem item : options) {
                     SurveyOptionsItem option = item;
                     if (option != null) {
                         option.setUserAnswer(false);
                     }
-                    results.add(UnitValue.INSTANCE);
                 }
             }
         }
@@ -347,21 +380,16 @@ public final class SurveyActivity extends unnamed.BaseActivity {
         binding.rdgQuestions.clearCheck();
     }
 
-    @Override
     public final void showLoading(boolean visible) {
         // The step progress bar is hidden while loading and shown again in hideLoading.
-        super.showLoading(visible);
         binding.progressSurveySteps.setVisibility(View.GONE);
     }
 
-    @Override
     public final void hideLoading() {
-        super.hideLoading();
         binding.progressSurveySteps.setVisibility(View.VISIBLE);
     }
 
-    @Override
-    public final void onError(Object error) {
+    public final void onError(Throwable error) {
         // Replaces the question content and navigation buttons with the error layout; its back
         // button is wired in onCreate.
         hideLoading();
@@ -372,15 +400,20 @@ public final class SurveyActivity extends unnamed.BaseActivity {
             binding.btnPreviousQuestion.setVisibility(View.GONE);
             binding.btnBack.setVisibility(View.GONE);
             binding.layoutError.getRoot().setVisibility(View.VISIBLE);
-            binding.layoutError.lblErrorMessage.setText(getErrorMessage(error));
+            binding.layoutError.lblErrorMessage.setText(R.string.ERR_SERVER_NOT_RESPONSE);
             binding.layoutError.backButton.setText(getString(R.string.back));
         } catch (Exception e) {
             // Failures while showing the error screen are ignored.
         }
     }
 
-    private void super$onBackPressed() {
-        super.onBackPressed();
+    public final void showMessage(int message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        componentManager().getSavedStateHandleHolder().clear();
+    }
 }
