@@ -272,8 +272,21 @@ public final class BackendServer {
             }
             return Reply.ok(store.bodyMeasurementJson(store.updateBodyMeasurement(measurement.id, request.jsonObject())));
         });
-        // Survey answers: the store holds none (the survey job adds them), so there is no current one.
-        route("GET", "/responses/current", true, request -> Reply.notFound("Not Found"));
+        route("GET", "/surveys/current", true, request -> Reply.ok(store.surveyJson()));
+        // The user's response is made when first read, so answers always have one to name.
+        route("GET", "/responses/current", true, request -> Reply.ok(store.responseJson(request.userId())));
+        route("POST", "/single_choice_answers", true, request -> saveAnswer(request, null));
+        route("PUT", "/single_choice_answers/{id}", true, request -> saveAnswer(request, request.intParam("id")));
+        route("PUT", "/sprint_reports/{id}", true, request -> {
+            Store.SprintReport report = store.sprintReport(request.intParam("id"));
+            if (report == null || report.userId != request.userId()) {
+                return Reply.notFound("Not Found");
+            }
+            if (request.jsonString("comment") != null) {
+                report.comment = request.jsonString("comment");
+            }
+            return Reply.ok(store.sprintReportJson(report));
+        });
         route("POST", "/sprint_reports", true, request -> {
             Store.Sprint sprint = store.sprint(iriId(request.jsonString("sprint")));
             if (sprint == null || iriId(request.jsonString("user")) != request.userId()) {
@@ -294,6 +307,20 @@ public final class BackendServer {
         route("PUT", "/boolean_task_reports/{id}", true, request -> reportTask(request, "BooleanTask", request.intParam("id")));
         route("POST", "/numeric_task_reports", true, request -> reportTask(request, "NumericTask", null));
         route("PUT", "/numeric_task_reports/{id}", true, request -> reportTask(request, "NumericTask", request.intParam("id")));
+    }
+
+    /** A survey answer, new (answerId null) or changed: it must be in the user's response. */
+    private Reply saveAnswer(Request request, Integer answerId) {
+        int responseId = store.responseOf(request.userId());
+        if (iriId(request.jsonString("response")) != responseId
+                || (answerId != null && (store.answers.get(answerId) == null || store.answers.get(answerId)[0] != responseId))) {
+            return Reply.hydraError(400, "response must be the signed-in user's response.");
+        }
+        Integer id = store.saveAnswer(answerId, responseId, iriId(request.jsonString("question")), iriId(request.jsonString("option")));
+        if (id == null) {
+            return Reply.hydraError(400, "option must be one of the question's options.");
+        }
+        return new Reply(answerId == null ? 201 : 200, store.answerJson(id), "application/ld+json");
     }
 
     /**

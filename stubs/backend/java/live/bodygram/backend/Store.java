@@ -697,6 +697,7 @@ public final class Store {
         // The cup so far, by days nailed.
         json.put("trophy", nailed >= 20 ? "gold" : nailed >= 14 ? "silver" : nailed >= 7 ? "bronze" : null);
         json.put("isDone", false);
+        json.put("comment", report.comment);
         json.put("dayReports", days);
         BodyMeasurement measurement = latestBodyMeasurement(report);
         if (measurement != null) {
@@ -1051,6 +1052,8 @@ public final class Store {
     public static final class SprintReport {
         public final int id, userId, sprintId;
         public final List<DayReport> dayReports = new ArrayList<>();
+        /** The user's comment on the sprint (the gap screen), null until one is sent. */
+        public String comment;
 
         SprintReport(int id, int userId, int sprintId) {
             this.id = id;
@@ -1187,5 +1190,85 @@ public final class Store {
             json.put("endsAt", endsAt);
             return json;
         }
+    }
+
+    // ---- Survey (J15): one current survey; each user has one response, made when first read,
+    // and one single-choice answer per question in it.
+
+    /** The current survey: question id -> its option ids, in order. */
+    public final Map<Integer, List<Integer>> surveyQuestions = new LinkedHashMap<>(Map.of(1, List.of(11, 12, 13), 2, List.of(21, 22)));
+    /** Response id by user id. */
+    private final Map<Integer, Integer> responses = new LinkedHashMap<>();
+    /** Answer id -> {response id, question id, option id}. */
+    public final Map<Integer, int[]> answers = new LinkedHashMap<>();
+    private int nextSurveyId = 1;
+
+    public synchronized Map<String, Object> surveyJson() {
+        Map<String, Object> json = resource(true, "Survey", "/surveys/1");
+        json.put("id", 1);
+        List<Object> questions = new ArrayList<>();
+        surveyQuestions.forEach((questionId, optionIds) -> {
+            Map<String, Object> question = resource(false, "Question", "/questions/" + questionId);
+            question.put("id", questionId);
+            question.put("position", questionId);
+            question.put("text", "Question " + questionId);
+            question.put("isActive", true);
+            List<Object> options = new ArrayList<>();
+            for (int optionId : optionIds) {
+                Map<String, Object> option = resource(false, "Option", "/options/" + optionId);
+                option.put("id", optionId);
+                option.put("position", optionId % 10);
+                option.put("text", "Option " + optionId);
+                option.put("isActive", true);
+                options.add(option);
+            }
+            question.put("options", options);
+            questions.add(question);
+        });
+        json.put("questions", questions);
+        return json;
+    }
+
+    public synchronized int responseOf(int userId) {
+        return responses.computeIfAbsent(userId, user -> nextSurveyId++);
+    }
+
+    public synchronized Map<String, Object> responseJson(int userId) {
+        int responseId = responseOf(userId);
+        Map<String, Object> json = resource(true, "Response", "/responses/" + responseId);
+        json.put("id", responseId);
+        json.put("survey", "/surveys/1");
+        json.put("user", "/users/" + userId);
+        List<Object> list = new ArrayList<>();
+        answers.forEach((answerId, answer) -> {
+            if (answer[0] == responseId) {
+                Map<String, Object> item = answerJson(answerId);
+                item.remove("@context");
+                list.add(item);
+            }
+        });
+        json.put("answers", list);
+        json.put("percentCompleted", surveyQuestions.isEmpty() ? 0 : 100 * list.size() / surveyQuestions.size());
+        return json;
+    }
+
+    /** A new answer, or a changed one (answerId not null); null when the option is not the question's. */
+    public synchronized Integer saveAnswer(Integer answerId, int responseId, int questionId, int optionId) {
+        if (!surveyQuestions.getOrDefault(questionId, List.of()).contains(optionId)) {
+            return null;
+        }
+        int id = answerId != null ? answerId : nextSurveyId++;
+        answers.put(id, new int[]{responseId, questionId, optionId});
+        return id;
+    }
+
+    public synchronized Map<String, Object> answerJson(int answerId) {
+        int[] answer = answers.get(answerId);
+        Map<String, Object> json = resource(true, "SingleChoiceAnswer", "/single_choice_answers/" + answerId);
+        json.put("id", answerId);
+        json.put("response", "/responses/" + answer[0]);
+        json.put("question", Map.of("@id", "/questions/" + answer[1], "id", answer[1]));
+        json.put("option", Map.of("@id", "/options/" + answer[2], "id", answer[2]));
+        return json;
     }
 }
