@@ -1244,6 +1244,9 @@ public final class Store {
             if (answer[0] == responseId) {
                 Map<String, Object> item = answerJson(answerId);
                 item.remove("@context");
+                // Within a response the question and option are objects with their ids.
+                item.put("question", Map.of("@id", "/questions/" + answer[1], "id", answer[1]));
+                item.put("option", Map.of("@id", "/options/" + answer[2], "id", answer[2]));
                 list.add(item);
             }
         });
@@ -1267,8 +1270,9 @@ public final class Store {
         Map<String, Object> json = resource(true, "SingleChoiceAnswer", "/single_choice_answers/" + answerId);
         json.put("id", answerId);
         json.put("response", "/responses/" + answer[0]);
-        json.put("question", Map.of("@id", "/questions/" + answer[1], "id", answer[1]));
-        json.put("option", Map.of("@id", "/options/" + answer[2], "id", answer[2]));
+        // IRIs, as the app's SentAnswerResponse reads them.
+        json.put("question", "/questions/" + answer[1]);
+        json.put("option", "/options/" + answer[2]);
         return json;
     }
 }
