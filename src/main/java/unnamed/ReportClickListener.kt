@@ -1,13 +1,15 @@
 package unnamed
 
+import android.content.Intent
 import android.view.View
 import com.google.android.material.button.MaterialButton
 import live.bodygram.android.view.home.report.ReportFragment
+import live.bodygram.android.view.trophies_and_transactions.TrophiesAndTransactionsListActivity
 
 /**
  * The report screen's buttons; the kind given in ReportFragment.onViewCreated picks the action.
- * Buttons that lead to screens not in the build (direct chat, trophies and report detail, insert
- * report, subscription) have no target yet: each is named where it would go.
+ * Buttons that lead to screens not in the build (direct chat, insert report, subscription) have
+ * no target yet: each is named where it would go.
  */
 class ReportClickListener(val fragment: ReportFragment, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -25,7 +27,9 @@ class ReportClickListener(val fragment: ReportFragment, val kind: Int) : View.On
             14 -> viewModel.loadUser()
             // TODO J17: 15 (comments) opens the direct chat with the coach.
             // TODO J12: 7 (start reporting) and 8 (edit the sent report) open the insert report screen.
-            // TODO J13: 11 and 12 (view the report) open the report detail, 13 the trophies.
+            // The past sprints' reports ("trophies") and the transactions.
+            13 -> fragment.startActivity(Intent(fragment.requireContext(), TrophiesAndTransactionsListActivity::class.java))
+            // TODO J13: 11 and 12 (view the report) open the current report's detail.
             // TODO J14: 4 (churned before) opens the subscription plans.
             else -> {
             }

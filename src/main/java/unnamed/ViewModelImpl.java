@@ -12,6 +12,9 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.inject.Provider;
+import live.bodygram.android.view.home.knowledge.KnowledgeViewModel;
+import live.bodygram.android.view.report_detail.ReportDetailViewModel;
+import live.bodygram.android.view.trophies_and_transactions.TrophiesViewModel;
 
 import live.bodygram.android.DaggerBodygramApplication_HiltComponents_SingletonC;
 import live.bodygram.android.view.fullscreen_player.PlayerViewModel;
@@ -52,7 +55,10 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
             "live.bodygram.android.view.home.path.activity_set.SetActivityViewModel",
             "live.bodygram.android.view.fullscreen_player.PlayerViewModel",
             "live.bodygram.android.view.home.highlight_story.HighlightStoryViewModel",
-            "live.bodygram.android.view.home.free_layer.FreeLayerViewModel");
+            "live.bodygram.android.view.home.free_layer.FreeLayerViewModel",
+            "live.bodygram.android.view.trophies_and_transactions.TrophiesViewModel",
+            "live.bodygram.android.view.report_detail.ReportDetailViewModel",
+            "live.bodygram.android.view.home.knowledge.KnowledgeViewModel");
 
     public final DaggerBodygramApplication_HiltComponents_SingletonC singletonC;
     public final DaggerBodygramApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedC;
@@ -73,6 +79,9 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
     public final Provider<PlayerViewModel> playerViewModelProvider;
     public final Provider<HighlightStoryViewModel> highlightStoryViewModelProvider;
     public final Provider<FreeLayerViewModel> freeLayerViewModelProvider;
+    public final Provider<KnowledgeViewModel> knowledgeViewModelProvider;
+    public final Provider<ReportDetailViewModel> reportDetailViewModelProvider;
+    public final Provider<TrophiesViewModel> trophiesViewModelProvider;
 
     public ViewModelImpl(DaggerBodygramApplication_HiltComponents_SingletonC singletonC, DaggerBodygramApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedC, SavedStateHandle savedStateHandle) {
         this.singletonC = singletonC;
@@ -94,6 +103,9 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         this.playerViewModelProvider = () -> new PlayerViewModel(singletonC.dataRepository());
         this.highlightStoryViewModelProvider = () -> new HighlightStoryViewModel(singletonC.dataRepository(), savedStateHandle);
         this.freeLayerViewModelProvider = () -> new FreeLayerViewModel(singletonC.dataRepository(), singletonC.stateSharedViewModelProvider.get());
+        this.knowledgeViewModelProvider = () -> new KnowledgeViewModel(singletonC.dataRepository());
+        this.reportDetailViewModelProvider = () -> new ReportDetailViewModel(singletonC.dataRepository());
+        this.trophiesViewModelProvider = () -> new TrophiesViewModel(singletonC.dataRepository());
     }
 
     @Override
@@ -115,6 +127,9 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         map.put("live.bodygram.android.view.fullscreen_player.PlayerViewModel", (Provider) playerViewModelProvider);
         map.put("live.bodygram.android.view.home.highlight_story.HighlightStoryViewModel", (Provider) highlightStoryViewModelProvider);
         map.put("live.bodygram.android.view.home.free_layer.FreeLayerViewModel", (Provider) freeLayerViewModelProvider);
+        map.put("live.bodygram.android.view.home.knowledge.KnowledgeViewModel", (Provider) knowledgeViewModelProvider);
+        map.put("live.bodygram.android.view.report_detail.ReportDetailViewModel", (Provider) reportDetailViewModelProvider);
+        map.put("live.bodygram.android.view.trophies_and_transactions.TrophiesViewModel", (Provider) trophiesViewModelProvider);
         return map;
     }
 

@@ -25,7 +25,7 @@ import live.bodygram.android.dao.entity.ApiGetSprintsReportsModel;
 import live.bodygram.android.dao.entity.ConversationItem;
 import live.bodygram.android.view.direct.list.ConversationsListFragment;
 import live.bodygram.android.view.home.report.InsertReportFragment;
-import live.bodygram.android.view.report_detail.ReportDetailActivity;
+
 
 /**
  * Dispatches one click to one of several actions chosen by kind; target and payload are cast to
@@ -125,21 +125,9 @@ public final class ReportClickHandler implements View.OnClickListener {
             case 3:
                 Snackbar.a((Snackbar) target, (View.OnClickListener) clickPayload, view);
                 return;
-            default: {
-                SprintReportHolder holder = (SprintReportHolder) target;
-                ApiGetSprintsReportsModel.SprintReport report = (ApiGetSprintsReportsModel.SprintReport) clickPayload;
-                Fragment listener = holder.listener;
-                if (listener == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("listener");
-                    throw null;
-                }
-                Intent intent = new Intent(listener.requireContext(), ReportDetailActivity.class);
-                intent.putExtra("SPRINT_REPORT_ID", report.getId());
-                // Reports opened from this list are always marked as not the current sprint.
-                intent.putExtra("IS_CURRENT_SPRINT", false);
-                listener.startActivity(intent);
+            default:
+                // ... stands in SprintReportHolder.openReport (the trophies row opens the report detail).
                 return;
-            }
         }
     }
 

@@ -196,6 +196,10 @@ public final class BackendServer {
                 return Reply.hydraError(403, "Access Denied.");
             }
             List<String> statuses = request.query().get("status[]");
+            // getSprintReportOrders names one status without brackets.
+            if (statuses == null && request.queryValue("status") != null) {
+                statuses = List.of(request.queryValue("status"));
+            }
             Instant after = instantOr(request.queryValue("createdAt[after]"), Instant.MIN);
             Instant before = instantOr(request.queryValue("createdAt[before]"), Instant.MAX);
             List<Map<String, Object>> matching = new ArrayList<>();
@@ -229,9 +233,45 @@ public final class BackendServer {
             Store.SprintReport report = store.sprintReport(request.userId(), sprint.id);
             return report == null ? Reply.notFound("Not Found") : Reply.ok(store.sprintReportJson(report));
         });
+        // The user's reports of sprints that expired before the given day (the trophies list),
+        // newest sprint first when order[sprint.startsAt]=desc.
+        route("GET", "/sprint_reports", true, request -> {
+            if (intOr(request.queryValue("user"), -1) != request.userId()) {
+                return Reply.hydraError(403, "Access Denied.");
+            }
+            String before = request.queryValue("sprint.expiresAt[before]");
+            java.time.LocalDate day = before == null ? null : java.time.LocalDate.parse(before.substring(0, 10));
+            boolean ascending = !"desc".equalsIgnoreCase(request.queryValue("order[sprint.startsAt]"));
+            int page = Math.max(1, intOr(request.queryValue("page"), 1));
+            int perPage = Math.max(1, intOr(request.queryValue("itemsPerPage"), 30));
+            List<Map<String, Object>> matching = new ArrayList<>();
+            for (Store.SprintReport report : store.sprintReports(request.userId(), day, ascending)) {
+                matching.add(store.sprintReportJson(report));
+            }
+            int from = Math.min(matching.size(), (page - 1) * perPage);
+            Map<String, Object> body = collection("/sprint_reports", matching.subList(from, Math.min(matching.size(), from + perPage)));
+            body.put("hydra:totalItems", matching.size());
+            return Reply.ok(body);
+        });
+        route("GET", "/articles", true, request -> {
+            int page = Math.max(1, intOr(request.queryValue("page"), 1));
+            int perPage = Math.max(1, intOr(request.queryValue("itemsPerPage"), 30));
+            List<Map<String, Object>> all = store.articles;
+            int from = Math.min(all.size(), (page - 1) * perPage);
+            Map<String, Object> body = collection("/articles", all.subList(from, Math.min(all.size(), from + perPage)));
+            body.put("hydra:totalItems", all.size());
+            return Reply.ok(body);
+        });
         route("GET", "/sprint_reports/previous", true, request -> {
             Store.SprintReport report = store.previousSprintReport(request.userId());
             return report == null ? Reply.notFound("Not Found") : Reply.ok(store.sprintReportJson(report));
+        });
+        // After current and previous, which the id pattern would also match.
+        route("GET", "/sprint_reports/{id}", true, request -> {
+            Store.SprintReport report = store.sprintReport(request.intParam("id"));
+            // Another user's report is not theirs to see.
+            return report == null || report.userId != request.userId()
+                    ? Reply.notFound("Not Found") : Reply.ok(store.sprintReportJson(report));
         });
         route("GET", "/body_measurements", true, request -> {
             String user = request.queryValue("sprintReport.user");

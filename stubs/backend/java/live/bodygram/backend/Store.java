@@ -74,6 +74,8 @@ public final class Store {
     private int nextHighlightPostId = 1;
     /** The posts of the free layer's feed, as the admin published them. */
     public final List<Map<String, Object>> posts = new ArrayList<>();
+    /** The knowledge tab's articles, in their position order; a test adds them with addArticle. */
+    public final List<Map<String, Object>> articles = new ArrayList<>();
     private int nextOrderId = 1, nextReportId = 1;
     private final Map<Integer, BodyMeasurement> bodyMeasurements = new LinkedHashMap<>();
     private int nextMeasurementId = 1;
@@ -487,6 +489,36 @@ public final class Store {
         return report;
     }
 
+    /**
+     * The user's reports of sprints that expired (a week after their last day) before the given
+     * day, or all their reports when day is null, ordered by the sprint's start.
+     */
+    public synchronized List<SprintReport> sprintReports(int userId, LocalDate expiredBefore, boolean ascending) {
+        java.util.Comparator<SprintReport> order = java.util.Comparator.comparing(report -> sprint(report.sprintId).firstDay);
+        return sprintReports.values().stream()
+                .filter(report -> report.userId == userId)
+                .filter(report -> expiredBefore == null || expiresOn(sprint(report.sprintId)).isBefore(expiredBefore))
+                .sorted(ascending ? order : order.reversed())
+                .toList();
+    }
+
+    /** The day a sprint's reports close: a week after its last day. */
+    private static LocalDate expiresOn(Sprint sprint) {
+        return sprint.firstDay.plusDays(sprint.days.size() - 1 + 7);
+    }
+
+    /** Adds an article to the knowledge tab, at the next position. */
+    public synchronized Map<String, Object> addArticle(String title, String body) {
+        int id = articles.size() + 1;
+        Map<String, Object> article = resource(false, "Article", "/articles/" + id);
+        article.put("id", id);
+        article.put("title", title);
+        article.put("body", body);
+        article.put("position", id);
+        articles.add(article);
+        return article;
+    }
+
     // ---- class videos ----
 
     /**
@@ -681,6 +713,11 @@ public final class Store {
         json.put("id", report.id);
         Map<String, Object> sprint = resource(false, "Sprint", "/sprints/" + report.sprintId);
         sprint.put("id", report.sprintId);
+        // The month and its dates, which the trophies list and the report detail show.
+        Sprint reportSprint = sprint(report.sprintId);
+        sprint.put("monthName", reportSprint.firstDay.getMonth().getDisplayName(TextStyle.FULL, PERSIAN));
+        sprint.put("startsAt", dateTime(reportSprint.firstDay, LocalTime.MIDNIGHT));
+        sprint.put("expiresAt", dateTime(expiresOn(reportSprint), LocalTime.of(23, 59, 59)));
         json.put("sprint", sprint);
         int nailed = 0, failed = 0;
         List<Object> days = new ArrayList<>();

@@ -6,16 +6,15 @@ import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import live.bodygram.android.R
 import live.bodygram.android.dao.entity.ApiGetSprintsReportsModel
 import unnamed.BaseFragment
 import unnamed.FragmentReportDetailBinding
-import unnamed.ObserverAdapter
-import unnamed.ReceiptAdapter
 import unnamed.ReportDetailHandler
 import unnamed.ReportDetailView
-import unnamed.ReportDetailClickListener
 
 /**
  * Shows one sprint report, identified by the fragment arguments, with its body images and receipt
@@ -32,7 +31,6 @@ class ReportDetailFragment : BaseFragment(), ReportDetailView {
     lateinit var binding: FragmentReportDetailBinding
     var sprintReportId: Long = 0L
     var isCurrentSprint: Boolean = false
-    var adapter: ReceiptAdapter? = null
     var sprintReport: ApiGetSprintsReportsModel.SprintReport? = null
     var isContentVisible = true
 
@@ -62,10 +60,8 @@ class ReportDetailFragment : BaseFragment(), ReportDetailView {
 
         // The view must be attached before loadSprintReport, which calls showLoading on it.
         viewModel.attachView(this)
-        viewModel.attachView(this)
 
-        adapter = ReceiptAdapter().apply { items = arrayListOf() }
-        binding.layoutReceipt.rvReceiptItems.adapter = adapter
+        // TODO J12: the receipts list (ReceiptAdapter, rvReceiptItems) waits for the receipt adapter.
 
         // These size fields do not open the soft keyboard when they gain focus.
         binding.txtArmSize.setShowSoftInputOnFocus(false)
@@ -79,16 +75,13 @@ class ReportDetailFragment : BaseFragment(), ReportDetailView {
         // The request starts before the observers below are registered.
         viewModel.loadSprintReport(sprintReportId)
 
-        viewModel.loadState.observe(viewLifecycleOwner, ObserverAdapter(1, ReportDetailHandler(this, 0)))
-        viewModel.reportState.observe(viewLifecycleOwner, ObserverAdapter(1, ReportDetailHandler(this, 1)))
+        // The report goes to the handler's kind 0 (title, sizes, photos, feedback).
+        viewModel.reportState.observe(viewLifecycleOwner, Observer { ReportDetailHandler(this, 0).invoke(it) })
 
         // Attaching the event listeners
-        binding.layoutToolbar.toolbarIncButtonLeft.setOnClickListener(ReportDetailClickListener(this, 0))
-        binding.btnViewReportResponse.setOnClickListener(ReportDetailClickListener(this, 1))
-        // The listener indices are not in view order: front uses 2, rear 3 and side 4.
-        binding.imgSideImage.setOnClickListener(ReportDetailClickListener(this, 4))
-        binding.imgRearImage.setOnClickListener(ReportDetailClickListener(this, 3))
-        binding.imgFrontImage.setOnClickListener(ReportDetailClickListener(this, 2))
+        binding.layoutToolbar.toolbarIncButtonLeft.setOnClickListener { requireActivity().finish() }
+        // TODO J13: the coach's response (ReportResponseFragment) and the large photo viewer
+        // (ImageViewerDialog) are not in the build; their buttons have no target yet.
     }
 
     override fun showEmptyState() {
@@ -97,16 +90,17 @@ class ReportDetailFragment : BaseFragment(), ReportDetailView {
     }
 
     override fun showLoading(isFullscreen: Boolean) {
-        // Always asks the base class for the fullscreen loader, whatever the argument.
-        super.showLoading(true)
         // The content is hidden while loading and shown again only through showEmptyState.
         binding.contentView.visibility = GONE
         binding.progressbar.visibility = VISIBLE
     }
 
     override fun hideLoading() {
-        super.hideLoading()
         binding.progressbar.visibility = GONE
+    }
+
+    override fun showMessage(message: Int) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
     }
 
     fun updateContentVisibility() {

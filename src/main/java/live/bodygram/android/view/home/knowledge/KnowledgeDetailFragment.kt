@@ -7,10 +7,10 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.viewModels
 
-import ui.BaseFragment
+import unnamed.BaseFragment
+import unnamed.FragmentKnowledgeDetailBinding
 
 import live.bodygram.android.dao.entity.ApiGetArticlesModel
-import live.bodygram.android.databinding.FragmentKnowledgeDetailBinding
 
 class KnowledgeDetailFragment : BaseFragment() {
 

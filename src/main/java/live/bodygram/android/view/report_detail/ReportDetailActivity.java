@@ -6,36 +6,34 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.NavHostFragment;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import live.bodygram.android.R;
 
-import unnamed.BaseComponentActivity;
-import unnamed.ComponentOwner;
-import unnamed.ContextAvailableListener;
-import unnamed.DefaultFactories;
-import unnamed.ErrorReporter;
-import unnamed.NavControllerHelper;
-import unnamed.NavigationGraph;
-import unnamed.ViewModelFactory;
+import unnamed.BaseActivity;
 
 /**
  * Hosts the report detail navigation graph and picks its start screen from the "IS_CURRENT_SPRINT"
  * extra.
  */
-public final class ReportDetailActivity extends BaseComponentActivity implements ComponentOwner {
+public final class ReportDetailActivity extends BaseActivity implements GeneratedComponentManagerHolder {
     public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     public ReportDetailActivity() {
-        addOnContextAvailableListener(new ContextAvailableListener(this, 9));
     }
 
     /**
      * Double-checked lazy creation; the volatile field makes sure another thread never sees a
      * partly built manager, and the lock keeps at most one from being created.
      */
+    @Override
     public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
@@ -53,17 +51,17 @@ public final class ReportDetailActivity extends BaseComponentActivity implements
      */
     public final void initOnCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        componentManager().d();
+        componentManager().getSavedStateHandleHolder().setExtras(getDefaultViewModelCreationExtras());
     }
 
     @Override
     public final Object generatedComponent() {
-        return componentManager().a();
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return DefaultFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -83,8 +81,8 @@ public final class ReportDetailActivity extends BaseComponentActivity implements
                 // screen.
                 isCurrentSprint = extras.getBoolean("IS_CURRENT_SPRINT");
             }
-            NavigationGraph navGraph = NavControllerHelper.getNavController(this).getNavInflater()
-                    .inflate(R.navigation.report_detail_graph);
+            NavGraph navGraph = ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController().getNavInflater()
+                    .inflate(R.xml.report_detail_graph);
             if (isCurrentSprint) {
                 navGraph.setStartDestination(R.id.reportResponseFragment);
             } else {
@@ -92,11 +90,11 @@ public final class ReportDetailActivity extends BaseComponentActivity implements
             }
             // The same extras are passed as the start destination's arguments, so that fragment
             // sees every extra the activity got.
-            NavControllerHelper.getNavController(this).navigate(navGraph, getIntent().getExtras());
+            ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController().setGraph(navGraph, getIntent().getExtras());
             return;
         }
         // Reached only when inflation gives no view.
-        ErrorReporter.throwNullPointer("rootView");
+        throw new NullPointerException("rootView");
     }
 
     @Override
@@ -104,6 +102,6 @@ public final class ReportDetailActivity extends BaseComponentActivity implements
         super.onDestroy();
         // Called after super.onDestroy, so the component manager is released only after the base
         // teardown has run.
-        componentManager().b();
+        componentManager().getSavedStateHandleHolder().clear();
     }
 }

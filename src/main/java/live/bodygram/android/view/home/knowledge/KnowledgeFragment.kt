@@ -12,14 +12,18 @@ import androidx.fragment.app.viewModels
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 
-import ui.ArticleClickListener
-import ui.BaseListFragment
-import ui.KnowledgeAdapter
-import ui.LiveDataObserver
-import ui.ScreenStateListener
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.NavHostFragment
+
+import live.bodygram.android.R
+import unnamed.ArticleClickListener
+import unnamed.BaseListFragment
+import unnamed.FragmentKnowledgeBinding
+import unnamed.KnowledgeAdapter
+import unnamed.ScreenStateListener
+import unnamed.getErrorMessage
 
 import live.bodygram.android.dao.entity.ApiGetArticlesModel
-import live.bodygram.android.databinding.FragmentKnowledgeBinding
 
 class KnowledgeFragment : BaseListFragment(),
     ScreenStateListener, ArticleClickListener {
@@ -92,7 +96,7 @@ class KnowledgeFragment : BaseListFragment(),
         //endregion
 
         //region observers
-        viewModel.listState.observe(viewLifecycleOwner, LiveDataObserver { state ->
+        viewModel.listState.observe(viewLifecycleOwner, Observer { state ->
             savedListState = state[listPositionKey]
             // Restored once, then cleared so later emissions of the same state do not jump the
             // list back.
@@ -102,7 +106,7 @@ class KnowledgeFragment : BaseListFragment(),
             }
         })
         // Replaces the whole list on each emission, so duplicates never pile up.
-        viewModel.articles.observe(viewLifecycleOwner, LiveDataObserver { articles ->
+        viewModel.articles.observe(viewLifecycleOwner, Observer { articles ->
             items.clear()
             items.addAll(articles)
             mKnowledgeAdapter.notifyDataSetChanged()
@@ -131,9 +135,16 @@ class KnowledgeFragment : BaseListFragment(),
         try {
             binding.nestedScrollviewContent.visibility = View.GONE
             binding.layoutError.root.visibility = View.VISIBLE
-            binding.layoutError.lblError.text = getErrorMessage(message)
+            binding.layoutError.lblErrorMessage.text = getErrorMessage(message)
         } catch (e: Exception) {
         }
+    }
+
+    /** A tapped article opens in full, handed over as the detail's ARTICLE argument. */
+    override fun onArticleClick(article: ApiGetArticlesModel.Article) {
+        val args = Bundle()
+        args.putParcelable("ARTICLE", article)
+        NavHostFragment.findNavController(this).navigate(R.id.knowledgeDetailFragment, args)
     }
 
 }

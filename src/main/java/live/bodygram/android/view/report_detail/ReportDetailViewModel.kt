@@ -6,24 +6,28 @@ import live.bodygram.android.dao.DataRepository
 import live.bodygram.android.dao.entity.ApiGetSprintsReportsModel
 import live.bodygram.android.view.base.BaseViewModel
 import unnamed.LiveEvent
-import unnamed.ReportDetailError
-import unnamed.ReportDetailSuccess
 import unnamed.ReportDetailView
 
-class ReportDetailViewModel(private val dataRepository: DataRepository) :
+class ReportDetailViewModel(val dataRepository: DataRepository) :
     BaseViewModel<ReportDetailView>(dataRepository) {
 
     val loadState: LiveEvent<Any?> = LiveEvent()
     val reportState: LiveEvent<ApiGetSprintsReportsModel.SprintReport?> = LiveEvent()
 
     fun loadSprintReport(reportId: Long) {
-        // A view must be attached first, otherwise this forced unwrap throws.
-        view!!.showLoading(true)
+        // A view must be attached first: it shows the loading state.
+        view.showLoading(true)
         disposables.add(
             dataRepository.getSprintReportById(reportId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ReportDetailSuccess(this), ReportDetailError(this, 2))
+                // Stand in ReportDetailSuccess and ReportDetailError: the report goes to the
+                // screen's observer; a failure ends loading with the server message.
+                .subscribe({ report ->
+                    view.hideLoading()
+                    view.showEmptyState()
+                    reportState.value = report
+                }, { error -> handleError(error, view) })
         )
     }
 }

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Base of the list screens: a BaseFragment whose loading is the list's own state, so ending it
+ * has nothing more to hide.
+ */
+abstract class BaseListFragment : BaseFragment() {
+    open fun hideLoading() {
+    }
+}

@@ -1,0 +1,109 @@
+package unnamed
+
+import android.view.View
+import com.bumptech.glide.Glide
+import live.bodygram.android.R
+import live.bodygram.android.dao.entity.ApiGetSprintsReportsModel
+import live.bodygram.android.dao.entity.enums.UserImageType
+import live.bodygram.android.view.report_detail.ReportDetailFragment
+
+class ReportDetailHandler(
+    val fragment: ReportDetailFragment,
+    val kind: Int
+) {
+    fun invoke(result: Any?) {
+        // Kind 0 takes the sprint report; the order list (the other kind) waits for the receipts.
+        if (kind == 0) {
+            // A null report is ignored, and no view is touched.
+            val r = result as ApiGetSprintsReportsModel.SprintReport?
+            if (r != null) {
+                fragment.sprintReport = r
+                val b = fragment.binding!!
+                b.header.title.text = "${fragment.getString(R.string.report)} ${r.sprint?.monthName ?: ""} ${fragment.getString(R.string.month)}"
+                val body = r.bodyMeasurement
+                if (body != null) {
+                    b.measurementsLayout.visibility = View.VISIBLE
+                    // isContentVisible is cleared each time a section with data is shown, and
+                    // updateContentVisibility reads the flag later.
+                    fragment.isContentVisible = false
+                    // The hints only show when withUnit produces empty text, so a missing
+                    // measurement reads as not entered instead of a bare unit.
+                    val hint = fragment.getString(R.string.not_entered)
+                    b.txtArmSize.hint = hint
+                    b.txtChestSize.hint = hint
+                    b.txtWaistSize.hint = hint
+                    b.txtAbSize.hint = hint
+                    b.txtButtSize.hint = hint
+                    b.txtLegSize.hint = hint
+                    b.txtWeightSize.hint = hint
+                    b.txtArmSize.setText(withUnit(body.armSize, " cm").toString())
+                    b.txtChestSize.setText(withUnit(body.chestSize, " cm").toString())
+                    b.txtWaistSize.setText(withUnit(body.waistSize, " cm").toString())
+                    b.txtAbSize.setText(withUnit(body.stomachSize, " cm").toString())
+                    b.txtButtSize.setText(withUnit(body.hipSize, " cm").toString())
+                    b.txtLegSize.setText(withUnit(body.thighSize, " cm").toString())
+                    b.txtWeightSize.setText(withUnit(body.weight, " kg").toString())
+                } else {
+                    b.measurementsLayout.visibility = View.GONE
+                }
+                val images = r.reportImages
+                if (images != null) {
+                    // An empty image list leaves the content flag unchanged, and all three image
+                    // cards are hidden in that case.
+                    if (images.isNotEmpty()) fragment.isContentVisible = false
+                    var hasImage = false
+                    // Only the first image whose title matches the type is used, and later
+                    // duplicates are ignored.
+                    val front = images.firstOrNull { it.title == UserImageType.FRONT.key }
+                    if (front != null && front.url.isNotEmpty()) {
+                        Glide.with(fragment)
+                            .load(front.url)
+                            .into(b.imgFrontImage)
+                        // hasImage becomes true when at least one of front, side or rear loads,
+                        // and without it the whole images section is hidden.
+                        hasImage = true
+                    } else {
+                        b.layoutFrontImage.visibility = View.GONE
+                    }
+                    val side = images.firstOrNull { it.title == UserImageType.SIDE.key }
+                    if (side != null && side.url.isNotEmpty()) {
+                        Glide.with(fragment)
+                            .load(side.url)
+                            .into(b.imgSideImage)
+                        hasImage = true
+                    } else {
+                        b.layoutSideImage.visibility = View.GONE
+                    }
+                    val rear = images.firstOrNull { it.title == UserImageType.REAR.key }
+                    if (rear != null && rear.url.isNotEmpty()) {
+                        Glide.with(fragment)
+                            .load(rear.url)
+                            .into(b.imgRearImage)
+                        hasImage = true
+                    } else {
+                        b.layoutRearImage.visibility = View.GONE
+                    }
+                    if (!hasImage) b.imagesLayout.visibility = View.GONE else b.imagesLayout.visibility = View.VISIBLE
+                } else {
+                    b.imagesLayout.visibility = View.GONE
+                }
+                // TODO J12/J13: the payment receipt image and the receipts of the sprint's
+                // orders (GET /orders?status=Delivered) wait for ReceiptAdapter and the receipt
+                // viewer, which are not in the build.
+                // The current sprint never shows feedback. A past sprint shows it only when both
+                // the feedback text and its time are present.
+                if (fragment.isCurrentSprint) {
+                    b.feedbackLayout.visibility = View.GONE
+                } else if (r.feedback != null && r.feedbackAt != null) {
+                    b.feedbackLayout.visibility = View.VISIBLE
+                } else {
+                    b.feedbackLayout.visibility = View.GONE
+                }
+                fragment.updateContentVisibility()
+            }
+        }
+    }
+
+    /** Stands in TextUtil.withUnit: the size with its unit, or empty text when none was entered. */
+    private fun withUnit(value: Float, unit: String): String = if (value > 0f) "$value$unit" else ""
+}
