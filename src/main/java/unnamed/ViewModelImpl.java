@@ -12,6 +12,9 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.inject.Provider;
+import live.bodygram.android.view.home.knowledge.KnowledgeViewModel;
+import live.bodygram.android.view.report_detail.ReportDetailViewModel;
+import live.bodygram.android.view.trophies_and_transactions.TrophiesViewModel;
 
 import live.bodygram.android.DaggerBodygramApplication_HiltComponents_SingletonC;
 import live.bodygram.android.view.fullscreen_player.PlayerViewModel;
@@ -19,11 +22,13 @@ import live.bodygram.android.view.gap.GapViewModel;
 import live.bodygram.android.view.home.HomeViewModel;
 import live.bodygram.android.view.home.free_layer.FreeLayerViewModel;
 import live.bodygram.android.view.home.highlight_story.HighlightStoryViewModel;
+import live.bodygram.android.view.home.knowledge.KnowledgeViewModel;
 import live.bodygram.android.view.home.path.PathViewModel;
 import live.bodygram.android.view.home.path.activity_set.SetActivityViewModel;
 import live.bodygram.android.view.home.profile.ProfileViewModel;
 import live.bodygram.android.view.home.report.ReportViewModel;
 import live.bodygram.android.view.initial_user_info.InitialUserInfoViewModel;
+import live.bodygram.android.view.report_detail.ReportDetailViewModel;
 import live.bodygram.android.view.signin.SignInViewModel;
 import live.bodygram.android.view.signin.freelayer_users_inital_info.UserFreelayerInitialInfoViewModel;
 import live.bodygram.android.view.signin.mobile.SignInMobileViewModel;
@@ -32,6 +37,7 @@ import live.bodygram.android.view.splash.SplashViewModel;
 import live.bodygram.android.view.splash.intro.IntroViewModel;
 import live.bodygram.android.view.splash.intro_survey.IntroSurveyViewModel;
 import live.bodygram.android.view.survery.SurveyViewModel;
+import live.bodygram.android.view.trophies_and_transactions.TrophiesViewModel;
 
 /**
  * The view-model component: one provider for each view model that Hilt creates, made afresh for
@@ -56,7 +62,10 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
             "live.bodygram.android.view.home.highlight_story.HighlightStoryViewModel",
             "live.bodygram.android.view.home.free_layer.FreeLayerViewModel",
             "live.bodygram.android.view.survery.SurveyViewModel",
-            "live.bodygram.android.view.gap.GapViewModel");
+            "live.bodygram.android.view.gap.GapViewModel",
+            "live.bodygram.android.view.home.knowledge.KnowledgeViewModel",
+            "live.bodygram.android.view.report_detail.ReportDetailViewModel",
+            "live.bodygram.android.view.trophies_and_transactions.TrophiesViewModel");
 
     public final DaggerBodygramApplication_HiltComponents_SingletonC singletonC;
     public final DaggerBodygramApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedC;
@@ -79,6 +88,9 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
     public final Provider<FreeLayerViewModel> freeLayerViewModelProvider;
     public final Provider<SurveyViewModel> surveyViewModelProvider;
     public final Provider<GapViewModel> gapViewModelProvider;
+    public final Provider<KnowledgeViewModel> knowledgeViewModelProvider;
+    public final Provider<ReportDetailViewModel> reportDetailViewModelProvider;
+    public final Provider<TrophiesViewModel> trophiesViewModelProvider;
 
     public ViewModelImpl(DaggerBodygramApplication_HiltComponents_SingletonC singletonC, DaggerBodygramApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedC, SavedStateHandle savedStateHandle) {
         this.singletonC = singletonC;
@@ -102,6 +114,9 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         this.freeLayerViewModelProvider = () -> new FreeLayerViewModel(singletonC.dataRepository(), singletonC.stateSharedViewModelProvider.get());
         this.surveyViewModelProvider = () -> new SurveyViewModel(singletonC.dataRepository());
         this.gapViewModelProvider = () -> new GapViewModel(singletonC.dataRepository());
+        this.knowledgeViewModelProvider = () -> new KnowledgeViewModel(singletonC.dataRepository());
+        this.reportDetailViewModelProvider = () -> new ReportDetailViewModel(singletonC.dataRepository());
+        this.trophiesViewModelProvider = () -> new TrophiesViewModel(singletonC.dataRepository());
     }
 
     @Override
@@ -125,6 +140,9 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         map.put("live.bodygram.android.view.home.free_layer.FreeLayerViewModel", (Provider) freeLayerViewModelProvider);
         map.put("live.bodygram.android.view.survery.SurveyViewModel", (Provider) surveyViewModelProvider);
         map.put("live.bodygram.android.view.gap.GapViewModel", (Provider) gapViewModelProvider);
+        map.put("live.bodygram.android.view.home.knowledge.KnowledgeViewModel", (Provider) knowledgeViewModelProvider);
+        map.put("live.bodygram.android.view.report_detail.ReportDetailViewModel", (Provider) reportDetailViewModelProvider);
+        map.put("live.bodygram.android.view.trophies_and_transactions.TrophiesViewModel", (Provider) trophiesViewModelProvider);
         return map;
     }
 

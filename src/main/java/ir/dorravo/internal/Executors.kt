@@ -14,8 +14,6 @@ private val cpuThreadPool: ExecutorService by lazy {
     Executors.newSingleThreadExecutor { runnable -> Thread(runnable, "metrix-cpu") }
 }
 
-private val uiHandler by lazy { Handler(Looper.getMainLooper()) }
-
 fun cpuExecutor(): ExecutorService = cpuThreadPool
 
 fun cpuExecutor(task: () -> Unit) {
@@ -23,5 +21,5 @@ fun cpuExecutor(task: () -> Unit) {
 }
 
 fun uiExecutor(task: () -> Unit) {
-    uiHandler.post { task() }
+    Handler(Looper.getMainLooper()).post { task() }
 }
