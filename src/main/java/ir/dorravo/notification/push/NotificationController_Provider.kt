@@ -5,12 +5,6 @@ import ir.dorravo.notification.di.MetrixMoshi_Provider
 import ir.dorravo.utils.common.di.Provider
 
 object NotificationController_Provider : Provider<NotificationPublisher> {
-    private lateinit var instance: NotificationPublisher
-
-    override fun get(): NotificationPublisher {
-        if (!::instance.isInitialized) {
-            instance = NotificationPublisher(Context_Provider.get(), MetrixMoshi_Provider.get())
-        }
-        return instance
-    }
+    /** A publisher on the context of the core component registered now, which a re-initialized SDK replaces. */
+    override fun get(): NotificationPublisher = NotificationPublisher(Context_Provider.get(), MetrixMoshi_Provider.get())
 }
