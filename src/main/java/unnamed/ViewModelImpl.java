@@ -28,6 +28,8 @@ import live.bodygram.android.view.signin.freelayer_users_inital_info.UserFreelay
 import live.bodygram.android.view.signin.mobile.SignInMobileViewModel;
 import live.bodygram.android.view.signin.otp.SignInOtpViewModel;
 import live.bodygram.android.view.splash.SplashViewModel;
+import live.bodygram.android.view.subscription.SubscriptionViewModel;
+import live.bodygram.android.view.subscription.result.PaymentResultViewModel;
 import live.bodygram.android.view.splash.intro.IntroViewModel;
 import live.bodygram.android.view.splash.intro_survey.IntroSurveyViewModel;
 
@@ -49,6 +51,8 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
             "live.bodygram.android.view.home.path.PathViewModel",
             "live.bodygram.android.view.home.report.ReportViewModel",
             "live.bodygram.android.view.home.profile.ProfileViewModel",
+            "live.bodygram.android.view.subscription.SubscriptionViewModel",
+            "live.bodygram.android.view.subscription.result.PaymentResultViewModel",
             "live.bodygram.android.view.home.path.activity_set.SetActivityViewModel",
             "live.bodygram.android.view.fullscreen_player.PlayerViewModel",
             "live.bodygram.android.view.home.highlight_story.HighlightStoryViewModel",
@@ -69,6 +73,8 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
     public final Provider<PathViewModel> pathViewModelProvider;
     public final Provider<ReportViewModel> reportViewModelProvider;
     public final Provider<ProfileViewModel> profileViewModelProvider;
+    public final Provider<SubscriptionViewModel> subscriptionViewModelProvider;
+    public final Provider<PaymentResultViewModel> paymentResultViewModelProvider;
     public final Provider<SetActivityViewModel> setActivityViewModelProvider;
     public final Provider<PlayerViewModel> playerViewModelProvider;
     public final Provider<HighlightStoryViewModel> highlightStoryViewModelProvider;
@@ -90,6 +96,8 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         this.pathViewModelProvider = () -> new PathViewModel(singletonC.dataRepository(), singletonC.stateSharedViewModelProvider.get());
         this.reportViewModelProvider = () -> new ReportViewModel(singletonC.dataRepository());
         this.profileViewModelProvider = () -> new ProfileViewModel(singletonC.dataRepository());
+        this.subscriptionViewModelProvider = () -> new SubscriptionViewModel(singletonC.dataRepository());
+        this.paymentResultViewModelProvider = () -> new PaymentResultViewModel(singletonC.dataRepository());
         this.setActivityViewModelProvider = () -> new SetActivityViewModel(singletonC.dataRepository());
         this.playerViewModelProvider = () -> new PlayerViewModel(singletonC.dataRepository());
         this.highlightStoryViewModelProvider = () -> new HighlightStoryViewModel(singletonC.dataRepository(), savedStateHandle);
@@ -111,6 +119,8 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         map.put("live.bodygram.android.view.home.path.PathViewModel", (Provider) pathViewModelProvider);
         map.put("live.bodygram.android.view.home.report.ReportViewModel", (Provider) reportViewModelProvider);
         map.put("live.bodygram.android.view.home.profile.ProfileViewModel", (Provider) profileViewModelProvider);
+        map.put("live.bodygram.android.view.subscription.SubscriptionViewModel", (Provider) subscriptionViewModelProvider);
+        map.put("live.bodygram.android.view.subscription.result.PaymentResultViewModel", (Provider) paymentResultViewModelProvider);
         map.put("live.bodygram.android.view.home.path.activity_set.SetActivityViewModel", (Provider) setActivityViewModelProvider);
         map.put("live.bodygram.android.view.fullscreen_player.PlayerViewModel", (Provider) playerViewModelProvider);
         map.put("live.bodygram.android.view.home.highlight_story.HighlightStoryViewModel", (Provider) highlightStoryViewModelProvider);

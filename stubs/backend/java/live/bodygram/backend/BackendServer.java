@@ -219,6 +219,67 @@ public final class BackendServer {
                 return Reply.ok(store.paymentJson(order));
             });
         }
+        // The sprints open for orders, the earliest first: the subscription screen's plans.
+        route("GET", "/sprints", true, request -> {
+            List<Map<String, Object>> orderable = new ArrayList<>();
+            for (Store.Sprint sprint : store.sprints()) {
+                if (sprint.isOrderable) {
+                    orderable.add(store.sprintJson(sprint));
+                }
+            }
+            return Reply.ok(collection("/sprints", orderable));
+        });
+        // An order of the first sprint its items name; it stays Pending (unpaid) until paid.
+        route("POST", "/orders", true, request -> {
+            Store.Sprint sprint = orderedSprint(request);
+            if (sprint == null) {
+                return Reply.hydraError(400, "orderItems: This value should not be blank.");
+            }
+            return new Reply(201, store.orderJson(store.placeOrder(request.userId(), sprint.id)), "application/ld+json");
+        });
+        route("PUT", "/orders/{id}", true, request -> {
+            Store.Order order = store.order(request.intParam("id"));
+            if (order == null || order.userId != request.userId()) {
+                return Reply.notFound("Not Found");
+            }
+            return Reply.ok(store.orderJson(order));
+        });
+        route("GET", "/payment_methods", true, request -> {
+            Map<String, Object> zarinpal = new LinkedHashMap<>();
+            zarinpal.put("@id", "/payment_methods/1");
+            zarinpal.put("@type", "PaymentMethod");
+            zarinpal.put("id", 1);
+            zarinpal.put("name", "zarinpalpayment");
+            zarinpal.put("isDefault", true);
+            return Reply.ok(collection("/payment_methods", List.of(zarinpal)));
+        });
+        // An online payment of an order: its paymentUrl is this stand-in's own gateway page, as
+        // no real gateway is opened from here.
+        for (String paymentType : new String[]{"ZarinpalPayment", "SepPayment"}) {
+            route("POST", "/" + paymentType.toLowerCase(java.util.Locale.ROOT), true, request -> {
+                String orderIri = request.jsonString("order");
+                Store.Order order = orderIri == null ? null : store.order(intOr(orderIri.substring(orderIri.lastIndexOf('/') + 1), -1));
+                if (order == null || order.userId != request.userId()) {
+                    return Reply.hydraError(400, "order: This value is not valid.");
+                }
+                order.paymentType = paymentType;
+                Map<String, Object> payment = store.paymentJson(order);
+                payment.put("paymentUrl", url() + "gateway/" + order.id);
+                return new Reply(201, payment, "application/ld+json");
+            });
+        }
+        route("GET", "/payments/{id}", true, request -> {
+            Store.Order order = store.order(request.intParam("id"));
+            if (order == null || order.userId != request.userId()) {
+                return Reply.notFound("Not Found");
+            }
+            return Reply.ok(store.paymentJson(order));
+        });
+        // The stand-in's gateway page: it takes no payment, so the payment stays as it is.
+        route("GET", "/gateway/{id}", false, request -> {
+            Store.Order order = store.order(request.intParam("id"));
+            return order == null ? Reply.notFound("Not Found") : Reply.ok(store.paymentJson(order));
+        });
         route("GET", "/sprint_reports/current", true, request -> {
             Store.Sprint sprint = store.currentSprint();
             // Between sprints there is nothing to report on: the API answers 400, and 404 when the
@@ -349,6 +410,15 @@ public final class BackendServer {
     }
 
     /** A hydra collection of the items, all on one page. */
+    /** The sprint of an order request's first item ("/sprints/3"), or null. */
+    private Store.Sprint orderedSprint(Request request) {
+        if (!(request.jsonObject().get("orderItems") instanceof List<?> items) || items.isEmpty()
+                || !(items.get(0) instanceof Map<?, ?> item) || !(item.get("sprint") instanceof String sprintIri)) {
+            return null;
+        }
+        return store.sprint(intOr(sprintIri.substring(sprintIri.lastIndexOf('/') + 1), -1));
+    }
+
     private Map<String, Object> collection(String iri, List<Map<String, Object>> items) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("@context", "/contexts/" + iri.substring(1));

@@ -411,6 +411,15 @@ public final class Store {
         return order;
     }
 
+    public synchronized Order order(int id) {
+        return orders.get(id);
+    }
+
+    /** Every sprint, in the order they were made. */
+    public synchronized List<Sprint> sprints() {
+        return new ArrayList<>(sprints.values());
+    }
+
     /** The user's orders, oldest first. */
     public synchronized List<Order> orders(int userId) {
         return orders.values().stream().filter(order -> order.userId == userId).toList();
@@ -1022,7 +1031,8 @@ public final class Store {
     /** An order of a sprint: Pending until paid, Delivered once paid. */
     public static final class Order {
         public final int id, userId, sprintId;
-        public final String paymentType;
+        /** Set again when the app starts an online payment through another gateway. */
+        public volatile String paymentType;
         public final Instant createdAt;
         public volatile String status = "Pending";
 

@@ -85,6 +85,8 @@ class FreeLayerFragment : BaseFragment() {
 
     /** The registration card's button: the subscription's plans, where the month is bought. */
     fun openSubscription() {
-        // TODO lead: start SubscriptionActivity (J14) here once the subscription screens are in the build
+        // The free layer's users start at the intro, before the plans.
+        startActivity(android.content.Intent(requireContext(), live.bodygram.android.view.subscription.SubscriptionActivity::class.java)
+            .putExtra("comes_from_freelayer", true))
     }
 }

@@ -6,25 +6,30 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.NavHostFragment;
 
-import dagger.hilt.android.AndroidEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
 import live.bodygram.android.R;
 
-import unnamed.ActivityProducer;
 import unnamed.BaseActivity;
-import unnamed.ClassRefFactory;
-import unnamed.ErrorReporter;
-import unnamed.NavigationGraph;
-import unnamed.NavigationHelper;
-import unnamed.ReceiptLayoutBinding;
-import unnamed.StringUtils;
+import unnamed.ContextAvailableListener;
 
-@AndroidEntryPoint
-public final class SubscriptionActivity extends unnamed.BaseActivity {
+public final class SubscriptionActivity extends unnamed.BaseActivity implements GeneratedComponentManagerHolder {
+    public volatile ActivityComponentManager componentManager;
+    public final Object componentManagerLock = new Object();
 
-    public final ReceiptLayoutBinding viewModel = new ReceiptLayoutBinding(
-            unnamed.ClassRefFactory.factory.getKotlin(SubscriptionViewModel.class), new ActivityProducer(this, 1), new ActivityProducer(this, 0), new ActivityProducer(this, 2));
+    public final ViewModelLazy viewModel = new ViewModelLazy(
+            Reflection.getOrCreateKotlinClass(SubscriptionViewModel.class), this::getViewModelStore, this::getDefaultViewModelProviderFactory, this::getDefaultViewModelCreationExtras);
 
     public long startTimeMillis;
     // The screen is closed when resumed after this much time has passed.
@@ -70,14 +75,14 @@ public final class SubscriptionActivity extends unnamed.BaseActivity {
 
         Log.v("paymentStatus-intent", String.valueOf(intent != null ? intent.getData() : null));
         Log.v("paymentStatus", result + " - " + BGTID);
-        NavigationGraph navGraph = NavigationHelper.findController(this).inflater().inflate(R.navigation.subscription_graph);
+        NavGraph navGraph = navController().getNavInflater().inflate(R.xml.subscription_graph);
 
         // Start screen precedence: the free-layer extra wins over a payment result (non-empty
         // BGTID), which wins over update_receipt; plans is the fallback.
         if (intent != null && intent.getExtras() != null && intent.getExtras().getBoolean("comes_from_freelayer")) {
             navGraph.setStartDestination(R.id.subscriptionIntroFragment);
         } else if (BGTID.length() > 0) {
-            String data = StringUtils.substringBefore((intent != null && intent.getData() != null) ? intent.getData().toString() : "", '?');
+            String data = StringsKt.substringBefore$default((intent != null && intent.getData() != null) ? intent.getData().toString() : "", '?', null, 2, null);
             navGraph.setStartDestination(R.id.paymentResultFragment);
             navArgs.putString("BGTID", BGTID);
             navArgs.putString("status", result);
@@ -89,23 +94,53 @@ public final class SubscriptionActivity extends unnamed.BaseActivity {
             navGraph.setStartDestination(R.id.subscriptionPlansFragment);
         }
         // The arguments are handed to the chosen start destination.
-        NavigationHelper.findController(this).setGraph(navGraph, navArgs);
+        navController().setGraph(navGraph, navArgs);
+    }
+
+    public SubscriptionActivity() {
+        addOnContextAvailableListener(new ContextAvailableListener(this, 11));
+    }
+
+    public final ActivityComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /** The controller of the layout's nav host, which holds the subscription graph. */
+    private NavController navController() {
+        return ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.navHostFragment)).getNavController();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        componentManager().getSavedStateHandleHolder().setExtras(getDefaultViewModelCreationExtras());
 
         View rootView = getLayoutInflater().inflate(R.layout.activity_subscription, null, false);
         if (rootView == null) {
-            unnamed.ErrorReporter.report("rootView");
-            return;
+            throw new NullPointerException("rootView");
         }
         ConstraintLayout binding = (ConstraintLayout) rootView;
 
         setContentView(binding);
 
-        afterSetContentView();
+        configureWindow();
         // Runs after setContentView because the navigation controller is looked up from the
         // inflated layout.
         handleIntent(getIntent());
@@ -122,6 +157,12 @@ public final class SubscriptionActivity extends unnamed.BaseActivity {
         if ((System.currentTimeMillis() - startTimeMillis) > timeoutMillis) {
             finish();
         }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        componentManager().getSavedStateHandleHolder().clear();
     }
 
     @Override

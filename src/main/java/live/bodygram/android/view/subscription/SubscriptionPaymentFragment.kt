@@ -1,0 +1,93 @@
+package live.bodygram.android.view.subscription
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBindings
+import com.google.android.material.button.MaterialButton
+import live.bodygram.android.R
+import live.bodygram.android.dao.entity.MakeOrderRequestModel
+import live.bodygram.android.dao.entity.OnlinePaymentMethod
+import live.bodygram.android.dao.entity.OrderItemsItem
+import unnamed.BaseFragment
+import unnamed.SubscriptionView
+import unnamed.ToolbarBinding
+
+/**
+ * The payment screen: the order of the chosen plans, paid online through the default payment
+ * method's gateway, whose page opens in the browser. The offline bank transfer with a receipt
+ * photo (PaymentClickListener cases 2 to 6 and 8) is not in the build.
+ */
+class SubscriptionPaymentFragment : BaseFragment(), SubscriptionView {
+
+    val viewModel: SubscriptionViewModel by activityViewModels()
+
+    /** The gateway type of the default payment method, as its name gives it. */
+    var paymentType: String? = null
+
+    override fun onCancel() {}
+    override fun onPaymentMethodSelected(tabOnlinePaymentMethod: OnlinePaymentMethod) {}
+    override fun onConfirm() {}
+    override fun onResult(uiResult: Any?) {}
+    override fun showLoading(loading: Boolean) {
+        view?.findViewById<View>(R.id.payButton)?.isEnabled = !loading
+    }
+    override fun hideLoading() = showLoading(false)
+    override fun showMessage(message: Int) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+    }
+
+    /** One item per chosen sprint, for the signed-in user. */
+    fun buildOrderRequest(): MakeOrderRequestModel = MakeOrderRequestModel(
+        "/users/" + viewModel.repository.getUserId(),
+        viewModel.sprints.filter { it.isSelectForSubscribe }
+            .map { OrderItemsItem(it.isOddSelectForSubscribe, "/sprints/" + it.id, true) })
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.fragment_subscription_payment, container, false)
+        for (id in intArrayOf(R.id.payButton, R.id.layoutToolbar)) {
+            ViewBindings.findChildViewById<View>(view, id)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        }
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.attachView(this)
+        val toolbar = ToolbarBinding.bind(view.findViewById(R.id.layoutToolbar))
+        toolbar.title.text = getString(R.string.payment_title)
+        toolbar.btnBack.setOnClickListener { findNavController().navigateUp() }
+
+        val payButton = view.findViewById<MaterialButton>(R.id.payButton)!!
+        // Paying waits for the payment methods, as the gateway comes from them.
+        payButton.isEnabled = false
+        viewModel.paymentMethodsState.observe(viewLifecycleOwner) { methods ->
+            paymentType = methods.firstOrNull { it?.isDefault == true }?.name
+            payButton.isEnabled = paymentType != null
+        }
+        viewModel.paymentUrlState.observe(viewLifecycleOwner) { url ->
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        }
+        viewModel.errorState.observe(viewLifecycleOwner) { showMessage(R.string.online_payment_error) }
+        // ... was PaymentClickListener case 11: load the payment methods.
+        viewModel.loadPaymentMethods()
+        // ... was PaymentClickListener case 7: the order and its online payment; the button
+        // stays disabled, so a repeated tap cannot start a second payment.
+        payButton.setOnClickListener {
+            val type = paymentType
+            if (type == null || viewModel.sprints.none { it.isSelectForSubscribe }) {
+                showMessage(R.string.online_payment_error)
+            } else {
+                payButton.isEnabled = false
+                viewModel.placeOrderAndPay(buildOrderRequest(), type)
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package live.bodygram.android.view.subscription
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import live.bodygram.android.dao.DataRepository
+import live.bodygram.android.dao.entity.ApiGetSprintsModel
+import live.bodygram.android.dao.entity.CreateOnlinePaymentRequestModel
+import live.bodygram.android.dao.entity.MakeOrderRequestModel
+import live.bodygram.android.dao.entity.OnlinePaymentMethod
+import live.bodygram.android.dao.entity.Order
+import live.bodygram.android.dao.entity.PaymentMethod
+import live.bodygram.android.dao.entity.SprintModel
+import live.bodygram.android.view.base.BaseViewModel
+import unnamed.LiveEvent
+import unnamed.SubscriptionView
+
+/**
+ * The subscription flow's state, shared by its screens at the activity's scope: the plans the
+ * user picks, the order placed for them, and the online payment that pays it.
+ */
+class SubscriptionViewModel(dataRepository: DataRepository) : BaseViewModel<SubscriptionView>(dataRepository) {
+
+    /** The orderable sprints; kept here, so the choices outlive the plans screen. */
+    val sprints = ArrayList<SprintModel>()
+    val sprintsState = LiveEvent<ApiGetSprintsModel.Sprints>()
+    /** The policy text (HTML) from the contents, for the policy screen. */
+    val orderState = LiveEvent<String>()
+    val paymentMethodsState = LiveEvent<List<PaymentMethod?>>()
+    /** The gateway page of a started online payment. */
+    val paymentUrlState = LiveEvent<String>()
+    val errorState = LiveEvent<Throwable>()
+
+    /** The order placed on the payment screen; a second tap edits it instead of placing another. */
+    var order: Order? = null
+    var paymentInProgress = false
+
+    fun loadSprints() {
+        view.showLoading(true)
+        disposables.add(repository.getAvailableSprints(null, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ view.hideLoading(); sprintsState.value = it }, { view.hideLoading(); errorState.value = it }))
+    }
+
+    fun loadPaymentMethods() {
+        disposables.add(repository.getPaymentMethods().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ paymentMethodsState.value = it?.items.orEmpty() }, { errorState.value = it }))
+    }
+
+    /**
+     * Places the order (or edits the one already placed), then starts its online payment through
+     * the gateway type (the payment method's name, e.g. zarinpalpayment).
+     */
+    fun placeOrderAndPay(request: MakeOrderRequestModel, paymentType: String) {
+        view.showLoading(true)
+        val placed = order?.id
+        val call = if (paymentInProgress && placed != null) repository.editOrder(placed, request) else repository.makeOrder(request)
+        disposables.add(call.flatMap { order ->
+            this.order = order
+            repository.createOnlinePaymentRequest(paymentType, CreateOnlinePaymentRequestModel(order.id_iri ?: "/orders/${order.id}"))
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ payment: OnlinePaymentMethod ->
+                view.hideLoading()
+                paymentInProgress = true
+                paymentUrlState.value = payment.paymentUrl.orEmpty()
+            }, { view.hideLoading(); errorState.value = it }))
+    }
+}
