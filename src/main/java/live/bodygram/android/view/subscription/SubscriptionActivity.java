@@ -82,7 +82,7 @@ public final class SubscriptionActivity extends unnamed.BaseActivity implements 
         if (intent != null && intent.getExtras() != null && intent.getExtras().getBoolean("comes_from_freelayer")) {
             navGraph.setStartDestination(R.id.subscriptionIntroFragment);
         } else if (BGTID.length() > 0) {
-            String data = StringsKt.substringBefore$default((intent != null && intent.getData() != null) ? intent.getData().toString() : "", '?', null, 2, null);
+            String data = StringsKt.substringBefore((intent != null && intent.getData() != null) ? intent.getData().toString() : "", '?', "");
             navGraph.setStartDestination(R.id.paymentResultFragment);
             navArgs.putString("BGTID", BGTID);
             navArgs.putString("status", result);
