@@ -73,7 +73,8 @@ class SubscriptionPaymentFragment : BaseFragment(), SubscriptionView {
             payButton.isEnabled = paymentType != null
         }
         viewModel.paymentUrlState.observe(viewLifecycleOwner) { url ->
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            // Started from the activity: the gateway page is no result this fragment waits for.
+            requireActivity().startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
         viewModel.errorState.observe(viewLifecycleOwner) { showMessage(R.string.online_payment_error) }
         // ... was PaymentClickListener case 11: load the payment methods.

@@ -1,0 +1,92 @@
+package live.bodygram.android.view.subscription
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import android.widget.TextView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import live.bodygram.android.BackendRule
+import live.bodygram.android.R
+import live.bodygram.android.awaitMainLooper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The subscription flow: a plan paid online places an order at the stand-in and opens its gateway
+ * page; the gateway's return shows the payment as the server has it, unpaid until a test pays it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionActivityTest {
+    private val store get() = backendRule.server.store()
+
+    @Test
+    fun payingAPlanPlacesAnOrderAndOpensTheGatewayThenTheResultFollowsTheServer() {
+        val user = store.createUser("09351117711")
+        signIn(user.id)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), SubscriptionActivity::class.java)
+            .putExtra("comes_from_freelayer", true)
+        ActivityScenario.launch<SubscriptionActivity>(intent).onActivity { activity ->
+            click(activity, R.id.btnNext)
+            // The plans: check the first sprint, then go on through the policy to the payment.
+            awaitMainLooper { activity.findViewById<TextView>(R.id.chbSprintItem) != null }
+            activity.findViewById<TextView>(R.id.chbSprintItem)!!.performClick()
+            click(activity, R.id.btnSubmit)
+            awaitMainLooper { activity.findViewById<TextView>(R.id.lblPolicyDesc)?.text?.contains("after payment") == true }
+            click(activity, R.id.btnNext)
+            awaitMainLooper { activity.findViewById<TextView>(R.id.payButton)?.isEnabled == true }
+            click(activity, R.id.payButton)
+            // The gateway page that the screen opens (ACTION_VIEW) is the stand-in's own.
+            val viewModel = activity.viewModel.value as SubscriptionViewModel
+            awaitMainLooper { viewModel.paymentUrlState.value?.also { paymentUrl = it } != null }
+        }
+        val order = store.orders(user.id).single()
+        assertEquals("Pending", order.status)
+        assertTrue(paymentUrl.startsWith(backendRule.server.url() + "gateway/"))
+
+        assertEquals("The payment was not completed.", result(order.id))
+        store.markOrderPaid(order.id)
+        assertEquals("Payment succeeded: your subscription is active.", result(order.id))
+    }
+
+    private var paymentUrl = ""
+
+    /** The text of the result screen that the gateway's deep link opens. */
+    private fun result(paymentId: Int): String {
+        var text = ""
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("bodygram://payment?BGTID=$paymentId&status=OK&BGG=1"))
+            .setClass(ApplicationProvider.getApplicationContext(), SubscriptionActivity::class.java)
+        ActivityScenario.launch<SubscriptionActivity>(intent).use { scenario ->
+            scenario.onActivity { activity ->
+                awaitMainLooper {
+                    text = activity.findViewById<TextView>(R.id.lblPaymentResult)?.text?.toString().orEmpty()
+                    text.isNotEmpty()
+                }
+            }
+        }
+        return text
+    }
+
+    private fun click(activity: SubscriptionActivity, id: Int) {
+        awaitMainLooper { activity.findViewById<TextView>(id) != null }
+        activity.findViewById<TextView>(id)!!.performClick()
+    }
+
+    private fun signIn(userId: Int) {
+        Settings.Secure.putString(ApplicationProvider.getApplicationContext<Application>().contentResolver,
+            Settings.Secure.ANDROID_ID, "subscription$userId")
+        backendRule.signIn(userId)
+    }
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val backendRule = BackendRule()
+    }
+}
