@@ -34,6 +34,9 @@ class PushMessagingTest {
         // Android creates the manifest's content providers when the process starts; Robolectric
         // leaves that to the host, so the SDK's init provider is created here.
         Robolectric.setupContentProvider(MetrixInitProvider::class.java, "live.bodygram.android.metrixinitprovider")
+        // The SDK subscribes to its message types on its one background thread after it starts;
+        // a message that came before would find no subscriber, as on a device.
+        ir.dorravo.internal.cpuExecutor().submit {}.get()
     }
 
     @Test
