@@ -110,7 +110,12 @@ public final class BackendServer {
         route("GET", "/media/{file}", false, request -> {
             byte[] file = store.media(request.pathParams().get("file"));
             String name = request.pathParams().get("file");
-            return file == null ? Reply.notFound("Not Found") : new Reply(200, file, name.endsWith(".png") ? "image/png" : "audio/wav");
+            if (file == null) {
+                return Reply.notFound("Not Found");
+            }
+            String type = name.endsWith(".png") ? "image/png" : name.endsWith(".m3u8") ? "application/vnd.apple.mpegurl"
+                    : name.endsWith(".mp4") ? "video/mp4" : "audio/wav";
+            return new Reply(200, file, type);
         });
         route("PUT", "/users/{id}", true, request -> {
             Store.User user = store.user(request.intParam("id"));

@@ -4,6 +4,8 @@
  */
 package live.bodygram.backend;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.security.SecureRandom;
 import java.time.DayOfWeek;
 import java.time.Instant;
@@ -14,6 +16,7 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -23,8 +26,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
+
+import org.jcodec.api.SequenceEncoder;
+import org.jcodec.common.io.ByteBufferSeekableByteChannel;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Picture;
+import org.jcodec.common.model.Rational;
 
 /**
  * All state of the stand-in backend. Public methods are synchronized because the HTTP server
@@ -531,14 +541,29 @@ public final class Store {
     // ---- class videos ----
 
     /**
-     * Gives the day a class video of the given length: a tone as a WAV file (8 kHz, 16-bit mono)
-     * that the stand-in writes itself and serves under the URL that the video names.
+     * Gives the day a class video of the given length as an HLS master playlist that the stand-in
+     * writes itself and serves under the URL that the video names: three video qualities (one
+     * colour each, H.264 in MP4, encoded here by jcodec) and their shared sound, a tone as a WAV
+     * file (8 kHz, 16-bit mono). The app's player (stubs/java/androidx/media3/exoplayer/hls)
+     * reads each variant's URI as one whole file.
      */
     public synchronized Map<String, Object> addClassVideo(Day day, String title, int seconds) {
         int id = nextVideoId++;
-        // Classes of one length share one file.
-        String fileName = "class-" + seconds + "s.wav";
-        media.computeIfAbsent(fileName, name -> toneWav(seconds));
+        // Classes of one length share one set of files.
+        String name = "class-" + seconds + "s";
+        String fileName = name + ".m3u8";
+        media.computeIfAbsent(name + ".wav", file -> toneWav(seconds));
+        StringBuilder playlist = new StringBuilder("#EXTM3U\n")
+                .append("#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"sound\",NAME=\"Class\",DEFAULT=YES,URI=\"").append(name).append(".wav\"\n");
+        int[][] qualities = {{256, 144, 0x2E7D32}, {426, 240, 0x1565C0}, {640, 360, 0xC62828}};
+        for (int[] quality : qualities) {
+            String variant = name + "-" + quality[1] + "p.mp4";
+            media.computeIfAbsent(variant, file -> ENCODED_VIDEOS.computeIfAbsent(file, key -> solidMp4(quality[0], quality[1], seconds, quality[2])));
+            playlist.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(quality[0] * quality[1] * 2).append(",RESOLUTION=")
+                    .append(quality[0]).append('x').append(quality[1]).append(",CODECS=\"avc1.42c01e\",AUDIO=\"sound\"\n")
+                    .append(variant).append('\n');
+        }
+        media.put(fileName, playlist.toString().getBytes(StandardCharsets.UTF_8));
         Map<String, Object> video = resource(false, "Video", "/videos/" + id);
         video.put("id", id);
         video.put("title", title);
@@ -634,6 +659,33 @@ public final class Store {
         crc.update(typeBytes);
         crc.update(data, 0, length);
         png.putInt(length).put(typeBytes).put(data, 0, length).putInt((int) crc.getValue());
+    }
+
+    /** Encoded videos by file name, kept for the process: encoding takes a moment, and every store gives each day its class. */
+    private static final Map<String, byte[]> ENCODED_VIDEOS = new ConcurrentHashMap<>();
+
+    /** A one-colour H.264 video in MP4 with one frame per ten seconds. */
+    static byte[] solidMp4(int width, int height, int seconds, int rgb) {
+        ByteBuffer buffer = ByteBuffer.allocate(width * height * seconds / 4 + 65536);
+        try {
+            ByteBufferSeekableByteChannel channel = ByteBufferSeekableByteChannel.writeToByteBuffer(buffer);
+            SequenceEncoder encoder = SequenceEncoder.createWithFps(channel, Rational.R(1, 10));
+            Picture picture = Picture.create(width, height, ColorSpace.RGB);
+            byte[] pixels = picture.getPlaneData(0);
+            // jcodec keeps samples signed: 0 stands for 128.
+            for (int pixel = 0; pixel < pixels.length; pixel += 3) {
+                pixels[pixel] = (byte) ((rgb >> 16 & 0xFF) - 128);
+                pixels[pixel + 1] = (byte) ((rgb >> 8 & 0xFF) - 128);
+                pixels[pixel + 2] = (byte) ((rgb & 0xFF) - 128);
+            }
+            for (int second = 0; second < seconds; second += 10) {
+                encoder.encodeNativeFrame(picture);
+            }
+            encoder.finish();
+            return Arrays.copyOf(buffer.array(), (int) channel.size());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** A 440 Hz tone, quiet, in a canonical 44-byte-header PCM WAV. */

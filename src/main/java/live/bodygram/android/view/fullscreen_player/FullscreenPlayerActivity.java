@@ -167,9 +167,9 @@ public final class FullscreenPlayerActivity extends BaseActivity implements Dial
             throw null;
         }
         this.qualityButton = (ImageButton) binding1.playerView.findViewById(R.id.exo_quality);
-        // The quality button shows only when the path passes the case-insensitive "m3u8" check;
-        // every other path hides it (8 = GONE).
-        if (this.videoPath.regionMatches(true, 0, "m3u8", 0, 4)) {
+        // The quality button shows only for an HLS playlist, a path that ends in "m3u8" in any
+        // case; every other path hides it (8 = GONE).
+        if (this.videoPath.regionMatches(true, this.videoPath.length() - 4, "m3u8", 0, 4)) {
             ImageButton imageButton = this.qualityButton;
             if (imageButton == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("btnPlayerQuality");

@@ -1,16 +1,27 @@
 package live.bodygram.android.view.fullscreen_player
 
 import android.content.Intent
+import android.media.MediaCodecInfo
+import android.media.MediaCodecInfo.CodecProfileLevel.AVCLevel51
+import android.media.MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline
+import android.media.MediaFormat
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckedTextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
+import androidx.media3.common.C
 import androidx.media3.common.Player
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import live.bodygram.android.BackendRule
 import live.bodygram.android.R
+import live.bodygram.android.view.base.MyTrackSelectionView
 import live.bodygram.android.view.splash.SplashActivity
 import live.bodygram.backend.Store
 import org.junit.Assert.assertEquals
@@ -21,14 +32,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 import unnamed.PlayerSpeedDialog
 import unnamed.UserNotActiveDialog
 import java.time.Duration
 
 /**
- * The class video of a day, played from the backend stand-in: a WAV that the stand-in writes,
- * which media3's ExoPlayer plays under Robolectric without a codec (raw PCM goes straight to the
- * audio track). The player does not start by itself; the test presses play as the user would.
+ * The class video of a day, played from the backend stand-in: an HLS playlist of three video
+ * qualities and a WAV sound that the stand-in writes, which media3's ExoPlayer plays under
+ * Robolectric without an audio codec (raw PCM goes straight to the audio track). The player does not start by itself; the test presses play as the user would.
  */
 @RunWith(RobolectricTestRunner::class)
 class FullscreenPlayerActivityTest {
@@ -130,6 +144,46 @@ class FullscreenPlayerActivityTest {
             assertEquals(1.5f, activity.getExoPlayer().playbackParameters.speed)
             assertTrue(activity.playerSpeeds.single { it.isSelected }.title == "1.5x")
             assertNull(activity.supportFragmentManager.findFragmentByTag("player_speed"))
+        }
+    }
+
+    @Test
+    fun qualityPickerListsTheVariantsAndItsChoiceReachesThePlayer() {
+        val (userId, day) = signedInUser("09351114455")
+        val report = backend.store().createDayReport(userId, day.id)
+        // Robolectric has no video decoder: the test gives it an H.264 one that passes samples
+        // through, as a device has, so the variants are playable and can be chosen.
+        val capabilities = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+            .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, "video/avc") }).setIsEncoder(false)
+            .setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel().apply { profile = AVCProfileBaseline; level = AVCLevel51 }))
+            .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible))
+            .build()
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.avc.decoder").setCapabilities(capabilities).build())
+        ShadowMediaCodec.addDecoder("test.avc.decoder", ShadowMediaCodec.CodecConfig(100_000, 100_000) { input, output -> output.put(input) })
+        MediaCodecUtil.clearDecoderInfoCache()
+        try {
+            ActivityScenario.launch<FullscreenPlayerActivity>(dayIntent(report.id, day.id, day.videos[0])).onActivity { activity ->
+                fun selectedHeight() = activity.getExoPlayer().currentTracks.groups
+                    .singleOrNull { it.type == C.TRACK_TYPE_VIDEO && it.isSelected }?.getTrackFormat(0)?.height
+                awaitMainLooper { activity.mExoPlayer?.playbackState == Player.STATE_READY }
+                assertEquals(View.VISIBLE, activity.qualityButton.visibility)
+                activity.qualityButton.performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                val dialog = (activity.supportFragmentManager.findFragmentByTag("track_selection") as DialogFragment).dialog as AlertDialog
+                val picker = generateSequence(listOf(dialog.window!!.decorView)) { views -> views.flatMap { (it as? ViewGroup)?.children.orEmpty() }.takeIf { it.isNotEmpty() } }
+                    .flatten().filterIsInstance<MyTrackSelectionView>().single()
+                val rows = picker.trackViews.flatten()
+                assertEquals(listOf("256 × 144", "426 × 240", "640 × 360"), rows.map { it.text.toString() })
+                // Auto, before the choice, plays the best that the decoder takes.
+                assertTrue(picker.autoView.isChecked)
+                assertEquals(360, selectedHeight())
+
+                rows[1].performClick()
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+                awaitMainLooper { selectedHeight() == 240 }
+            }
+        } finally {
+            MediaCodecUtil.clearDecoderInfoCache()
         }
     }
 
