@@ -1,6 +1,8 @@
 package live.bodygram.android
 
+import android.app.Application
 import android.os.Looper
+import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import live.bodygram.android.dao.DataRepository
 import live.bodygram.backend.BackendServer
@@ -20,8 +22,13 @@ class BackendRule : ExternalResource() {
         System.setProperty("bodygram.api.url", server.url())
     }
 
-    /** A signed-in user, as the sign-in leaves one: tokens from the stand-in and the user's id. */
-    fun signIn(userId: Int) {
+    /**
+     * A signed-in user, as the sign-in leaves one: tokens from the stand-in and the user's id, on a
+     * device with an Android id (every real device has one; home registers the device by it).
+     */
+    fun signIn(userId: Int, androidId: String = "device$userId") {
+        Settings.Secure.putString(ApplicationProvider.getApplicationContext<Application>().contentResolver,
+            Settings.Secure.ANDROID_ID, androidId)
         val repository = repository()
         repository.saveAccessToken(server.store().issueAccessToken(userId))
         repository.saveRefreshToken(server.store().issueRefreshToken(userId))

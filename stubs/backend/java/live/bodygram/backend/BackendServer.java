@@ -150,8 +150,6 @@ public final class BackendServer {
         route("GET", "/contents", true, request -> Reply.ok(collection("/contents", store.contents)));
         route("GET", "/highlights", true, request -> {
             String published = request.queryValue("isPublished");
-            int page = Math.max(1, intOr(request.queryValue("page"), 1));
-            int perPage = Math.max(1, intOr(request.queryValue("itemsPerPage"), 30));
             List<Map<String, Object>> matching = new ArrayList<>();
             synchronized (store) {
                 for (Map<String, Object> highlight : store.highlights) {
@@ -160,10 +158,7 @@ public final class BackendServer {
                     }
                 }
             }
-            int from = Math.min(matching.size(), (page - 1) * perPage);
-            Map<String, Object> body = collection("/highlights", matching.subList(from, Math.min(matching.size(), from + perPage)));
-            body.put("hydra:totalItems", matching.size());
-            return Reply.ok(body);
+            return Reply.ok(page(request, "/highlights", matching));
         });
         // A highlight's story pages, 30 a page as the app asks.
         route("GET", "/highlights/{id}/items", true, request -> {
@@ -171,17 +166,10 @@ public final class BackendServer {
             if (posts == null) {
                 return Reply.notFound("Not Found");
             }
-            int page = Math.max(1, intOr(request.queryValue("page"), 1));
-            int perPage = Math.max(1, intOr(request.queryValue("itemsPerPage"), 30));
-            int from = Math.min(posts.size(), (page - 1) * perPage);
-            Map<String, Object> body = collection("/highlights/" + request.intParam("id") + "/items", posts.subList(from, Math.min(posts.size(), from + perPage)));
-            body.put("hydra:totalItems", posts.size());
-            return Reply.ok(body);
+            return Reply.ok(page(request, "/highlights/" + request.intParam("id") + "/items", posts));
         });
         route("GET", "/posts", true, request -> {
             String published = request.queryValue("isPublished");
-            int page = Math.max(1, intOr(request.queryValue("page"), 1));
-            int perPage = Math.max(1, intOr(request.queryValue("itemsPerPage"), 30));
             List<Map<String, Object>> matching = new ArrayList<>();
             synchronized (store) {
                 for (Map<String, Object> post : store.posts) {
@@ -190,10 +178,7 @@ public final class BackendServer {
                     }
                 }
             }
-            int from = Math.min(matching.size(), (page - 1) * perPage);
-            Map<String, Object> body = collection("/posts", matching.subList(from, Math.min(matching.size(), from + perPage)));
-            body.put("hydra:totalItems", matching.size());
-            return Reply.ok(body);
+            return Reply.ok(page(request, "/posts", matching));
         });
         // The user's own orders, filtered by status[] and by when they were created.
         route("GET", "/orders", true, request -> {
@@ -308,26 +293,13 @@ public final class BackendServer {
             String before = request.queryValue("sprint.expiresAt[before]");
             java.time.LocalDate day = before == null ? null : java.time.LocalDate.parse(before.substring(0, 10));
             boolean ascending = !"desc".equalsIgnoreCase(request.queryValue("order[sprint.startsAt]"));
-            int page = Math.max(1, intOr(request.queryValue("page"), 1));
-            int perPage = Math.max(1, intOr(request.queryValue("itemsPerPage"), 30));
             List<Map<String, Object>> matching = new ArrayList<>();
             for (Store.SprintReport report : store.sprintReports(request.userId(), day, ascending)) {
                 matching.add(store.sprintReportJson(report));
             }
-            int from = Math.min(matching.size(), (page - 1) * perPage);
-            Map<String, Object> body = collection("/sprint_reports", matching.subList(from, Math.min(matching.size(), from + perPage)));
-            body.put("hydra:totalItems", matching.size());
-            return Reply.ok(body);
+            return Reply.ok(page(request, "/sprint_reports", matching));
         });
-        route("GET", "/articles", true, request -> {
-            int page = Math.max(1, intOr(request.queryValue("page"), 1));
-            int perPage = Math.max(1, intOr(request.queryValue("itemsPerPage"), 30));
-            List<Map<String, Object>> all = store.articles;
-            int from = Math.min(all.size(), (page - 1) * perPage);
-            Map<String, Object> body = collection("/articles", all.subList(from, Math.min(all.size(), from + perPage)));
-            body.put("hydra:totalItems", all.size());
-            return Reply.ok(body);
-        });
+        route("GET", "/articles", true, request -> Reply.ok(page(request, "/articles", store.articles)));
         route("GET", "/sprint_reports/previous", true, request -> {
             Store.SprintReport report = store.previousSprintReport(request.userId());
             return report == null ? Reply.notFound("Not Found") : Reply.ok(store.sprintReportJson(report));
@@ -347,19 +319,13 @@ public final class BackendServer {
                 return Reply.hydraError(403, "Access Denied.");
             }
             boolean ascending = !"desc".equalsIgnoreCase(request.queryValue("order[sprintReport.sprint.startsAt]"));
-            List<Store.BodyMeasurement> all = store.bodyMeasurements(userId, ascending);
-            int page = Math.max(1, intOr(request.queryValue("page"), 1));
-            int perPage = Math.max(1, intOr(request.queryValue("itemsPerPage"), 30));
-            int from = Math.min(all.size(), (page - 1) * perPage);
             List<Map<String, Object>> members = new ArrayList<>();
-            for (Store.BodyMeasurement measurement : all.subList(from, Math.min(all.size(), from + perPage))) {
+            for (Store.BodyMeasurement measurement : store.bodyMeasurements(userId, ascending)) {
                 Map<String, Object> json = store.bodyMeasurementJson(measurement);
                 json.remove("@context");
                 members.add(json);
             }
-            Map<String, Object> body = collection("/body_measurements", members);
-            body.put("hydra:totalItems", all.size());
-            return Reply.ok(body);
+            return Reply.ok(page(request, "/body_measurements", members));
         });
         route("POST", "/body_measurements", true, request -> {
             Store.SprintReport report = store.sprintReport(iriId(request.jsonString("sprintReport")));
@@ -481,7 +447,6 @@ public final class BackendServer {
         }
     }
 
-    /** A hydra collection of the items, all on one page. */
     /** The sprint of an order request's first item ("/sprints/3"), or null. */
     private Store.Sprint orderedSprint(Request request) {
         if (!(request.jsonObject().get("orderItems") instanceof List<?> items) || items.isEmpty()
@@ -491,6 +456,7 @@ public final class BackendServer {
         return store.sprint(intOr(sprintIri.substring(sprintIri.lastIndexOf('/') + 1), -1));
     }
 
+    /** A hydra collection of the items, all on one page. */
     private Map<String, Object> collection(String iri, List<Map<String, Object>> items) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("@context", "/contexts/" + iri.substring(1));
@@ -500,6 +466,16 @@ public final class BackendServer {
             body.put("hydra:member", new ArrayList<>(items));
         }
         body.put("hydra:totalItems", items.size());
+        return body;
+    }
+
+    /** The page of a hydra collection that the request asks for (itemsPerPage 30 unless it says), with the total of all items. */
+    private Map<String, Object> page(Request request, String iri, List<Map<String, Object>> all) {
+        int page = Math.max(1, intOr(request.queryValue("page"), 1));
+        int perPage = Math.max(1, intOr(request.queryValue("itemsPerPage"), 30));
+        int from = Math.min(all.size(), (page - 1) * perPage);
+        Map<String, Object> body = collection(iri, all.subList(from, Math.min(all.size(), from + perPage)));
+        body.put("hydra:totalItems", all.size());
         return body;
     }
 

@@ -1,10 +1,7 @@
 package live.bodygram.android.view.home
 
-import android.app.Application
 import android.os.Looper
-import android.provider.Settings
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import live.bodygram.android.BackendRule
 import live.bodygram.android.R
@@ -28,7 +25,7 @@ class HomeActivityTest {
 
     @Test
     fun userWithoutSubscriptionGetsFreeLayerTab() {
-        signIn(backend.store().createUser("09351112255").id, "0f1e2d3c4b5a6978")
+        backendRule.signIn(backend.store().createUser("09351112255").id, "0f1e2d3c4b5a6978")
 
         ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
             shadowOf(Looper.getMainLooper()).idle()
@@ -48,7 +45,7 @@ class HomeActivityTest {
     @Test
     fun unknownDeviceIsRegisteredAfterNotFound() {
         val user = backend.store().createUser("09351112266")
-        signIn(user.id, "a1b2c3d4e5f60718")
+        backendRule.signIn(user.id, "a1b2c3d4e5f60718")
 
         ActivityScenario.launch(HomeActivity::class.java).onActivity {
             // The update answers 404 and the registration follows, on Rx's io threads.
@@ -62,13 +59,6 @@ class HomeActivityTest {
             assertEquals("/users/${user.id}", device!!["user"])
             assertEquals("7.0.1", device["appVersionName"])
         }
-    }
-
-    /** Signs the user in on a device with this Android id (every real device has one). */
-    private fun signIn(userId: Int, androidId: String) {
-        Settings.Secure.putString(ApplicationProvider.getApplicationContext<Application>().contentResolver,
-            Settings.Secure.ANDROID_ID, androidId)
-        backendRule.signIn(userId)
     }
 
     companion object {

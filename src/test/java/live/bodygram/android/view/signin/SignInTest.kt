@@ -1,8 +1,6 @@
 package live.bodygram.android.view.signin
 
 import android.content.Intent
-import android.os.Looper
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -10,6 +8,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ActivityScenario
 import live.bodygram.android.BackendRule
+import live.bodygram.android.composeRoot
 import live.bodygram.android.awaitMainLooper
 import live.bodygram.android.R
 import live.bodygram.android.view.signin.freelayer_users_inital_info.UserFreelayerInitialInfoActivity
@@ -89,11 +88,6 @@ class SignInTest {
 
     private fun step(activity: SignInActivity): Fragment? =
         activity.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.primaryNavigationFragment
-
-    private fun composeRoot(view: android.view.View): ViewRootForTest =
-        view as? ViewRootForTest ?: (view as android.view.ViewGroup).let { group ->
-            (0 until group.childCount).firstNotNullOf { runCatching { composeRoot(group.getChildAt(it)) }.getOrNull() }
-        }
 
     private fun nextStarted(activity: Class<out android.app.Activity>): Intent {
         var started: Intent? = null

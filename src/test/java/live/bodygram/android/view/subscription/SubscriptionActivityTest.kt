@@ -1,9 +1,7 @@
 package live.bodygram.android.view.subscription
 
-import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import android.provider.Settings
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -16,7 +14,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The subscription flow: a plan paid online places an order at the stand-in and opens its gateway
@@ -29,7 +26,7 @@ class SubscriptionActivityTest {
     @Test
     fun payingAPlanPlacesAnOrderAndOpensTheGatewayThenTheResultFollowsTheServer() {
         val user = store.createUser("09351117711")
-        signIn(user.id)
+        backendRule.signIn(user.id)
         val intent = Intent(ApplicationProvider.getApplicationContext(), SubscriptionActivity::class.java)
             .putExtra("comes_from_freelayer", true)
         ActivityScenario.launch<SubscriptionActivity>(intent).onActivity { activity ->
@@ -76,12 +73,6 @@ class SubscriptionActivityTest {
     private fun click(activity: SubscriptionActivity, id: Int) {
         awaitMainLooper { activity.findViewById<TextView>(id) != null }
         activity.findViewById<TextView>(id)!!.performClick()
-    }
-
-    private fun signIn(userId: Int) {
-        Settings.Secure.putString(ApplicationProvider.getApplicationContext<Application>().contentResolver,
-            Settings.Secure.ANDROID_ID, "subscription$userId")
-        backendRule.signIn(userId)
     }
 
     companion object {

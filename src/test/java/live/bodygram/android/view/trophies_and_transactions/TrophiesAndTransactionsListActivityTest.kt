@@ -1,13 +1,10 @@
 package live.bodygram.android.view.trophies_and_transactions
 
-import android.app.Application
 import android.content.Intent
-import android.provider.Settings
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import java.time.LocalDate
 import live.bodygram.android.BackendRule
 import live.bodygram.android.R
@@ -41,8 +38,6 @@ class TrophiesAndTransactionsListActivityTest {
         val older = store.createSprintReport(user.id, store.createSprintForMonth(LocalDate.now().minusMonths(3)).id)
         val newer = store.createSprintReport(user.id, store.createSprintForMonth(LocalDate.now().minusMonths(2)).id)
         store.createBodyMeasurement(newer, mapOf("weight" to 71.5, "armSize" to 29.0, "isInitial" to false))
-        Settings.Secure.putString(ApplicationProvider.getApplicationContext<Application>().contentResolver,
-            Settings.Secure.ANDROID_ID, "trophies${user.id}")
         backendRule.signIn(user.id)
         ConstantsHolder.selectedTab = 0
 

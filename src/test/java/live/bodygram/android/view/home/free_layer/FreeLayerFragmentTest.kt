@@ -1,20 +1,11 @@
 package live.bodygram.android.view.home.free_layer
 
-import android.app.Application
-import android.os.Looper
-import android.provider.Settings
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import java.time.Duration
 import java.time.ZonedDateTime
 import live.bodygram.android.BackendRule
+import live.bodygram.android.composeRoot
+import live.bodygram.android.texts
 import live.bodygram.android.awaitMainLooper
 import live.bodygram.android.view.home.HomeActivity
 import org.junit.Assert.assertEquals
@@ -23,7 +14,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import unnamed.ConstantsHolder
 
 /**
@@ -102,8 +92,6 @@ class FreeLayerFragmentTest {
     private fun awaitUntil(activity: HomeActivity, done: (List<String>) -> Boolean, seen: (List<String>) -> Unit) {
         var texts: List<String>
         awaitMainLooper {
-            // Recomposition waits for the next frame, which the paused main looper gets as time passes.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val fragment = currentFragment(activity) as? FreeLayerFragment
             texts = fragment?.view?.let { texts(composeRoot(it)) }.orEmpty()
             seen(texts)
@@ -111,23 +99,11 @@ class FreeLayerFragmentTest {
         }
     }
 
-    private fun composeRoot(view: View): RootForTest = when (view) {
-        is RootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOf { runCatching { composeRoot(view.getChildAt(it)) }.getOrNull() }
-        else -> throw NoSuchElementException("no Compose view")
-    }
-
-    private fun texts(root: RootForTest): List<String> =
-        root.semanticsOwner.getAllSemanticsNodes(true)
-            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
     private fun currentFragment(activity: HomeActivity): Fragment? =
         activity.supportFragmentManager.findFragmentByTag("bottomNavigation#2")
             ?.childFragmentManager?.primaryNavigationFragment
 
     private fun signIn(userId: Int) {
-        Settings.Secure.putString(ApplicationProvider.getApplicationContext<Application>().contentResolver,
-            Settings.Secure.ANDROID_ID, "freelayer$userId")
         backendRule.signIn(userId)
         // Home opens on the free layer tab, as sign-in leaves it for a user without a subscription.
         ConstantsHolder.selectedTab = 2

@@ -2,23 +2,19 @@ package live.bodygram.android.view.home.highlight_story
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import java.time.Duration
 import live.bodygram.android.BackendRule
+import live.bodygram.android.click
+import live.bodygram.android.composeRoot
+import live.bodygram.android.idleCompose
+import live.bodygram.android.node
+import live.bodygram.android.texts
 import live.bodygram.android.view.home.HomeActivity
 import live.bodygram.android.view.home.path.PathFragment
 import org.junit.Assert.assertEquals
@@ -43,8 +39,6 @@ class HighlightStoryActivityTest {
     fun pathHighlightOpensStoryThatStepsThroughPostsAndHighlights() {
         val user = store.createUser("09351114411")
         store.markOrderPaid(store.placeOrder(user.id, store.currentSprint().id).id)
-        Settings.Secure.putString(ApplicationProvider.getApplicationContext<Application>().contentResolver,
-            Settings.Secure.ANDROID_ID, "story${user.id}")
         backendRule.signIn(user.id)
         // Home opens on the path tab.
         ConstantsHolder.selectedTab = 1
@@ -111,48 +105,17 @@ class HighlightStoryActivityTest {
         activity.supportFragmentManager.findFragmentByTag("bottomNavigation#1")
             ?.childFragmentManager?.primaryNavigationFragment
 
-    private fun composeRoot(view: View): RootForTest = when (view) {
-        is RootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOf { runCatching { composeRoot(view.getChildAt(it)) }.getOrNull() }
-        else -> throw NoSuchElementException("no Compose view")
-    }
-
     private fun imageView(view: View): ImageView? = when (view) {
         is ImageView -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { imageView(view.getChildAt(it)) }
         else -> null
     }
 
-    /** Texts and content descriptions: the story's tap areas are named by their descriptions. */
-    private fun texts(root: RootForTest): List<String> {
-        idle()
-        return root.semanticsOwner.getAllSemanticsNodes(true).flatMap(::texts)
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-
-    private fun node(root: RootForTest, text: String): SemanticsNode {
-        idle()
-        return root.semanticsOwner.getAllSemanticsNodes(true).single { text in texts(it) }
-    }
-
-    private fun click(node: SemanticsNode) {
-        assertEquals(true, node.config[SemanticsActions.OnClick].action?.invoke())
-        idle()
-    }
-
-    /** Recomposition waits for the next frame, which the paused main looper gets as time passes. */
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
-
     /** Waits for the stand-in's answers, which come on other threads, letting frames pass. */
     private fun await(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < deadline) {
-            idle()
+            idleCompose()
             Thread.sleep(20)
         }
         assertTrue("the screen did not get its answer", done())

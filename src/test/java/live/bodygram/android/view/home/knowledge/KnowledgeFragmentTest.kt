@@ -1,12 +1,9 @@
 package live.bodygram.android.view.home.knowledge
 
-import android.app.Application
-import android.provider.Settings
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import live.bodygram.android.BackendRule
 import live.bodygram.android.R
 import live.bodygram.android.awaitMainLooper
@@ -31,8 +28,6 @@ class KnowledgeFragmentTest {
         store.addArticle("Warm up first", "Five minutes of easy movement before each class.")
         store.addArticle("Drink water", "Eight glasses a day.")
         val user = store.createUser("09351116611")
-        Settings.Secure.putString(ApplicationProvider.getApplicationContext<Application>().contentResolver,
-            Settings.Secure.ANDROID_ID, "knowledge${user.id}")
         backendRule.signIn(user.id)
 
         ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->

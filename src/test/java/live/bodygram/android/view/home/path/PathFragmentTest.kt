@@ -1,13 +1,9 @@
 package live.bodygram.android.view.home.path
 
-import android.app.Application
-import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import live.bodygram.android.BackendRule
 import live.bodygram.android.awaitMainLooper
 import live.bodygram.android.R
@@ -16,7 +12,6 @@ import live.bodygram.android.view.home.HomeActivity
 import live.bodygram.android.view.home.path.activity_set.SetActivityFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -108,8 +103,6 @@ class PathFragmentTest {
             ?.childFragmentManager?.primaryNavigationFragment
 
     private fun signIn(userId: Int) {
-        Settings.Secure.putString(ApplicationProvider.getApplicationContext<Application>().contentResolver,
-            Settings.Secure.ANDROID_ID, "path$userId")
         backendRule.signIn(userId)
         // Home opens on the path tab, as a push that names it would.
         ConstantsHolder.selectedTab = 1

@@ -1,15 +1,12 @@
 package live.bodygram.android.view.home.report
 
-import android.app.Application
 import android.content.DialogInterface
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import live.bodygram.android.BackendRule
 import live.bodygram.android.R
 import live.bodygram.android.awaitMainLooper
@@ -146,8 +143,6 @@ class ReportFragmentTest {
             ?.childFragmentManager?.primaryNavigationFragment
 
     private fun signIn(userId: Int) {
-        Settings.Secure.putString(ApplicationProvider.getApplicationContext<Application>().contentResolver,
-            Settings.Secure.ANDROID_ID, "report$userId")
         backendRule.signIn(userId)
         // Home opens on the report tab.
         ConstantsHolder.selectedTab = 0

@@ -1,18 +1,16 @@
 package live.bodygram.android.view.splash.intro_survey
 
 import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import live.bodygram.android.BackendRule
+import live.bodygram.android.click
+import live.bodygram.android.composeRoot
+import live.bodygram.android.isClickable
+import live.bodygram.android.isEnabled
+import live.bodygram.android.node
+import live.bodygram.android.texts
 import live.bodygram.android.view.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * A new user goes through the four survey steps by their buttons and cards, as the Compose screen
@@ -59,39 +56,5 @@ class IntroSurveyActivityTest {
             assertTrue(activity.isFinishing)
             assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         }
-    }
-
-    private fun composeRoot(view: View): RootForTest = when (view) {
-        is RootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOf { runCatching { composeRoot(view.getChildAt(it)) }.getOrNull() }
-        else -> throw NoSuchElementException("no Compose view")
-    }
-
-    private fun texts(root: RootForTest): List<String> {
-        idle()
-        return root.semanticsOwner.getAllSemanticsNodes(true).flatMap(::texts)
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-
-    private fun node(root: RootForTest, text: String): SemanticsNode {
-        idle()
-        return root.semanticsOwner.getAllSemanticsNodes(true).single { text in texts(it) }
-    }
-
-    private fun isClickable(node: SemanticsNode) = node.config.getOrNull(SemanticsActions.OnClick) != null
-
-    private fun isEnabled(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Disabled) == null
-
-    private fun click(node: SemanticsNode) {
-        assertTrue("not enabled: ${texts(node)}", isEnabled(node))
-        assertEquals(true, node.config[SemanticsActions.OnClick].action?.invoke())
-        idle()
-    }
-
-    /** Recomposition waits for the next frame, which the paused main looper gets as time passes. */
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 }
