@@ -5,7 +5,10 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.ToJson;
 
 import ir.dorravo.notification.actions.AppAction;
+import ir.dorravo.notification.actions.CafeBazaarRateAction;
+import ir.dorravo.notification.actions.DismissAction;
 import ir.dorravo.notification.actions.NotificationAction;
+import ir.dorravo.notification.actions.UrlAction;
 import ir.dorravo.notification.messages.downstream.TimeAtMillisQualifier;
 import ir.dorravo.notification.utils.moshi.RuntimeJsonAdapterFactory;
 import ir.dorravo.utils.common.Time;
@@ -19,9 +22,9 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Moshi builder step that registers the notification JSON adapters and the polymorphic action
- * factory. Built here: the app action ("A", also every message's default action) and the
- * adapters that a notification message's delay and scheduled time need; the other action types
- * wait in src/unbuilt.
+ * factory. Built here: the dismiss ("D"), app ("A", also every message's default action), URL
+ * ("U") and Cafe Bazaar rating ("C") actions and the adapters that a notification message's delay
+ * and scheduled time need; the other action types wait in src/unbuilt.
  */
 public final class MoshiAdaptersInitializer extends Lambda implements Function1 {
     public static final MoshiAdaptersInitializer INSTANCE = new MoshiAdaptersInitializer();
@@ -34,7 +37,10 @@ public final class MoshiAdaptersInitializer extends Lambda implements Function1 
         builder.getClass();
         builder.add(new MillisAdapters());
         RuntimeJsonAdapterFactory runtimeJsonAdapterFactory = RuntimeJsonAdapterFactory.of(NotificationAction.class, "action_type");
+        runtimeJsonAdapterFactory.registerSubtype("D", DismissAction.class);
         runtimeJsonAdapterFactory.registerSubtype("A", AppAction.class);
+        runtimeJsonAdapterFactory.registerSubtype("U", UrlAction.class);
+        runtimeJsonAdapterFactory.registerSubtype("C", CafeBazaarRateAction.class);
         builder.add(runtimeJsonAdapterFactory);
     }
 

@@ -3,6 +3,7 @@ package live.bodygram.android
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import ir.dorravo.internal.init.MetrixInitProvider
@@ -69,6 +70,35 @@ class PushMessagingTest {
         assertEquals(NotificationActionService::class.java.name, serviceIntent.component!!.className)
         val actionService = Robolectric.buildService(NotificationActionService::class.java, serviceIntent).create().startCommand(0, 1).get()
         assertEquals(SplashActivity::class.java.name, shadowOf(actionService).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun buttonsShowInTheirOrderAndATapRunsTheButtonsActionAndRemovesTheNotification() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val notificationManager = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+        service.onMessageReceived(
+            RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .setMessageId("m-2")
+                .addData("courier", "metrix")
+                .addData("1", """{"track_id":"t-2","title":"New plan","content":"See what changed","buttons":[
+                    {"btn_id":"site","btn_content":"Open the plan","btn_order":2,"btn_action":{"action_type":"U","url":"https://bodygram.example/plan"}},
+                    {"btn_id":"later","btn_content":"Later","btn_order":1,"btn_action":{"action_type":"D"}}]}""")
+                .build()
+        )
+
+        awaitMainLooper { notificationManager.allNotifications.isNotEmpty() }
+        val notification = notificationManager.allNotifications.single()
+        assertEquals(listOf("Later", "Open the plan"), notification.actions.map { it.title.toString() })
+
+        val tap = shadowOf(notification.actions[1].actionIntent).savedIntent
+        val trampoline = Robolectric.buildActivity(TrampolineActivity::class.java, tap).create().get()
+        val serviceIntent = shadowOf(trampoline).nextStartedService
+        val actionService = Robolectric.buildService(NotificationActionService::class.java, serviceIntent).create().startCommand(0, 1).get()
+        val opened = shadowOf(actionService).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://bodygram.example/plan", opened.dataString)
+        assertTrue(notificationManager.allNotifications.isEmpty())
     }
 
     @Test

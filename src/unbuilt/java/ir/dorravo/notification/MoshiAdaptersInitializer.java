@@ -50,7 +50,8 @@ import unnamed.Unit;
  * Moshi builder step that registers the notification JSON adapters and the polymorphic action
  * factory.
  */
-// The action factory with AppAction ("A") and the Time and Date adapters stand in the built
+// The action factory with DismissAction, AppAction, UrlAction and CafeBazaarRateAction ("D", "A",
+// "U", "C") and the Time and Date adapters stand in the built
 // ir.dorravo.notification.MoshiAdaptersInitializer (src/main); the other subtypes, factories 1 and
 // 2, the backoff adapter and the fallback action wait here.
 public final class MoshiAdaptersInitializer extends Lambda implements Function1 {

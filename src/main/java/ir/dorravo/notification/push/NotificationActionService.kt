@@ -1,5 +1,6 @@
 package ir.dorravo.notification.push
 
+import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
@@ -9,8 +10,9 @@ import ir.dorravo.notification.actions.NotificationAction
 import ir.dorravo.notification.di.MetrixMoshi_Provider
 
 /**
- * Runs the action of a tapped notification, which TrampolineActivity hands on with the
- * notification's extras. An action that cannot be read is logged and nothing runs.
+ * Runs the action of a tapped notification or notification button, which TrampolineActivity
+ * hands on with the notification's extras, and removes the notification. An action that cannot be
+ * read or run is logged, and the notification stays.
  */
 class NotificationActionService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
@@ -20,6 +22,12 @@ class NotificationActionService : Service() {
         try {
             val action = actionJson?.let { MetrixMoshi_Provider.get().adapter(NotificationAction::class.java).fromJson(it) }
             action?.execute(ActionContext(this))
+            // A button's tap leaves its notification up; the notification goes once its action ran.
+            val messageId = intent?.getStringExtra(NotificationPublisher.EXTRA_MESSAGE_ID)
+            if (messageId != null) {
+                (getSystemService(NOTIFICATION_SERVICE) as NotificationManager)
+                    .cancel(intent.getStringExtra(NotificationPublisher.EXTRA_TAG), messageId.hashCode())
+            }
         } catch (e: Exception) {
             Mlog.error("Notification", e, "Message Id" to intent?.getStringExtra(NotificationPublisher.EXTRA_MESSAGE_ID))
         }

@@ -15,9 +15,9 @@ import ir.dorravo.notification.ui.TrampolineActivity
 
 /**
  * Shows a parsed notification message. It builds what the message says that needs no download:
- * title and text, the app's icon, the channel, auto-cancel and the tap, which goes through
- * TrampolineActivity to NotificationActionService with the message's action. Images, sounds,
- * buttons, LEDs, delays and schedules (the build steps in this package and their pipeline) wait in
+ * title and text, the app's icon, the channel, auto-cancel, and the taps on it and on its buttons,
+ * which go through TrampolineActivity to NotificationActionService with their actions. Images,
+ * sounds, LEDs, delays and schedules (the build steps in this package and their pipeline) wait in
  * src/unbuilt.
  */
 class NotificationPublisher(private val context: Context, private val moshi: MetrixMoshi) {
@@ -42,25 +42,31 @@ class NotificationPublisher(private val context: Context, private val moshi: Met
             @Suppress("DEPRECATION")
             Notification.Builder(context)
         }
-        val notification = builder
+        builder
             .setContentTitle(message.title)
             .setContentText(message.content)
             .setSmallIcon(context.applicationInfo.icon.takeIf { it != 0 } ?: android.R.drawable.ic_dialog_info)
             .setAutoCancel(true)
-            .setContentIntent(actionIntent(message))
-            .build()
+            .setContentIntent(actionIntent(message, message.action, null))
+        // Buttons in their order, each with its own action.
+        for (button in message.buttons.sortedBy { it.order }) {
+            builder.addAction(Notification.Action.Builder(null, button.text, actionIntent(message, button.action, button.id)).build())
+        }
+        val notification = builder.build()
         // The same message id always maps to the same notification, so a repeat replaces it.
         notificationManager.notify(message.tag, message.messageId.hashCode(), notification)
     }
 
-    private fun actionIntent(message: NotificationMessage): PendingIntent {
+    /** The tap on the notification (buttonId null) or on one of its buttons. */
+    private fun actionIntent(message: NotificationMessage, action: NotificationAction, buttonId: String?): PendingIntent {
         val intent = Intent(context, TrampolineActivity::class.java)
             .putExtra(EXTRA_MESSAGE_ID, message.messageId)
-            .putExtra(EXTRA_ACTION, moshi.adapter(NotificationAction::class.java).toJson(message.action))
+            .putExtra(EXTRA_TAG, message.tag)
+            .putExtra(EXTRA_ACTION, moshi.adapter(NotificationAction::class.java).toJson(action))
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         return PendingIntent.getActivity(
             context,
-            message.messageId.hashCode(),
+            (message.messageId + (buttonId ?: "")).hashCode(),
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -71,5 +77,6 @@ class NotificationPublisher(private val context: Context, private val moshi: Met
         const val DEFAULT_CHANNEL_NAME = "Notifications"
         const val EXTRA_MESSAGE_ID = "metrix_message_id"
         const val EXTRA_ACTION = "metrix_action"
+        const val EXTRA_TAG = "metrix_tag"
     }
 }
