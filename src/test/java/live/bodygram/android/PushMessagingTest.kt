@@ -42,21 +42,7 @@ class PushMessagingTest {
 
     @Test
     fun metrixMessageShowsTheNotificationAndItsTapOpensTheApp() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val notificationManager = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-
-        service.onMessageReceived(
-            RemoteMessage.Builder("sender@fcm.googleapis.com")
-                .setMessageId("m-1")
-                .addData("courier", "Metrix")
-                .addData("1", """{"track_id":"t-1","title":"Day 3 is open","content":"Your new class is ready"}""")
-                .build()
-        )
-
-        // The SDK handles the message on its own threads and the main looper; the notification
-        // shows when they are done.
-        awaitMainLooper { notificationManager.allNotifications.isNotEmpty() }
-        val notification = notificationManager.allNotifications.single()
+        val notification = notificationOf("m-1", "Metrix", """{"track_id":"t-1","title":"Day 3 is open","content":"Your new class is ready"}""")
         assertEquals("Day 3 is open", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Your new class is ready", notification.extras.getString(Notification.EXTRA_TEXT))
 
@@ -74,21 +60,9 @@ class PushMessagingTest {
 
     @Test
     fun buttonsShowInTheirOrderAndATapRunsTheButtonsActionAndRemovesTheNotification() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val notificationManager = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-
-        service.onMessageReceived(
-            RemoteMessage.Builder("sender@fcm.googleapis.com")
-                .setMessageId("m-2")
-                .addData("courier", "metrix")
-                .addData("1", """{"track_id":"t-2","title":"New plan","content":"See what changed","buttons":[
-                    {"btn_id":"site","btn_content":"Open the plan","btn_order":2,"btn_action":{"action_type":"U","url":"https://bodygram.example/plan"}},
-                    {"btn_id":"later","btn_content":"Later","btn_order":1,"btn_action":{"action_type":"D"}}]}""")
-                .build()
-        )
-
-        awaitMainLooper { notificationManager.allNotifications.isNotEmpty() }
-        val notification = notificationManager.allNotifications.single()
+        val notification = notificationOf("m-2", "metrix", """{"track_id":"t-2","title":"New plan","content":"See what changed","buttons":[
+            {"btn_id":"site","btn_content":"Open the plan","btn_order":2,"btn_action":{"action_type":"U","url":"https://bodygram.example/plan"}},
+            {"btn_id":"later","btn_content":"Later","btn_order":1,"btn_action":{"action_type":"D"}}]}""")
         assertEquals(listOf("Later", "Open the plan"), notification.actions.map { it.title.toString() })
 
         val tap = shadowOf(notification.actions[1].actionIntent).savedIntent
@@ -98,7 +72,25 @@ class PushMessagingTest {
         val opened = shadowOf(actionService).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://bodygram.example/plan", opened.dataString)
-        assertTrue(notificationManager.allNotifications.isEmpty())
+        assertTrue(notificationManager().allNotifications.isEmpty())
+    }
+
+    private fun notificationManager() = shadowOf(
+        ApplicationProvider.getApplicationContext<Context>().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+    /** The notification that FCM's message of type 1 (a notification) with this payload shows. */
+    private fun notificationOf(messageId: String, courier: String, payload: String): Notification {
+        service.onMessageReceived(
+            RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .setMessageId(messageId)
+                .addData("courier", courier)
+                .addData("1", payload)
+                .build()
+        )
+        // The SDK handles the message on its own threads and the main looper; the notification
+        // shows when they are done.
+        awaitMainLooper { notificationManager().allNotifications.isNotEmpty() }
+        return notificationManager().allNotifications.single()
     }
 
     @Test
