@@ -1,10 +1,12 @@
 package ir.dorravo.notification;
 
 import ir.dorravo.notification.di.NotificationComponent;
+import ir.dorravo.notification.messages.AlarmCancelHandler;
 import ir.dorravo.notification.messages.MessageComponents;
 import ir.dorravo.notification.messages.MessageDispatcher_Provider;
 import ir.dorravo.notification.messages.NotificationMessageDispatcher;
 import ir.dorravo.notification.messages.NotificationMessageDispatcherAlt;
+import ir.dorravo.notification.messages.downstream.CancelNotificationMessageSpec;
 import ir.dorravo.notification.messages.downstream.NotificationMessageSpec;
 import ir.dorravo.notification.messaging.MessageErrorLogger;
 import ir.dorravo.notification.messaging.MessageRelay;
@@ -17,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Wires every downstream message type to its handler on the messaging relay. Built here: the
- * notification types. Their parse-failure reports (ParseFailureMarkerSecond/Third) go through
+ * notification types and the cancel of a scheduled notification (type 34). Their parse-failure reports (ParseFailureMarkerSecond/Third) go through
  * NotificationStatusReporter to the SDK server and wait in src/unbuilt, so a message that does not
  * parse is only logged (by MessageParser).
  */
@@ -48,6 +50,9 @@ public final class MessagingSubscriptionSetup extends Lambda implements Function
         NotificationMessageSpec notificationSpecAlt = new NotificationMessageSpec();
         RxUtilsKt.keepDoing(messageRelay.observeType(notificationSpecAlt, null), new String[]{"Messaging"},
                 new MessageErrorLogger(notificationSpecAlt), new NotificationMessageDispatcherAlt(messageComponents));
+        CancelNotificationMessageSpec cancelSpec = new CancelNotificationMessageSpec();
+        RxUtilsKt.keepDoing(messageRelay.observeType(cancelSpec, null), new String[]{"Messaging"},
+                new MessageErrorLogger(cancelSpec), new AlarmCancelHandler(messageComponents));
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package live.bodygram.android
 
+import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -78,19 +79,45 @@ class PushMessagingTest {
     private fun notificationManager() = shadowOf(
         ApplicationProvider.getApplicationContext<Context>().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
-    /** The notification that FCM's message of type 1 (a notification) with this payload shows. */
-    private fun notificationOf(messageId: String, courier: String, payload: String): Notification {
+    /** Hands FCM's message to the app, which the SDK handles on its own threads and the main looper. */
+    private fun send(messageId: String, courier: String, type: String, payload: String) {
         service.onMessageReceived(
             RemoteMessage.Builder("sender@fcm.googleapis.com")
                 .setMessageId(messageId)
                 .addData("courier", courier)
-                .addData("1", payload)
+                .addData(type, payload)
                 .build()
         )
+    }
+
+    /** The notification that FCM's message of type 1 (a notification) with this payload shows. */
+    private fun notificationOf(messageId: String, courier: String, payload: String): Notification {
+        send(messageId, courier, "1", payload)
         // The SDK handles the message on its own threads and the main looper; the notification
         // shows when they are done.
         awaitMainLooper { notificationManager().allNotifications.isNotEmpty() }
         return notificationManager().allNotifications.single()
+    }
+
+    @Test
+    fun scheduledNotificationShowsWhenItsAlarmRingsUnlessACancelCameFirst() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val alarms = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        val later = System.currentTimeMillis() + 3_600_000
+        send("m-3", "metrix", "1", """{"track_id":"t-3","title":"Class at six","scheduled_time":$later}""")
+        send("m-4", "metrix", "1", """{"track_id":"t-4","title":"Class at seven","scheduled_time":${later + 3_600_000}}""")
+
+        awaitMainLooper { alarms.scheduledAlarms.size == 2 }
+        assertTrue(notificationManager().allNotifications.isEmpty())
+        assertEquals(listOf(later, later + 3_600_000), alarms.scheduledAlarms.map { it.triggerAtTime })
+        send("m-5", "metrix", "34", """{"id":"t-4"}""")
+        awaitMainLooper { alarms.scheduledAlarms.size == 1 }
+        assertEquals(later, alarms.scheduledAlarms.single().triggerAtTime)
+
+        // The alarm rings at its time.
+        alarms.scheduledAlarms.single().operation!!.send()
+        awaitMainLooper { notificationManager().allNotifications.isNotEmpty() }
+        assertEquals("Class at six", notificationManager().allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
     }
 
     @Test

@@ -31,9 +31,9 @@ import unnamed.Unit;
 /**
  * Wires every downstream message type to its handler on the messaging relay.
  */
-// The two notification subscriptions (types 1 and 30) stand in the built
+// The two notification subscriptions (types 1 and 30) and the cancel (34) stand in the built
 // ir.dorravo.notification.MessagingSubscriptionSetup (src/main), without their parse-failure
-// reports; the delivery receipts, config updates, cancels and in-app messages wait here.
+// reports; the delivery receipts, config updates and in-app messages wait here.
 public final class MessagingSubscriptionSetup extends Lambda implements Function0 {
     public final NotificationInitializer initializer;
 

@@ -1,5 +1,6 @@
 package ir.dorravo.notification.push
 
+import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -12,17 +13,34 @@ import ir.dorravo.internal.log.Mlog
 import ir.dorravo.notification.actions.NotificationAction
 import ir.dorravo.notification.messages.downstream.NotificationMessage
 import ir.dorravo.notification.ui.TrampolineActivity
+import ir.dorravo.notification.utils.notificationFlag
+import java.util.Date
 
 /**
  * Shows a parsed notification message. It builds what the message says that needs no download:
  * title and text, the app's icon, the channel, auto-cancel, and the taps on it and on its buttons,
- * which go through TrampolineActivity to NotificationActionService with their actions. Images,
- * sounds, LEDs, delays and schedules (the build steps in this package and their pipeline) wait in
- * src/unbuilt.
+ * which go through TrampolineActivity to NotificationActionService with their actions, and a
+ * scheduled time. Images, sounds, LEDs and delays (the build steps in this package and their
+ * pipeline) wait in src/unbuilt.
  */
-class NotificationPublisher(private val context: Context, private val moshi: MetrixMoshi) {
+class NotificationPublisher(@JvmField val context: Context, private val moshi: MetrixMoshi) {
+    @JvmField
+    val scheduledMessages = ScheduledMessages(context, moshi)
 
-    fun publish(message: NotificationMessage) {
+    /** Shows the message, or schedules it when it names a later time; its alarm shows it (timeCame). */
+    @JvmOverloads
+    fun publish(message: NotificationMessage, timeCame: Boolean = false) {
+        // A message for a later time waits for it: an alarm brings it back to the publisher
+        // (ScheduledNotificationReceiver), unless a cancel message takes it away first.
+        val scheduledTime = message.scheduledTime
+        if (!timeCame && scheduledTime != null && scheduledTime.after(Date())) {
+            scheduledMessages.put(message)
+            val alarm = PendingIntent.getBroadcast(context, message.messageId.hashCode(),
+                Intent(context, ScheduledNotificationReceiver::class.java).putExtra(EXTRA_MESSAGE_ID, message.messageId), notificationFlag())
+            (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).set(AlarmManager.RTC_WAKEUP, scheduledTime.time, alarm)
+            Mlog.debug("Notification", "Notification scheduled", "Message Id" to message.messageId, "Time" to scheduledTime)
+            return
+        }
         // A message may ask to be kept silent; it is then only delivered, not shown.
         if (!message.showNotification) {
             Mlog.info("Notification", "Notification not shown, as the message asks", "Message Id" to message.messageId)
@@ -68,7 +86,7 @@ class NotificationPublisher(private val context: Context, private val moshi: Met
             context,
             (message.messageId + (buttonId ?: "")).hashCode(),
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            notificationFlag()
         )
     }
 

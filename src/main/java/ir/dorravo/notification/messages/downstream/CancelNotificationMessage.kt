@@ -11,5 +11,5 @@ import com.squareup.moshi.JsonClass
  * */
 @JsonClass(generateAdapter = true)
 class CancelNotificationMessage(
-        @Json(name = "id") val notificationId: String
+        @Json(name = "id") @JvmField val notificationId: String
 )

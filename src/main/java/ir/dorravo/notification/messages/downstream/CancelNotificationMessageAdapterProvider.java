@@ -2,14 +2,14 @@ package ir.dorravo.notification.messages.downstream;
 
 import com.squareup.moshi.Moshi;
 
-import unnamed.FragmentCallback;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function object that builds the JSON adapter for cancel-notification messages from a Moshi
  * instance, so one shared instance can serve every message of that type.
  */
-public final class CancelNotificationMessageAdapterProvider extends LambdaBase implements FragmentCallback {
+public final class CancelNotificationMessageAdapterProvider extends Lambda implements Function1 {
     public static final CancelNotificationMessageAdapterProvider INSTANCE = new CancelNotificationMessageAdapterProvider();
 
     public CancelNotificationMessageAdapterProvider() {

@@ -10,15 +10,15 @@ import ir.dorravo.notification.push.NotificationPublisher;
 import ir.dorravo.notification.push.ScheduledNotificationReceiver;
 import ir.dorravo.notification.utils.NotificationKt;
 
-import unnamed.Function1;
-import unnamed.LambdaBase;
-import unnamed.Pair;
-import unnamed.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Cancels a scheduled notification's alarm and removes it from the publisher's scheduled messages.
  */
-public final class AlarmCancelHandler extends LambdaBase implements Function1 {
+public final class AlarmCancelHandler extends Lambda implements Function1 {
     public final MessageComponents holder;
 
     public AlarmCancelHandler(MessageComponents holder) {
