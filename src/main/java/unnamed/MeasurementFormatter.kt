@@ -39,6 +39,10 @@ object MeasurementFormatter {
         return text + unit
     }
 
+    /** A price in tomans with thousands separators, as the receipt shows it. */
+    @JvmStatic
+    fun formatPrice(price: Long): String = localizeDigits(String.format(java.util.Locale.US, "%,d", price))
+
     /**
      * Typed or shown measurement text back to a plain number text: Persian digits to Latin ones,
      * the Persian decimal separator or a comma to a dot, and the unit and spaces dropped.

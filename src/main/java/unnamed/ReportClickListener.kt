@@ -8,7 +8,7 @@ import live.bodygram.android.view.trophies_and_transactions.TrophiesAndTransacti
 
 /**
  * The report screen's buttons; the kind given in ReportFragment.onViewCreated picks the action.
- * Buttons that lead to screens not in the build (direct chat, insert report, subscription) have
+ * Buttons that lead to screens not in the build (direct chat, subscription) have
  * no target yet: each is named where it would go.
  */
 class ReportClickListener(val fragment: ReportFragment, val kind: Int) : View.OnClickListener {
@@ -26,7 +26,8 @@ class ReportClickListener(val fragment: ReportFragment, val kind: Int) : View.On
             // The error layout's retry starts over from the user.
             14 -> viewModel.loadUser()
             // TODO J17: 15 (comments) opens the direct chat with the coach.
-            // TODO J12: 7 (start reporting) and 8 (edit the sent report) open the insert report screen.
+            // Start reporting, and edit the sent report: the insert report screen, with the report.
+            7, 8 -> fragment.openInsertReport()
             // The past sprints' reports ("trophies") and the transactions.
             13 -> fragment.startActivity(Intent(fragment.requireContext(), TrophiesAndTransactionsListActivity::class.java))
             // TODO J13: 11 and 12 (view the report) open the current report's detail.

@@ -99,53 +99,7 @@ public final class ForwardingTextWatcher implements TextWatcher {
                 }
                 return;
             // ... case 1 stands in GapActivity.onCreate (comment watcher)
-            case 2:
-                InsertReportFragment this$03 = (InsertReportFragment) this.$this_textWatcher;
-                if (editable != null) {
-                    charSequence = editable;
-                    if (charSequence.length() != 0) {
-                        InsertReportBinding insertReportBinding = this$03.binding;
-                        if (!insertReportBinding.submitButton.isEnabled()) {
-                            InsertReportBinding insertReportBinding2 = this$03.binding;
-                            insertReportBinding2.submitButton.setEnabled(true);
-                        }
-                        InsertReportBinding insertReportBinding3 = this$03.binding;
-                        boolean z3 = true;
-                        if (insertReportBinding3.armInput.isFocused()) {
-                            this$03.validateBodyMeasurement("body_arm", editable.toString());
-                        }
-                        InsertReportBinding insertReportBinding4 = this$03.binding;
-                        if (insertReportBinding4.chestInput.isFocused()) {
-                            this$03.validateBodyMeasurement("body_chest", editable.toString());
-                        }
-                        InsertReportBinding insertReportBinding5 = this$03.binding;
-                        if (!insertReportBinding5.absInput.isFocused()) {
-                            z3 = false;
-                        }
-                        if (z3) {
-                            this$03.validateBodyMeasurement("body_abs", editable.toString());
-                        }
-                        InsertReportBinding insertReportBinding6 = this$03.binding;
-                        if (insertReportBinding6.waistInput.isFocused()) {
-                            this$03.validateBodyMeasurement("body_waist", editable.toString());
-                        }
-                        InsertReportBinding insertReportBinding7 = this$03.binding;
-                        if (insertReportBinding7.buttInput.isFocused()) {
-                            this$03.validateBodyMeasurement("body_butt", editable.toString());
-                        }
-                        InsertReportBinding insertReportBinding8 = this$03.binding;
-                        if (insertReportBinding8.legInput.isFocused()) {
-                            this$03.validateBodyMeasurement("body_leg", editable.toString());
-                        }
-                        InsertReportBinding insertReportBinding9 = this$03.binding;
-                        if (insertReportBinding9.weightInput.isFocused()) {
-                            this$03.validateBodyMeasurement("body_weight", editable.toString());
-                            return;
-                        }
-                        return;
-                    }
-                }
-                return;
+            // ... case 2: moved to InsertReportFragment.textWatcher
             default:
                 // The mobile step's watcher stands in MobileFragment.afterTextChanged.
                 return;

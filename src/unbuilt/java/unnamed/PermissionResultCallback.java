@@ -80,73 +80,7 @@ public final class PermissionResultCallback implements x6, Predicate, CanvasComp
         Uri uri;
         Intent intent;
         switch (this.kind) {
-            case 1: {
-                InsertReportFragment insertReportFragment = (InsertReportFragment) this.target;
-                w6 activityResult = (w6) obj;
-                int i = InsertReportFragment.INITIAL_INDEX;
-                // getClass() is used only as a null check here: a null result throws
-                // NullPointerException before any field is read.
-                activityResult.getClass();
-                int resultCode = activityResult.a;
-                Intent intent2 = activityResult.b;
-                // -1 is Activity.RESULT_OK. Code 64 is treated as an error that carries its text
-                // in "extra.error". Any other code, such as a cancel, returns with nothing shown.
-                if (resultCode != -1) {
-                    if (resultCode != 64) {
-                        return;
-                    }
-                    Context context = insertReportFragment.getContext();
-                    if (intent2 != null) {
-                        string = intent2.getStringExtra("extra.error");
-                    } else {
-                        string = null;
-                    }
-                    // Fallback text when the intent is missing or has no error extra.
-                    if (string == null) {
-                        string = "Unknown Error!";
-                    }
-                    Toast.makeText(context, string, 0).show();
-                    return;
-                }
-                if (intent2 != null) {
-                    uri = intent2.getData();
-                } else {
-                    uri = null;
-                }
-                String str = insertReportFragment.pendingImageType;
-                // The pending image type picks the preview to fill. An unmatched type fills no
-                // preview, but the upload below still runs.
-                if (dj2.d(str, UserImageType.FRONT.getKey())) {
-                    BodyMeasurementsBinding bodyMeasurementsBinding = insertReportFragment.binding;
-                    bodyMeasurementsBinding.getClass();
-                    bodyMeasurementsBinding.frontImage.setImageURI(uri);
-                } else if (dj2.d(str, UserImageType.SIDE.getKey())) {
-                    BodyMeasurementsBinding bodyMeasurementsBinding2 = insertReportFragment.binding;
-                    bodyMeasurementsBinding2.getClass();
-                    bodyMeasurementsBinding2.sideImage.setImageURI(uri);
-                } else if (dj2.d(str, UserImageType.REAR.getKey())) {
-                    BodyMeasurementsBinding bodyMeasurementsBinding3 = insertReportFragment.binding;
-                    bodyMeasurementsBinding3.getClass();
-                    bodyMeasurementsBinding3.rearImage.setImageURI(uri);
-                }
-                if (uri != null) {
-                    string = uri.getPath();
-                } else {
-                    string = null;
-                }
-                File file = new File(string);
-                MultipartBody.Part createFormData = MultipartBody.Part.Companion.createFormData("file", file.getName(), RequestBody.Companion.create(MediaType.Companion.parse("image/*"), file));
-                // The state is set to uploading before the request starts, so the UI changes
-                // before any response can come back.
-                insertReportFragment.updateImageState(insertReportFragment.pendingImageType, ImageUploadingState.UPLOADING);
-                ReportViewModel viewModel = insertReportFragment.getViewModel();
-                ApiGetSprintsReportsModel.SprintReport sprintReport = insertReportFragment.sprintReport;
-                // The sprint report must be set. getClass() throws if it is null, before the
-                // upload call.
-                sprintReport.getClass();
-                viewModel.uploadUserImage(sprintReport.getId(), insertReportFragment.pendingImageType, createFormData);
-                return;
-            }
+            // ... case 1: moved to InsertReportFragment.onImagePicked
             case 5: {
                 MessagingFragment messagingFragment = (MessagingFragment) target;
                 w6 activityResult = (w6) obj;

@@ -105,23 +105,7 @@ public final class ReportClickHandler implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             }
-            case 2: {
-                ClickPayload clickPayloadTyped = (ClickPayload) clickPayload;
-                InsertReportFragment insertReportFragment = (InsertReportFragment) target;
-                int initialIndex = InsertReportFragment.INITIAL_INDEX;
-                String image = (String) clickPayloadTyped.value;
-                // A null or empty image string does nothing; the viewer is shown only when there
-                // is a value to display.
-                if (!(image == null || image.length() == 0)) {
-                    ImageViewerDialog imageViewerDialog = new ImageViewerDialog();
-                    Bundle bundle = new Bundle();
-                    bundle.putString("image", image);
-                    imageViewerDialog.setArguments(bundle);
-                    imageViewerDialog.show(insertReportFragment.getChildFragmentManager(), "receipt_large");
-                    return;
-                }
-                return;
-            }
+            // ... case 2: moved to InsertReportFragment.showOrderDetails (the receipt image shown large)
             case 3:
                 Snackbar.a((Snackbar) target, (View.OnClickListener) clickPayload, view);
                 return;

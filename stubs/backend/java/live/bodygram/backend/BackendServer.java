@@ -113,7 +113,7 @@ public final class BackendServer {
             if (file == null) {
                 return Reply.notFound("Not Found");
             }
-            String type = name.endsWith(".png") ? "image/png" : name.endsWith(".m3u8") ? "application/vnd.apple.mpegurl"
+            String type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg" : name.endsWith(".m3u8") ? "application/vnd.apple.mpegurl"
                     : name.endsWith(".mp4") ? "video/mp4" : "audio/wav";
             return new Reply(200, file, type);
         });
@@ -391,7 +391,33 @@ public final class BackendServer {
             if (request.jsonString("comment") != null) {
                 report.comment = request.jsonString("comment");
             }
+            if (request.jsonObject().get("isDone") instanceof Boolean isDone) {
+                report.isDone = isDone;
+            }
             return Reply.ok(store.sprintReportJson(report));
+        });
+        // A report photo: the report (its id or IRI), the title (front, side, rear) and the file.
+        route("POST", "/report_images", true, request -> {
+            Map<String, byte[]> parts = request.multipart();
+            String reportPart = parts.containsKey("sprintReport") ? new String(parts.get("sprintReport"), StandardCharsets.UTF_8) : "";
+            Store.SprintReport report = store.sprintReport(intOr(reportPart.substring(reportPart.lastIndexOf('/') + 1), -1));
+            String title = parts.containsKey("title") ? new String(parts.get("title"), StandardCharsets.UTF_8) : null;
+            if (report == null || report.userId != request.userId() || !List.of("front", "side", "rear").contains(title)
+                    || parts.get("file") == null || parts.get("file").length == 0) {
+                return Reply.hydraError(400, "sprintReport must be the user's report, title front, side or rear, and file an image.");
+            }
+            String fileName = parts.containsKey("file.filename") ? new String(parts.get("file.filename"), StandardCharsets.UTF_8) : "";
+            String extension = fileName.toLowerCase(java.util.Locale.ROOT).endsWith(".png") ? ".png" : ".jpg";
+            int id = store.addReportImage(report, title, extension, parts.get("file"));
+            return new Reply(201, store.reportImageJson(id, report.images.get(id)), "application/ld+json");
+        });
+        route("DELETE", "/report_images/{id}", true, request -> {
+            Store.SprintReport report = store.reportOfImage(request.intParam("id"));
+            if (report == null || report.userId != request.userId()) {
+                return Reply.notFound("Not Found");
+            }
+            store.deleteReportImage(request.intParam("id"));
+            return new Reply(204, null, null);
         });
         route("POST", "/sprint_reports", true, request -> {
             Store.Sprint sprint = store.sprint(iriId(request.jsonString("sprint")));
@@ -615,12 +641,13 @@ public final class BackendServer {
                 }
                 userId = token.userId;
             }
-            String body;
+            byte[] bytes;
             try (InputStream in = exchange.getRequestBody()) {
-                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                bytes = in.readAllBytes();
             }
             return route.handler.handle(new Request(method, rawPath, pathParams,
-                    parseForm(exchange.getRequestURI().getRawQuery()), body, userId));
+                    parseForm(exchange.getRequestURI().getRawQuery()), new String(bytes, StandardCharsets.UTF_8), userId,
+                    bytes, exchange.getRequestHeaders().getFirst("Content-Type")));
         }
         return pathKnown ? Reply.hydraError(405, "Method " + method + " is not allowed on " + rawPath + ".")
                 : Reply.notFound("No route found for \"" + method + " " + rawPath + "\"");
@@ -669,7 +696,7 @@ public final class BackendServer {
 
     /** What a handler sees: the path parameters, query, raw body and the token's user (null on public routes). */
     record Request(String method, String path, Map<String, String> pathParams, Map<String, List<String>> query,
-                   String body, Integer userId) {
+                   String body, Integer userId, byte[] bytes, String contentType) {
         /** A numeric path parameter; stored ids start at 1, so a non-number becomes -1 and finds nothing. */
         int intParam(String name) {
             try {
@@ -707,6 +734,39 @@ public final class BackendServer {
                 throw new IllegalArgumentException("The request body must be a JSON object.");
             }
             return object.get(name) instanceof String value ? value : null;
+        }
+
+        /**
+         * A multipart/form-data body by part name: each part's bytes, and its file name under
+         * "name.filename" when it has one.
+         */
+        Map<String, byte[]> multipart() {
+            String type = contentType == null ? "" : contentType;
+            int at = type.indexOf("boundary=");
+            if (!type.startsWith("multipart/form-data") || at < 0) {
+                throw new IllegalArgumentException("The request body must be multipart/form-data.");
+            }
+            String boundary = "--" + type.substring(at + 9).replace("\"", "");
+            // ISO-8859-1 maps each byte to one char and back, so file bytes pass through unchanged.
+            String text = new String(bytes, StandardCharsets.ISO_8859_1);
+            Map<String, byte[]> parts = new LinkedHashMap<>();
+            for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+                int headersEnd = part.indexOf("\r\n\r\n");
+                if (headersEnd < 0) {
+                    continue;
+                }
+                String headers = part.substring(0, headersEnd);
+                String content = part.substring(headersEnd + 4, Math.max(headersEnd + 4, part.length() - 2));
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+                java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+                if (name.find()) {
+                    parts.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+                    if (file.find()) {
+                        parts.put(name.group(1) + ".filename", file.group(1).getBytes(StandardCharsets.UTF_8));
+                    }
+                }
+            }
+            return parts;
         }
 
         Map<String, List<String>> form() {

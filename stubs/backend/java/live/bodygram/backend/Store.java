@@ -89,6 +89,7 @@ public final class Store {
     private int nextOrderId = 1, nextReportId = 1;
     private final Map<Integer, BodyMeasurement> bodyMeasurements = new LinkedHashMap<>();
     private int nextMeasurementId = 1;
+    private int nextReportImageId = 1;
     private int nextVideoId = 1;
 
     public Store() {
@@ -794,8 +795,16 @@ public final class Store {
         json.put("failed", failed);
         // The cup so far, by days nailed.
         json.put("trophy", nailed >= 20 ? "gold" : nailed >= 14 ? "silver" : nailed >= 7 ? "bronze" : null);
-        json.put("isDone", false);
+        json.put("isDone", report.isDone);
         json.put("comment", report.comment);
+        // The report's photos, each served under /media/ as the CDN would.
+        List<Object> images = new ArrayList<>();
+        report.images.forEach((id, image) -> images.add(reportImageJson(id, image)));
+        json.put("reportImages", images);
+        if (reportSprint.reportOpens != null) {
+            json.put("reportStartsAt", reportSprint.reportOpens.format(DATE_TIME));
+            json.put("reportEndsAt", reportSprint.reportCloses.format(DATE_TIME));
+        }
         json.put("dayReports", days);
         BodyMeasurement measurement = latestBodyMeasurement(report);
         if (measurement != null) {
@@ -809,10 +818,20 @@ public final class Store {
     }
 
     /**
-     * The report screen's state of a report: no sizes yet is NOT_STARTED; with sizes, the current
-     * sprint's report is USER_IN_ACTION and an earlier sprint's WAIT_FOR_TEST (its month is over).
+     * The report screen's state of a report: a report sent is REPORT_SENT, and one of a sprint
+     * whose reporting window is open now REPORT_START. Otherwise no sizes yet is NOT_STARTED;
+     * with sizes, the current sprint's report is USER_IN_ACTION and an earlier sprint's
+     * WAIT_FOR_TEST (its month is over).
      */
     private String reportType(SprintReport report, BodyMeasurement measurement) {
+        Sprint sprint = sprint(report.sprintId);
+        ZonedDateTime now = ZonedDateTime.now(zone);
+        if (report.isDone) {
+            return "REPORT_SENT";
+        }
+        if (sprint.reportOpens != null && !now.isBefore(sprint.reportOpens) && now.isBefore(sprint.reportCloses)) {
+            return "REPORT_START";
+        }
         if (measurement == null) {
             return "NOT_STARTED";
         }
@@ -832,6 +851,40 @@ public final class Store {
                 .filter(report -> report.userId == userId && sprint(report.sprintId).firstDay.isBefore(before))
                 .max(java.util.Comparator.comparing(report -> sprint(report.sprintId).firstDay))
                 .orElse(null);
+    }
+
+    // ---- report photos ----
+
+    /** Stores a photo of the report under its title (front, side, rear), replacing one of that title. */
+    public synchronized int addReportImage(SprintReport report, String title, String extension, byte[] bytes) {
+        report.images.values().removeIf(image -> image.title().equals(title));
+        int id = nextReportImageId++;
+        String fileName = "report_image_" + id + extension;
+        media.put(fileName, bytes);
+        report.images.put(id, new ReportImage(title, fileName));
+        return id;
+    }
+
+    /** The report that holds the photo, or null. */
+    public synchronized SprintReport reportOfImage(int imageId) {
+        return sprintReports.values().stream().filter(report -> report.images.containsKey(imageId)).findFirst().orElse(null);
+    }
+
+    public synchronized void deleteReportImage(int imageId) {
+        SprintReport report = reportOfImage(imageId);
+        media.remove(report.images.remove(imageId).fileName());
+    }
+
+    public synchronized Map<String, Object> reportImageJson(int id, ReportImage image) {
+        Map<String, Object> json = resource(true, "ReportImage", "/report_images/" + id);
+        json.put("id", id);
+        json.put("title", image.title());
+        json.put("url", baseUrl + "media/" + image.fileName());
+        return json;
+    }
+
+    /** A photo of a report: its title and the media file that holds it. */
+    public record ReportImage(String title, String fileName) {
     }
 
     public synchronized BodyMeasurement bodyMeasurement(int id) {
@@ -1153,6 +1206,10 @@ public final class Store {
         public final List<DayReport> dayReports = new ArrayList<>();
         /** The user's comment on the sprint (the gap screen), null until one is sent. */
         public String comment;
+        /** Whether the user has sent the report (isDone). */
+        public boolean isDone;
+        /** The report's photos by id. */
+        public final Map<Integer, ReportImage> images = new LinkedHashMap<>();
 
         SprintReport(int id, int userId, int sprintId) {
             this.id = id;
@@ -1249,6 +1306,8 @@ public final class Store {
         public boolean isCommentable = true, isOrderable = true, hasOddDays = true;
         /** The registration window; the admin may move it. */
         public volatile ZonedDateTime registrationOpens, registrationCloses;
+        /** The window in which the users send their month's report; null until the admin opens one. */
+        public volatile ZonedDateTime reportOpens, reportCloses;
         public final List<Day> days = new ArrayList<>();
         public final List<Event> events = new ArrayList<>();
 

@@ -800,6 +800,12 @@ class ReportFragment : BaseFragment(), ReportViewListener {
                 as DaggerBodygramApplication_HiltComponents_SingletonC).mercureSubscriptionManager()
     }
 
+    /** The month's report to fill in and send, from the state panels (ReportClickListener 7 and 8). */
+    fun openInsertReport() {
+        NavHostFragment.findNavController(this).navigate(R.id.insertReportFragment,
+            Bundle().apply { putParcelable("CURRENT_SPRINT_REPORT", sprintReport) })
+    }
+
     /** The profile screen, from the toolbar's profile icon (ReportClickListener case 5). */
     fun openProfile() {
         NavHostFragment.findNavController(this).navigate(R.id.profileFragment)

@@ -11,11 +11,14 @@ import live.bodygram.android.dao.entity.ApiGetMeasurementsModel
 import live.bodygram.android.dao.entity.ApiGetSprintsReportsModel
 import live.bodygram.android.dao.entity.ApiReqBodyMeasurement
 import live.bodygram.android.dao.entity.ApiReqSprintReports
+import live.bodygram.android.dao.entity.SprintImage
 import live.bodygram.android.dao.entity.SprintModel
 import live.bodygram.android.dao.entity.User
+import live.bodygram.android.dao.entity.enums.UserImageType
 import live.bodygram.android.view.base.BaseViewModel
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import unnamed.InsertReportView
 import unnamed.LiveEvent
 import unnamed.ReportView
 import unnamed.ReportViewListener
@@ -37,6 +40,12 @@ class ReportViewModel(val dataRepository: DataRepository) :
     val uploadProgress: LiveEvent<Any?> = LiveEvent()
     val uploadResult: LiveEvent<Any?> = LiveEvent()
     val sprintState: LiveEvent<ApiGetSprintsReportsModel.SprintReport?> = LiveEvent()
+    // The insert-report screen's photos: the image stored, and the type of one that failed.
+    val uploadedImage: LiveEvent<SprintImage> = LiveEvent()
+    val failedImageType: LiveEvent<String> = LiveEvent()
+
+    /** The report that the insert-report screen fills in (updateReport). */
+    var report: ApiGetSprintsReportsModel.SprintReport? = null
 
     var uploadingUserId: Long? = 0L
 
@@ -172,11 +181,48 @@ class ReportViewModel(val dataRepository: DataRepository) :
         uploadDisposable = dataRepository.uploadUserImage(userIdBody, imageNameBody, imagePart)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            // TODO J12: ImageUploaded / ImageUploadFailed (the insert-report screen's handlers)
-            .subscribe({ result -> imageDeleteEvent.hashCode(); result.hashCode() }, { error -> Log.v("report_image", error.toString()) })
+            .subscribe(::onImageUploaded, { error -> onImageUploadFailed(fileName, imagePart, error) })
         // Also tracked in the shared set, so the upload is cleared together with the other
         // requests.
         disposables.add(uploadDisposable!!)
+    }
+
+    /**
+     * The insert-report screen's report: its id is the one that photos and the done flag go to,
+     * and reportState is the share of its parts done (the sizes and the three photos), in percent.
+     */
+    fun updateReport(report: ApiGetSprintsReportsModel.SprintReport?) {
+        this.report = report
+        report?.let { uploadingUserId = it.id }
+        val parts = listOf(report?.bodyMeasurement != null) + UserImageType.values().map { type ->
+            report?.reportImages?.any { it.title == type.key && it.url.isNotEmpty() } == true
+        }
+        reportState.setValue(parts.count { it } * 100 / parts.size)
+    }
+
+    /** ImageUploaded: the screen marks the photo stored and adds it to the report. */
+    fun onImageUploaded(image: SprintImage) {
+        uploadedImage.setValue(image)
+        updateReport(report)
+    }
+
+    /** ImageUploadFailed: the file is kept so that the screen's retry can send it again. */
+    fun onImageUploadFailed(fileName: String, imagePart: MultipartBody.Part, error: Throwable) {
+        Log.v("report_image", error.toString())
+        imageParts[fileName] = imagePart
+        failedImageType.setValue(fileName)
+    }
+
+    /** ReportCallback case 14: the report is sent, and the screen goes back to the report tab. */
+    fun onReportDone(result: Any) {
+        view.hideLoading()
+        report?.isReportDone = true
+        (view as InsertReportView).navigateBack()
+    }
+
+    /** ReportCallback case 15. */
+    fun onReportDoneFailed(error: Throwable) {
+        handleError(error, view)
     }
 
     // ---- The answers' handlers (the decompiled code had them as one-off consumer classes). The
@@ -241,6 +287,7 @@ class ReportViewModel(val dataRepository: DataRepository) :
     fun onMeasurementSent(measurement: ApiGetMeasurementsModel.Measurement) {
         view.hideLoading()
         userState.setValue(measurement)
+        updateReport(report)
         userId?.let { loadMeasurements(it) }
     }
 
@@ -312,6 +359,6 @@ class ReportViewModel(val dataRepository: DataRepository) :
     }
 
     private fun showError(error: Throwable) {
-        (view as ReportViewListener).onError(error)
+        (view as? InsertReportView)?.showError(error) ?: (view as ReportViewListener).onError(error)
     }
 }

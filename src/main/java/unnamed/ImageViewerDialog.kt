@@ -1,6 +1,8 @@
 package unnamed
 
 import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.Gravity
@@ -13,6 +15,7 @@ import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.makeramen.roundedimageview.RoundedImageView
 import live.bodygram.android.R
@@ -25,7 +28,10 @@ class ImageViewerDialog : DialogFragment() {
         window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
         setCancelable(true)
         window!!.setLayout(MATCH_PARENT, MATCH_PARENT)
-        WindowUtils.setupWindow(0, window!!, this, Gravity.BOTTOM, 2)
+        // A transparent window at the bottom of the screen, dimming what is behind it.
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        window!!.setGravity(Gravity.BOTTOM)
+        window!!.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         // Outside taps are ignored; the dialog closes through the close button or back, since it
         // stays cancelable.
         setCanceledOnTouchOutside(false)
@@ -43,23 +49,23 @@ class ImageViewerDialog : DialogFragment() {
         // Holds the ID of the lookup in progress, so the error below names the first required view
         // not found.
         var missingId = R.id.btn_close
-        val btnClose = BindingViews.findChildViewById(R.id.btn_close, view) as AppCompatImageView?
+        val btnClose = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.btn_close)
         if (btnClose != null) {
             missingId = R.id.img_user_large
-            val imgUserLarge = BindingViews.findChildViewById(R.id.img_user_large, view) as RoundedImageView?
+            val imgUserLarge = ViewBindings.findChildViewById<RoundedImageView>(view, R.id.img_user_large)
             if (imgUserLarge != null) {
                 val root = view as ConstraintLayout
-                binding = DialogUserImageLargeBinding(root, btnClose, imgUserLarge, 10)
+                binding = DialogUserImageLargeBinding(root, btnClose, imgUserLarge)
                 return root
             }
         }
-        Errors.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         return null
     }
 
     override fun onStart() {
         super.onStart()
-        dialog?.let { WindowUtils.setWindowSize(it, MATCH_PARENT, MATCH_PARENT) }
+        dialog?.window?.setLayout(MATCH_PARENT, MATCH_PARENT)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -79,11 +85,9 @@ class ImageViewerDialog : DialogFragment() {
         Glide.with(this)
             .load(
                 (if (image?.startsWith("https://") == false)
-                    "https://api.appservice.example/$image" else image).toImageModel()
+                    "https://api.appservice.example/$image" else image)
             )
-            .e().f().k(R.drawable.bg_gray_18r)
-            .d(u41.b)
-            .p()
+            .placeholder(R.drawable.bg_gray_18r)
             .into(binding.imgUserLarge as RoundedImageView)
 
         (binding.btnClose as AppCompatImageView).setOnClickListener {

@@ -7,13 +7,15 @@ import android.view.View;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Iterator;
 
+import androidx.navigation.Navigation;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import live.bodygram.android.R;
-import live.bodygram.android.dao.api.ApiService;
 import live.bodygram.android.dao.entity.ApiGetMeasurementsModel;
 import live.bodygram.android.dao.entity.ApiGetSprintsReportsModel;
 import live.bodygram.android.dao.entity.ApiReqBodyMeasurement;
@@ -50,25 +52,14 @@ public final class InsertReportClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int initialIndex = InsertReportFragment.INITIAL_INDEX;
-                // Double-checked lazy init: the second null check inside the lock stops two
-                // threads from both creating the analytics instance.
-                if (LongConverter.instance == null) {
-                    synchronized (LongConverter.lock) {
-                        if (LongConverter.instance == null) {
-                            ApiService2 apiServiceInstance = ApiService2.getInstance();
-                            apiServiceInstance.initialize();
-                            LongConverter.instance = FirebaseAnalytics.getInstance(apiServiceInstance.context);
-                        }
-                    }
-                }
-                FirebaseAnalytics firebaseAnalytics = LongConverter.instance;
+                FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(insertReportFragment.requireContext());
                 // Fails fast with a NullPointerException if the instance is still null after
                 // initialization.
                 firebaseAnalytics.getClass();
                 Bundle bundle = new Bundle();
                 bundle.putString("value", "called");
                 firebaseAnalytics.logEvent("measure_guide_report", bundle);
-                new MeasureGuideDialog().show(insertReportFragment.getParentFragmentManager(), "body_m_guide");
+                // TODO J12: MeasureGuideDialog (missing) shows how to measure, as "body_m_guide".
                 return;
             case 1:
                 int initialIndex2 = InsertReportFragment.INITIAL_INDEX;
@@ -78,14 +69,8 @@ public final class InsertReportClickListener implements View.OnClickListener {
                 int initialIndex3 = InsertReportFragment.INITIAL_INDEX;
                 String string = insertReportFragment.getString(R.string.front);
                 string.getClass();
-                DeleteReceiptDialog deleteReceiptDialog = new DeleteReceiptDialog();
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("IMAGE_TITLE", string);
-                deleteReceiptDialog.setArguments(bundle2);
-                // The second DeleteImageListener argument picks the image: 0 front, 1 rear, 2
-                // side, matching the dialog tags below.
-                deleteReceiptDialog.listener = new DeleteImageListener(insertReportFragment, 0);
-                deleteReceiptDialog.show(insertReportFragment.getChildFragmentManager(), "dialog_delete_front_image");
+                // TODO J12: DeleteReceiptDialog (missing) asks first, with IMAGE_TITLE, as "dialog_delete_front_image";
+                // its yes (DeleteImageListener 0) calls InsertReportFragment.deleteImage.
                 return;
             case 3:
                 int initialIndex4 = InsertReportFragment.INITIAL_INDEX;
@@ -147,12 +132,8 @@ public final class InsertReportClickListener implements View.OnClickListener {
                 int initialIndex7 = InsertReportFragment.INITIAL_INDEX;
                 String string2 = insertReportFragment.getString(R.string.rear);
                 string2.getClass();
-                DeleteReceiptDialog deleteReceiptDialog2 = new DeleteReceiptDialog();
-                Bundle bundle4 = new Bundle();
-                bundle4.putString("IMAGE_TITLE", string2);
-                deleteReceiptDialog2.setArguments(bundle4);
-                deleteReceiptDialog2.listener = new DeleteImageListener(insertReportFragment, 1);
-                deleteReceiptDialog2.show(insertReportFragment.getChildFragmentManager(), "dialog_delete_rear_image");
+                // TODO J12: DeleteReceiptDialog (missing) asks first, with IMAGE_TITLE, as "dialog_delete_rear_image";
+                // its yes (DeleteImageListener 1) calls InsertReportFragment.deleteImage.
                 return;
             case 8:
                 int initialIndex8 = InsertReportFragment.INITIAL_INDEX;
@@ -203,9 +184,7 @@ public final class InsertReportClickListener implements View.OnClickListener {
                 // Reloads the survey response, the orders for the current report, the user and the
                 // current sprint report, in that order.
                 insertReportFragment.getViewModel().loadSurveyResponse();
-                ReportViewModel viewModel = insertReportFragment.getViewModel();
-                ApiGetSprintsReportsModel.SprintReport sprintReport3 = insertReportFragment.sprintReport;
-                viewModel.loadOrders(sprintReport3);
+                // TODO J12: loadOrders(sprintReport) waits for the orders section (ReportViewModelOrders.kt).
                 insertReportFragment.getViewModel().loadUser();
                 insertReportFragment.getViewModel().loadCurrentSprintReport();
                 return;
@@ -217,12 +196,8 @@ public final class InsertReportClickListener implements View.OnClickListener {
                 int initialIndex12 = InsertReportFragment.INITIAL_INDEX;
                 String string3 = insertReportFragment.getString(R.string.side);
                 string3.getClass();
-                DeleteReceiptDialog deleteReceiptDialog3 = new DeleteReceiptDialog();
-                Bundle bundle6 = new Bundle();
-                bundle6.putString("IMAGE_TITLE", string3);
-                deleteReceiptDialog3.setArguments(bundle6);
-                deleteReceiptDialog3.listener = new DeleteImageListener(insertReportFragment, 2);
-                deleteReceiptDialog3.show(insertReportFragment.getChildFragmentManager(), "dialog_delete_side_image");
+                // TODO J12: DeleteReceiptDialog (missing) asks first, with IMAGE_TITLE, as "dialog_delete_side_image";
+                // its yes (DeleteImageListener 2) calls InsertReportFragment.deleteImage.
                 return;
             case 14:
                 int initialIndex13 = InsertReportFragment.INITIAL_INDEX;
@@ -240,7 +215,7 @@ public final class InsertReportClickListener implements View.OnClickListener {
                 // getView() is null once the fragment's view is gone, and then the click does
                 // nothing.
                 if (view2 != null) {
-                    SnapshotMerger.find(view2).navigateUp();
+                    Navigation.findNavController(view2).navigateUp();
                     return;
                 }
                 return;
@@ -269,16 +244,7 @@ public final class InsertReportClickListener implements View.OnClickListener {
                 return;
             case 19:
                 int initialIndex18 = InsertReportFragment.INITIAL_INDEX;
-                if (LongConverter.instance == null) {
-                    synchronized (LongConverter.lock) {
-                        if (LongConverter.instance == null) {
-                            ApiService2 apiServiceInstance2 = ApiService2.getInstance();
-                            apiServiceInstance2.initialize();
-                            LongConverter.instance = FirebaseAnalytics.getInstance(apiServiceInstance2.context);
-                        }
-                    }
-                }
-                FirebaseAnalytics firebaseAnalytics2 = LongConverter.instance;
+                FirebaseAnalytics firebaseAnalytics2 = FirebaseAnalytics.getInstance(insertReportFragment.requireContext());
                 firebaseAnalytics2.getClass();
                 Bundle bundle7 = new Bundle();
                 bundle7.putString("value", "called");
@@ -292,7 +258,7 @@ public final class InsertReportClickListener implements View.OnClickListener {
                 return;
             case 20:
                 int initialIndex19 = InsertReportFragment.INITIAL_INDEX;
-                Integer num = (Integer) insertReportFragment.getViewModel().sprintState.getValue();
+                Integer num = (Integer) insertReportFragment.getViewModel().getReportState().getValue();
                 // A null sprint state ignores the click; a value below 100 only shows the
                 // not-completed dialog and sends nothing.
                 if (num != null) {
@@ -300,40 +266,29 @@ public final class InsertReportClickListener implements View.OnClickListener {
                         new ReportNotCompletedDialog().show(insertReportFragment.getChildFragmentManager(), "report_not_completed");
                         return;
                     }
-                    if (LongConverter.instance == null) {
-                        synchronized (LongConverter.lock) {
-                            if (LongConverter.instance == null) {
-                                ApiService2 apiServiceInstance3 = ApiService2.getInstance();
-                                apiServiceInstance3.initialize();
-                                LongConverter.instance = FirebaseAnalytics.getInstance(apiServiceInstance3.context);
-                            }
-                        }
-                    }
-                    FirebaseAnalytics firebaseAnalytics3 = LongConverter.instance;
+                    FirebaseAnalytics firebaseAnalytics3 = FirebaseAnalytics.getInstance(insertReportFragment.requireContext());
                     firebaseAnalytics3.getClass();
                     Bundle bundle8 = new Bundle();
                     bundle8.putString("value", "called");
                     firebaseAnalytics3.logEvent("report_report_done", bundle8);
                     ReportViewModel viewModel2 = insertReportFragment.getViewModel();
-                    Long uploadingUserId = viewModel2.uploadingUserId;
+                    Long uploadingUserId = viewModel2.getUploadingUserId();
                     // A user id of 0 is rejected with a server error message before any request is
                     // made.
                     if (uploadingUserId != null && uploadingUserId.longValue() == 0) {
-                        viewModel2.getReportView().showError(R.string.ERR_SERVER_NOT_RESPONSE);
+                        viewModel2.getView().showErrorMessage(R.string.ERR_SERVER_NOT_RESPONSE);
                         return;
                     }
                     // Loading is turned on before the request; the callbacks built from
                     // ReportCallback handle the result.
-                    viewModel2.getReportView().setLoading(true);
+                    viewModel2.getView().showLoading(true);
                     ApiReqSprintReportDone apiReqSprintReportDone = new ApiReqSprintReportDone(true);
-                    CompositeDisposable compositeDisposable = viewModel2.compositeDisposable;
-                    ApiService apiService = viewModel2.apiService;
-                    Long uploadingUserId2 = viewModel2.uploadingUserId;
+                    Long uploadingUserId2 = viewModel2.getUploadingUserId();
                     uploadingUserId2.getClass();
                     // The call runs on the IO scheduler and delivers on the main thread; the first
                     // consumer receives success, the second the error. Adding it to
                     // compositeDisposable lets clearing that container cancel it.
-                    compositeDisposable.add(apiService.setSprintReportDone(uploadingUserId2, apiReqSprintReportDone).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReportCallback(viewModel2, 14), new ReportCallback(viewModel2, 15)));
+                    viewModel2.disposables.add(viewModel2.repository.setSprintReportDone(uploadingUserId2, apiReqSprintReportDone).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(viewModel2::onReportDone, viewModel2::onReportDoneFailed));
                     return;
                 }
                 return;
@@ -356,10 +311,10 @@ public final class InsertReportClickListener implements View.OnClickListener {
                 boolean isInvalid = false;
                 // stays true only when every field is left empty
                 boolean isEmpty = true;
-                InsertReportBinding binding = insertReportFragment.binding;
+                InsertReportBinding binding = insertReportFragment.getBinding();
                 // Each field is normalized first; an empty result means the field was left blank
                 // and is skipped.
-                String normalize = MeasurementFormatter.normalize(String.valueOf(binding.firstMeasurementInput.getText()));
+                String normalize = MeasurementFormatter.normalize(String.valueOf(binding.txtWeightSize.getText()));
                 if (normalize.length() > 0) {
                     firstMeasurement = Float.parseFloat(normalize);
                     // Upper limits per field: 165, 85, 150, 150, 180, 180 and 95. A value equal to
@@ -367,8 +322,8 @@ public final class InsertReportClickListener implements View.OnClickListener {
                     isInvalid = firstMeasurement > 165.0f;
                     isEmpty = false;
                 }
-                InsertReportBinding binding2 = insertReportFragment.binding;
-                String normalize2 = MeasurementFormatter.normalize(String.valueOf(binding2.secondMeasurementInput.getText()));
+                InsertReportBinding binding2 = insertReportFragment.getBinding();
+                String normalize2 = MeasurementFormatter.normalize(String.valueOf(binding2.txtArmSize.getText()));
                 if (normalize2.length() > 0) {
                     secondMeasurement = Float.parseFloat(normalize2);
                     if (secondMeasurement > 85.0f) {
@@ -376,8 +331,8 @@ public final class InsertReportClickListener implements View.OnClickListener {
                     }
                     isEmpty = false;
                 }
-                InsertReportBinding binding3 = insertReportFragment.binding;
-                String normalize3 = MeasurementFormatter.normalize(String.valueOf(binding3.thirdMeasurementInput.getText()));
+                InsertReportBinding binding3 = insertReportFragment.getBinding();
+                String normalize3 = MeasurementFormatter.normalize(String.valueOf(binding3.txtChestSize.getText()));
                 if (normalize3.length() > 0) {
                     thirdMeasurement = Float.parseFloat(normalize3);
                     if (thirdMeasurement > 150.0f) {
@@ -385,8 +340,8 @@ public final class InsertReportClickListener implements View.OnClickListener {
                     }
                     isEmpty = false;
                 }
-                InsertReportBinding binding4 = insertReportFragment.binding;
-                String normalize4 = MeasurementFormatter.normalize(String.valueOf(binding4.fourthMeasurementInput.getText()));
+                InsertReportBinding binding4 = insertReportFragment.getBinding();
+                String normalize4 = MeasurementFormatter.normalize(String.valueOf(binding4.txtWaistSize.getText()));
                 if (normalize4.length() > 0) {
                     fourthMeasurement = Float.parseFloat(normalize4);
                     if (fourthMeasurement > 150.0f) {
@@ -394,8 +349,8 @@ public final class InsertReportClickListener implements View.OnClickListener {
                     }
                     isEmpty = false;
                 }
-                InsertReportBinding binding5 = insertReportFragment.binding;
-                String normalize5 = MeasurementFormatter.normalize(String.valueOf(binding5.fifthMeasurementInput.getText()));
+                InsertReportBinding binding5 = insertReportFragment.getBinding();
+                String normalize5 = MeasurementFormatter.normalize(String.valueOf(binding5.txtAbSize.getText()));
                 if (normalize5.length() > 0) {
                     fifthMeasurement = Float.parseFloat(normalize5);
                     if (fifthMeasurement > 180.0f) {
@@ -403,8 +358,8 @@ public final class InsertReportClickListener implements View.OnClickListener {
                     }
                     isEmpty = false;
                 }
-                InsertReportBinding binding6 = insertReportFragment.binding;
-                String normalize6 = MeasurementFormatter.normalize(String.valueOf(binding6.sixthMeasurementInput.getText()));
+                InsertReportBinding binding6 = insertReportFragment.getBinding();
+                String normalize6 = MeasurementFormatter.normalize(String.valueOf(binding6.txtButtSize.getText()));
                 if (normalize6.length() > 0) {
                     sixthMeasurement = Float.parseFloat(normalize6);
                     if (sixthMeasurement > 180.0f) {
@@ -412,8 +367,8 @@ public final class InsertReportClickListener implements View.OnClickListener {
                     }
                     isEmpty = false;
                 }
-                InsertReportBinding binding7 = insertReportFragment.binding;
-                String normalize7 = MeasurementFormatter.normalize(String.valueOf(binding7.seventhMeasurementInput.getText()));
+                InsertReportBinding binding7 = insertReportFragment.getBinding();
+                String normalize7 = MeasurementFormatter.normalize(String.valueOf(binding7.txtLegSize.getText()));
                 if (normalize7.length() > 0) {
                     seventhMeasurement = Float.parseFloat(normalize7);
                     if (seventhMeasurement > 95.0f) {

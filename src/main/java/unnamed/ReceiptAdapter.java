@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
 
@@ -31,7 +32,7 @@ public final class ReceiptAdapter extends RecyclerView.Adapter {
         ((AppCompatTextView) binding.lblMonth).setText(monthName);
         ((AppCompatTextView) binding.lblMonthDesc).setText(((ConstraintLayout) binding.root).getContext().getString(R.string.power_aerobic_class));
         Long price = orderItem.getPrice();
-        ((AppCompatTextView) binding.lblMonthCost).setText(price != null ? MeasurementFormatter.format(price.longValue()) : null);
+        ((AppCompatTextView) binding.lblMonthCost).setText(price != null ? MeasurementFormatter.formatPrice(price.longValue()) : null);
     }
 
     public @Override
@@ -44,22 +45,21 @@ public final class ReceiptAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_receipt, parent, false);
         int i2 = R.id.lblMonth;
-            AppCompatTextView lblMonth = (AppCompatTextView) ViewFinder.findChildViewById(R.id.lblMonth, inflate);
+            AppCompatTextView lblMonth = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.lblMonth);
             if (lblMonth != null) {
                 i2 = R.id.lblMonthCost;
-                    AppCompatTextView lblMonthCost = (AppCompatTextView) ViewFinder.findChildViewById(R.id.lblMonthCost, inflate);
+                    AppCompatTextView lblMonthCost = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.lblMonthCost);
                     if (lblMonthCost != null) {
                         i2 = R.id.lblMonthDesc;
-                            AppCompatTextView lblMonthDesc = (AppCompatTextView) ViewFinder.findChildViewById(R.id.lblMonthDesc, inflate);
+                            AppCompatTextView lblMonthDesc = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.lblMonthDesc);
                             if (lblMonthDesc != null) {
                                 i2 = R.id.lblMonthToman;
-                                    if (((AppCompatTextView) ViewFinder.findChildViewById(R.id.lblMonthToman, inflate)) != null) {
+                                    if (((AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.lblMonthToman)) != null) {
                                         return new ReceiptViewHolder(new ReceiptBinding((ConstraintLayout) inflate, lblMonth, lblMonthCost, lblMonthDesc));
                                     }
                             }
                     }
             }
-        ErrorReporter.failMissingView("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
     }
 }

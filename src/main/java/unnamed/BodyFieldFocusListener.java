@@ -28,10 +28,10 @@ public final class BodyFieldFocusListener implements View.OnFocusChangeListener 
                fragment.highlightFocusedField(view);
             }
 
-            InsertReportBinding binding = fragment.binding;
+            InsertReportBinding binding = fragment.getBinding();
             // String.valueOf turns a null text into "null" rather than throwing, so validation
             // always receives a string.
-            String text = String.valueOf(binding.armEditText.getText());
+            String text = String.valueOf(binding.txtArmSize.getText());
             fragment.validateBodyMeasurement("body_arm", text);
             break;
          }
@@ -40,8 +40,8 @@ public final class BodyFieldFocusListener implements View.OnFocusChangeListener 
                fragment.highlightFocusedField(view);
             }
 
-            InsertReportBinding binding = fragment.binding;
-            String text = String.valueOf(binding.chestEditText.getText());
+            InsertReportBinding binding = fragment.getBinding();
+            String text = String.valueOf(binding.txtChestSize.getText());
             fragment.validateBodyMeasurement("body_chest", text);
             break;
          }
@@ -50,8 +50,8 @@ public final class BodyFieldFocusListener implements View.OnFocusChangeListener 
                fragment.highlightFocusedField(view);
             }
 
-            InsertReportBinding binding = fragment.binding;
-            String text = String.valueOf(binding.waistEditText.getText());
+            InsertReportBinding binding = fragment.getBinding();
+            String text = String.valueOf(binding.txtWaistSize.getText());
             fragment.validateBodyMeasurement("body_waist", text);
             break;
          }
@@ -60,8 +60,8 @@ public final class BodyFieldFocusListener implements View.OnFocusChangeListener 
                fragment.highlightFocusedField(view);
             }
 
-            InsertReportBinding binding = fragment.binding;
-            String text = String.valueOf(binding.absEditText.getText());
+            InsertReportBinding binding = fragment.getBinding();
+            String text = String.valueOf(binding.txtAbSize.getText());
             fragment.validateBodyMeasurement("body_abs", text);
             break;
          }
@@ -70,8 +70,8 @@ public final class BodyFieldFocusListener implements View.OnFocusChangeListener 
                fragment.highlightFocusedField(view);
             }
 
-            InsertReportBinding binding = fragment.binding;
-            String text = String.valueOf(binding.buttEditText.getText());
+            InsertReportBinding binding = fragment.getBinding();
+            String text = String.valueOf(binding.txtButtSize.getText());
             fragment.validateBodyMeasurement("body_butt", text);
             break;
          }
@@ -80,8 +80,8 @@ public final class BodyFieldFocusListener implements View.OnFocusChangeListener 
                fragment.highlightFocusedField(view);
             }
 
-            InsertReportBinding binding = fragment.binding;
-            String text = String.valueOf(binding.legEditText.getText());
+            InsertReportBinding binding = fragment.getBinding();
+            String text = String.valueOf(binding.txtLegSize.getText());
             fragment.validateBodyMeasurement("body_leg", text);
             break;
          }
@@ -91,8 +91,8 @@ public final class BodyFieldFocusListener implements View.OnFocusChangeListener 
                fragment.highlightFocusedField(view);
             }
 
-            InsertReportBinding binding = fragment.binding;
-            String text = String.valueOf(binding.weightEditText.getText());
+            InsertReportBinding binding = fragment.getBinding();
+            String text = String.valueOf(binding.txtWeightSize.getText());
             fragment.validateBodyMeasurement("body_weight", text);
          }
       }

@@ -12,6 +12,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import java.util.HashSet;
 import java.util.Iterator;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
+
 import live.bodygram.android.R;
 import live.bodygram.android.dao.entity.ApiGetMeasurementsModel;
 import live.bodygram.android.dao.entity.ApiGetSprintsReportsModel;
@@ -28,7 +33,7 @@ import live.bodygram.android.view.home.report.InsertReportFragment;
  * other value upload cancellation. The value passed in must match the type the selected case casts
  * it to.
  */
-public final class ReportFragmentCallback2 implements FragmentCallback {
+public final class ReportFragmentCallback2 implements Function1<Object, Unit> {
     public final int caseId;
     public final InsertReportFragment fragment;
 
@@ -38,7 +43,7 @@ public final class ReportFragmentCallback2 implements FragmentCallback {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(Object value) {
         // A null user level falls back to this empty string, so currentInput is never null after
         // case 0.
         String emptyLevel = "";
@@ -47,7 +52,7 @@ public final class ReportFragmentCallback2 implements FragmentCallback {
         Object match = null;
         InsertReportFragment insertReportFragment = this.fragment;
         int i = this.caseId;
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0: {
                 User userData = (User) value;
@@ -69,9 +74,9 @@ public final class ReportFragmentCallback2 implements FragmentCallback {
                 ApiGetSprintsReportsModel.SprintReport currentMeasurement = (ApiGetSprintsReportsModel.SprintReport) value;
                 // A null report changes nothing on screen and skips the view-model update.
                 if (currentMeasurement != null) {
-                    InsertReportBinding insertReportBinding = insertReportFragment.binding;
+                    InsertReportBinding insertReportBinding = insertReportFragment.getBinding();
                     insertReportBinding.getClass();
-                    TextView reportTitle = (AppCompatTextView) insertReportBinding.headerLayout.titleView;
+                    TextView reportTitle = insertReportBinding.layoutToolbar.title;
                     String actionBarTitle = insertReportFragment.getString(R.string.report);
                     SprintModel sprint = currentMeasurement.getSprint();
                     String reportDate;
@@ -87,92 +92,92 @@ public final class ReportFragmentCallback2 implements FragmentCallback {
                     // description is shown.
                     ApiGetMeasurementsModel.Measurement measurement = currentMeasurement.getBodyMeasurement();
                     if (measurement != null) {
-                        InsertReportBinding insertReportBinding2 = insertReportFragment.binding;
+                        InsertReportBinding insertReportBinding2 = insertReportFragment.getBinding();
                         insertReportBinding2.getClass();
                         String txtReportNoticeContent = insertReportFragment.getString(R.string.report_section_body_sizes_desc_editable_mode);
-                        insertReportBinding2.bodySizesDescription.setText(txtReportNoticeContent);
+                        insertReportBinding2.lblBodySizesDesc.setText(txtReportNoticeContent);
 
-                        InsertReportBinding insertReportBinding3 = insertReportFragment.binding;
+                        InsertReportBinding insertReportBinding3 = insertReportFragment.getBinding();
                         insertReportBinding3.getClass();
                         String labelSendMeasurements = insertReportFragment.getString(R.string.action_send_measurements_editable_mode);
-                        insertReportBinding3.sendMeasurementsButton.setText(labelSendMeasurements);
+                        insertReportBinding3.btnSendMeasurements.setText(labelSendMeasurements);
                         // The send button starts disabled in both branches. Case 2 changes only
                         // its label, not its enabled state.
-                        insertReportBinding3.sendMeasurementsButton.setEnabled(false);
+                        insertReportBinding3.btnSendMeasurements.setEnabled(false);
 
                         String notEnteredStr = insertReportFragment.getString(R.string.not_entered);
-                        InsertReportBinding insertReportBinding4 = insertReportFragment.binding;
+                        InsertReportBinding insertReportBinding4 = insertReportFragment.getBinding();
                         insertReportBinding4.getClass();
-                        insertReportBinding4.armInput.setHint(notEnteredStr);
-                        insertReportBinding4 = insertReportFragment.binding;
+                        insertReportBinding4.txtArmSize.setHint(notEnteredStr);
+                        insertReportBinding4 = insertReportFragment.getBinding();
                         insertReportBinding4.getClass();
-                        insertReportBinding4.chestInput.setHint(notEnteredStr);
-                        insertReportBinding4 = insertReportFragment.binding;
+                        insertReportBinding4.txtChestSize.setHint(notEnteredStr);
+                        insertReportBinding4 = insertReportFragment.getBinding();
                         insertReportBinding4.getClass();
-                        insertReportBinding4.waistInput.setHint(notEnteredStr);
-                        insertReportBinding4 = insertReportFragment.binding;
+                        insertReportBinding4.txtWaistSize.setHint(notEnteredStr);
+                        insertReportBinding4 = insertReportFragment.getBinding();
                         insertReportBinding4.getClass();
-                        insertReportBinding4.stomachInput.setHint(notEnteredStr);
-                        insertReportBinding4 = insertReportFragment.binding;
+                        insertReportBinding4.txtAbSize.setHint(notEnteredStr);
+                        insertReportBinding4 = insertReportFragment.getBinding();
                         insertReportBinding4.getClass();
-                        insertReportBinding4.hipInput.setHint(notEnteredStr);
-                        insertReportBinding4 = insertReportFragment.binding;
+                        insertReportBinding4.txtButtSize.setHint(notEnteredStr);
+                        insertReportBinding4 = insertReportFragment.getBinding();
                         insertReportBinding4.getClass();
-                        insertReportBinding4.thighInput.setHint(notEnteredStr);
-                        insertReportBinding4 = insertReportFragment.binding;
+                        insertReportBinding4.txtLegSize.setHint(notEnteredStr);
+                        insertReportBinding4 = insertReportFragment.getBinding();
                         insertReportBinding4.getClass();
-                        insertReportBinding4.weightInput.setHint(notEnteredStr);
-                        insertReportBinding4 = insertReportFragment.binding;
+                        insertReportBinding4.txtWeightSize.setHint(notEnteredStr);
+                        insertReportBinding4 = insertReportFragment.getBinding();
                         insertReportBinding4.getClass();
                         // Lengths use the " cm" suffix and weight uses " kg". The suffix is passed
                         // to MeasurementFormatter with the value.
-                        insertReportBinding4.armInput.setText(MeasurementFormatter.format(Float.valueOf(measurement.getArmSize()), " cm"));
-                        insertReportBinding4 = insertReportFragment.binding;
+                        insertReportBinding4.txtArmSize.setText(MeasurementFormatter.format(Float.valueOf(measurement.getArmSize()), " cm"));
+                        insertReportBinding4 = insertReportFragment.getBinding();
                         insertReportBinding4.getClass();
-                        insertReportBinding4.chestInput.setText(MeasurementFormatter.format(Float.valueOf(measurement.getChestSize()), " cm"));
-                        insertReportBinding4 = insertReportFragment.binding;
+                        insertReportBinding4.txtChestSize.setText(MeasurementFormatter.format(Float.valueOf(measurement.getChestSize()), " cm"));
+                        insertReportBinding4 = insertReportFragment.getBinding();
                         insertReportBinding4.getClass();
-                        insertReportBinding4.waistInput.setText(MeasurementFormatter.format(Float.valueOf(measurement.getWaistSize()), " cm"));
-                        insertReportBinding4 = insertReportFragment.binding;
+                        insertReportBinding4.txtWaistSize.setText(MeasurementFormatter.format(Float.valueOf(measurement.getWaistSize()), " cm"));
+                        insertReportBinding4 = insertReportFragment.getBinding();
                         insertReportBinding4.getClass();
-                        insertReportBinding4.stomachInput.setText(MeasurementFormatter.format(Float.valueOf(measurement.getStomachSize()), " cm"));
-                        insertReportBinding4 = insertReportFragment.binding;
+                        insertReportBinding4.txtAbSize.setText(MeasurementFormatter.format(Float.valueOf(measurement.getStomachSize()), " cm"));
+                        insertReportBinding4 = insertReportFragment.getBinding();
                         insertReportBinding4.getClass();
-                        insertReportBinding4.hipInput.setText(MeasurementFormatter.format(Float.valueOf(measurement.getHipSize()), " cm"));
-                        insertReportBinding4 = insertReportFragment.binding;
+                        insertReportBinding4.txtButtSize.setText(MeasurementFormatter.format(Float.valueOf(measurement.getHipSize()), " cm"));
+                        insertReportBinding4 = insertReportFragment.getBinding();
                         insertReportBinding4.getClass();
-                        insertReportBinding4.thighInput.setText(MeasurementFormatter.format(Float.valueOf(measurement.getThighSize()), " cm"));
-                        insertReportBinding4 = insertReportFragment.binding;
+                        insertReportBinding4.txtLegSize.setText(MeasurementFormatter.format(Float.valueOf(measurement.getThighSize()), " cm"));
+                        insertReportBinding4 = insertReportFragment.getBinding();
                         insertReportBinding4.getClass();
-                        insertReportBinding4.weightInput.setText(MeasurementFormatter.format(Float.valueOf(measurement.getWeight()), " kg"));
-                        insertReportBinding4 = insertReportFragment.binding;
+                        insertReportBinding4.txtWeightSize.setText(MeasurementFormatter.format(Float.valueOf(measurement.getWeight()), " kg"));
+                        insertReportBinding4 = insertReportFragment.getBinding();
                         insertReportBinding4.getClass();
                         // Body shapes are updated from the text just written into each input, so
                         // these calls must come after the setText calls above.
-                        insertReportFragment.updateBodyShapeState("body_arm", false, String.valueOf(insertReportBinding4.armInput.getText()), false);
-                        insertReportBinding4 = insertReportFragment.binding;
+                        insertReportFragment.updateBodyShapeState("body_arm", false, String.valueOf(insertReportBinding4.txtArmSize.getText()), false);
+                        insertReportBinding4 = insertReportFragment.getBinding();
                         insertReportBinding4.getClass();
-                        insertReportFragment.updateBodyShapeState("body_chest", false, String.valueOf(insertReportBinding4.chestInput.getText()), false);
-                        insertReportBinding4 = insertReportFragment.binding;
+                        insertReportFragment.updateBodyShapeState("body_chest", false, String.valueOf(insertReportBinding4.txtChestSize.getText()), false);
+                        insertReportBinding4 = insertReportFragment.getBinding();
                         insertReportBinding4.getClass();
-                        insertReportFragment.updateBodyShapeState("body_waist", false, String.valueOf(insertReportBinding4.waistInput.getText()), false);
-                        insertReportBinding4 = insertReportFragment.binding;
+                        insertReportFragment.updateBodyShapeState("body_waist", false, String.valueOf(insertReportBinding4.txtWaistSize.getText()), false);
+                        insertReportBinding4 = insertReportFragment.getBinding();
                         insertReportBinding4.getClass();
-                        insertReportFragment.updateBodyShapeState("body_abs", false, String.valueOf(insertReportBinding4.stomachInput.getText()), false);
-                        insertReportBinding4 = insertReportFragment.binding;
+                        insertReportFragment.updateBodyShapeState("body_abs", false, String.valueOf(insertReportBinding4.txtAbSize.getText()), false);
+                        insertReportBinding4 = insertReportFragment.getBinding();
                         insertReportBinding4.getClass();
-                        insertReportFragment.updateBodyShapeState("body_butt", false, String.valueOf(insertReportBinding4.hipInput.getText()), false);
-                        insertReportBinding4 = insertReportFragment.binding;
+                        insertReportFragment.updateBodyShapeState("body_butt", false, String.valueOf(insertReportBinding4.txtButtSize.getText()), false);
+                        insertReportBinding4 = insertReportFragment.getBinding();
                         insertReportBinding4.getClass();
-                        insertReportFragment.updateBodyShapeState("body_leg", false, String.valueOf(insertReportBinding4.thighInput.getText()), false);
+                        insertReportFragment.updateBodyShapeState("body_leg", false, String.valueOf(insertReportBinding4.txtLegSize.getText()), false);
 
                         // Indices 1 through 13 inclusive give 13 weight part ids, and every one
                         // takes the same weight text.
                         for (int i3 = 1; i3 < 14; i3++) {
-                            String weightId = PartIdFormatter.appendIndex(i3, "body_weight_part");
-                            InsertReportBinding binding = insertReportFragment.binding;
+                            String weightId = "body_weight_part" + i3;
+                            InsertReportBinding binding = insertReportFragment.getBinding();
                             binding.getClass();
-                            insertReportFragment.updateBodyShapeState(weightId, false, String.valueOf(binding.weightInput.getText()), false);
+                            insertReportFragment.updateBodyShapeState(weightId, false, String.valueOf(binding.txtWeightSize.getText()), false);
                         }
                     } else {
                         String txtReportNoticeContent = insertReportFragment.getString(R.string.report_section_body_sizes_desc);
@@ -183,15 +188,15 @@ public final class ReportFragmentCallback2 implements FragmentCallback {
                         // extend the span.
                         sb.setSpan(new UnderlineSpan(), 58, 79, 0x21);
                         sb.setSpan(new ForegroundColorSpan(Color.parseColor("#64B5F6")), 58, 79, 0x21);
-                        InsertReportBinding reportBinding = insertReportFragment.binding;
+                        InsertReportBinding reportBinding = insertReportFragment.getBinding();
                         reportBinding.getClass();
-                        reportBinding.bodySizesDescription.setText(sb);
+                        reportBinding.lblBodySizesDesc.setText(sb);
 
-                        InsertReportBinding insertReportBinding5 = insertReportFragment.binding;
+                        InsertReportBinding insertReportBinding5 = insertReportFragment.getBinding();
                         insertReportBinding5.getClass();
                         String labelSendMeasurements = insertReportFragment.getString(R.string.action_send_measurements);
-                        insertReportBinding5.sendMeasurementsButton.setText(labelSendMeasurements);
-                        insertReportBinding5.sendMeasurementsButton.setEnabled(false);
+                        insertReportBinding5.btnSendMeasurements.setText(labelSendMeasurements);
+                        insertReportBinding5.btnSendMeasurements.setEnabled(false);
 
                         insertReportFragment.updateBodyShapeState("body_arm", false, "", false);
                         insertReportFragment.updateBodyShapeState("body_chest", false, "", false);
@@ -202,7 +207,7 @@ public final class ReportFragmentCallback2 implements FragmentCallback {
 
                         // Same 13 weight parts as the other branch, here reset to empty text.
                         for (int i3 = 1; i3 < 14; i3++) {
-                            String weightId = PartIdFormatter.appendIndex(i3, "body_weight_part");
+                            String weightId = "body_weight_part" + i3;
                             insertReportFragment.updateBodyShapeState(weightId, false, "", false);
                         }
                     }
@@ -213,15 +218,15 @@ public final class ReportFragmentCallback2 implements FragmentCallback {
                         // non-empty set selects the editable-mode text even if every URL in it is
                         // empty.
                         if (images.isEmpty()) {
-                            InsertReportBinding insertReportBinding6 = insertReportFragment.binding;
+                            InsertReportBinding insertReportBinding6 = insertReportFragment.getBinding();
                             insertReportBinding6.getClass();
                             String reportImagesNotice = insertReportFragment.getString(R.string.report_section_body_images_desc);
-                            insertReportBinding6.bodyImagesDescription.setText(reportImagesNotice);
+                            insertReportBinding6.lblBodyImagesDesc.setText(reportImagesNotice);
                         } else {
-                            InsertReportBinding binding2 = insertReportFragment.binding;
+                            InsertReportBinding binding2 = insertReportFragment.getBinding();
                             binding2.getClass();
                             String str2 = insertReportFragment.getString(R.string.report_section_body_images_desc_editable_mode);
-                            binding2.bodyImagesDescription.setText(str2);
+                            binding2.lblBodyImagesDesc.setText(str2);
                         }
                         // Only front, side and rear titles with a non-empty URL are loaded. Those
                         // get the UPLOADED state and have the image id stored as the view tag. Any
@@ -229,38 +234,38 @@ public final class ReportFragmentCallback2 implements FragmentCallback {
                         for (SprintImage element : images) {
                             String title = element.getTitle();
                             InsertReportBinding binding3;
-                            ImageLoadRequest request;
-                            if (EqualityChecks.areEqual(title, UserImageType.FRONT.getKey())) {
+                            com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request;
+                            if (Intrinsics.areEqual(title, UserImageType.FRONT.getKey())) {
                                 if (element.getUrl().length() > 0) {
-                                    request = (ImageLoadRequest) ((ImageLoadRequest) com.bumptech.glide.Glide.with(insertReportFragment).load(ImageUrls.resolve(element.getUrl())).applyOptions()).applyTransform();
-                                    binding3 = insertReportFragment.binding;
+                                    request = com.bumptech.glide.Glide.with(insertReportFragment).load(element.getUrl());
+                                    binding3 = insertReportFragment.getBinding();
                                     binding3.getClass();
-                                    request.into(binding3.frontImage);
+                                    request.into(binding3.imgFrontImage);
                                     insertReportFragment.updateImageState(element.getTitle(), ImageUploadingState.UPLOADED);
-                                    binding3 = insertReportFragment.binding;
+                                    binding3 = insertReportFragment.getBinding();
                                     binding3.getClass();
-                                    binding3.frontImage.setTag(String.valueOf(element.getId()));
+                                    binding3.imgFrontImage.setTag(String.valueOf(element.getId()));
                                 }
-                            } else if (EqualityChecks.areEqual(title, UserImageType.SIDE.getKey())) {
+                            } else if (Intrinsics.areEqual(title, UserImageType.SIDE.getKey())) {
                                 if (element.getUrl().length() > 0) {
-                                    request = (ImageLoadRequest) ((ImageLoadRequest) com.bumptech.glide.Glide.with(insertReportFragment).load(ImageUrls.resolve(element.getUrl())).applyOptions()).applyTransform();
-                                    binding3 = insertReportFragment.binding;
+                                    request = com.bumptech.glide.Glide.with(insertReportFragment).load(element.getUrl());
+                                    binding3 = insertReportFragment.getBinding();
                                     binding3.getClass();
-                                    request.into(binding3.sideImage);
+                                    request.into(binding3.imgSideImage);
                                     insertReportFragment.updateImageState(element.getTitle(), ImageUploadingState.UPLOADED);
-                                    binding3 = insertReportFragment.binding;
+                                    binding3 = insertReportFragment.getBinding();
                                     binding3.getClass();
-                                    binding3.sideImage.setTag(String.valueOf(element.getId()));
+                                    binding3.imgSideImage.setTag(String.valueOf(element.getId()));
                                 }
-                            } else if (EqualityChecks.areEqual(title, UserImageType.REAR.getKey()) && element.getUrl().length() > 0) {
-                                request = (ImageLoadRequest) ((ImageLoadRequest) com.bumptech.glide.Glide.with(insertReportFragment).load(ImageUrls.resolve(element.getUrl())).applyOptions()).applyTransform();
-                                binding3 = insertReportFragment.binding;
+                            } else if (Intrinsics.areEqual(title, UserImageType.REAR.getKey()) && element.getUrl().length() > 0) {
+                                request = com.bumptech.glide.Glide.with(insertReportFragment).load(element.getUrl());
+                                binding3 = insertReportFragment.getBinding();
                                 binding3.getClass();
-                                request.into(binding3.rearImage);
+                                request.into(binding3.imgRearImage);
                                 insertReportFragment.updateImageState(element.getTitle(), ImageUploadingState.UPLOADED);
-                                binding3 = insertReportFragment.binding;
+                                binding3 = insertReportFragment.getBinding();
                                 binding3.getClass();
-                                binding3.rearImage.setTag(String.valueOf(element.getId()));
+                                binding3.imgRearImage.setTag(String.valueOf(element.getId()));
                             }
                         }
                     }
@@ -283,10 +288,10 @@ public final class ReportFragmentCallback2 implements FragmentCallback {
                             sprintReport.setBodyMeasurement(currentMeasurement2);
                         }
                     }
-                    InsertReportBinding insertReportBinding7 = insertReportFragment.binding;
+                    InsertReportBinding insertReportBinding7 = insertReportFragment.getBinding();
                     insertReportBinding7.getClass();
                     String ctaSendMeasurementsLabel = insertReportFragment.getString(R.string.action_send_measurements_editable_mode);
-                    insertReportBinding7.sendMeasurementsButton.setText(ctaSendMeasurementsLabel);
+                    insertReportBinding7.btnSendMeasurements.setText(ctaSendMeasurementsLabel);
                 } else {
                     int unused = InsertReportFragment.INITIAL_INDEX;
                 }
@@ -307,21 +312,21 @@ public final class ReportFragmentCallback2 implements FragmentCallback {
                 String title = it2.getTitle();
                 // Front, rear and side titles each mark their view UPLOADED and tag it with the
                 // image id. Any other title only updates the report's image set.
-                if (EqualityChecks.areEqual(title, UserImageType.FRONT.getKey())) {
+                if (Intrinsics.areEqual(title, UserImageType.FRONT.getKey())) {
                     insertReportFragment.updateImageState(it2.getTitle(), ImageUploadingState.UPLOADED);
-                    InsertReportBinding binding4 = insertReportFragment.binding;
+                    InsertReportBinding binding4 = insertReportFragment.getBinding();
                     binding4.getClass();
-                    binding4.frontImage.setTag(String.valueOf(it2.getId()));
-                } else if (EqualityChecks.areEqual(title, UserImageType.REAR.getKey())) {
+                    binding4.imgFrontImage.setTag(String.valueOf(it2.getId()));
+                } else if (Intrinsics.areEqual(title, UserImageType.REAR.getKey())) {
                     insertReportFragment.updateImageState(it2.getTitle(), ImageUploadingState.UPLOADED);
-                    InsertReportBinding binding5 = insertReportFragment.binding;
+                    InsertReportBinding binding5 = insertReportFragment.getBinding();
                     binding5.getClass();
-                    binding5.rearImage.setTag(String.valueOf(it2.getId()));
-                } else if (EqualityChecks.areEqual(title, UserImageType.SIDE.getKey())) {
+                    binding5.imgRearImage.setTag(String.valueOf(it2.getId()));
+                } else if (Intrinsics.areEqual(title, UserImageType.SIDE.getKey())) {
                     insertReportFragment.updateImageState(it2.getTitle(), ImageUploadingState.UPLOADED);
-                    InsertReportBinding binding6 = insertReportFragment.binding;
+                    InsertReportBinding binding6 = insertReportFragment.getBinding();
                     binding6.getClass();
-                    binding6.sideImage.setTag(String.valueOf(it2.getId()));
+                    binding6.imgSideImage.setTag(String.valueOf(it2.getId()));
                 }
                 // Replaces any image with the same title, so the set holds at most one image per
                 // title after this case. The removal must come before the add, or the loop could
@@ -336,12 +341,12 @@ public final class ReportFragmentCallback2 implements FragmentCallback {
                                 break;
                             }
                             Object next = it3.next();
-                            if (EqualityChecks.areEqual(((SprintImage) next).getTitle(), it2.getTitle())) {
+                            if (Intrinsics.areEqual(((SprintImage) next).getTitle(), it2.getTitle())) {
                                 match = next;
                                 break;
                             }
                         }
-                        LazyFactoryKt.ensureMutable(reportImages3);
+                        TypeIntrinsics.asMutableCollection(reportImages3);
                         reportImages3.remove(match);
                     }
                 }
@@ -382,12 +387,12 @@ public final class ReportFragmentCallback2 implements FragmentCallback {
                                 break;
                             }
                             Object next2 = it7.next();
-                            if (EqualityChecks.areEqual(((SprintImage) next2).getTitle(), it6)) {
+                            if (Intrinsics.areEqual(((SprintImage) next2).getTitle(), it6)) {
                                 match = next2;
                                 break;
                             }
                         }
-                        LazyFactoryKt.ensureMutable(reportImages);
+                        TypeIntrinsics.asMutableCollection(reportImages);
                         reportImages.remove(match);
                     }
                 }

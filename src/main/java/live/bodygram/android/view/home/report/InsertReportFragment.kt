@@ -12,6 +12,20 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.Observer
+import androidx.navigation.Navigation
+import androidx.viewbinding.ViewBindings
+import android.app.Activity
+import android.net.Uri
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.Toast
+import java.io.File
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import androidx.navigation.fragment.NavHostFragment
 
 import com.bumptech.glide.Glide
@@ -37,27 +51,18 @@ import unnamed.BodyShapeVectorHelper
 import unnamed.BodyShapeVectorPart
 import unnamed.DeleteImageConsumer
 import unnamed.ErrorLayoutBinding
-import unnamed.ErrorReporter
-import unnamed.ForwardingTextWatcher
-import unnamed.FragmentCallback
 import unnamed.ImagePickerOptions
-import unnamed.ImageResultCallback
 import unnamed.ImageSource
+import unnamed.ImageViewerDialog
 import unnamed.InsertReportBinding
+import unnamed.InsertReportClickListener
 import unnamed.InsertReportView
-import unnamed.LiveDataObserver
 import unnamed.MeasurementFormatter
-import unnamed.ObserverCallback
-import unnamed.PartIdFormatter
-import unnamed.PickImageContract
 import unnamed.ReceiptAdapter
-import unnamed.ReceiptImageClickListener
 import unnamed.ReceiptLayoutBinding
-import unnamed.ReportClickHandler
+import unnamed.ReportFragmentCallback2
 import unnamed.ToolbarBinding
-import unnamed.UriFactory
-import unnamed.UrlHolder
-import unnamed.ViewLookup
+import unnamed.getErrorMessage
 
 /**
  * Screen for entering a sprint report: body measurements, front, side and rear photos, and the
@@ -71,8 +76,9 @@ class InsertReportFragment : BaseFragment(), InsertReportView {
      * Throws if read before onCreateView has built the binding, or after onCreateView returned
      * null because a view was missing.
      */
-    private val binding: InsertReportBinding get() = _binding!!
+    val binding: InsertReportBinding get() = _binding!!
 
+    @JvmField
     var sprintReport: ApiGetSprintsReportsModel.SprintReport? = null
     var orderItemAdapter: ReceiptAdapter? = null
     /**
@@ -89,15 +95,92 @@ class InsertReportFragment : BaseFragment(), InsertReportView {
     var errorShape: BodyShapeVectorPart? = null
 
     val viewModel by viewModels<ReportViewModel>()
+    @JvmField
     var currentInput = ""
+    @JvmField
     var pendingImageType = ""
 
-    val textWatcher = ForwardingTextWatcher(this, 2)
+    // stands in ForwardingTextWatcher case 2
+    @JvmField
+    val textWatcher = object : TextWatcher {
+        override fun afterTextChanged(editable: Editable?) {
+            // Null or empty text leaves the send button as it was, so clearing a field does not
+            // disable it.
+            if (editable != null && editable.length != 0) {
+                if (!binding.btnSendMeasurements.isEnabled) {
+                    binding.btnSendMeasurements.isEnabled = true
+                }
+                // Only the focused inputs are validated, under a key matching that input.
+                if (binding.txtArmSize.isFocused) {
+                    validateBodyMeasurement("body_arm", editable.toString())
+                }
+                if (binding.txtChestSize.isFocused) {
+                    validateBodyMeasurement("body_chest", editable.toString())
+                }
+                if (binding.txtAbSize.isFocused) {
+                    validateBodyMeasurement("body_abs", editable.toString())
+                }
+                if (binding.txtWaistSize.isFocused) {
+                    validateBodyMeasurement("body_waist", editable.toString())
+                }
+                if (binding.txtButtSize.isFocused) {
+                    validateBodyMeasurement("body_butt", editable.toString())
+                }
+                if (binding.txtLegSize.isFocused) {
+                    validateBodyMeasurement("body_leg", editable.toString())
+                }
+                if (binding.txtWeightSize.isFocused) {
+                    validateBodyMeasurement("body_weight", editable.toString())
+                }
+            }
+        }
 
+        override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+        }
+
+        override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+        }
+    }
+
+    @JvmField
     val imagePickerLauncher = registerForActivityResult(
-        PickImageContract(1),
-        ImageResultCallback(this, 1),
+        ActivityResultContracts.StartActivityForResult(),
+        ::onImagePicked,
     )
+
+    // stands in PermissionResultCallback case 1: the picker's result for the pending image type.
+    fun onImagePicked(activityResult: ActivityResult) {
+        val resultCode = activityResult.resultCode
+        val intent2 = activityResult.data
+        // -1 is Activity.RESULT_OK. Code 64 is treated as an error that carries its text in
+        // "extra.error". Any other code, such as a cancel, returns with nothing shown.
+        if (resultCode != Activity.RESULT_OK) {
+            if (resultCode != 64) {
+                return
+            }
+            // Fallback text when the intent is missing or has no error extra.
+            Toast.makeText(context, intent2?.getStringExtra("extra.error") ?: "Unknown Error!", Toast.LENGTH_SHORT).show()
+            return
+        }
+        val uri: Uri? = intent2?.data
+        val str = pendingImageType
+        // The pending image type picks the preview to fill. An unmatched type fills no preview,
+        // but the upload below still runs.
+        if (str == UserImageType.FRONT.key) {
+            binding.imgFrontImage.setImageURI(uri)
+        } else if (str == UserImageType.SIDE.key) {
+            binding.imgSideImage.setImageURI(uri)
+        } else if (str == UserImageType.REAR.key) {
+            binding.imgRearImage.setImageURI(uri)
+        }
+        val file = File(uri?.path)
+        val createFormData = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("image/*".toMediaTypeOrNull()))
+        // The state is set to uploading before the request starts, so the UI changes before any
+        // response can come back.
+        updateImageState(pendingImageType, ImageUploadingState.UPLOADING)
+        // The sprint report must be set: it throws if it is null, before the upload call.
+        viewModel.uploadUserImage(sprintReport!!.id, pendingImageType, createFormData)
+    }
 
     /**
      * Reads the report once per fragment instance. Later view recreations reuse the same
@@ -131,182 +214,182 @@ class InsertReportFragment : BaseFragment(), InsertReportView {
         // with id still set to the view that failed, so the report below names the exact missing
         // view. Each id assignment must stay just before its own lookup.
         run {
-            val btnAddFrontImage = ViewLookup.findChildViewById<MaterialButton>(R.id.btnAddFrontImage, view) ?: return@run
+            val btnAddFrontImage = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnAddFrontImage) ?: return@run
             id = R.id.btnAddRearImage
-            val btnAddRearImage = ViewLookup.findChildViewById<MaterialButton>(R.id.btnAddRearImage, view) ?: return@run
+            val btnAddRearImage = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnAddRearImage) ?: return@run
             id = R.id.btnAddSideImage
-            val btnAddSideImage = ViewLookup.findChildViewById<MaterialButton>(R.id.btnAddSideImage, view) ?: return@run
+            val btnAddSideImage = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnAddSideImage) ?: return@run
             id = R.id.btnDeleteFrontImage
-            val btnDeleteFrontImage = ViewLookup.findChildViewById<MaterialButton>(R.id.btnDeleteFrontImage, view) ?: return@run
+            val btnDeleteFrontImage = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnDeleteFrontImage) ?: return@run
             id = R.id.btnDeleteRearImage
-            val btnDeleteRearImage = ViewLookup.findChildViewById<MaterialButton>(R.id.btnDeleteRearImage, view) ?: return@run
+            val btnDeleteRearImage = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnDeleteRearImage) ?: return@run
             id = R.id.btnDeleteSideImage
-            val btnDeleteSideImage = ViewLookup.findChildViewById<MaterialButton>(R.id.btnDeleteSideImage, view) ?: return@run
+            val btnDeleteSideImage = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnDeleteSideImage) ?: return@run
             id = R.id.btnEditSubscription
-            val btnEditSubscription = ViewLookup.findChildViewById<MaterialButton>(R.id.btnEditSubscription, view) ?: return@run
+            val btnEditSubscription = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnEditSubscription) ?: return@run
             id = R.id.btnResendFrontImage
-            val btnResendFrontImage = ViewLookup.findChildViewById<MaterialButton>(R.id.btnResendFrontImage, view) ?: return@run
+            val btnResendFrontImage = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnResendFrontImage) ?: return@run
             id = R.id.btnResendRearImage
-            val btnResendRearImage = ViewLookup.findChildViewById<MaterialButton>(R.id.btnResendRearImage, view) ?: return@run
+            val btnResendRearImage = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnResendRearImage) ?: return@run
             id = R.id.btnResendSideImage
-            val btnResendSideImage = ViewLookup.findChildViewById<MaterialButton>(R.id.btnResendSideImage, view) ?: return@run
+            val btnResendSideImage = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnResendSideImage) ?: return@run
             id = R.id.btnSendMeasurements
-            val btnSendMeasurements = ViewLookup.findChildViewById<MaterialButton>(R.id.btnSendMeasurements, view) ?: return@run
+            val btnSendMeasurements = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnSendMeasurements) ?: return@run
             id = R.id.btnSendReport
-            val btnSendReport = ViewLookup.findChildViewById<MaterialButton>(R.id.btnSendReport, view) ?: return@run
+            val btnSendReport = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnSendReport) ?: return@run
             id = R.id.btnSubscription
-            val btnSubscription = ViewLookup.findChildViewById<MaterialButton>(R.id.btnSubscription, view) ?: return@run
+            val btnSubscription = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnSubscription) ?: return@run
             id = R.id.btnSurvey
-            val btnSurvey = ViewLookup.findChildViewById<MaterialButton>(R.id.btnSurvey, view) ?: return@run
+            val btnSurvey = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnSurvey) ?: return@run
             id = R.id.btnUploadNewReceipt
-            val btnUploadNewReceipt = ViewLookup.findChildViewById<MaterialButton>(R.id.btnUploadNewReceipt, view) ?: return@run
+            val btnUploadNewReceipt = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnUploadNewReceipt) ?: return@run
             id = R.id.imgBodyShape
-            val imgBodyShape = ViewLookup.findChildViewById<AppCompatImageView>(R.id.imgBodyShape, view) ?: return@run
+            val imgBodyShape = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imgBodyShape) ?: return@run
             id = R.id.imgFrontImage
-            val imgFrontImage = ViewLookup.findChildViewById<RoundedImageView>(R.id.imgFrontImage, view) ?: return@run
+            val imgFrontImage = ViewBindings.findChildViewById<RoundedImageView>(view, R.id.imgFrontImage) ?: return@run
             id = R.id.imgFrontImageUploadingCancel
-            val imgFrontImageUploadingCancel = ViewLookup.findChildViewById<AppCompatImageView>(R.id.imgFrontImageUploadingCancel, view) ?: return@run
+            val imgFrontImageUploadingCancel = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imgFrontImageUploadingCancel) ?: return@run
             id = R.id.imgOnlinePaymentStatus
-            val imgOnlinePaymentStatus = ViewLookup.findChildViewById<AppCompatImageView>(R.id.imgOnlinePaymentStatus, view) ?: return@run
+            val imgOnlinePaymentStatus = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imgOnlinePaymentStatus) ?: return@run
             id = R.id.imgRearImage
-            val imgRearImage = ViewLookup.findChildViewById<RoundedImageView>(R.id.imgRearImage, view) ?: return@run
+            val imgRearImage = ViewBindings.findChildViewById<RoundedImageView>(view, R.id.imgRearImage) ?: return@run
             id = R.id.imgRearImageUploadingCancel
-            val imgRearImageUploadingCancel = ViewLookup.findChildViewById<AppCompatImageView>(R.id.imgRearImageUploadingCancel, view) ?: return@run
+            val imgRearImageUploadingCancel = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imgRearImageUploadingCancel) ?: return@run
             id = R.id.imgReceiptImage
-            val imgReceiptImage = ViewLookup.findChildViewById<RoundedImageView>(R.id.imgReceiptImage, view) ?: return@run
+            val imgReceiptImage = ViewBindings.findChildViewById<RoundedImageView>(view, R.id.imgReceiptImage) ?: return@run
             id = R.id.imgRulerBadge
             // Looked up only to require that the view exists; the binding does not keep it. The
             // other lookups whose result is discarded work the same way.
-            ViewLookup.findChildViewById<AppCompatImageView>(R.id.imgRulerBadge, view) ?: return@run
+            ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imgRulerBadge) ?: return@run
             id = R.id.imgSendReport
-            val imgSendReport = ViewLookup.findChildViewById<AppCompatImageView>(R.id.imgSendReport, view) ?: return@run
+            val imgSendReport = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imgSendReport) ?: return@run
             id = R.id.imgSideImage
-            val imgSideImage = ViewLookup.findChildViewById<RoundedImageView>(R.id.imgSideImage, view) ?: return@run
+            val imgSideImage = ViewBindings.findChildViewById<RoundedImageView>(view, R.id.imgSideImage) ?: return@run
             id = R.id.imgSideImageUploadingCancel
-            val imgSideImageUploadingCancel = ViewLookup.findChildViewById<AppCompatImageView>(R.id.imgSideImageUploadingCancel, view) ?: return@run
+            val imgSideImageUploadingCancel = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imgSideImageUploadingCancel) ?: return@run
             id = R.id.imgSubscription
-            ViewLookup.findChildViewById<AppCompatImageView>(R.id.imgSubscription, view) ?: return@run
+            ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imgSubscription) ?: return@run
             id = R.id.imgSurvey
-            ViewLookup.findChildViewById<AppCompatImageView>(R.id.imgSurvey, view) ?: return@run
+            ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imgSurvey) ?: return@run
             id = R.id.layout_error
-            val layoutErrorView = ViewLookup.findChildViewById<View>(R.id.layout_error, view) ?: return@run
+            val layoutErrorView = ViewBindings.findChildViewById<View>(view, R.id.layout_error) ?: return@run
             // The error, receipt and toolbar sections are included layouts, so each is bound
             // through its own binding class after its root is found.
             val layoutError = ErrorLayoutBinding.bind(layoutErrorView)
             id = R.id.layoutFrontImage
-            ViewLookup.findChildViewById<MaterialCardView>(R.id.layoutFrontImage, view) ?: return@run
+            ViewBindings.findChildViewById<MaterialCardView>(view, R.id.layoutFrontImage) ?: return@run
             id = R.id.layoutPaymentVerifyLoading
-            ViewLookup.findChildViewById<LinearLayoutCompat>(R.id.layoutPaymentVerifyLoading, view) ?: return@run
+            ViewBindings.findChildViewById<LinearLayoutCompat>(view, R.id.layoutPaymentVerifyLoading) ?: return@run
             id = R.id.layoutRearImage
-            ViewLookup.findChildViewById<MaterialCardView>(R.id.layoutRearImage, view) ?: return@run
+            ViewBindings.findChildViewById<MaterialCardView>(view, R.id.layoutRearImage) ?: return@run
             id = R.id.layoutReceipt
-            val layoutReceiptView = ViewLookup.findChildViewById<View>(R.id.layoutReceipt, view) ?: return@run
+            val layoutReceiptView = ViewBindings.findChildViewById<View>(view, R.id.layoutReceipt) ?: return@run
             val layoutReceipt = ReceiptLayoutBinding.bind(layoutReceiptView)
             id = R.id.layoutSideImage
-            ViewLookup.findChildViewById<MaterialCardView>(R.id.layoutSideImage, view) ?: return@run
+            ViewBindings.findChildViewById<MaterialCardView>(view, R.id.layoutSideImage) ?: return@run
             id = R.id.layoutSubscription
-            val layoutSubscription = ViewLookup.findChildViewById<ConstraintLayout>(R.id.layoutSubscription, view) ?: return@run
+            val layoutSubscription = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.layoutSubscription) ?: return@run
             id = R.id.layoutSubscriptionOrder
-            val layoutSubscriptionOrder = ViewLookup.findChildViewById<ConstraintLayout>(R.id.layoutSubscriptionOrder, view) ?: return@run
+            val layoutSubscriptionOrder = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.layoutSubscriptionOrder) ?: return@run
             id = R.id.layoutSubscriptionOrderPending
-            val layoutSubscriptionOrderPending = ViewLookup.findChildViewById<ConstraintLayout>(R.id.layoutSubscriptionOrderPending, view) ?: return@run
+            val layoutSubscriptionOrderPending = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.layoutSubscriptionOrderPending) ?: return@run
             id = R.id.layoutToolbar
-            val layoutToolbarView = ViewLookup.findChildViewById<View>(R.id.layoutToolbar, view) ?: return@run
+            val layoutToolbarView = ViewBindings.findChildViewById<View>(view, R.id.layoutToolbar) ?: return@run
             val layoutToolbar = ToolbarBinding.bind(layoutToolbarView)
             id = R.id.lbl_ab_size
-            val lblAbSize = ViewLookup.findChildViewById<AppCompatTextView>(R.id.lbl_ab_size, view) ?: return@run
+            val lblAbSize = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lbl_ab_size) ?: return@run
             id = R.id.lblAddOtherClass
-            val lblAddOtherClass = ViewLookup.findChildViewById<MaterialTextView>(R.id.lblAddOtherClass, view) ?: return@run
+            val lblAddOtherClass = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.lblAddOtherClass) ?: return@run
             id = R.id.lbl_arm_size
-            val lblArmSize = ViewLookup.findChildViewById<AppCompatTextView>(R.id.lbl_arm_size, view) ?: return@run
+            val lblArmSize = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lbl_arm_size) ?: return@run
             id = R.id.lblBodyImagesDesc
-            val lblBodyImagesDesc = ViewLookup.findChildViewById<AppCompatTextView>(R.id.lblBodyImagesDesc, view) ?: return@run
+            val lblBodyImagesDesc = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lblBodyImagesDesc) ?: return@run
             id = R.id.lblBodyImagesTitle
-            ViewLookup.findChildViewById<AppCompatTextView>(R.id.lblBodyImagesTitle, view) ?: return@run
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lblBodyImagesTitle) ?: return@run
             id = R.id.lblBodySizesDesc
-            val lblBodySizesDesc = ViewLookup.findChildViewById<AppCompatTextView>(R.id.lblBodySizesDesc, view) ?: return@run
+            val lblBodySizesDesc = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lblBodySizesDesc) ?: return@run
             id = R.id.lblBodySizesTitle
-            ViewLookup.findChildViewById<AppCompatTextView>(R.id.lblBodySizesTitle, view) ?: return@run
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lblBodySizesTitle) ?: return@run
             id = R.id.lbl_butt_size
-            val lblButtSize = ViewLookup.findChildViewById<AppCompatTextView>(R.id.lbl_butt_size, view) ?: return@run
+            val lblButtSize = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lbl_butt_size) ?: return@run
             id = R.id.lbl_chest_size
-            val lblChestSize = ViewLookup.findChildViewById<AppCompatTextView>(R.id.lbl_chest_size, view) ?: return@run
+            val lblChestSize = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lbl_chest_size) ?: return@run
             id = R.id.lblFrontError
-            val lblFrontError = ViewLookup.findChildViewById<AppCompatTextView>(R.id.lblFrontError, view) ?: return@run
+            val lblFrontError = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lblFrontError) ?: return@run
             id = R.id.lblFrontImageDeleting
-            val lblFrontImageDeleting = ViewLookup.findChildViewById<AppCompatTextView>(R.id.lblFrontImageDeleting, view) ?: return@run
+            val lblFrontImageDeleting = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lblFrontImageDeleting) ?: return@run
             id = R.id.lblFrontImageUploading
-            val lblFrontImageUploading = ViewLookup.findChildViewById<AppCompatTextView>(R.id.lblFrontImageUploading, view) ?: return@run
+            val lblFrontImageUploading = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lblFrontImageUploading) ?: return@run
             id = R.id.lblFrontImageUploadingCancel
-            val lblFrontImageUploadingCancel = ViewLookup.findChildViewById<AppCompatTextView>(R.id.lblFrontImageUploadingCancel, view) ?: return@run
+            val lblFrontImageUploadingCancel = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lblFrontImageUploadingCancel) ?: return@run
             id = R.id.lbl_leg_size
-            val lblLegSize = ViewLookup.findChildViewById<AppCompatTextView>(R.id.lbl_leg_size, view) ?: return@run
+            val lblLegSize = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lbl_leg_size) ?: return@run
             id = R.id.lblRearError
-            val lblRearError = ViewLookup.findChildViewById<AppCompatTextView>(R.id.lblRearError, view) ?: return@run
+            val lblRearError = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lblRearError) ?: return@run
             id = R.id.lblRearImageDeleting
-            val lblRearImageDeleting = ViewLookup.findChildViewById<AppCompatTextView>(R.id.lblRearImageDeleting, view) ?: return@run
+            val lblRearImageDeleting = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lblRearImageDeleting) ?: return@run
             id = R.id.lblRearImageUploading
-            val lblRearImageUploading = ViewLookup.findChildViewById<AppCompatTextView>(R.id.lblRearImageUploading, view) ?: return@run
+            val lblRearImageUploading = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lblRearImageUploading) ?: return@run
             id = R.id.lblRearImageUploadingCancel
-            val lblRearImageUploadingCancel = ViewLookup.findChildViewById<AppCompatTextView>(R.id.lblRearImageUploadingCancel, view) ?: return@run
+            val lblRearImageUploadingCancel = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lblRearImageUploadingCancel) ?: return@run
             id = R.id.lblReportSendDesc
-            val lblReportSendDesc = ViewLookup.findChildViewById<AppCompatTextView>(R.id.lblReportSendDesc, view) ?: return@run
+            val lblReportSendDesc = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lblReportSendDesc) ?: return@run
             id = R.id.lblRulerValue
-            ViewLookup.findChildViewById<AppCompatTextView>(R.id.lblRulerValue, view) ?: return@run
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lblRulerValue) ?: return@run
             id = R.id.lblSideError
-            val lblSideError = ViewLookup.findChildViewById<AppCompatTextView>(R.id.lblSideError, view) ?: return@run
+            val lblSideError = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lblSideError) ?: return@run
             id = R.id.lblSideImageDeleting
-            val lblSideImageDeleting = ViewLookup.findChildViewById<AppCompatTextView>(R.id.lblSideImageDeleting, view) ?: return@run
+            val lblSideImageDeleting = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lblSideImageDeleting) ?: return@run
             id = R.id.lblSideImageUploading
-            val lblSideImageUploading = ViewLookup.findChildViewById<AppCompatTextView>(R.id.lblSideImageUploading, view) ?: return@run
+            val lblSideImageUploading = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lblSideImageUploading) ?: return@run
             id = R.id.lblSideImageUploadingCancel
-            val lblSideImageUploadingCancel = ViewLookup.findChildViewById<AppCompatTextView>(R.id.lblSideImageUploadingCancel, view) ?: return@run
+            val lblSideImageUploadingCancel = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lblSideImageUploadingCancel) ?: return@run
             id = R.id.lblSubscriptionDesc
-            val lblSubscriptionDesc = ViewLookup.findChildViewById<AppCompatTextView>(R.id.lblSubscriptionDesc, view) ?: return@run
+            val lblSubscriptionDesc = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lblSubscriptionDesc) ?: return@run
             id = R.id.lblSubscriptionOrderDesc
-            val lblSubscriptionOrderDesc = ViewLookup.findChildViewById<AppCompatTextView>(R.id.lblSubscriptionOrderDesc, view) ?: return@run
+            val lblSubscriptionOrderDesc = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lblSubscriptionOrderDesc) ?: return@run
             id = R.id.lblSubscriptionOrderPendingTitle
-            ViewLookup.findChildViewById<AppCompatTextView>(R.id.lblSubscriptionOrderPendingTitle, view) ?: return@run
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lblSubscriptionOrderPendingTitle) ?: return@run
             id = R.id.lblSubscriptionOrderTitle
-            ViewLookup.findChildViewById<AppCompatTextView>(R.id.lblSubscriptionOrderTitle, view) ?: return@run
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lblSubscriptionOrderTitle) ?: return@run
             id = R.id.lblSubscriptionTitle
-            ViewLookup.findChildViewById<AppCompatTextView>(R.id.lblSubscriptionTitle, view) ?: return@run
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lblSubscriptionTitle) ?: return@run
             id = R.id.lblSurveyDesc
-            val lblSurveyDesc = ViewLookup.findChildViewById<AppCompatTextView>(R.id.lblSurveyDesc, view) ?: return@run
+            val lblSurveyDesc = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lblSurveyDesc) ?: return@run
             id = R.id.lblSurveyTitle
-            ViewLookup.findChildViewById<AppCompatTextView>(R.id.lblSurveyTitle, view) ?: return@run
+            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lblSurveyTitle) ?: return@run
             id = R.id.lbl_waist_size
-            val lblWaistSize = ViewLookup.findChildViewById<AppCompatTextView>(R.id.lbl_waist_size, view) ?: return@run
+            val lblWaistSize = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lbl_waist_size) ?: return@run
             id = R.id.lbl_weight_size
-            val lblWeightSize = ViewLookup.findChildViewById<AppCompatTextView>(R.id.lbl_weight_size, view) ?: return@run
+            val lblWeightSize = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.lbl_weight_size) ?: return@run
             id = R.id.nestedScrollviewContent
-            val nestedScrollviewContent = ViewLookup.findChildViewById<NestedScrollView>(R.id.nestedScrollviewContent, view) ?: return@run
+            val nestedScrollviewContent = ViewBindings.findChildViewById<NestedScrollView>(view, R.id.nestedScrollviewContent) ?: return@run
             id = R.id.progressFrontImage
-            ViewLookup.findChildViewById<ProgressBar>(R.id.progressFrontImage, view) ?: return@run
+            ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressFrontImage) ?: return@run
             id = R.id.progressFrontImageLoading
-            val progressFrontImageLoading = ViewLookup.findChildViewById<ConstraintLayout>(R.id.progressFrontImageLoading, view) ?: return@run
+            val progressFrontImageLoading = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.progressFrontImageLoading) ?: return@run
             id = R.id.progressRearImage
-            ViewLookup.findChildViewById<ProgressBar>(R.id.progressRearImage, view) ?: return@run
+            ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressRearImage) ?: return@run
             id = R.id.progressRearImageLoading
-            val progressRearImageLoading = ViewLookup.findChildViewById<ConstraintLayout>(R.id.progressRearImageLoading, view) ?: return@run
+            val progressRearImageLoading = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.progressRearImageLoading) ?: return@run
             id = R.id.progressSideImage
-            ViewLookup.findChildViewById<ProgressBar>(R.id.progressSideImage, view) ?: return@run
+            ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressSideImage) ?: return@run
             id = R.id.progressSideImageLoading
-            val progressSideImageLoading = ViewLookup.findChildViewById<ConstraintLayout>(R.id.progressSideImageLoading, view) ?: return@run
+            val progressSideImageLoading = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.progressSideImageLoading) ?: return@run
             id = R.id.txt_ab_size
-            val txtAbSize = ViewLookup.findChildViewById<BodyMeasurementInput>(R.id.txt_ab_size, view) ?: return@run
+            val txtAbSize = ViewBindings.findChildViewById<BodyMeasurementInput>(view, R.id.txt_ab_size) ?: return@run
             id = R.id.txt_arm_size
-            val txtArmSize = ViewLookup.findChildViewById<BodyMeasurementInput>(R.id.txt_arm_size, view) ?: return@run
+            val txtArmSize = ViewBindings.findChildViewById<BodyMeasurementInput>(view, R.id.txt_arm_size) ?: return@run
             id = R.id.txt_butt_size
-            val txtButtSize = ViewLookup.findChildViewById<BodyMeasurementInput>(R.id.txt_butt_size, view) ?: return@run
+            val txtButtSize = ViewBindings.findChildViewById<BodyMeasurementInput>(view, R.id.txt_butt_size) ?: return@run
             id = R.id.txt_chest_size
-            val txtChestSize = ViewLookup.findChildViewById<BodyMeasurementInput>(R.id.txt_chest_size, view) ?: return@run
+            val txtChestSize = ViewBindings.findChildViewById<BodyMeasurementInput>(view, R.id.txt_chest_size) ?: return@run
             id = R.id.txt_leg_size
-            val txtLegSize = ViewLookup.findChildViewById<BodyMeasurementInput>(R.id.txt_leg_size, view) ?: return@run
+            val txtLegSize = ViewBindings.findChildViewById<BodyMeasurementInput>(view, R.id.txt_leg_size) ?: return@run
             id = R.id.txt_waist_size
-            val txtWaistSize = ViewLookup.findChildViewById<BodyMeasurementInput>(R.id.txt_waist_size, view) ?: return@run
+            val txtWaistSize = ViewBindings.findChildViewById<BodyMeasurementInput>(view, R.id.txt_waist_size) ?: return@run
             id = R.id.txt_weight_size
-            val txtWeightSize = ViewLookup.findChildViewById<BodyMeasurementInput>(R.id.txt_weight_size, view) ?: return@run
+            val txtWeightSize = ViewBindings.findChildViewById<BodyMeasurementInput>(view, R.id.txt_weight_size) ?: return@run
 
             // The root must be a ConstraintLayout; any other layout root makes this cast throw
             // rather than fall through to the error report.
@@ -334,7 +417,7 @@ class InsertReportFragment : BaseFragment(), InsertReportView {
 
         // Only reached when a lookup failed. _binding stays null, so the screen shows no view, and
         // any later binding access throws.
-        ErrorReporter.report("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
+        throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
         return null
     }
@@ -345,22 +428,23 @@ class InsertReportFragment : BaseFragment(), InsertReportView {
      */
     override fun onResume() {
         super.onResume()
-        viewModel.loadUserHistory()
-        viewModel.loadSubscription(sprintReport)
-        viewModel.loadOrders()
+        viewModel.loadUser()
+        // TODO J12: loadOrders(sprintReport) (ReportViewModelOrders.kt) for the subscription and
+        // receipt section waits for ReportOrdersConsumer and its payment-verify consumers.
+        viewModel.loadCurrentSprintReport()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The view model gets this fragment as its view before any observer is attached, so
         // callbacks it fires while loading have a target.
-        viewModel.bindView(this)
+        viewModel.attachView(this)
 
         // Starts with an empty list so the receipt list can be attached now. showOrderDetails and
         // showPaymentSuccess fill it later.
         orderItemAdapter =
             ReceiptAdapter().apply {
-                items = mutableListOf()
+                items = mutableListOf<Any>()
             }
         binding.layoutReceipt.orderItemsList.adapter =
             orderItemAdapter
@@ -368,46 +452,44 @@ class InsertReportFragment : BaseFragment(), InsertReportView {
         // Must be created before any measurement validation, because updateBodyShapeState reads
         // mBodyShapeVector, a lateinit that throws if unset.
         mBodyShapeVector = BodyShapeVectorHelper(requireContext(), R.drawable.img_body_sample, binding.imgBodyShape)
-        viewModel.selectUserImage()
 
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed even
         // though the fragment itself lives on.
-        viewModel.frontImage.observe(viewLifecycleOwner, LiveDataObserver(0, FragmentCallback(this, 0)))
-        viewModel.frontImageUploadingState.observe(viewLifecycleOwner, LiveDataObserver(0, FragmentCallback(this, 1)))
-        viewModel.uploadingErrorImageType.observe(viewLifecycleOwner, LiveDataObserver(0, FragmentCallback(this, 2)))
-        viewModel.sideImage.observe(viewLifecycleOwner, ObserverCallback(this, 0))
-        viewModel.sideImageUploadingState.observe(viewLifecycleOwner, LiveDataObserver(0, FragmentCallback(this, 4)))
-        viewModel.rearImage.observe(viewLifecycleOwner, LiveDataObserver(0, FragmentCallback(this, 5)))
-        viewModel.rearImageUploadingState.observe(viewLifecycleOwner, LiveDataObserver(0, FragmentCallback(this, 6)))
-        viewModel.userMeasurementData.observe(viewLifecycleOwner, ObserverCallback(this, 1))
-        viewModel.placingOrderState.observe(viewLifecycleOwner, ObserverCallback(this, 2))
+        viewModel.uploadProgress.observe(viewLifecycleOwner, Observer { ReportFragmentCallback2(this, 0).invoke(it) })
+        viewModel.measurementsState.observe(viewLifecycleOwner, Observer { ReportFragmentCallback2(this, 1).invoke(it) })
+        viewModel.userState.observe(viewLifecycleOwner, Observer { ReportFragmentCallback2(this, 2).invoke(it) })
+        // TODO J12: ObserverCallback 0 to 2 (the survey, the progress and the placed order on
+        // screen) have no code in the files.
+        viewModel.uploadedImage.observe(viewLifecycleOwner, Observer { ReportFragmentCallback2(this, 4).invoke(it) })
+        viewModel.failedImageType.observe(viewLifecycleOwner, Observer { ReportFragmentCallback2(this, 5).invoke(it) })
+        viewModel.imageDeleteEvent.observe(viewLifecycleOwner, Observer { ReportFragmentCallback2(this, 6).invoke(it) })
 
         // The integer is the action code ReportClickHandler switches on. Each code must stay
         // paired with its view, and the codes need not follow the order of the views.
-        binding.lblBodySizesDesc.setOnClickListener(ReportClickHandler(this, 0))
-        binding.layoutError.retryButton.setOnClickListener(ReportClickHandler(this, 11))
-        binding.layoutToolbar.backButton.setOnClickListener(ReportClickHandler(this, 16))
-        binding.btnUploadNewReceipt.setOnClickListener(ReportClickHandler(this, 17))
-        binding.btnSubscription.setOnClickListener(ReportClickHandler(this, 18))
-        binding.btnEditSubscription.setOnClickListener(ReportClickHandler(this, 19))
-        binding.btnSendReport.setOnClickListener(ReportClickHandler(this, 20))
-        binding.btnSurvey.setOnClickListener(ReportClickHandler(this, 21))
-        binding.btnSendMeasurements.setOnClickListener(ReportClickHandler(this, 22))
-        binding.imgFrontImage.setOnClickListener(ReportClickHandler(this, 23))
-        binding.btnAddFrontImage.setOnClickListener(ReportClickHandler(this, 1))
-        binding.btnDeleteFrontImage.setOnClickListener(ReportClickHandler(this, 2))
-        binding.progressFrontImageLoading.setOnClickListener(ReportClickHandler(this, 3))
-        binding.btnResendFrontImage.setOnClickListener(ReportClickHandler(this, 4))
-        binding.imgRearImage.setOnClickListener(ReportClickHandler(this, 5))
-        binding.btnAddRearImage.setOnClickListener(ReportClickHandler(this, 6))
-        binding.btnDeleteRearImage.setOnClickListener(ReportClickHandler(this, 7))
-        binding.progressRearImageLoading.setOnClickListener(ReportClickHandler(this, 8))
-        binding.btnResendRearImage.setOnClickListener(ReportClickHandler(this, 9))
-        binding.imgSideImage.setOnClickListener(ReportClickHandler(this, 10))
-        binding.btnAddSideImage.setOnClickListener(ReportClickHandler(this, 12))
-        binding.btnDeleteSideImage.setOnClickListener(ReportClickHandler(this, 13))
-        binding.progressSideImageLoading.setOnClickListener(ReportClickHandler(this, 14))
-        binding.btnResendSideImage.setOnClickListener(ReportClickHandler(this, 15))
+        binding.lblBodySizesDesc.setOnClickListener(InsertReportClickListener(this, 0))
+        binding.layoutError.btnRetry.setOnClickListener(InsertReportClickListener(this, 11))
+        binding.layoutToolbar.btnBack.setOnClickListener(InsertReportClickListener(this, 16))
+        binding.btnUploadNewReceipt.setOnClickListener(InsertReportClickListener(this, 17))
+        binding.btnSubscription.setOnClickListener(InsertReportClickListener(this, 18))
+        binding.btnEditSubscription.setOnClickListener(InsertReportClickListener(this, 19))
+        binding.btnSendReport.setOnClickListener(InsertReportClickListener(this, 20))
+        binding.btnSurvey.setOnClickListener(InsertReportClickListener(this, 21))
+        binding.btnSendMeasurements.setOnClickListener(InsertReportClickListener(this, 22))
+        binding.imgFrontImage.setOnClickListener(InsertReportClickListener(this, 23))
+        binding.btnAddFrontImage.setOnClickListener(InsertReportClickListener(this, 1))
+        binding.btnDeleteFrontImage.setOnClickListener(InsertReportClickListener(this, 2))
+        binding.progressFrontImageLoading.setOnClickListener(InsertReportClickListener(this, 3))
+        binding.btnResendFrontImage.setOnClickListener(InsertReportClickListener(this, 4))
+        binding.imgRearImage.setOnClickListener(InsertReportClickListener(this, 5))
+        binding.btnAddRearImage.setOnClickListener(InsertReportClickListener(this, 6))
+        binding.btnDeleteRearImage.setOnClickListener(InsertReportClickListener(this, 7))
+        binding.progressRearImageLoading.setOnClickListener(InsertReportClickListener(this, 8))
+        binding.btnResendRearImage.setOnClickListener(InsertReportClickListener(this, 9))
+        binding.imgSideImage.setOnClickListener(InsertReportClickListener(this, 10))
+        binding.btnAddSideImage.setOnClickListener(InsertReportClickListener(this, 12))
+        binding.btnDeleteSideImage.setOnClickListener(InsertReportClickListener(this, 13))
+        binding.progressSideImageLoading.setOnClickListener(InsertReportClickListener(this, 14))
+        binding.btnResendSideImage.setOnClickListener(InsertReportClickListener(this, 15))
 
         // The index selects the field in BodyFieldFocusListener. 0 to 6 follow the order arm,
         // chest, waist, abs, butt, leg, weight.
@@ -434,14 +516,12 @@ class InsertReportFragment : BaseFragment(), InsertReportView {
      * Always passes true to the base class, whatever cancelable was asked for.
      */
     override fun showLoading(cancelable: Boolean) {
-        super.showLoading(true)
         // Content and error panels are hidden while loading, so only the progress indicator shows.
         binding.nestedScrollviewContent.visibility = View.GONE
         binding.layoutError.root.visibility = View.GONE
     }
 
     override fun hideLoading() {
-        super.hideProgress()
         binding.nestedScrollviewContent.visibility = View.VISIBLE
         binding.layoutError.root.visibility = View.GONE
     }
@@ -451,15 +531,26 @@ class InsertReportFragment : BaseFragment(), InsertReportView {
      * code 11.
      */
     override fun showError(errorModel: Any?) {
-        super.hideProgress()
         binding.nestedScrollviewContent.visibility = View.GONE
         binding.layoutError.root.visibility = View.VISIBLE
-        binding.layoutError.messageText.text = parseMessageError(errorModel)
+        binding.layoutError.lblErrorMessage.text = getErrorMessage(errorModel)
     }
 
     override fun navigateBack() {
         val navController = NavHostFragment.findNavController(this)
-        navController.j()
+        navController.navigateUp()
+    }
+
+    override fun showMessage(message: Int) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+    }
+
+    fun showMessage(message: String) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+    }
+
+    override fun showErrorMessage(message: Int) {
+        showError(message)
     }
 
     /**
@@ -540,13 +631,16 @@ class InsertReportFragment : BaseFragment(), InsertReportView {
                 ?.image
                 ?.url ?: ""
 
-        // The listener takes the holder rather than the string, so both read the same url value.
-        val urlHolder = UrlHolder().apply {
-            url = imageUrl
-        }
-        Glide.with(this).load(UriFactory.create(urlHolder.url)).into(binding.imgReceiptImage)
+        Glide.with(this).load(imageUrl).into(binding.imgReceiptImage)
         binding.imgReceiptImage.borderWidth = 2f
-        binding.imgReceiptImage.setOnClickListener(ReceiptImageClickListener(urlHolder, this))
+        // stands in ReportClickHandler case 2: a receipt with an image shows it large.
+        binding.imgReceiptImage.setOnClickListener {
+            if (imageUrl.isNotEmpty()) {
+                ImageViewerDialog().apply {
+                    arguments = Bundle().apply { putString("image", imageUrl) }
+                }.show(childFragmentManager, "receipt_large")
+            }
+        }
     }
 
     /**
@@ -634,60 +728,60 @@ class InsertReportFragment : BaseFragment(), InsertReportView {
             "body_arm" -> {
                 // Empty input is never an error and leaves the border unchanged; only the shape
                 // goes back to its empty or selected look.
-                if (MeasurementFormatter.clean(input).isEmpty()) {
+                if (MeasurementFormatter.normalize(input).isEmpty()) {
                     updateBodyShapeState(bodyPart, binding.txtArmSize.isFocused, input, false)
                 } else {
-                    val bodySize = MeasurementFormatter.clean(input).toFloat()
+                    val bodySize = MeasurementFormatter.normalize(input).toFloat()
                     binding.txtArmSize.setErrorBorder(bodySize > 85.0f)
                     updateBodyShapeState(bodyPart, binding.txtArmSize.isFocused, input, bodySize > 85.0f)
                 }
             }
 
             "body_chest" -> {
-                if (MeasurementFormatter.clean(input).isEmpty()) {
+                if (MeasurementFormatter.normalize(input).isEmpty()) {
                     updateBodyShapeState(bodyPart, binding.txtChestSize.isFocused, input, false)
                 } else {
-                    val bodySize = MeasurementFormatter.clean(input).toFloat()
+                    val bodySize = MeasurementFormatter.normalize(input).toFloat()
                     binding.txtChestSize.setErrorBorder(bodySize > 150.0f)
                     updateBodyShapeState(bodyPart, binding.txtChestSize.isFocused, input, bodySize > 150.0f)
                 }
             }
 
             "body_waist" -> {
-                if (MeasurementFormatter.clean(input).isEmpty()) {
+                if (MeasurementFormatter.normalize(input).isEmpty()) {
                     updateBodyShapeState(bodyPart, binding.txtWaistSize.isFocused, input, false)
                 } else {
-                    val bodySize = MeasurementFormatter.clean(input).toFloat()
+                    val bodySize = MeasurementFormatter.normalize(input).toFloat()
                     binding.txtWaistSize.setErrorBorder(bodySize > 150.0f)
                     updateBodyShapeState(bodyPart, binding.txtWaistSize.isFocused, input, bodySize > 150.0f)
                 }
             }
 
             "body_abs" -> {
-                if (MeasurementFormatter.clean(input).isEmpty()) {
+                if (MeasurementFormatter.normalize(input).isEmpty()) {
                     updateBodyShapeState(bodyPart, binding.txtAbSize.isFocused, input, false)
                 } else {
-                    val bodySize = MeasurementFormatter.clean(input).toFloat()
+                    val bodySize = MeasurementFormatter.normalize(input).toFloat()
                     binding.txtAbSize.setErrorBorder(bodySize > 180.0f)
                     updateBodyShapeState(bodyPart, binding.txtAbSize.isFocused, input, bodySize > 180.0f)
                 }
             }
 
             "body_butt" -> {
-                if (MeasurementFormatter.clean(input).isEmpty()) {
+                if (MeasurementFormatter.normalize(input).isEmpty()) {
                     updateBodyShapeState(bodyPart, binding.txtButtSize.isFocused, input, false)
                 } else {
-                    val bodySize = MeasurementFormatter.clean(input).toFloat()
+                    val bodySize = MeasurementFormatter.normalize(input).toFloat()
                     binding.txtButtSize.setErrorBorder(bodySize > 180.0f)
                     updateBodyShapeState(bodyPart, binding.txtButtSize.isFocused, input, bodySize > 180.0f)
                 }
             }
 
             "body_leg" -> {
-                if (MeasurementFormatter.clean(input).isEmpty()) {
+                if (MeasurementFormatter.normalize(input).isEmpty()) {
                     updateBodyShapeState(bodyPart, binding.txtLegSize.isFocused, input, false)
                 } else {
-                    val bodySize = MeasurementFormatter.clean(input).toFloat()
+                    val bodySize = MeasurementFormatter.normalize(input).toFloat()
                     binding.txtLegSize.setErrorBorder(bodySize > 95.0f)
                     updateBodyShapeState(bodyPart, binding.txtLegSize.isFocused, input, bodySize > 95.0f)
                 }
@@ -695,20 +789,20 @@ class InsertReportFragment : BaseFragment(), InsertReportView {
 
             "body_weight" -> {
                 // weight is drawn over all body parts numbered 1 to 13
-                if (MeasurementFormatter.clean(input).isEmpty()) {
+                if (MeasurementFormatter.normalize(input).isEmpty()) {
                     // Weight has no single part of its own, so all 13 weight parts get the same
                     // state.
                     for (i in 1..13) {
                         val formattedSid =
-                            PartIdFormatter.format(i, "body_weight_part")
+                            "body_weight_part$i"
                         updateBodyShapeState(formattedSid, binding.txtWeightSize.isFocused, input, false)
                     }
                 } else {
-                    val bodySize = MeasurementFormatter.clean(input).toFloat()
+                    val bodySize = MeasurementFormatter.normalize(input).toFloat()
                     binding.txtWeightSize.setErrorBorder(bodySize > 165.0f)
                     for (i in 1..13) {
                         val formattedSid =
-                            PartIdFormatter.format(i, "body_weight_part")
+                            "body_weight_part$i"
 
                         updateBodyShapeState(formattedSid, binding.txtWeightSize.isFocused, input, bodySize > 165.0f)
                     }
@@ -738,7 +832,7 @@ class InsertReportFragment : BaseFragment(), InsertReportView {
             source = ImageSource.GALLERY
             maxWidth = 1080
             maxHeight = 1920
-        }.pick(FragmentCallback(this, 3))
+        }.pick(ReportFragmentCallback2(this, 3))
     }
 
     /**
@@ -755,10 +849,10 @@ class InsertReportFragment : BaseFragment(), InsertReportView {
         // The focused path has no redraw after setting the alphas, so it relies on this
         // invalidate.
         binding.imgBodyShape.invalidate()
-        emptyShape = mBodyShapeVector.getPart("${bodyPart}_empty")
-        filledShape = mBodyShapeVector.getPart("${bodyPart}_filled")
-        errorShape = mBodyShapeVector.getPart("${bodyPart}_error")
-        selectedShape = mBodyShapeVector.getPart("${bodyPart}_selected")
+        emptyShape = mBodyShapeVector.findPart("${bodyPart}_empty")
+        filledShape = mBodyShapeVector.findPart("${bodyPart}_filled")
+        errorShape = mBodyShapeVector.findPart("${bodyPart}_error")
+        selectedShape = mBodyShapeVector.findPart("${bodyPart}_selected")
 
         if (isFocused) {
             emptyShape?.alpha = 0f
@@ -810,25 +904,25 @@ class InsertReportFragment : BaseFragment(), InsertReportView {
 
         if (view == binding.txtArmSize) {
             binding.lblArmSize.setTextColor(resources.getColor(R.color.color_22))
-            binding.txtArmSize.setText(MeasurementFormatter.clean(binding.txtArmSize.text.toString()))
+            binding.txtArmSize.setText(MeasurementFormatter.normalize(binding.txtArmSize.text.toString()))
         } else if (view == binding.txtChestSize) {
             binding.lblChestSize.setTextColor(resources.getColor(R.color.color_22))
-            binding.txtChestSize.setText(MeasurementFormatter.clean(binding.txtChestSize.text.toString()))
+            binding.txtChestSize.setText(MeasurementFormatter.normalize(binding.txtChestSize.text.toString()))
         } else if (view == binding.txtWaistSize) {
             binding.lblWaistSize.setTextColor(resources.getColor(R.color.color_22))
-            binding.txtWaistSize.setText(MeasurementFormatter.clean(binding.txtWaistSize.text.toString()))
+            binding.txtWaistSize.setText(MeasurementFormatter.normalize(binding.txtWaistSize.text.toString()))
         } else if (view == binding.txtAbSize) {
             binding.lblAbSize.setTextColor(resources.getColor(R.color.color_22))
-            binding.txtAbSize.setText(MeasurementFormatter.clean(binding.txtAbSize.text.toString()))
+            binding.txtAbSize.setText(MeasurementFormatter.normalize(binding.txtAbSize.text.toString()))
         } else if (view == binding.txtButtSize) {
             binding.lblButtSize.setTextColor(resources.getColor(R.color.color_22))
-            binding.txtButtSize.setText(MeasurementFormatter.clean(binding.txtButtSize.text.toString()))
+            binding.txtButtSize.setText(MeasurementFormatter.normalize(binding.txtButtSize.text.toString()))
         } else if (view == binding.txtLegSize) {
             binding.lblLegSize.setTextColor(resources.getColor(R.color.color_22))
-            binding.txtLegSize.setText(MeasurementFormatter.clean(binding.txtLegSize.text.toString()))
+            binding.txtLegSize.setText(MeasurementFormatter.normalize(binding.txtLegSize.text.toString()))
         } else if (view == binding.txtWeightSize) {
             binding.lblWeightSize.setTextColor(resources.getColor(R.color.color_22))
-            binding.txtWeightSize.setText(MeasurementFormatter.clean(binding.txtWeightSize.text.toString()))
+            binding.txtWeightSize.setText(MeasurementFormatter.normalize(binding.txtWeightSize.text.toString()))
         }
     }
 

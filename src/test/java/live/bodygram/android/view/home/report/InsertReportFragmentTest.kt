@@ -1,0 +1,166 @@
+package live.bodygram.android.view.home.report
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.Settings
+import android.view.View
+import android.widget.EditText
+import androidx.activity.result.ActivityResult
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.time.ZonedDateTime
+import live.bodygram.android.BackendRule
+import live.bodygram.android.R
+import live.bodygram.android.awaitMainLooper
+import live.bodygram.android.view.home.HomeActivity
+import live.bodygram.android.view.subscription.SubscriptionActivity
+import live.bodygram.android.view.survery.SurveyActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import unnamed.ConstantsHolder
+
+/**
+ * The month's report of a subscriber, opened from the report tab's "start reporting" panel while
+ * the sprint's reporting window is open: the stored sizes shown and changed, the photos sent, the
+ * report sent only when complete, and the survey and subscription screens started from it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InsertReportFragmentTest {
+    private val store get() = backend.store()
+
+    @Test
+    fun opensWithStoredSizesAndSendsChangedOnes() {
+        val report = reportingSubscriber("09351115511")
+        ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
+            val fragment = openInsertReport(activity)
+            val arm = fragment.requireView().findViewById<EditText>(R.id.txt_arm_size)!!
+            // The report's stored sizes fill the form.
+            awaitMainLooper { arm.text.toString() == "30 cm" }
+            assertEquals("72.5 kg", fragment.binding.txtWeightSize.text.toString())
+
+            arm.setText("32")
+            fragment.binding.btnSendMeasurements.performClick()
+            // The report had sizes, so they are changed in place (PUT), not added.
+            awaitMainLooper { store.latestBodyMeasurement(report).sizes["armSize"] == 32f }
+            assertEquals(72.5f, store.latestBodyMeasurement(report).sizes["weight"])
+            assertEquals(1, store.bodyMeasurements(report.userId, true).size)
+        }
+    }
+
+    // Native graphics: the photo slots decode the picked files as the device does.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun reportIsSentOnlyWhenSizesAndThreePhotosAreIn() {
+        val report = reportingSubscriber("09351115522")
+        ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
+            val fragment = openInsertReport(activity)
+            awaitMainLooper { fragment.viewModel.reportState.value != null }
+
+            // Sizes alone are a quarter of the report: the send button only says so.
+            fragment.binding.btnSendReport.performClick()
+            awaitMainLooper { fragment.childFragmentManager.findFragmentByTag("report_not_completed") != null }
+            assertFalse(report.isDone)
+
+            // The picker's result for each slot goes up as the report's photo of that title.
+            for (type in listOf("front", "side", "rear")) {
+                fragment.pendingImageType = type
+                fragment.onImagePicked(ActivityResult(Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo(type)))))
+                awaitMainLooper { report.images.values.any { it.title() == type } }
+            }
+            awaitMainLooper { fragment.viewModel.reportState.value == 100 }
+            assertEquals(View.VISIBLE, fragment.binding.btnDeleteRearImage.visibility)
+
+            fragment.binding.btnSendReport.performClick()
+            awaitMainLooper { report.isDone }
+            // Sent, the screen goes back to the report tab.
+            awaitMainLooper { currentFragment(activity) is ReportFragment }
+        }
+    }
+
+    @Test
+    fun surveyAndSubscriptionButtonsStartTheirScreens() {
+        reportingSubscriber("09351115533")
+        ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
+            val fragment = openInsertReport(activity)
+            awaitMainLooper { fragment.currentInput == "beginner" }
+            while (shadowOf(activity).nextStartedActivity != null) {
+                // The activities started before the report's buttons are not the ones looked at.
+            }
+
+            fragment.binding.btnSurvey.performClick()
+            val survey = shadowOf(activity).nextStartedActivity
+            assertEquals(SurveyActivity::class.java.name, survey.component?.className)
+            assertEquals("beginner", survey.getStringExtra("USER_LEVEL"))
+
+            fragment.binding.btnSubscription.performClick()
+            val subscription = shadowOf(activity).nextStartedActivity
+            assertEquals(SubscriptionActivity::class.java.name, subscription.component?.className)
+            assertNotNull(subscription.getStringExtra("current_sprint_month_name"))
+        }
+    }
+
+    /**
+     * A subscriber past their first month with sizes in the current sprint's report, signed in,
+     * while the admin has the sprint's reporting window open.
+     */
+    private fun reportingSubscriber(mobileNumber: String) = store.createUser(mobileNumber).let { user ->
+        store.markOrderPaid(store.placeOrder(user.id, store.currentSprint().id).id)
+        user.state = "active"
+        user.level = "beginner"
+        store.currentSprint().reportOpens = ZonedDateTime.now().minusDays(1)
+        store.currentSprint().reportCloses = ZonedDateTime.now().plusDays(7)
+        val report = store.createSprintReport(user.id, store.currentSprint().id)
+        store.createBodyMeasurement(report, mapOf(
+            "weight" to 72.5, "armSize" to 30.0, "chestSize" to 100.0, "waistSize" to 85.0,
+            "stomachSize" to 90.0, "hipSize" to 101.0, "thighSize" to 55.0, "isInitial" to false
+        ))
+        Settings.Secure.putString(ApplicationProvider.getApplicationContext<Application>().contentResolver,
+            Settings.Secure.ANDROID_ID, "insert-report${user.id}")
+        backendRule.signIn(user.id)
+        // Home opens on the report tab.
+        ConstantsHolder.selectedTab = 0
+        report
+    }
+
+    /** The report tab's "start reporting" button, then the insert-report screen it opens. */
+    private fun openInsertReport(activity: HomeActivity): InsertReportFragment {
+        awaitMainLooper { currentFragment(activity) is ReportFragment }
+        val report = currentFragment(activity) as ReportFragment
+        val start = report.requireView().findViewById<View>(R.id.layout_start_reporting_container)!!
+        awaitMainLooper { start.visibility == View.VISIBLE }
+        report.binding!!.layoutStartReportingContainer.button.performClick()
+        awaitMainLooper { (currentFragment(activity) as? InsertReportFragment)?.view != null }
+        return currentFragment(activity) as InsertReportFragment
+    }
+
+    /** A small photo file, as the picker leaves its result. */
+    private fun photo(name: String): File {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val file = File(context.cacheDir, "$name.png")
+        file.outputStream().use { Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    private fun currentFragment(activity: HomeActivity): Fragment? =
+        activity.supportFragmentManager.findFragmentByTag("bottomNavigation#0")
+            ?.childFragmentManager?.primaryNavigationFragment
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val backendRule = BackendRule()
+        private val backend get() = backendRule.server
+    }
+}
