@@ -15,7 +15,6 @@ import androidx.fragment.app.viewModels
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
-import androidx.navigation.Navigation
 import androidx.viewbinding.ViewBindings
 import android.app.Activity
 import android.net.Uri

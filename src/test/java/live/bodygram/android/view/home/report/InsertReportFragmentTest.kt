@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
@@ -50,6 +51,14 @@ class InsertReportFragmentTest {
             awaitMainLooper { arm.text.toString() == "30 cm" }
             assertEquals("72.5 kg", fragment.binding.txtWeightSize.text.toString())
 
+            // An arm above 85 cm is refused on the device: nothing is sent.
+            arm.setText("90")
+            fragment.binding.btnSendMeasurements.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            // A send would have hidden the form behind the loading state at once.
+            assertEquals(View.VISIBLE, fragment.binding.nestedScrollviewContent.visibility)
+            assertEquals(30f, store.latestBodyMeasurement(report).sizes["armSize"])
+
             arm.setText("32")
             fragment.binding.btnSendMeasurements.performClick()
             // The report had sizes, so they are changed in place (PUT), not added.
@@ -81,6 +90,15 @@ class InsertReportFragmentTest {
             }
             awaitMainLooper { fragment.viewModel.reportState.value == 100 }
             assertEquals(View.VISIBLE, fragment.binding.btnDeleteRearImage.visibility)
+
+            // A photo deleted on the stand-in empties its slot, and the report is incomplete again.
+            InsertReportFragment.deleteImage(fragment, "front")
+            awaitMainLooper { fragment.viewModel.reportState.value == 75 }
+            assertEquals(listOf("side", "rear"), report.images.values.map { it.title() })
+            assertEquals(View.VISIBLE, fragment.binding.btnAddFrontImage.visibility)
+            fragment.pendingImageType = "front"
+            fragment.onImagePicked(ActivityResult(Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo("front")))))
+            awaitMainLooper { fragment.viewModel.reportState.value == 100 }
 
             fragment.binding.btnSendReport.performClick()
             awaitMainLooper { report.isDone }
