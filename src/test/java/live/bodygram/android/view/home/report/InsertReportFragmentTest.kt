@@ -6,7 +6,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import androidx.activity.result.ActivityResult
@@ -144,8 +143,6 @@ class InsertReportFragmentTest {
             "weight" to 72.5, "armSize" to 30.0, "chestSize" to 100.0, "waistSize" to 85.0,
             "stomachSize" to 90.0, "hipSize" to 101.0, "thighSize" to 55.0, "isInitial" to false
         ))
-        Settings.Secure.putString(ApplicationProvider.getApplicationContext<Application>().contentResolver,
-            Settings.Secure.ANDROID_ID, "insert-report${user.id}")
         backendRule.signIn(user.id)
         // Home opens on the report tab.
         ConstantsHolder.selectedTab = 0
