@@ -12,4 +12,21 @@ public abstract class BaseFragment extends Fragment {
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return requireActivity().getDefaultViewModelProviderFactory();
     }
+
+    /** Ends the screen's loading; a screen that shows more on load ends that too. */
+    public void hideLoading() {
+    }
+
+    /** Shows what a load failed with; each screen decides where. */
+    public void showError(Object message) {
+    }
+
+    /** Shows the loaded content; each screen decides which views that is. */
+    public void showContent() {
+    }
+
+    /** Before a new state is shown, whatever the last load left (its loading) is ended. */
+    public void resetState() {
+        hideLoading();
+    }
 }

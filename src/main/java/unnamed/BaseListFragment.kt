@@ -5,6 +5,6 @@ package unnamed
  * has nothing more to hide.
  */
 abstract class BaseListFragment : BaseFragment() {
-    open fun hideLoading() {
+    override fun hideLoading() {
     }
 }

@@ -8,8 +8,10 @@ import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponentManager;
 
+import live.bodygram.android.di.KoinModules;
+
 /**
- * The application: starts Firebase from the google-services string resources, and owns the
+ * The application: starts Firebase from the google-services string resources and Koin, and owns the
  * singleton component that the screens' Hilt component managers reach through
  * generatedComponent().
  */
@@ -31,5 +33,7 @@ public class BodygramApplication extends Application implements GeneratedCompone
     public void onCreate() {
         super.onCreate();
         FirebaseApp.initializeApp(this);
+        // The live class's view model comes from Koin, the others from the Hilt component.
+        KoinModules.startAppKoin(this);
     }
 }

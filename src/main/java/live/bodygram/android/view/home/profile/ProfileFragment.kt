@@ -263,7 +263,7 @@ class ProfileFragment : BaseFragment() {
         }
     }
 
-    fun hideLoading() {
+    override fun hideLoading() {
         setLoading(false)
     }
 

@@ -7,10 +7,12 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import cg.BaseFragment
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import r6.FragmentLiveClassBinding
-import ua.AnalyticsProvider
+import unnamed.BaseFragment
+import unnamed.FragmentLiveClassBinding
+import unnamed.getErrorMessage
 
 class LiveClassFragment : BaseFragment() {
     companion object {
@@ -48,7 +50,7 @@ class LiveClassFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        AnalyticsProvider.get().logEvent("class_open", Bundle().apply {
+        Firebase.analytics.logEvent("class_open", Bundle().apply {
             putString("value", "called")
         })
 
@@ -58,7 +60,7 @@ class LiveClassFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.attach(this)
+        viewModel.attachView(this)
 
         val displayMetrics = DisplayMetrics()
         requireActivity().window?.windowManager?.defaultDisplay?.getMetrics(displayMetrics)
@@ -104,7 +106,7 @@ class LiveClassFragment : BaseFragment() {
 
         binding.nestedScrollviewContent.visibility = View.GONE
         binding.layoutError.root.visibility = View.VISIBLE
-        binding.layoutError.lblError.text = getErrorMessage(message)
+        binding.layoutError.lblErrorMessage.text = getErrorMessage(message)
     }
 
     override fun showContent() {

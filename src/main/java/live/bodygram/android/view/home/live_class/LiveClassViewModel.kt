@@ -4,25 +4,27 @@ import androidx.lifecycle.MutableLiveData
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import live.bodygram.android.dao.DataRepository
-import of.BaseViewModel
+import live.bodygram.android.dao.entity.LiveClass
+import live.bodygram.android.view.base.BaseViewModel
 
 class LiveClassViewModel(dataRepository: DataRepository) :
-    BaseViewModel(dataRepository) {
+    BaseViewModel<LiveClassFragment>(dataRepository) {
 
-    lateinit var liveClassState: MutableLiveData<LiveClass>
+    // Nothing sets it yet (the live-class JSON has no caller); made empty so the screen can observe it.
+    val liveClassState = MutableLiveData<LiveClass>()
 
     fun fetchUser() {
-        val userId = dataRepository.getUserId()
+        val userId = repository.getUserId()
         // This throws if no loading view is attached, so attach must run before the first fetch.
-        loadingView()!!.hideLoading()
+        view.hideLoading()
         // Each call adds a new subscription; overlapping calls can each report success or error to
         // the view.
-        mDisposable.addAll(dataRepository.getUser(userId)
+        disposables.addAll(repository.getUser(userId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { loadingView()?.showContent() },
-                { loadingView()?.showError(it) }
+                { view.showContent() },
+                { view.showError(it) }
             ))
     }
 }
