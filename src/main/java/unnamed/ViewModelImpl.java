@@ -21,6 +21,7 @@ import live.bodygram.android.view.fullscreen_player.PlayerViewModel;
 import live.bodygram.android.view.gap.GapViewModel;
 import live.bodygram.android.view.home.HomeViewModel;
 import live.bodygram.android.view.home.free_layer.FreeLayerViewModel;
+import live.bodygram.android.view.home.highlight_admin.HighlightAdminViewModel;
 import live.bodygram.android.view.home.highlight_story.HighlightStoryViewModel;
 import live.bodygram.android.view.home.knowledge.KnowledgeViewModel;
 import live.bodygram.android.view.home.path.PathViewModel;
@@ -65,6 +66,7 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
             "live.bodygram.android.view.fullscreen_player.PlayerViewModel",
             "live.bodygram.android.view.home.highlight_story.HighlightStoryViewModel",
             "live.bodygram.android.view.home.free_layer.FreeLayerViewModel",
+            "live.bodygram.android.view.home.highlight_admin.HighlightAdminViewModel",
             "live.bodygram.android.view.survery.SurveyViewModel",
             "live.bodygram.android.view.gap.GapViewModel",
             "live.bodygram.android.view.home.knowledge.KnowledgeViewModel",
@@ -92,6 +94,7 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
     public final Provider<PlayerViewModel> playerViewModelProvider;
     public final Provider<HighlightStoryViewModel> highlightStoryViewModelProvider;
     public final Provider<FreeLayerViewModel> freeLayerViewModelProvider;
+    public final Provider<HighlightAdminViewModel> highlightAdminViewModelProvider;
     public final Provider<SurveyViewModel> surveyViewModelProvider;
     public final Provider<GapViewModel> gapViewModelProvider;
     public final Provider<KnowledgeViewModel> knowledgeViewModelProvider;
@@ -120,6 +123,7 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         this.playerViewModelProvider = () -> new PlayerViewModel(singletonC.dataRepository());
         this.highlightStoryViewModelProvider = () -> new HighlightStoryViewModel(singletonC.dataRepository(), savedStateHandle);
         this.freeLayerViewModelProvider = () -> new FreeLayerViewModel(singletonC.dataRepository(), singletonC.stateSharedViewModelProvider.get());
+        this.highlightAdminViewModelProvider = () -> new HighlightAdminViewModel(singletonC.dataRepository());
         this.surveyViewModelProvider = () -> new SurveyViewModel(singletonC.dataRepository());
         this.gapViewModelProvider = () -> new GapViewModel(singletonC.dataRepository());
         this.knowledgeViewModelProvider = () -> new KnowledgeViewModel(singletonC.dataRepository());
@@ -148,6 +152,7 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         map.put("live.bodygram.android.view.fullscreen_player.PlayerViewModel", (Provider) playerViewModelProvider);
         map.put("live.bodygram.android.view.home.highlight_story.HighlightStoryViewModel", (Provider) highlightStoryViewModelProvider);
         map.put("live.bodygram.android.view.home.free_layer.FreeLayerViewModel", (Provider) freeLayerViewModelProvider);
+        map.put("live.bodygram.android.view.home.highlight_admin.HighlightAdminViewModel", (Provider) highlightAdminViewModelProvider);
         map.put("live.bodygram.android.view.survery.SurveyViewModel", (Provider) surveyViewModelProvider);
         map.put("live.bodygram.android.view.gap.GapViewModel", (Provider) gapViewModelProvider);
         map.put("live.bodygram.android.view.home.knowledge.KnowledgeViewModel", (Provider) knowledgeViewModelProvider);

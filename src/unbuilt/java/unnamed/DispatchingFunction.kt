@@ -468,15 +468,7 @@ class DispatchingFunction : Function1 {
                 }
                 return Unit.INSTANCE
             }
-            14 -> {
-                val fragment = receiver as HighlightItemsFragment
-                val itemId = o as Int
-                val bundle = Bundle()
-                bundle.putInt("itemId", itemId)
-                val navController = NavHostFragment.findNavController(fragment)
-                navController.navigate(R.id.action_highlightItems_to_editor, bundle)
-                return Unit.INSTANCE
-            }
+            // case 14: moved to HighlightItemsFragment
             15 -> {
                 return (receiver as IndexedItemProvider).itemAt(o as Int)
             }

@@ -123,14 +123,7 @@ class HighlightAdminResultConsumer : Consumer<Any?> {
                 errorView?.showErrorMessage(BaseViewModel.errorMessage(error))
             }
 
-            5 -> {
-                val error = result as Throwable
-                viewModel.busy.value = false
-                val view = viewModel.attachedView as MutableState?
-                view?.hideProgress()
-                val errorView = viewModel.attachedView as MutableState?
-                errorView?.showErrorMessage(BaseViewModel.errorMessage(error))
-            }
+            // case 5: moved to ReorderResultConsumer
 
             else -> {
                 val error = result as Throwable

@@ -16,7 +16,7 @@ class HighlightCoverErrorHandler(private val pickerTarget: HighlightPickerTarget
 
     override fun accept(throwable: Throwable) {
         when(pickerTarget) {
-            HighlightPickerTarget.HIGHLIGHT_NAME -> {
+            HighlightPickerTarget.COVER -> {
                 viewModel.currentHighlight.update {
                     // Keeps coverUrl as the cover. A null highlight stays null.
                     it?.copy(cover = HighlightCover(imageURL = coverUrl),
@@ -25,7 +25,7 @@ class HighlightCoverErrorHandler(private val pickerTarget: HighlightPickerTarget
                 // Cover and upload state just changed, so dirty state is re-evaluated.
                 viewModel.checkDirty()
             }
-            HighlightPickerTarget.HIGHLIGHT_ITEM -> {
+            HighlightPickerTarget.MEDIA -> {
                 viewModel.markUploadFailed()
             }
         }

@@ -178,6 +178,28 @@ public final class BackendServer {
             body.put("hydra:totalItems", posts.size());
             return Reply.ok(body);
         });
+        // The admin's story photo: the file of a multipart body, kept and served under /media/.
+        route("POST", "/highlight/highlight_attachment_photos", true, request -> {
+            Map.Entry<String, byte[]> file = request.multipartFile();
+            return new Reply(201, store.highlightAttachmentJson(store.uploadHighlightAttachment(file.getKey(), file.getValue())),
+                    "application/ld+json");
+        });
+        // A story page made of an uploaded photo, at a position in a highlight.
+        route("POST", "/highlight_item_photos", true, request -> {
+            Map<String, Object> post = store.createHighlightPost(request.jsonString("highlight"),
+                    request.jsonString("attachment"), ((Number) request.jsonObject().get("position")).intValue());
+            return post == null ? Reply.hydraError(400, "Unknown highlight or attachment.") : new Reply(201, post, "application/ld+json");
+        });
+        // The highlights' order: {"positions": {"<id>": <position>}}; the list comes back in it.
+        route("POST", "/highlights/reorder", true, request -> {
+            if (!(request.jsonObject().get("positions") instanceof Map<?, ?> positions)) {
+                throw new IllegalArgumentException("positions must be an object of highlight ids to positions.");
+            }
+            Map<Integer, Integer> order = new LinkedHashMap<>();
+            positions.forEach((id, position) -> order.put(Integer.parseInt(String.valueOf(id)), ((Number) position).intValue()));
+            List<Map<String, Object>> reordered = store.reorderHighlights(order);
+            return reordered == null ? Reply.hydraError(400, "Unknown highlight.") : Reply.ok(collection("/highlights", reordered));
+        });
         route("GET", "/posts", true, request -> {
             String published = request.queryValue("isPublished");
             int page = Math.max(1, intOr(request.queryValue("page"), 1));
@@ -616,8 +638,11 @@ public final class BackendServer {
                 userId = token.userId;
             }
             String body;
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             try (InputStream in = exchange.getRequestBody()) {
-                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                // A multipart body carries a file's bytes: as Latin-1 each byte stays one char.
+                body = new String(in.readAllBytes(), contentType != null && contentType.startsWith("multipart/")
+                        ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
             }
             return route.handler.handle(new Request(method, rawPath, pathParams,
                     parseForm(exchange.getRequestURI().getRawQuery()), body, userId));
@@ -682,6 +707,18 @@ public final class BackendServer {
         String queryValue(String name) {
             List<String> values = query.get(name);
             return values == null ? null : values.get(0);
+        }
+
+        /**
+         * The file part of a multipart body (read as Latin-1, one char a byte): its file name and
+         * bytes. The first line is the boundary that ends the part.
+         */
+        Map.Entry<String, byte[]> multipartFile() {
+            String delimiter = body.substring(0, body.indexOf("\r\n"));
+            int headersEnd = body.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(body.substring(0, headersEnd));
+            int end = body.indexOf("\r\n" + delimiter, headersEnd + 4);
+            return Map.entry(name.find() ? name.group(1) : "file", body.substring(headersEnd + 4, end).getBytes(StandardCharsets.ISO_8859_1));
         }
 
         Object json() {

@@ -82,6 +82,8 @@ public final class Store {
     /** Each highlight's photo posts (story pages) by highlight id, in their order. */
     private final Map<Integer, List<Map<String, Object>>> highlightPosts = new HashMap<>();
     private int nextHighlightPostId = 1;
+    /** The story photos uploaded and not yet deleted, by IRI. */
+    private final Map<String, Map<String, Object>> highlightAttachments = new HashMap<>();
     /** The posts of the free layer's feed, as the admin published them. */
     public final List<Map<String, Object>> posts = new ArrayList<>();
     /** The knowledge tab's articles, in their position order; a test adds them with addArticle. */
@@ -607,6 +609,72 @@ public final class Store {
         post.put("attachment", attachment);
         posts.add(post);
         return post;
+    }
+
+    /** An uploaded story photo, kept under /media/ until a post takes it; ids share the posts' counter. */
+    public synchronized Map<String, Object> uploadHighlightAttachment(String originalName, byte[] file) {
+        int id = nextHighlightPostId++;
+        String fileName = "highlight-" + id + "-" + originalName;
+        media.put(fileName, file);
+        Map<String, Object> attachment = resource(false, "HighlightAttachmentPhoto", "/highlight/highlight_attachment_photos/" + id);
+        attachment.put("id", String.valueOf(id));
+        attachment.put("name", fileName);
+        attachment.put("originalName", originalName);
+        attachment.put("size", (long) file.length);
+        attachment.put("url", "/media/" + fileName);
+        highlightAttachments.put((String) attachment.get("@id"), attachment);
+        return attachment;
+    }
+
+    /** An attachment with its full address on this stand-in. */
+    public synchronized Map<String, Object> highlightAttachmentJson(Map<String, Object> attachment) {
+        Map<String, Object> json = new LinkedHashMap<>(attachment);
+        json.put("url", baseUrl + ((String) attachment.get("url")).substring(1));
+        return json;
+    }
+
+    /**
+     * A story page of an uploaded photo in the highlight at highlightIri, at position; the photo
+     * is named by its IRI or by its address (the app sends the address the upload answered).
+     * Null when either names nothing stored.
+     */
+    public synchronized Map<String, Object> createHighlightPost(String highlightIri, String attachmentRef, int position) {
+        Map<String, Object> attachment = highlightAttachments.values().stream().filter(photo -> photo.get("@id").equals(attachmentRef)
+                || highlightAttachmentJson(photo).get("url").equals(attachmentRef)).findFirst().orElse(null);
+        Map<String, Object> highlight = highlights.stream().filter(item -> item.get("@id").equals(highlightIri)).findFirst().orElse(null);
+        if (attachment == null || highlight == null) {
+            return null;
+        }
+        int id = nextHighlightPostId++;
+        Map<String, Object> post = resource(false, "HighlightItemPhoto", "/highlight_item_photos/" + id);
+        post.put("id", id);
+        post.put("position", position);
+        post.put("attachment", attachment);
+        highlightPosts.computeIfAbsent((Integer) highlight.get("id"), key -> new ArrayList<>()).add(post);
+        Map<String, Object> json = new LinkedHashMap<>(post);
+        json.put("attachment", highlightAttachmentJson(attachment));
+        return json;
+    }
+
+    /**
+     * Gives each named highlight its position and orders the list by position (ones not named
+     * keep theirs, or go last without one); null, and nothing changed, when an id names none.
+     */
+    public synchronized List<Map<String, Object>> reorderHighlights(Map<Integer, Integer> positions) {
+        for (Integer id : positions.keySet()) {
+            if (highlights.stream().noneMatch(highlight -> id.equals(highlight.get("id")))) {
+                return null;
+            }
+        }
+        for (Map<String, Object> highlight : highlights) {
+            Integer position = positions.get((Integer) highlight.get("id"));
+            if (position != null) {
+                highlight.put("position", position);
+            }
+        }
+        highlights.sort(java.util.Comparator.comparingInt(highlight ->
+                highlight.get("position") instanceof Integer position ? position : Integer.MAX_VALUE));
+        return new ArrayList<>(highlights);
     }
 
     /** A highlight's posts with their photos' full addresses on this stand-in; null for no such highlight. */

@@ -5,8 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
-import unnamed.ComposeDisplayHelper
+import androidx.navigation.fragment.NavHostFragment
+import live.bodygram.android.R
 import unnamed.HighlightItemsContent
 import unnamed.HighlightItemsFragmentBase
 
@@ -15,7 +17,7 @@ import unnamed.HighlightItemsFragmentBase
  */
 class HighlightItemsFragment : HighlightItemsFragmentBase() {
 
-    private val viewModel: HighlightAdminViewModel by activityViewModels()
+    val viewModel: HighlightAdminViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,7 +29,7 @@ class HighlightItemsFragment : HighlightItemsFragmentBase() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(ComposeDisplayHelper.COMPOSITION_STRATEGY)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent { HighlightItemsContent(this@HighlightItemsFragment) }
     }
 
@@ -35,6 +37,14 @@ class HighlightItemsFragment : HighlightItemsFragmentBase() {
         super.onResume()
         setNavigationVisible(true)
         // Refreshes on every resume so edits made in the editor appear when coming back.
-        viewModel.refreshHighlights()
+        viewModel.handleRefresh()
+    }
+
+    // stands in DispatchingFunction case 14
+    fun openEditor(itemId: Int) {
+        val bundle = Bundle()
+        bundle.putInt("itemId", itemId)
+        val navController = NavHostFragment.findNavController(this)
+        navController.navigate(R.id.action_highlightItems_to_editor, bundle)
     }
 }

@@ -25,7 +25,7 @@ import unnamed.ErrorAwareView
 import unnamed.LoadState
 import kotlin.math.ceil
 
-class HighlightAdminViewModel(dataRepository: DataRepository) :
+class HighlightAdminViewModel(private val dataRepository: DataRepository) :
     BaseViewModel<ErrorAwareView>(dataRepository) {
 
     val highlightsState = MutableStateFlow<List<HighlightItem>>(emptyList())
@@ -43,11 +43,13 @@ class HighlightAdminViewModel(dataRepository: DataRepository) :
     private val pageSize = 30
     private var highlightPage = 1
     private var highlightsLoading = false
-    private var totalPages = 0
+    var totalPages = 0
 
-    private var originalIds: List<Int> = emptyList()
-    private val orderChanged = MutableStateFlow(false)
+    var originalIds: List<Int> = emptyList()
+    val orderChanged = MutableStateFlow(false)
     val orderChangedFlow: StateFlow<Boolean> = orderChanged.asStateFlow()
+    // Set while POST /highlights/reorder runs (ReorderHighlightsAction), so the order is sent once.
+    val reorderInProgress = MutableStateFlow(false)
     private val extraFlag = MutableStateFlow(false)
     val extraFlagFlow: StateFlow<Boolean> = extraFlag.asStateFlow()
 
@@ -124,8 +126,8 @@ class HighlightAdminViewModel(dataRepository: DataRepository) :
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    val responseBody = response.responseBody
-                    val responseItems = responseBody?.hydraMember
+                    val responseBody = response
+                    val responseItems = responseBody.items
                     // On reset the response replaces the list; otherwise it is appended to what is
                     // already shown.
                     var items: List<HighlightItem> = if (reset) {
@@ -134,7 +136,7 @@ class HighlightAdminViewModel(dataRepository: DataRepository) :
                         highlightsState.value + (responseItems ?: emptyList())
                     }
                     // Берем total_items из ответа
-                    val totalItems = responseBody?.hydraTotalItems ?: items.size
+                    val totalItems = responseBody.totalItems
                     // Rounds up, e.g. 65 items at 30 per page gives 3 pages. A missing total falls
                     // back to the loaded count.
                     totalPages = ceil(totalItems.toFloat() / pageSize).toInt()
@@ -194,8 +196,8 @@ class HighlightAdminViewModel(dataRepository: DataRepository) :
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    val posts = response.responseBody?.hydraMember.orEmpty()
-                    val totalItems = response.responseBody?.hydraTotalItems ?: posts.size
+                    val posts = response.items.orEmpty()
+                    val totalItems = response.totalItems
                     val loadedIds = posts.map { it.id }
                     // The server order baseline grows page by page and is rebuilt on reset;
                     // mergePosts and updatePostOrderChanged compare against it.
@@ -275,7 +277,7 @@ class HighlightAdminViewModel(dataRepository: DataRepository) :
         loadHighlights(reset = true)
     }
 
-    private fun updateOrderChanged() {
+    fun updateOrderChanged() {
         val currentIds = highlightsState.value.map { it.id }
         orderChanged.value = currentIds != originalIds
     }
@@ -467,13 +469,13 @@ class HighlightAdminViewModel(dataRepository: DataRepository) :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response ->
-                    val urlValue = response.responseBody?.url
+                    val urlValue = response.url
                     val applied = urlValue?.takeIf { it.isNotBlank() }
 
                     if (target == HighlightPickerTarget.COVER) {
                         uploadBodies.remove(key)
                         uploadNames.remove(key)
-                        val coverIri = response.responseBody?.id_IRI
+                        val coverIri = response.idIRI
                         currentHighlight.update {
                             // The server URL wins; the local file name is used when the response
                             // has none.
@@ -592,7 +594,7 @@ class HighlightAdminViewModel(dataRepository: DataRepository) :
         return current.items?.any { it?.state == ImageUploadingState.DELETING || isUploading(it?.state) } == true
     }
 
-    private fun resetPostState() {
+    fun resetPostState() {
         postPage = 1
         postsLoading = false
         postsRefreshing.value = false

@@ -8,12 +8,19 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import live.bodygram.android.dao.entity.HighlightItem;
 import live.bodygram.android.dao.entity.ReorderHighlightRequestModel;
 import live.bodygram.android.dao.entity.enums.HighlightPickerTarget;
 import live.bodygram.android.view.home.highlight_admin.HighlightAdminViewModel;
 
-public final class ReorderHighlightsAction implements NoArgFunction {
+public final class ReorderHighlightsAction implements Function0<Unit> {
 
     public final int kind;
     public final HighlightAdminViewModel viewModel;
@@ -24,8 +31,8 @@ public final class ReorderHighlightsAction implements NoArgFunction {
     }
 
     @Override
-    public final Object invoke() {
-        UnitResult unitResult = UnitResult.INSTANCE;
+    public final Unit invoke() {
+        Unit unitResult = Unit.INSTANCE;
         HighlightAdminViewModel vm = viewModel;
         // Kinds 0 to 2 discard or retry uploads; any other kind sends the new highlight order.
         switch (kind) {
@@ -42,23 +49,23 @@ public final class ReorderHighlightsAction implements NoArgFunction {
                 return unitResult;
 
             default:
-                StateHolder uploadingState = vm.reorderInProgress;
+                MutableStateFlow uploadingState = vm.getReorderInProgress();
 
                 // Does nothing when the order is unchanged or a reorder is already running, so the
                 // same request is not sent twice at once.
-                if (!((Boolean) vm.orderChanged.getValue()).booleanValue() ||
+                if (!((Boolean) vm.getOrderChanged().getValue()).booleanValue() ||
                         ((Boolean) uploadingState.getValue()).booleanValue()) {
                     return unitResult;
                 }
 
-                List currentItems = (List) vm.highlightsState.getValue();
+                List currentItems = (List) vm.getHighlightsState().getValue();
 
                 if (currentItems.isEmpty()) {
                     return unitResult;
                 }
 
                 List itemList = currentItems;
-                ArrayList mapped = new ArrayList(IterableExtensionsKt.collectionSizeOrDefault(itemList, 10));
+                ArrayList mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(itemList, 10));
                 Iterator iterator = itemList.iterator();
 
                 int index = 0;
@@ -74,7 +81,7 @@ public final class ReorderHighlightsAction implements NoArgFunction {
 
                         // The index becomes negative only after it overflows.
                         if (position < 0) {
-                            CoroutineLauncherKt.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
 
@@ -82,26 +89,26 @@ public final class ReorderHighlightsAction implements NoArgFunction {
                         // Positions sent are 1-based: the first item maps to 1.
                         position++;
 
-                        mapped.add(new KeyValuePair(item.getId(), position));
+                        mapped.add(new Pair(item.getId(), position));
                         continue;
                     }
 
                     List entryPairs = (List) mapped;
                     // If item ids repeat, the map keeps just one position per id.
-                    Map orderMap = MapUtils.toMap(entryPairs);
+                    Map orderMap = MapsKt.toMap(entryPairs);
 
                     ReorderHighlightRequestModel requestModel = new ReorderHighlightRequestModel(orderMap);
                     // The in-progress flag is set before subscribing so that calls arriving
                     // meanwhile are ignored.
-                    uploadingState.updateState(null, Boolean.TRUE);
+                    uploadingState.setValue(Boolean.TRUE);
 
-                    ErrorAwareView eav = (ErrorAwareView) vm.getViewCallback();
+                    ErrorAwareView eav = (ErrorAwareView) vm.getView();
                     if (eav != null) {
-                        eav.setLoading(true);
+                        eav.showLoading(true);
                     }
 
                     ReorderResultConsumer consumer = new ReorderResultConsumer(vm, currentItems, 2);
-                    HighlightAdminResultConsumer observer = new HighlightAdminResultConsumer(vm, 5, (byte) 0);
+                    ReorderResultConsumer observer = new ReorderResultConsumer(vm, currentItems, 5);
 
                     // Runs the request on the IO scheduler and delivers results on the main
                     // thread; the subscription is stored so it can be disposed.

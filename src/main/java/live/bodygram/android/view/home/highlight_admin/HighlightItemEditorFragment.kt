@@ -4,18 +4,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 import live.bodygram.android.dao.entity.HighlightItem
 import live.bodygram.android.dao.entity.enums.HighlightPickerTarget
 import live.bodygram.android.dao.entity.enums.ImageUploadingState
-import unnamed.ComposeDisplayHelper
 import unnamed.HighlightItemEditorCallback
 import unnamed.HighlightItemEditorContent
 import unnamed.HighlightItemEditorFragmentBase
 import unnamed.HighlightItemEditorPicker
 import unnamed.PickerSource
-import unnamed.RecordAudioContract
 import unnamed.ResultHandlers
 
 /**
@@ -24,16 +24,16 @@ import unnamed.ResultHandlers
  */
 class HighlightItemEditorFragment : HighlightItemEditorFragmentBase() {
 
-    private val viewModel: HighlightAdminViewModel by activityViewModels()
+    val viewModel: HighlightAdminViewModel by activityViewModels()
 
     // ── State ──────────────────────────────────────────────────────────────────
 
-    private var pickerTarget: HighlightPickerTarget = HighlightPickerTarget.MEDIA
+    var pickerTarget: HighlightPickerTarget = HighlightPickerTarget.MEDIA
 
     // ── Launchers ──────────────────────────────────────────────────────────────
 
-    private val galleryLauncher =
-        registerForActivityResult(RecordAudioContract(1), ResultHandlers(this, 26))
+    val galleryLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandlers(this, 26))
 
     // ── Picker ─────────────────────────────────────────────────────────────────
 
@@ -41,7 +41,7 @@ class HighlightItemEditorFragment : HighlightItemEditorFragmentBase() {
         // Media picks need a saved highlight: blocked while posts are being deleted, while busy,
         // or before the highlight has a blank-free IRI.
         if (target == HighlightPickerTarget.MEDIA) {
-            if (viewModel.hasDeletingPosts || viewModel.isBusy) return
+            if (viewModel.hasDeletingPosts() || viewModel.isBusy()) return
             val item: HighlightItem? = viewModel.currentHighlight.value
             if (item?.id_IRI.isNullOrBlank()) return
         }
@@ -74,7 +74,7 @@ class HighlightItemEditorFragment : HighlightItemEditorFragmentBase() {
         if (viewModel.currentHighlight.value == null) {
             // A missing argument means a new highlight; getInt itself yields 0 for an absent key.
             val itemId = arguments?.getInt("itemId") ?: DEFAULT_ITEM_ID
-            val allHighlights = viewModel.highlights
+            val allHighlights = viewModel.highlightsState
 
             // Clears leftover post state from a previously edited highlight before seeding.
             viewModel.resetPostState()
@@ -88,8 +88,8 @@ class HighlightItemEditorFragment : HighlightItemEditorFragmentBase() {
                 // Posts are cleared here and reloaded by loadPosts; coverStatus is EXIST only when
                 // a non-blank cover URL exists.
                 existing.copy(
-                    posts        = emptyList(),
-                    coverStatus  = if (!coverUrl.isNullOrBlank()) ImageUploadingState.EXIST
+                    items        = emptyList(),
+                    coverState   = if (!coverUrl.isNullOrBlank()) ImageUploadingState.EXIST
                     else null,
                 )
             } else {
@@ -100,9 +100,9 @@ class HighlightItemEditorFragment : HighlightItemEditorFragmentBase() {
                 HighlightItem(
                     id            = 0,
                     title         = "",
-                    sortOrder     = maxOf(viewModel.totalPages, allHighlights.value.size) + 1,
+                    position      = maxOf(viewModel.totalPages, allHighlights.value.size) + 1,
                     isPublished   = true,
-                    posts         = emptyList(),
+                    items         = emptyList(),
                 )
             }
 
@@ -112,7 +112,7 @@ class HighlightItemEditorFragment : HighlightItemEditorFragmentBase() {
 
             // The original* fields snapshot the seeded values so later edits can be compared
             // against them.
-            viewModel.currentHighlightState.value = seeded
+            viewModel.currentHighlight.value = seeded
             viewModel.originalTitle      = seeded.title ?: ""
             viewModel.originalPublished  = seeded.isPublished
             viewModel.originalCoverIri   = seeded.coverAttachmentIri ?: seeded.cover?.id_IRI
@@ -130,7 +130,7 @@ class HighlightItemEditorFragment : HighlightItemEditorFragmentBase() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(ComposeDisplayHelper.COMPOSITION_STRATEGY)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent { HighlightItemEditorContent(this@HighlightItemEditorFragment) }
     }
 

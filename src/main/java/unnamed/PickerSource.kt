@@ -1,0 +1,6 @@
+package unnamed
+
+/** Where a picker takes its image from. */
+enum class PickerSource {
+    GALLERY
+}
