@@ -168,6 +168,33 @@ public final class BackendServer {
             }
             return Reply.ok(page(request, "/highlights/" + request.intParam("id") + "/items", posts));
         });
+        // The admin's story photo: the file of a multipart body, kept and served under /media/.
+        route("POST", "/highlight/highlight_attachment_photos", true, request -> {
+            Map<String, byte[]> parts = request.multipart();
+            String field = parts.keySet().stream().filter(name -> parts.containsKey(name + ".filename")).findFirst().orElse(null);
+            if (field == null) {
+                return Reply.hydraError(400, "The photo must come as a file.");
+            }
+            String fileName = new String(parts.get(field + ".filename"), StandardCharsets.UTF_8);
+            return new Reply(201, store.highlightAttachmentJson(store.uploadHighlightAttachment(fileName, parts.get(field))),
+                    "application/ld+json");
+        });
+        // A story page made of an uploaded photo, at a position in a highlight.
+        route("POST", "/highlight_item_photos", true, request -> {
+            Map<String, Object> post = store.createHighlightPost(request.jsonString("highlight"),
+                    request.jsonString("attachment"), ((Number) request.jsonObject().get("position")).intValue());
+            return post == null ? Reply.hydraError(400, "Unknown highlight or attachment.") : new Reply(201, post, "application/ld+json");
+        });
+        // The highlights' order: {"positions": {"<id>": <position>}}; the list comes back in it.
+        route("POST", "/highlights/reorder", true, request -> {
+            if (!(request.jsonObject().get("positions") instanceof Map<?, ?> positions)) {
+                throw new IllegalArgumentException("positions must be an object of highlight ids to positions.");
+            }
+            Map<Integer, Integer> order = new LinkedHashMap<>();
+            positions.forEach((id, position) -> order.put(Integer.parseInt(String.valueOf(id)), ((Number) position).intValue()));
+            List<Map<String, Object>> reordered = store.reorderHighlights(order);
+            return reordered == null ? Reply.hydraError(400, "Unknown highlight.") : Reply.ok(collection("/highlights", reordered));
+        });
         route("GET", "/posts", true, request -> {
             String published = request.queryValue("isPublished");
             List<Map<String, Object>> matching = new ArrayList<>();
