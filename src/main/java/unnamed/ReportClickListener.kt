@@ -3,12 +3,13 @@ package unnamed
 import android.content.Intent
 import android.view.View
 import com.google.android.material.button.MaterialButton
+import live.bodygram.android.view.direct.DirectActivity
 import live.bodygram.android.view.home.report.ReportFragment
 import live.bodygram.android.view.trophies_and_transactions.TrophiesAndTransactionsListActivity
 
 /**
  * The report screen's buttons; the kind given in ReportFragment.onViewCreated picks the action.
- * Buttons that lead to screens not in the build (direct chat, insert report, subscription) have
+ * Buttons that lead to screens not in the build (insert report, subscription) have
  * no target yet: each is named where it would go.
  */
 class ReportClickListener(val fragment: ReportFragment, val kind: Int) : View.OnClickListener {
@@ -25,7 +26,8 @@ class ReportClickListener(val fragment: ReportFragment, val kind: Int) : View.On
             9 -> viewModel.userId?.let { viewModel.loadMeasurements(it) }
             // The error layout's retry starts over from the user.
             14 -> viewModel.loadUser()
-            // TODO J17: 15 (comments) opens the direct chat with the coach.
+            // The comments icon opens the direct chat with the coach: the user's own conversation.
+            15 -> fragment.startActivity(Intent(fragment.requireContext(), DirectActivity::class.java))
             // TODO J12: 7 (start reporting) and 8 (edit the sent report) open the insert report screen.
             // The past sprints' reports ("trophies") and the transactions.
             13 -> fragment.startActivity(Intent(fragment.requireContext(), TrophiesAndTransactionsListActivity::class.java))

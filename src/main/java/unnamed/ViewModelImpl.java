@@ -27,6 +27,8 @@ import live.bodygram.android.view.home.path.PathViewModel;
 import live.bodygram.android.view.home.path.activity_set.SetActivityViewModel;
 import live.bodygram.android.view.home.profile.ProfileViewModel;
 import live.bodygram.android.view.home.report.ReportViewModel;
+import live.bodygram.android.view.direct.DirectViewModel;
+import live.bodygram.android.view.direct.messaging.MessagingViewModel;
 import live.bodygram.android.view.initial_user_info.InitialUserInfoViewModel;
 import live.bodygram.android.view.report_detail.ReportDetailViewModel;
 import live.bodygram.android.view.signin.SignInViewModel;
@@ -48,6 +50,8 @@ import live.bodygram.android.view.trophies_and_transactions.TrophiesViewModel;
 public final class ViewModelImpl implements ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
     public static final Set<String> KEYS = Set.of(
             "live.bodygram.android.view.splash.SplashViewModel",
+            "live.bodygram.android.view.direct.DirectViewModel",
+            "live.bodygram.android.view.direct.messaging.MessagingViewModel",
             "live.bodygram.android.view.initial_user_info.InitialUserInfoViewModel",
             "live.bodygram.android.view.signin.freelayer_users_inital_info.UserFreelayerInitialInfoViewModel",
             "live.bodygram.android.view.home.HomeViewModel",
@@ -97,6 +101,8 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
     public final Provider<KnowledgeViewModel> knowledgeViewModelProvider;
     public final Provider<ReportDetailViewModel> reportDetailViewModelProvider;
     public final Provider<TrophiesViewModel> trophiesViewModelProvider;
+    public final Provider<DirectViewModel> directViewModelProvider;
+    public final Provider<MessagingViewModel> messagingViewModelProvider;
 
     public ViewModelImpl(DaggerBodygramApplication_HiltComponents_SingletonC singletonC, DaggerBodygramApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedC, SavedStateHandle savedStateHandle) {
         this.singletonC = singletonC;
@@ -125,6 +131,8 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         this.knowledgeViewModelProvider = () -> new KnowledgeViewModel(singletonC.dataRepository());
         this.reportDetailViewModelProvider = () -> new ReportDetailViewModel(singletonC.dataRepository());
         this.trophiesViewModelProvider = () -> new TrophiesViewModel(singletonC.dataRepository());
+        this.directViewModelProvider = () -> new DirectViewModel(singletonC.dataRepository());
+        this.messagingViewModelProvider = () -> new MessagingViewModel(singletonC.dataRepository());
     }
 
     @Override
@@ -153,6 +161,8 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         map.put("live.bodygram.android.view.home.knowledge.KnowledgeViewModel", (Provider) knowledgeViewModelProvider);
         map.put("live.bodygram.android.view.report_detail.ReportDetailViewModel", (Provider) reportDetailViewModelProvider);
         map.put("live.bodygram.android.view.trophies_and_transactions.TrophiesViewModel", (Provider) trophiesViewModelProvider);
+        map.put("live.bodygram.android.view.direct.DirectViewModel", (Provider) directViewModelProvider);
+        map.put("live.bodygram.android.view.direct.messaging.MessagingViewModel", (Provider) messagingViewModelProvider);
         return map;
     }
 

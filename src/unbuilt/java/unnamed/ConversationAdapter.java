@@ -62,14 +62,7 @@ public final class ConversationAdapter extends RecyclerView.Adapter<RecyclerView
         return arrayList.size();
     }
 
-    /**
-     * Horizontal padding is always padding_16. Only the top and bottom dimension resources vary,
-     * and they are passed as resource ids, not pixel values.
-     */
-    public static void applyPadding(ConstraintLayout constraintLayout, int i, int i2) {
-        Context context = constraintLayout.getContext();
-        constraintLayout.setPadding((int) context.getResources().getDimension(R.dimen.padding_16), (int) context.getResources().getDimension(i), (int) context.getResources().getDimension(R.dimen.padding_16), (int) context.getResources().getDimension(i2));
-    }
+    // applyPadding: moved to MessagesAdapter (the message list's only user).
 
     /**
      * Only the message list (viewType 1) has multiple row kinds. In that list, 3 is the unread
@@ -81,27 +74,7 @@ public final class ConversationAdapter extends RecyclerView.Adapter<RecyclerView
     public int getItemViewType(int i) {
         int i2;
         switch (this.viewType) {
-            case 1:
-                if (((ConversationMessageItem) this.items.get(i)).isNewsMessageDivider()) {
-                    i2 = 3;
-                } else {
-                    if (((ConversationMessageItem) this.items.get(i)).getAttachment() != null) {
-                        AttachmentFile attachment = ((ConversationMessageItem) this.items.get(i)).getAttachment();
-                        if (attachment != null) {
-                            String mimeType = attachment.getMimeType();
-                            if (mimeType != null) {
-                                if (StringExtensions.startsWith(mimeType, "image", false)) {
-                                    return 2;
-                                }
-                                if (StringExtensions.startsWith(mimeType, "audio", false)) {
-                                    return 1;
-                                }
-                            }
-                        }
-                    }
-                    i2 = 0;
-                }
-                return i2;
+            // case 1: moved to live.bodygram.android.view.direct.messaging.MessagesAdapter.getItemViewType
             default:
                 return super.getItemViewType(i);
         }
@@ -262,67 +235,12 @@ public final class ConversationAdapter extends RecyclerView.Adapter<RecyclerView
                 return;
             }
             case 1: {
-                int i8 = this.currentUserId;
+            case 1: {
+                // case 1: moved to live.bodygram.android.view.direct.messaging.MessagesAdapter.onBindViewHolder,
+                // all but the audio row, which waits here for AudioWaveBar.
                 ArrayList arrayList = this.items;
-                // The row kind is recomputed here, and it must agree with the holder built in
-                // onCreateViewHolder for the same position.
-                int itemViewType = getItemViewType(i);
-                if (itemViewType != 0) {
-                    if (itemViewType != 1) {
-                        if (itemViewType != 2) {
-                            // The divider holder needs no data binding here.
-                            if (itemViewType == 3) {
-                                UnreadDividerHolder unreadDividerHolder = (UnreadDividerHolder) oVar;
-                                ConversationMessageItem dividerItem = (ConversationMessageItem) arrayList.get(i);
-                            }
-                        } else {
-                            ImageMessageHolder imageMessageHolder = (ImageMessageHolder) oVar;
-                            MessageBinding imageBinding = imageMessageHolder.binding;
-                            ConversationMessageItem imageItem = (ConversationMessageItem) arrayList.get(i);
-                            if (imageItem.isMessageSending()) {
-                                ((ProgressBar) imageBinding.progressView).setVisibility(0);
-                            } else {
-                                ((ProgressBar) imageBinding.progressView).setVisibility(8);
-                            }
-                            // Messages from the current user are laid out with direction 1, which
-                            // mirrors the bubble to the other side. Other users' messages use
-                            // direction 0.
-                            if (imageItem.getUser().getUserId() == i8) {
-                                ((ConstraintLayout) imageBinding.secondChild).setLayoutDirection(1);
-                            } else {
-                                ((ConstraintLayout) imageBinding.secondChild).setLayoutDirection(0);
-                            }
-                            TextView dateView = (MaterialTextView) imageBinding.thirdChild;
-                            View errorView = (AppCompatImageView) imageBinding.errorView;
-                            RoundedImageView imageView = (RoundedImageView) imageBinding.firstChild;
-                            dateView.setText(DateUtils.formatTime(imageItem.getCreatedAt()));
-                            Context context = imageMessageHolder.itemView.getContext();
-                            // Glide cannot start a load for a view whose context is unavailable,
-                            // so this check stops the bind with that message first.
-                            ViewUtils.checkNotNull(context,
-                                    "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                            RequestManager requestManager = Glide.get(context).getRequestManagerRetriever().get(context);
-                            AttachmentFile attachment = imageItem.getAttachment();
-                            if (attachment != null) {
-                                String url = attachment.getUrl();
-                                if (url != null) {
-                                    str = url;
-                                }
-                            }
-                            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestManager.load(str).centerCrop()).dontAnimate()).placeholder(R.drawable.ic_placeholder))
-                                    .error(R.drawable.ic_placeholder)).into(imageView);
-                            if (imageItem.isSendMessageFailed()) {
-                                errorView.setVisibility(0);
-                            } else {
-                                errorView.setVisibility(8);
-                            }
-                            // The trailing integers select which action the shared listener
-                            // classes perform. Each control in each row kind uses a distinct code.
-                            errorView.setOnClickListener(new MessageClickListener(this, imageItem, 4));
-                            imageView.setOnLongClickListener(new MessageLongClickListener(imageItem, this, 2));
-                            imageView.setOnClickListener(new MessageClickListener(imageItem, this, 5));
-                        }
-                    } else {
+                int i8 = this.currentUserId;
+                String str = "";
                         AudioBinding audioBinding = ((AudioMessageHolder) oVar).binding;
                         ConversationMessageItem conversationMessageItem = (ConversationMessageItem) arrayList.get(i);
                         View durationView = (MaterialTextView) audioBinding.lblDuration;
@@ -455,135 +373,8 @@ public final class ConversationAdapter extends RecyclerView.Adapter<RecyclerView
                         audioLayout.setOnLongClickListener(new MessageLongClickListener(conversationMessageItem, this, 1));
                         waveBar.setOnProgressChanged(new TopicSubscriber(this));
                         playView.setOnClickListener(new MessageClickListener(conversationMessageItem, this, 3));
-                    }
-                } else {
-                    MessageBinding messageBinding = ((TextMessageHolder) oVar).binding;
-                    ConversationMessageItem conversationMessageItem2 = (ConversationMessageItem) arrayList.get(i);
-                    View dateView = (MaterialTextView) messageBinding.secondChild;
-                    View errorView = (AppCompatImageView) messageBinding.errorView;
-                    View rootView = (ConstraintLayout) messageBinding.root;
-                    MaterialTextView dateText = (MaterialTextView) messageBinding.secondChild;
-                    ConstraintLayout container = (ConstraintLayout) messageBinding.firstChild;
-                    MaterialTextView messageView = (MaterialTextView) messageBinding.thirdChild;
-                    // The date is made visible again first, because the grouping rules below may
-                    // hide it, and the view can be recycled.
-                    dateView.setVisibility(0);
-                    // The neighbours at positions i+1 and i-1 decide the grouping. At either end
-                    // of the list, the missing neighbour is caught as out of range and treated as
-                    // null.
-                    int i10 = i + 1;
-                    int i11 = i - 1;
-                    // Group consecutive messages of the same sender by adjusting the padding
-                    try {
-                        ConversationMessageItem conversationMessageItem4;
-                        try {
-                            conversationMessageItem4 = (ConversationMessageItem) arrayList.get(i10);
-                        } catch (IndexOutOfBoundsException unused) {
-                            Log.v("padding", "next IndexOutOfBoundsException");
-                            conversationMessageItem4 = null;
-                        }
-                        ConversationMessageItem conversationMessageItem3;
-                        try {
-                            conversationMessageItem3 = (ConversationMessageItem) arrayList.get(i11);
-                        } catch (IndexOutOfBoundsException unused) {
-                            Log.v("padding", "perv IndexOutOfBoundsException");
-                            conversationMessageItem3 = null;
-                        }
-                        User user3;
-                        User user2;
-                        // A row opens a group when the next row has the same sender and the
-                        // previous one does not. It gets a large top margin and a small bottom
-                        // margin. Its time is hidden when the next row is text sent within the
-                        // same time as this one.
-                        if (conversationMessageItem4 != null && (user3 = conversationMessageItem4.getUser()) != null
-                                && conversationMessageItem2.getUser().getUserId() == user3.getUserId() && (conversationMessageItem3 == null
-                                || (user2 = conversationMessageItem3.getUser()) == null
-                                || conversationMessageItem2.getUser().getUserId() != user2.getUserId())) {
-                            Log.v("padding", "first message");
-                            applyPadding(container, R.dimen.padding_8, R.dimen.padding_2);
-                            if (conversationMessageItem4.getAttachment() == null && DateUtils.isSameTime(conversationMessageItem2.getCreatedAt(), conversationMessageItem4.getCreatedAt())) {
-                                dateText.setVisibility(8);
-                            }
-                        } else {
-                            User user;
-                            User user6;
-                            // Same sender on both sides gives a middle row, with small padding on
-                            // both sides and the same rule for hiding the time.
-                            if (conversationMessageItem4 != null && (user = conversationMessageItem4.getUser()) != null
-                                    && conversationMessageItem2.getUser().getUserId() == user.getUserId() && conversationMessageItem3 != null
-                                    && (user6 = conversationMessageItem3.getUser()) != null
-                                    && conversationMessageItem2.getUser().getUserId() == user6.getUserId()) {
-                                Log.v("padding", "middle message");
-                                applyPadding(container, R.dimen.padding_2, R.dimen.padding_2);
-                                if (conversationMessageItem4.getAttachment() == null
-                                        && DateUtils.isSameTime(conversationMessageItem2.getCreatedAt(), conversationMessageItem4.getCreatedAt())) {
-                                    dateText.setVisibility(8);
-                                }
-                            } else {
-                                User user4;
-                                User user5;
-                                // Same sender only on the previous row gives the closing row,
-                                // which gets a large bottom margin and always keeps its time.
-                                if ((conversationMessageItem4 == null || (user4 = conversationMessageItem4.getUser()) == null
-                                        || conversationMessageItem2.getUser().getUserId() != user4.getUserId()) && conversationMessageItem3 != null
-                                        && (user5 = conversationMessageItem3.getUser()) != null
-                                        && conversationMessageItem2.getUser().getUserId() == user5.getUserId()) {
-                                    Log.v("padding", "last message");
-                                    applyPadding(container, R.dimen.padding_2, R.dimen.padding_8);
-                                } else {
-                                    // This covers a message with no same-sender neighbour on
-                                    // either side.
-                                    Log.v("padding", "default");
-                                    applyPadding(container, R.dimen.padding_8, R.dimen.padding_8);
-                                }
-                            }
-                        }
-                    } catch (Exception e) {
-                        Log.v("padding", "default-catch");
-                        applyPadding(container, R.dimen.padding_8, R.dimen.padding_8);
-                        e.printStackTrace();
-                    }
-                    boolean messageSending = conversationMessageItem2.isMessageSending();
-                    View progressView = (ProgressBar) messageBinding.progressView;
-                    if (messageSending) {
-                        progressView.setVisibility(0);
-                    } else {
-                        progressView.setVisibility(8);
-                    }
-                    if (conversationMessageItem2.getUser().getUserId() == i8) {
-                        container.setLayoutDirection(1);
-                        int color = rootView.getContext().getColor(R.color.black);
-                        messageView.setBackgroundResource(R.drawable.bg_message_sent);
-                        messageView.setTextColor(color);
-                    } else {
-                        container.setLayoutDirection(0);
-                        int color2 = rootView.getContext().getColor(R.color.color_58);
-                        messageView.setBackgroundResource(R.drawable.bg_message_receive);
-                        messageView.setTextColor(color2);
-                    }
-                    SpannableString spannableString = new SpannableString(conversationMessageItem2.getText());
-                    Matcher matcher = Patterns.WEB_URL.matcher(conversationMessageItem2.getText());
-                    // Every web URL in the text becomes a clickable span. Flag 33 is
-                    // SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not extend the
-                    // link. LinkMovementMethod is required for these spans to receive taps.
-                    while (matcher.find()) {
-                        int start3 = matcher.start();
-                        int i12 = matcher.end();
-                        spannableString.setSpan(new LinkSpan(conversationMessageItem2, start3, i12, this), start3, i12, 33);
-                    }
-                    messageView.setText(spannableString);
-                    messageView.setMovementMethod(LinkMovementMethod.getInstance());
-                    dateText.setText(DateUtils.formatTime(conversationMessageItem2.getCreatedAt()));
-                    if (conversationMessageItem2.isSendMessageFailed()) {
-                        errorView.setVisibility(0);
-                    } else {
-                        errorView.setVisibility(8);
-                    }
-                    errorView.setOnClickListener(new MessageClickListener(this, conversationMessageItem2, 0));
-                    messageView.setOnLongClickListener(new MessageLongClickListener(conversationMessageItem2, this, 0));
-                    messageView.setOnClickListener(new MessageClickListener(conversationMessageItem2, this, 1));
-                }
                 return;
+            }
             }
             default: {
                 SprintHolder sprintHolder = (SprintHolder) oVar;
@@ -635,36 +426,10 @@ public final class ConversationAdapter extends RecyclerView.Adapter<RecyclerView
                 str = str + inflate.getResources().getResourceName(R.id.chbSprintItem);
                 Logger3.missingView(str);
                 return null;
-            } else if (i == 0) {
-                View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_message, viewGroup, false);
-                int i3 = R.id.imgError;
-                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewUtils.findChildViewById(R.id.imgError, inflate2);
-                // The tracked id is advanced before each lookup, so the error names the first
-                // child that is absent.
-                if (appCompatImageView != null) {
-                    i3 = R.id.layoutContainer;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewUtils.findChildViewById(R.id.layoutContainer, inflate2);
-                    if (constraintLayout != null) {
-                        ConstraintLayout rootLayout = (ConstraintLayout) inflate2;
-                        i3 = R.id.lblDate;
-                        MaterialTextView materialTextView = (MaterialTextView) ViewUtils.findChildViewById(R.id.lblDate, inflate2);
-                        if (materialTextView != null) {
-                            i3 = R.id.lblMessage;
-                            MaterialTextView materialTextView2 = (MaterialTextView) ViewUtils.findChildViewById(R.id.lblMessage, inflate2);
-                            if (materialTextView2 != null) {
-                                i3 = R.id.progressSending;
-                                ProgressBar progressBar = (ProgressBar) ViewUtils.findChildViewById(R.id.progressSending, inflate2);
-                                if (progressBar != null) {
-                                    MessageBinding messageBinding = new MessageBinding(rootLayout, appCompatImageView, rootLayout, materialTextView, materialTextView2, progressBar);
-                                    return new TextMessageHolder(messageBinding);
-                                }
-                            }
-                        }
-                    }
-                }
-                Logger3.missingView("Missing required view with ID: ".concat(inflate2.getResources().getResourceName(i3)));
-                return null;
-            } else if (i == 1) {
+            }
+            // viewType 1: moved to live.bodygram.android.view.direct.messaging.MessagesAdapter.onCreateViewHolder,
+            // all but the audio row, which waits here for AudioWaveBar:
+            if (i == 1) {
                 View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_audio, viewGroup, false);
                 int i4 = R.id.imgError;
                 AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewUtils.findChildViewById(R.id.imgError, inflate3);
@@ -698,45 +463,6 @@ public final class ConversationAdapter extends RecyclerView.Adapter<RecyclerView
                     }
                 }
                 Logger3.missingView("Missing required view with ID: ".concat(inflate3.getResources().getResourceName(i4)));
-                return null;
-            } else if (i == 2) {
-                View inflate4 = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_image, viewGroup, false);
-                int i5 = R.id.imgError;
-                AppCompatImageView appCompatImageView4 = (AppCompatImageView) ViewUtils.findChildViewById(R.id.imgError, inflate4);
-                if (appCompatImageView4 != null) {
-                    i5 = R.id.imgImage;
-                    RoundedImageView roundedImageView = (RoundedImageView) ViewUtils.findChildViewById(R.id.imgImage, inflate4);
-                    if (roundedImageView != null) {
-                        ConstraintLayout constraintLayout4 = (ConstraintLayout) inflate4;
-                        i5 = R.id.lblDate;
-                        MaterialTextView materialTextView5 = (MaterialTextView) ViewUtils.findChildViewById(R.id.lblDate, inflate4);
-                        if (materialTextView5 != null) {
-                            i5 = R.id.progressSending;
-                            ProgressBar progressBar3 = (ProgressBar) ViewUtils.findChildViewById(R.id.progressSending, inflate4);
-                            if (progressBar3 != null) {
-                                MessageBinding messageBinding2 = new MessageBinding(constraintLayout4, appCompatImageView4, roundedImageView, constraintLayout4, materialTextView5, progressBar3);
-                                return new ImageMessageHolder(messageBinding2);
-                            }
-                        }
-                    }
-                }
-                Logger3.missingView("Missing required view with ID: ".concat(inflate4.getResources().getResourceName(i5)));
-                return null;
-            } else if (i != 3) {
-                View inflate5 = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_empty, viewGroup, false);
-                if (inflate5 != null) {
-                    return new EmptyHolder((ConstraintLayout) inflate5);
-                }
-                Logger3.missingView("rootView");
-                return null;
-            } else {
-                View inflate6 = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_unread, viewGroup, false);
-                MaterialTextView materialTextView6 = (MaterialTextView) ViewUtils.findChildViewById(R.id.lblUnreadTitle, inflate6);
-                if (materialTextView6 != null) {
-                    return new UnreadDividerHolder((ConstraintLayout) inflate6);
-                }
-                str = str + inflate6.getResources().getResourceName(R.id.lblUnreadTitle);
-                Logger3.missingView(str);
                 return null;
             }
         } else {

@@ -199,27 +199,7 @@ public abstract class DateUtils {
         return formatted;
     }
 
-    public static final boolean withinOneMinute(String str, String str2) throws ParseException {
-        if (str != null && str2 != null) {
-            // Unlike parseIsoDateMillis, the offset is not rewritten before parsing, and the
-            // default locale is used. A null argument returns false, while a parse failure throws
-            // ParseException.
-            DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
-            Date parse = format.parse(str);
-            Date parse2 = format.parse(str2);
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(parse);
-            Calendar calendar2 = Calendar.getInstance();
-            calendar2.setTime(parse2);
-            // Integer division truncates the gap to whole minutes. A 119 s gap gives 1 and returns
-            // true; 120 s gives 2 and returns false. A negative gap, where str2 is earlier than
-            // str, always returns true.
-            if ((calendar2.getTimeInMillis() - calendar.getTimeInMillis()) / 60000L <= 1L) {
-                return true;
-            }
-        }
-        return false;
-    }
+    // withinOneMinute: moved to live.bodygram.android.view.direct.messaging.MessagesAdapter
 
     /**
      * Same parsing rules as parseDayOfMonth, returning persianCalendar.year.
@@ -479,22 +459,7 @@ public abstract class DateUtils {
         }
     }
 
-    /**
-     * The input needs at least yyyy-MM-dd'T'HH:mm; only hours and minutes are kept.
-     */
-    public static final String formatTimeOnly(String str) {
-        try {
-            if (str != null && str.length() != 0) {
-                Locale locale = Locale.ENGLISH;
-                Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm", locale).parse(str);
-                String format = new SimpleDateFormat("HH:mm", locale).format(date);
-                return format;
-            }
-            return "";
-        } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
-        }
-    }
+    // formatTimeOnly: moved to live.bodygram.android.view.direct.messaging.MessagesAdapter
 
     /**
      * Parses with the default locale but formats with English, so the output digits do not depend

@@ -53,6 +53,7 @@ public final class MessagingClickListener implements View.OnClickListener {
                 int i2 = MessagingFragment.DEFAULT_ID;
                 fragment.closeConversation();
                 break;
+            // case 2: moved to MessagingFragment.onSendClicked
             case 2:
                 ViewBindingHolder binding = fragment.binding;
                 binding.getClass();

@@ -125,6 +125,7 @@ public final class MessagingObserver implements LayoutParams {
                     }
                 }
                 return;
+            // case 2: moved to MessagingFragment.onMessagesLoaded
             case 2:
                 final List messages2 = (List) obj;
                 MessagingFragment messagingFragment3 = this.fragment;

@@ -99,6 +99,7 @@ public final class MessagingTask implements Runnable {
                     mediaRecorder10.start();
                 }
                 return;
+            // default (case 3): moved to MessagingFragment.scrollToBottom
             default:
                 int i3 = MessagingFragment.classMarker;
                 try {

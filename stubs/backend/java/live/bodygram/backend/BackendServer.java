@@ -413,6 +413,89 @@ public final class BackendServer {
         route("PUT", "/boolean_task_reports/{id}", true, request -> reportTask(request, "BooleanTask", request.intParam("id")));
         route("POST", "/numeric_task_reports", true, request -> reportTask(request, "NumericTask", null));
         route("PUT", "/numeric_task_reports/{id}", true, request -> reportTask(request, "NumericTask", request.intParam("id")));
+        // Direct messages: a member sees the conversation, its members and its messages.
+        route("GET", "/conversations", true, request -> {
+            if (intOr(request.queryValue("members.user"), request.userId()) != request.userId()) {
+                return Reply.hydraError(403, "Access Denied.");
+            }
+            boolean withLastMessage = "true".equals(request.queryValue("exists[lastMessage]"));
+            List<Map<String, Object>> matching = new ArrayList<>();
+            for (Store.Conversation conversation : store.conversationsOf(request.userId())) {
+                if (!withLastMessage || conversation.lastMessageId != null) {
+                    matching.add(store.conversationJson(conversation, false));
+                }
+            }
+            return Reply.ok(collection("/conversations", matching));
+        });
+        route("GET", "/conversations/{id}", true, request -> {
+            Store.Conversation conversation = store.conversation(request.intParam("id"));
+            if (conversation == null || store.memberOf(conversation, request.userId()) == null) {
+                return Reply.notFound("Not Found");
+            }
+            return Reply.ok(store.conversationJson(conversation, true));
+        });
+        route("GET", "/conversation_members/{id}", true, request -> {
+            Store.ConversationMember member = store.conversationMember(request.intParam("id"));
+            if (member == null || store.memberOf(store.conversation(member.conversationId), request.userId()) == null) {
+                return Reply.notFound("Not Found");
+            }
+            return Reply.ok(store.conversationMemberJson(member, true));
+        });
+        // A member changes only their own membership: the bookmark and the last message read.
+        route("PUT", "/conversation_members/{id}", true, request -> {
+            Store.ConversationMember member = store.conversationMember(request.intParam("id"));
+            if (member == null || member.userId != request.userId()) {
+                return Reply.notFound("Not Found");
+            }
+            Map<String, Object> fields = request.jsonObject();
+            Store.Message lastSeen = fields.get("lastSeenMessage") instanceof String iri ? store.message(iriId(iri)) : null;
+            if (fields.get("lastSeenMessage") != null && (lastSeen == null || lastSeen.conversationId != member.conversationId)) {
+                return Reply.hydraError(400, "lastSeenMessage must be a message of the conversation.");
+            }
+            synchronized (store) {
+                if (fields.get("bookmarked") instanceof Boolean bookmarked) {
+                    member.bookmarked = bookmarked;
+                }
+                if (lastSeen != null) {
+                    member.lastSeenMessageId = lastSeen.id;
+                    member.hasNewMessage = false;
+                }
+            }
+            return Reply.ok(store.conversationMemberJson(member, true));
+        });
+        // A conversation's messages created at or before createdAt[before], newest first unless
+        // order[id]=asc, a page at a time.
+        route("GET", "/messages", true, request -> {
+            Store.Conversation conversation = store.conversation(iriId(request.queryValue("conversation")));
+            if (conversation == null || store.memberOf(conversation, request.userId()) == null) {
+                return Reply.hydraError(400, "conversation must be one of the user's.");
+            }
+            String before = request.queryValue("createdAt[before]");
+            List<Store.Message> all = store.messagesBefore(conversation.id, before == null ? null
+                    : OffsetDateTime.parse(before, java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss[XXX][XX][X]")).toInstant());
+            if ("asc".equalsIgnoreCase(request.queryValue("order[id]"))) {
+                java.util.Collections.reverse(all);
+            }
+            int page = Math.max(1, intOr(request.queryValue("page"), 1));
+            int perPage = Math.max(1, intOr(request.queryValue("itemsPerPage"), 30));
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Store.Message message : all.subList(Math.min(all.size(), (page - 1) * perPage), Math.min(all.size(), page * perPage))) {
+                items.add(store.messageJson(message, false));
+            }
+            Map<String, Object> body = collection("/messages", items);
+            body.put("hydra:totalItems", all.size());
+            return Reply.ok(body);
+        });
+        route("POST", "/message_texts", true, request -> {
+            Store.Conversation conversation = store.conversation(iriId(request.jsonString("conversation")));
+            String text = request.jsonString("text");
+            if (conversation == null || store.memberOf(conversation, request.userId()) == null
+                    || iriId(request.jsonString("user")) != request.userId() || text == null || text.isBlank()) {
+                return Reply.hydraError(400, "text, conversation and user must be the user's own message in one of their conversations.");
+            }
+            Store.Message message = store.addTextMessage(conversation.id, request.userId(), text, request.jsonString("uuid"));
+            return new Reply(201, store.messageJson(message, true), "application/ld+json");
+        });
     }
 
     /** A survey answer, new (answerId null) or changed: it must be in the user's response. */

@@ -90,6 +90,11 @@ public final class Store {
     private final Map<Integer, BodyMeasurement> bodyMeasurements = new LinkedHashMap<>();
     private int nextMeasurementId = 1;
     private int nextVideoId = 1;
+    /** Direct messages: conversations, their members (one per user) and the messages, by id. */
+    private final Map<Integer, Conversation> conversations = new LinkedHashMap<>();
+    private final Map<Integer, ConversationMember> conversationMembers = new LinkedHashMap<>();
+    private final Map<Integer, Message> messages = new LinkedHashMap<>();
+    private int nextConversationId = 1, nextConversationMemberId = 1, nextMessageId = 1;
 
     public Store() {
         Sprint current = createSprintForMonth(today());
@@ -1056,6 +1061,131 @@ public final class Store {
         return json;
     }
 
+    // ---- direct messages ----
+
+    /** A conversation of two (or more) users: the user and the coach. */
+    public synchronized Conversation createConversation(int... userIds) {
+        Conversation conversation = new Conversation(nextConversationId++, Instant.now());
+        for (int userId : userIds) {
+            ConversationMember member = new ConversationMember(nextConversationMemberId++, conversation.id, userId);
+            conversationMembers.put(member.id, member);
+            conversation.memberIds.add(member.id);
+        }
+        conversations.put(conversation.id, conversation);
+        return conversation;
+    }
+
+    public synchronized Conversation conversation(int id) {
+        return conversations.get(id);
+    }
+
+    /** The conversations that the user is a member of, oldest first. */
+    public synchronized List<Conversation> conversationsOf(int userId) {
+        List<Conversation> found = new ArrayList<>();
+        for (Conversation conversation : conversations.values()) {
+            if (memberOf(conversation, userId) != null) {
+                found.add(conversation);
+            }
+        }
+        return found;
+    }
+
+    /** The user's membership of the conversation, or null when the user is not in it. */
+    public synchronized ConversationMember memberOf(Conversation conversation, int userId) {
+        for (int memberId : conversation.memberIds) {
+            ConversationMember member = conversationMembers.get(memberId);
+            if (member.userId == userId) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    public synchronized ConversationMember conversationMember(int id) {
+        return conversationMembers.get(id);
+    }
+
+    /**
+     * A text message from a member: it becomes the conversation's last message, and every other
+     * member has a new message.
+     */
+    public synchronized Message addTextMessage(int conversationId, int userId, String text, String uuid) {
+        Conversation conversation = conversations.get(conversationId);
+        Message message = new Message(nextMessageId++, conversationId, userId, text, uuid, Instant.now());
+        messages.put(message.id, message);
+        conversation.lastMessageId = message.id;
+        conversation.updatedAt = message.createdAt;
+        for (int memberId : conversation.memberIds) {
+            ConversationMember member = conversationMembers.get(memberId);
+            member.hasNewMessage = member.userId != userId;
+        }
+        return message;
+    }
+
+    public synchronized Message message(int id) {
+        return messages.get(id);
+    }
+
+    /**
+     * The conversation's messages created at or before the given second (API Platform's "before"
+     * is inclusive), newest first.
+     */
+    public synchronized List<Message> messagesBefore(int conversationId, Instant before) {
+        List<Message> found = new ArrayList<>();
+        for (Message message : messages.values()) {
+            if (message.conversationId == conversationId
+                    && (before == null || !message.createdAt.truncatedTo(java.time.temporal.ChronoUnit.SECONDS).isAfter(before))) {
+                found.add(message);
+            }
+        }
+        found.sort((first, second) -> Integer.compare(second.id, first.id));
+        return found;
+    }
+
+    public synchronized Map<String, Object> conversationJson(Conversation conversation, boolean topLevel) {
+        Map<String, Object> json = resource(topLevel, "ConversationDirect", "/conversations/" + conversation.id);
+        json.put("id", conversation.id);
+        json.put("createdAt", ZonedDateTime.ofInstant(conversation.createdAt, zone).format(DATE_TIME));
+        json.put("updatedAt", ZonedDateTime.ofInstant(conversation.updatedAt, zone).format(DATE_TIME));
+        json.put("name", null);
+        List<Object> members = new ArrayList<>();
+        for (int memberId : conversation.memberIds) {
+            members.add(conversationMemberJson(conversationMembers.get(memberId), false));
+        }
+        json.put("members", members);
+        json.put("lastMessage", conversation.lastMessageId == null ? null : messageJson(messages.get(conversation.lastMessageId), false));
+        return json;
+    }
+
+    public synchronized Map<String, Object> conversationMemberJson(ConversationMember member, boolean topLevel) {
+        Map<String, Object> json = resource(topLevel, "ConversationMember", "/conversation_members/" + member.id);
+        json.put("id", member.id);
+        Map<String, Object> user = userJson(user(member.userId));
+        user.remove("@context");
+        json.put("user", user);
+        json.put("bookmarked", member.bookmarked);
+        json.put("hasNewMessage", member.hasNewMessage);
+        json.put("lastSeenMessage", member.lastSeenMessageId == null ? null : messageJson(messages.get(member.lastSeenMessageId), false));
+        return json;
+    }
+
+    /** A message; its sender goes as an embedded user with id and names, as the rows read it. */
+    public synchronized Map<String, Object> messageJson(Message message, boolean topLevel) {
+        Map<String, Object> json = resource(topLevel, "MessageText", "/message_texts/" + message.id);
+        json.put("id", message.id);
+        json.put("text", message.text);
+        json.put("createdAt", ZonedDateTime.ofInstant(message.createdAt, zone).format(DATE_TIME));
+        json.put("updatedAt", ZonedDateTime.ofInstant(message.createdAt, zone).format(DATE_TIME));
+        User sender = user(message.userId);
+        Map<String, Object> user = resource(false, "User", "/users/" + sender.id);
+        user.put("id", sender.id);
+        user.put("firstName", sender.firstName);
+        user.put("lastName", sender.lastName);
+        json.put("user", user);
+        json.put("uuid", message.uuid);
+        return json;
+    }
+
     public synchronized Map<String, Object> userJson(User user) {
         Map<String, Object> json = resource(true, "User", "/users/" + user.id);
         json.put("id", user.id);
@@ -1115,6 +1245,50 @@ public final class Store {
         User(int id, String mobileNumber) {
             this.id = id;
             this.mobileNumber = mobileNumber;
+        }
+    }
+
+    /** A conversation: its members' ids in the order they were added, and its last message. */
+    public static final class Conversation {
+        public final int id;
+        public final Instant createdAt;
+        public Instant updatedAt;
+        public final List<Integer> memberIds = new ArrayList<>();
+        public Integer lastMessageId;
+
+        Conversation(int id, Instant createdAt) {
+            this.id = id;
+            this.createdAt = createdAt;
+            this.updatedAt = createdAt;
+        }
+    }
+
+    /** A user's place in a conversation: bookmarked, has a new message, read up to a message. */
+    public static final class ConversationMember {
+        public final int id, conversationId, userId;
+        public boolean bookmarked, hasNewMessage;
+        public Integer lastSeenMessageId;
+
+        ConversationMember(int id, int conversationId, int userId) {
+            this.id = id;
+            this.conversationId = conversationId;
+            this.userId = userId;
+        }
+    }
+
+    /** A text message; uuid is the sender's own id for it, which the app matches its pending row by. */
+    public static final class Message {
+        public final int id, conversationId, userId;
+        public final String text, uuid;
+        public final Instant createdAt;
+
+        Message(int id, int conversationId, int userId, String text, String uuid, Instant createdAt) {
+            this.id = id;
+            this.conversationId = conversationId;
+            this.userId = userId;
+            this.text = text;
+            this.uuid = uuid;
+            this.createdAt = createdAt;
         }
     }
 

@@ -14,7 +14,9 @@ data class ConversationMember(
     val user: User?,
     val bookmarked:Boolean?,
     var hasNewMessage:Boolean?,
-    val lastSeenMessage:ConversationMessageItem?
+    val lastSeenMessage:ConversationMessageItem?,
+    // The member's own language, which the chat shows for the other member.
+    val original_language:String? = null
 ):Parcelable{
     /**
      * Returns 0, meaning no file descriptors are written to the parcel.

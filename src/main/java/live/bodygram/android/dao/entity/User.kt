@@ -29,7 +29,9 @@ data class User(
     @SerializedName("state") val state: String? = null,
     @SerializedName("workoutType") val workoutType: WorkoutType? = null,
     @SerializedName("nextWorkoutType") val nextWorkoutType: WorkoutType? = null,
-    val hasNewMessage: Boolean? = false
+    val hasNewMessage: Boolean? = false,
+    // A disabled user's conversation is closed to new messages (the chat reads it).
+    val disabled: Boolean? = null
 ) : Parcelable {
     /**
      * Builds a User from its id alone: mobileNumber, username and firstName become empty strings,

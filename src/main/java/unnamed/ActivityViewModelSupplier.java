@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import live.bodygram.android.view.direct.DirectActivity;
 
-public final class ActivityViewModelSupplier implements NoArgFunction {
+public final class ActivityViewModelSupplier implements Function0<Object> {
 
     public final int kind;
     public final DirectActivity activity;

@@ -3,14 +3,17 @@ package unnamed;
 import android.view.View;
 
 import live.bodygram.android.dao.entity.ConversationMessageItem;
+import kotlin.jvm.internal.Intrinsics;
+
+import live.bodygram.android.view.direct.messaging.MessagesAdapter;
 import live.bodygram.android.view.direct.messaging.MessagingFragment;
 
 public final class MessageClickListener implements View.OnClickListener {
     public final int position;
-    public final ConversationAdapter holder;
+    public final MessagesAdapter holder;
     public final ConversationMessageItem item;
 
-    public MessageClickListener(ConversationAdapter conversationAdapter, ConversationMessageItem conversationMessageItem, int i) {
+    public MessageClickListener(MessagesAdapter conversationAdapter, ConversationMessageItem conversationMessageItem, int i) {
         this.position = i;
         this.holder = conversationAdapter;
         this.item = conversationMessageItem;
@@ -19,7 +22,7 @@ public final class MessageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = this.position;
-        ConversationAdapter conversationAdapter = this.holder;
+        MessagesAdapter conversationAdapter = this.holder;
         ConversationMessageItem conversationMessageItem = this.item;
         switch (i) {
             case 0:
@@ -28,7 +31,7 @@ public final class MessageClickListener implements View.OnClickListener {
                     messagingFragment.showFailedMessageDialog(conversationMessageItem);
                     return;
                 } else {
-                    RuntimeChecks.throwUninitialized("listener");
+                    Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
             case 1:
@@ -40,7 +43,7 @@ public final class MessageClickListener implements View.OnClickListener {
                     messagingFragment2.onMessageClicked(conversationMessageItem);
                     return;
                 } else {
-                    RuntimeChecks.throwUninitialized("listener");
+                    Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
             case 2:
@@ -49,7 +52,7 @@ public final class MessageClickListener implements View.OnClickListener {
                     messagingFragment3.showFailedMessageDialog(conversationMessageItem);
                     return;
                 } else {
-                    RuntimeChecks.throwUninitialized("listener");
+                    Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
             case 3:
@@ -61,7 +64,7 @@ public final class MessageClickListener implements View.OnClickListener {
                     messagingFragment4.onMessageClicked(conversationMessageItem);
                     return;
                 } else {
-                    RuntimeChecks.throwUninitialized("listener");
+                    Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
             case 4:
@@ -70,7 +73,7 @@ public final class MessageClickListener implements View.OnClickListener {
                     messagingFragment5.showFailedMessageDialog(conversationMessageItem);
                     return;
                 } else {
-                    RuntimeChecks.throwUninitialized("listener");
+                    Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
             default:
@@ -82,13 +85,13 @@ public final class MessageClickListener implements View.OnClickListener {
                     messagingFragment6.onMessageClicked(conversationMessageItem);
                     return;
                 } else {
-                    RuntimeChecks.throwUninitialized("listener");
+                    Intrinsics.throwUninitializedPropertyAccessException("listener");
                     throw null;
                 }
         }
     }
 
-    public MessageClickListener(ConversationMessageItem conversationMessageItem, ConversationAdapter conversationAdapter, int i) {
+    public MessageClickListener(ConversationMessageItem conversationMessageItem, MessagesAdapter conversationAdapter, int i) {
         this.position = i;
         this.item = conversationMessageItem;
         this.holder = conversationAdapter;

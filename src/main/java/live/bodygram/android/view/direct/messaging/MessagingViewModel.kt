@@ -39,7 +39,7 @@ class MessagingViewModel(dataRepository: DataRepository): BaseViewModel<Conversa
 
     var otherUserId = 0
 
-    val userId = dataRepository.userId
+    val userId = dataRepository.getUserId()
 
     /**
      * Fixed once at construction, so every page request uses the same cutoff when no last-seen
@@ -55,9 +55,9 @@ class MessagingViewModel(dataRepository: DataRepository): BaseViewModel<Conversa
 
     val membersData = LiveEvent<List<ConversationMember>>()
 
-    val bookmarkedData = LiveEvent<Boolean>(false)
+    val bookmarkedData = LiveEvent<Boolean>().apply { value = false }
 
-    val bookmarkUpdateData = LiveEvent<Boolean?>(false)
+    val bookmarkUpdateData = LiveEvent<Boolean?>().apply { value = false }
 
     var pageNumber = 1
 
@@ -104,21 +104,21 @@ class MessagingViewModel(dataRepository: DataRepository): BaseViewModel<Conversa
             model.lastSeenDate = item.members.find { it.user?.userId == userId }?.lastSeenMessage?.createdAt
             Log.v("lastSeenMessage-date", model.lastSeenDate.toString())
 
-            if (model.hasView()) {
+            if (runCatching { model.view }.isSuccess) {
                 item.members.find { it.user?.userId != userId }?.let {
-                    model.disposables.addAll(model.dataRepository.getConversationMembersDetail(it._id)
+                    model.disposables.addAll(model.repository.getConversationMembersDetail(it._id)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ data ->
                                 (data.user?.disabled).let { disabled ->
                                     if (disabled == true) {
-                                        model.view()?.onChatDisabled()
+                                        model.view.onChatDisabled()
                                     } else {
-                                        model.view()?.onUserNameUpdated(
-                                            data.user?.first_name ?: "",
-                                            data.user?.last_name ?: ""
+                                        model.view.onUserNameUpdated(
+                                            data.user?.firstName ?: "",
+                                            data.user?.lastName ?: ""
                                         )
-                                        model.view()?.onOriginalLanguageUpdated(data.original_language)
+                                        model.view.onOriginalLanguageUpdated(data.original_language)
                                     }
                                 }
                             }, { error -> error.printStackTrace() }))
@@ -137,7 +137,7 @@ class MessagingViewModel(dataRepository: DataRepository): BaseViewModel<Conversa
             content,
             "",
             model.userId,
-            contentUrl?.let { AttachmentFile(contentUrl = it, mimeType = type) },
+            contentUrl?.let { AttachmentFile(url = it, mimeType = type) },
             false,
             pending,
             UUID.randomUUID().toString()
@@ -149,22 +149,22 @@ class MessagingViewModel(dataRepository: DataRepository): BaseViewModel<Conversa
      * toggle the load-more spinner. The view must be a MessagingFragment or the cast throws.
      */
     fun loadMessages() {
-        (view() as MessagingFragment).run { if (pageNumber == 1) setLoading(true) else {
+        (view as MessagingFragment).run { if (pageNumber == 1) setLoading(true) else {
             isLoadingMore = true
             binding.loadMoreProgressBar.visibility = View.VISIBLE
         } }
         // Requests newest first, anchored on the last seen date, or on the creation time when none
         // is known.
-        disposables.addAll(dataRepository.getMessages("desc", lastSeenDate ?: createdAtTimeStamp, null, conversationIri, pageNumber, pageSize)
+        disposables.addAll(repository.getMessages("desc", lastSeenDate ?: createdAtTimeStamp, null, conversationIri, pageNumber, pageSize).map { it.items }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ data ->
-                    (view() as MessagingFragment).run { if (pageNumber == 1) {
+                    (view as MessagingFragment).run { if (pageNumber == 1) {
                         messagesData.value =  data
                         scrollToBottom()
                         // Runs after scrollToBottom so a known unread message overrides the bottom
                         // position.
-                        data.firstOrNull { it.isUnread }?.localId?.let { scrollToLocalId(it) }
+                        data.firstOrNull { it.isNewsMessageDivider }?.localId?.let { scrollToLocalId(it) }
                         setLoading(false)
                     } else {
                         messagesData.value =  data
@@ -172,7 +172,7 @@ class MessagingViewModel(dataRepository: DataRepository): BaseViewModel<Conversa
                         binding.loadMoreProgressBar.visibility = View.GONE
                     } }
                 }, { data ->
-                    (view() as MessagingFragment).run { if (pageNumber == 1) {
+                    (view as MessagingFragment).run { if (pageNumber == 1) {
                         showAlert(getErrorMessage(data))
                         setLoading(false)
                     } else {
@@ -185,16 +185,16 @@ class MessagingViewModel(dataRepository: DataRepository): BaseViewModel<Conversa
 
     fun sendText(value: String) {
         val item = createMessageItem(this, content = value, pending = true)
-        (view() as MessagingFragment).onSendStarted(item)
+        (view as MessagingFragment).onSendStarted(item)
         // The localId travels with the request, so the server's reply can be matched to the
         // pending item.
-        disposables.addAll(dataRepository.sendTextMessage(SendTextMessageRequestModel(value, conversationIri, "/users/$userId", item.localId))
+        disposables.addAll(repository.sendTextMessage(SendTextMessageRequestModel(value, conversationIri, "/users/$userId", item.localId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ messageItem ->
-                    (view() as MessagingFragment).onNewMessage(messageItem)
+                    (view as MessagingFragment).onNewMessage(messageItem)
                 }, {
-                    (view() as MessagingFragment).onSendFailed(item)
+                    (view as MessagingFragment).onSendFailed(item)
                 }))
     }
 
@@ -204,7 +204,7 @@ class MessagingViewModel(dataRepository: DataRepository): BaseViewModel<Conversa
      */
     fun updateConversationState(bookmarked: Boolean?, subject: String?, position: Int?) {
         isStateUpdating = true
-        disposables.addAll(dataRepository.updateConversationState(memberId, UpdateConversationStateRequestModel(bookmarked = bookmarked, subject = subject))
+        disposables.addAll(repository.updateConversationState(memberId, UpdateConversationStateRequestModel(bookmarked = bookmarked, lastSeenMessage = subject))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -214,10 +214,10 @@ class MessagingViewModel(dataRepository: DataRepository): BaseViewModel<Conversa
                         bookmarkUpdateData.value = value
                     }
                     // A null position skips the view callback; the state is still updated.
-                    position?.let { (view() as MessagingFragment).onConversationStateUpdated(it) }
+                    position?.let { (view as MessagingFragment).onConversationStateUpdated(it) }
                 }, {
                     isStateUpdating = false
-                    view()?.onMessageError(it)
+                    view.onMessageError(it)
                 })
             )
     }
@@ -228,15 +228,15 @@ class MessagingViewModel(dataRepository: DataRepository): BaseViewModel<Conversa
      */
     fun sendPhoto (part: MultipartBody.Part, name: String?, item: ConversationMessageItem? = null) {
         val message = item ?: createMessageItem(this, contentUrl = name, type = "image")
-        (view() as MessagingFragment).onSendStarted(message)
+        (view as MessagingFragment).onSendStarted(message)
         message.localId.let { pendingUploads[it] = AudioMultiPartBody(part) }
-        disposables.addAll(dataRepository.uploadAttachmentPhoto(part)
+        disposables.addAll(repository.uploadAttachmentPhoto(part)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ attachment ->
-                    (view() as MessagingFragment).onAttachmentUploaded(message, attachment)
+                    (view as MessagingFragment).onAttachmentUploaded(message, attachment)
                 }, {
-                    (view() as MessagingFragment).onSendFailed(message)
+                    (view as MessagingFragment).onSendFailed(message)
                 }))
     }
 
@@ -245,15 +245,15 @@ class MessagingViewModel(dataRepository: DataRepository): BaseViewModel<Conversa
      */
     fun sendVoice(part: MultipartBody.Part, name: String?, duration: RequestBody?) {
         val item = createMessageItem(this, contentUrl = name, type = "audio")
-        (view() as MessagingFragment).onSendStarted(item)
+        (view as MessagingFragment).onSendStarted(item)
         item.localId.let { pendingUploads[it] = AudioMultiPartBody(part, duration) }
-        disposables.addAll(dataRepository.uploadAttachmentVoices(part, duration)
+        disposables.addAll(repository.uploadAttachmentVoices(part, duration!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ attachment ->
-                    (view() as MessagingFragment).onAttachmentUploaded(item, attachment)
+                    (view as MessagingFragment).onAttachmentUploaded(item, attachment)
                 }, {
-                    (view() as MessagingFragment).onSendFailed(item)
+                    (view as MessagingFragment).onSendFailed(item)
                 }))
     }
 }

@@ -1,0 +1,438 @@
+package live.bodygram.android.view.direct.messaging;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.util.Log;
+import android.util.Patterns;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.util.Preconditions;
+import com.google.android.material.textview.MaterialTextView;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.regex.Matcher;
+
+import live.bodygram.android.R;
+import live.bodygram.android.dao.entity.AttachmentFile;
+import live.bodygram.android.dao.entity.ConversationMessageItem;
+import live.bodygram.android.dao.entity.User;
+
+import unnamed.LinkSpan;
+import unnamed.MessageBinding;
+import unnamed.MessageClickListener;
+
+/**
+ * The conversation's message rows (ConversationAdapter's list 1, moved here): text, image and the
+ * unread divider. items holds ConversationMessageItem in the order shown, oldest first, and
+ * listener is the chat screen that the rows' clicks go to.
+ */
+public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public int currentUserId;
+    public ArrayList items;
+    public MessagingFragment listener;
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    /**
+     * Horizontal padding is always padding_16. Only the top and bottom dimension resources vary,
+     * and they are passed as resource ids, not pixel values.
+     */
+    public static void applyPadding(ConstraintLayout constraintLayout, int i, int i2) {
+        Context context = constraintLayout.getContext();
+        constraintLayout.setPadding((int) context.getResources().getDimension(R.dimen.padding_16), (int) context.getResources().getDimension(i), (int) context.getResources().getDimension(R.dimen.padding_16), (int) context.getResources().getDimension(i2));
+    }
+
+    /**
+     * 3 is the unread divider, 2 is an image attachment, 1 is an audio attachment, and 0 is
+     * everything else, including attachments with no MIME type or some other MIME type.
+     */
+    @Override
+    public int getItemViewType(int i) {
+        int i2;
+        if (((ConversationMessageItem) this.items.get(i)).isNewsMessageDivider()) {
+            i2 = 3;
+        } else {
+            if (((ConversationMessageItem) this.items.get(i)).getAttachment() != null) {
+                AttachmentFile attachment = ((ConversationMessageItem) this.items.get(i)).getAttachment();
+                if (attachment != null) {
+                    String mimeType = attachment.getMimeType();
+                    if (mimeType != null) {
+                        if (kotlin.text.StringsKt.startsWith(mimeType, "image", false)) {
+                            return 2;
+                        }
+                        if (kotlin.text.StringsKt.startsWith(mimeType, "audio", false)) {
+                            return 1;
+                        }
+                    }
+                }
+            }
+            i2 = 0;
+        }
+        return i2;
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder oVar, int i) {
+        // The empty string is the image URL used when the attachment has none.
+        String str = "";
+        int i8 = this.currentUserId;
+        ArrayList arrayList = this.items;
+        // The row kind is recomputed here, and it must agree with the holder built in
+        // onCreateViewHolder for the same position.
+        int itemViewType = getItemViewType(i);
+        if (itemViewType != 0) {
+            if (itemViewType != 1) {
+                if (itemViewType != 2) {
+                    // The divider holder needs no data binding here.
+                    if (itemViewType == 3) {
+                        UnreadDividerHolder unreadDividerHolder = (UnreadDividerHolder) oVar;
+                        ConversationMessageItem dividerItem = (ConversationMessageItem) arrayList.get(i);
+                    }
+                } else {
+                    ImageMessageHolder imageMessageHolder = (ImageMessageHolder) oVar;
+                    MessageBinding imageBinding = imageMessageHolder.binding;
+                    ConversationMessageItem imageItem = (ConversationMessageItem) arrayList.get(i);
+                    if (imageItem.isMessageSending()) {
+                        ((ProgressBar) imageBinding.progressView).setVisibility(0);
+                    } else {
+                        ((ProgressBar) imageBinding.progressView).setVisibility(8);
+                    }
+                    // Messages from the current user are laid out with direction 1, which
+                    // mirrors the bubble to the other side. Other users' messages use
+                    // direction 0.
+                    if (imageItem.getUser().getUserId() == i8) {
+                        ((ConstraintLayout) imageBinding.secondChild).setLayoutDirection(1);
+                    } else {
+                        ((ConstraintLayout) imageBinding.secondChild).setLayoutDirection(0);
+                    }
+                    TextView dateView = (MaterialTextView) imageBinding.thirdChild;
+                    View errorView = (AppCompatImageView) imageBinding.errorView;
+                    RoundedImageView imageView = (RoundedImageView) imageBinding.firstChild;
+                    dateView.setText(formatTimeOnly(imageItem.getCreatedAt()));
+                    Context context = imageMessageHolder.itemView.getContext();
+                    // Glide cannot start a load for a view whose context is unavailable,
+                    // so this check stops the bind with that message first.
+                    Preconditions.checkNotNull(context,
+                            "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+                    RequestManager requestManager = Glide.get(context).getRequestManagerRetriever().get(context);
+                    AttachmentFile attachment = imageItem.getAttachment();
+                    if (attachment != null) {
+                        String url = attachment.getUrl();
+                        if (url != null) {
+                            str = url;
+                        }
+                    }
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestManager.load(str).centerCrop()).dontAnimate()).placeholder(R.drawable.ic_placeholder))
+                            .error(R.drawable.ic_placeholder)).into(imageView);
+                    if (imageItem.isSendMessageFailed()) {
+                        errorView.setVisibility(0);
+                    } else {
+                        errorView.setVisibility(8);
+                    }
+                    // The trailing integers select which action the shared listener
+                    // classes perform. Each control in each row kind uses a distinct code.
+                    errorView.setOnClickListener(new MessageClickListener(this, imageItem, 4));
+                    // TODO J17: a long press (MessageLongClickListener, kind 2) opens MessageItemDialog, which is missing.
+                    imageView.setOnClickListener(new MessageClickListener(imageItem, this, 5));
+                }
+            }
+            // The audio row (itemViewType 1) waits in ConversationAdapter case 1 for AudioWaveBar.
+        } else {
+            MessageBinding messageBinding = ((TextMessageHolder) oVar).binding;
+            ConversationMessageItem conversationMessageItem2 = (ConversationMessageItem) arrayList.get(i);
+            View dateView = (MaterialTextView) messageBinding.secondChild;
+            View errorView = (AppCompatImageView) messageBinding.errorView;
+            View rootView = (ConstraintLayout) messageBinding.root;
+            MaterialTextView dateText = (MaterialTextView) messageBinding.secondChild;
+            ConstraintLayout container = (ConstraintLayout) messageBinding.firstChild;
+            MaterialTextView messageView = (MaterialTextView) messageBinding.thirdChild;
+            // The date is made visible again first, because the grouping rules below may
+            // hide it, and the view can be recycled.
+            dateView.setVisibility(0);
+            // The neighbours at positions i+1 and i-1 decide the grouping. At either end
+            // of the list, the missing neighbour is caught as out of range and treated as
+            // null.
+            int i10 = i + 1;
+            int i11 = i - 1;
+            // Group consecutive messages of the same sender by adjusting the padding
+            try {
+                ConversationMessageItem conversationMessageItem4;
+                try {
+                    conversationMessageItem4 = (ConversationMessageItem) arrayList.get(i10);
+                } catch (IndexOutOfBoundsException unused) {
+                    Log.v("padding", "next IndexOutOfBoundsException");
+                    conversationMessageItem4 = null;
+                }
+                ConversationMessageItem conversationMessageItem3;
+                try {
+                    conversationMessageItem3 = (ConversationMessageItem) arrayList.get(i11);
+                } catch (IndexOutOfBoundsException unused) {
+                    Log.v("padding", "perv IndexOutOfBoundsException");
+                    conversationMessageItem3 = null;
+                }
+                User user3;
+                User user2;
+                // A row opens a group when the next row has the same sender and the
+                // previous one does not. It gets a large top margin and a small bottom
+                // margin. Its time is hidden when the next row is text sent within the
+                // same time as this one.
+                if (conversationMessageItem4 != null && (user3 = conversationMessageItem4.getUser()) != null
+                        && conversationMessageItem2.getUser().getUserId() == user3.getUserId() && (conversationMessageItem3 == null
+                        || (user2 = conversationMessageItem3.getUser()) == null
+                        || conversationMessageItem2.getUser().getUserId() != user2.getUserId())) {
+                    Log.v("padding", "first message");
+                    applyPadding(container, R.dimen.padding_8, R.dimen.padding_2);
+                    if (conversationMessageItem4.getAttachment() == null && withinOneMinute(conversationMessageItem2.getCreatedAt(), conversationMessageItem4.getCreatedAt())) {
+                        dateText.setVisibility(8);
+                    }
+                } else {
+                    User user;
+                    User user6;
+                    // Same sender on both sides gives a middle row, with small padding on
+                    // both sides and the same rule for hiding the time.
+                    if (conversationMessageItem4 != null && (user = conversationMessageItem4.getUser()) != null
+                            && conversationMessageItem2.getUser().getUserId() == user.getUserId() && conversationMessageItem3 != null
+                            && (user6 = conversationMessageItem3.getUser()) != null
+                            && conversationMessageItem2.getUser().getUserId() == user6.getUserId()) {
+                        Log.v("padding", "middle message");
+                        applyPadding(container, R.dimen.padding_2, R.dimen.padding_2);
+                        if (conversationMessageItem4.getAttachment() == null
+                                && withinOneMinute(conversationMessageItem2.getCreatedAt(), conversationMessageItem4.getCreatedAt())) {
+                            dateText.setVisibility(8);
+                        }
+                    } else {
+                        User user4;
+                        User user5;
+                        // Same sender only on the previous row gives the closing row,
+                        // which gets a large bottom margin and always keeps its time.
+                        if ((conversationMessageItem4 == null || (user4 = conversationMessageItem4.getUser()) == null
+                                || conversationMessageItem2.getUser().getUserId() != user4.getUserId()) && conversationMessageItem3 != null
+                                && (user5 = conversationMessageItem3.getUser()) != null
+                                && conversationMessageItem2.getUser().getUserId() == user5.getUserId()) {
+                            Log.v("padding", "last message");
+                            applyPadding(container, R.dimen.padding_2, R.dimen.padding_8);
+                        } else {
+                            // This covers a message with no same-sender neighbour on
+                            // either side.
+                            Log.v("padding", "default");
+                            applyPadding(container, R.dimen.padding_8, R.dimen.padding_8);
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                Log.v("padding", "default-catch");
+                applyPadding(container, R.dimen.padding_8, R.dimen.padding_8);
+                e.printStackTrace();
+            }
+            boolean messageSending = conversationMessageItem2.isMessageSending();
+            View progressView = (ProgressBar) messageBinding.progressView;
+            if (messageSending) {
+                progressView.setVisibility(0);
+            } else {
+                progressView.setVisibility(8);
+            }
+            if (conversationMessageItem2.getUser().getUserId() == i8) {
+                container.setLayoutDirection(1);
+                int color = rootView.getContext().getColor(R.color.black);
+                messageView.setBackgroundResource(R.drawable.bg_message_sent);
+                messageView.setTextColor(color);
+            } else {
+                container.setLayoutDirection(0);
+                int color2 = rootView.getContext().getColor(R.color.color_58);
+                messageView.setBackgroundResource(R.drawable.bg_message_receive);
+                messageView.setTextColor(color2);
+            }
+            SpannableString spannableString = new SpannableString(conversationMessageItem2.getText());
+            Matcher matcher = Patterns.WEB_URL.matcher(conversationMessageItem2.getText());
+            // Every web URL in the text becomes a clickable span. Flag 33 is
+            // SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not extend the
+            // link. LinkMovementMethod is required for these spans to receive taps.
+            while (matcher.find()) {
+                int start3 = matcher.start();
+                int i12 = matcher.end();
+                spannableString.setSpan(new LinkSpan(conversationMessageItem2, start3, i12, this), start3, i12, 33);
+            }
+            messageView.setText(spannableString);
+            messageView.setMovementMethod(LinkMovementMethod.getInstance());
+            dateText.setText(formatTimeOnly(conversationMessageItem2.getCreatedAt()));
+            if (conversationMessageItem2.isSendMessageFailed()) {
+                errorView.setVisibility(0);
+            } else {
+                errorView.setVisibility(8);
+            }
+            errorView.setOnClickListener(new MessageClickListener(this, conversationMessageItem2, 0));
+            // TODO J17: a long press (MessageLongClickListener, kind 0) opens MessageItemDialog, which is missing.
+            messageView.setOnClickListener(new MessageClickListener(conversationMessageItem2, this, 1));
+        }
+        return;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        String str = "Missing required view with ID: ";
+        if (i == 0) {
+            View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_message, viewGroup, false);
+            int i3 = R.id.imgError;
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate2, R.id.imgError);
+            // The tracked id is advanced before each lookup, so the error names the first
+            // child that is absent.
+            if (appCompatImageView != null) {
+                i3 = R.id.layoutContainer;
+                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate2, R.id.layoutContainer);
+                if (constraintLayout != null) {
+                    ConstraintLayout rootLayout = (ConstraintLayout) inflate2;
+                    i3 = R.id.lblDate;
+                    MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(inflate2, R.id.lblDate);
+                    if (materialTextView != null) {
+                        i3 = R.id.lblMessage;
+                        MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(inflate2, R.id.lblMessage);
+                        if (materialTextView2 != null) {
+                            i3 = R.id.progressSending;
+                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate2, R.id.progressSending);
+                            if (progressBar != null) {
+                                MessageBinding messageBinding = new MessageBinding(rootLayout, appCompatImageView, rootLayout, materialTextView, materialTextView2, progressBar);
+                                return new TextMessageHolder(messageBinding);
+                            }
+                        }
+                    }
+                }
+            }
+            throw new NullPointerException("Missing required view with ID: ".concat(inflate2.getResources().getResourceName(i3)));
+        // viewType 1 (audio) waits in ConversationAdapter for AudioWaveBar; until then it is the empty row.
+        } else if (i == 2) {
+            View inflate4 = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_image, viewGroup, false);
+            int i5 = R.id.imgError;
+            AppCompatImageView appCompatImageView4 = (AppCompatImageView) ViewBindings.findChildViewById(inflate4, R.id.imgError);
+            if (appCompatImageView4 != null) {
+                i5 = R.id.imgImage;
+                RoundedImageView roundedImageView = (RoundedImageView) ViewBindings.findChildViewById(inflate4, R.id.imgImage);
+                if (roundedImageView != null) {
+                    ConstraintLayout constraintLayout4 = (ConstraintLayout) inflate4;
+                    i5 = R.id.lblDate;
+                    MaterialTextView materialTextView5 = (MaterialTextView) ViewBindings.findChildViewById(inflate4, R.id.lblDate);
+                    if (materialTextView5 != null) {
+                        i5 = R.id.progressSending;
+                        ProgressBar progressBar3 = (ProgressBar) ViewBindings.findChildViewById(inflate4, R.id.progressSending);
+                        if (progressBar3 != null) {
+                            MessageBinding messageBinding2 = new MessageBinding(constraintLayout4, appCompatImageView4, roundedImageView, constraintLayout4, materialTextView5, progressBar3);
+                            return new ImageMessageHolder(messageBinding2);
+                        }
+                    }
+                }
+            }
+            throw new NullPointerException("Missing required view with ID: ".concat(inflate4.getResources().getResourceName(i5)));
+        } else if (i != 3) {
+            View inflate5 = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_empty, viewGroup, false);
+            if (inflate5 != null) {
+                return new EmptyHolder((ConstraintLayout) inflate5);
+            }
+            throw new NullPointerException("rootView");
+        } else {
+            View inflate6 = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_unread, viewGroup, false);
+            MaterialTextView materialTextView6 = (MaterialTextView) ViewBindings.findChildViewById(inflate6, R.id.lblUnreadTitle);
+            if (materialTextView6 != null) {
+                return new UnreadDividerHolder((ConstraintLayout) inflate6);
+            }
+            str = str + inflate6.getResources().getResourceName(R.id.lblUnreadTitle);
+            throw new NullPointerException(str);
+        }
+    }
+
+    /**
+     * The input needs at least yyyy-MM-dd'T'HH:mm; only hours and minutes are kept. Stands in
+     * DateUtils.formatTimeOnly (moved here).
+     */
+    public static final String formatTimeOnly(String str) {
+        try {
+            if (str != null && str.length() != 0) {
+                Locale locale = Locale.ENGLISH;
+                Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm", locale).parse(str);
+                String format = new SimpleDateFormat("HH:mm", locale).format(date);
+                return format;
+            }
+            return "";
+        } catch (ParseException thrown) {
+            throw new IllegalArgumentException(thrown);
+        }
+    }
+
+    /** Stands in DateUtils.withinOneMinute (moved here). */
+    public static final boolean withinOneMinute(String str, String str2) throws ParseException {
+        if (str != null && str2 != null) {
+            // Unlike parseIsoDateMillis, the offset is not rewritten before parsing, and the
+            // default locale is used. A null argument returns false, while a parse failure throws
+            // ParseException.
+            DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+            Date parse = format.parse(str);
+            Date parse2 = format.parse(str2);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(parse);
+            Calendar calendar2 = Calendar.getInstance();
+            calendar2.setTime(parse2);
+            // Integer division truncates the gap to whole minutes. A 119 s gap gives 1 and returns
+            // true; 120 s gives 2 and returns false. A negative gap, where str2 is earlier than
+            // str, always returns true.
+            if ((calendar2.getTimeInMillis() - calendar.getTimeInMillis()) / 60000L <= 1L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A text row. */
+    public static final class TextMessageHolder extends RecyclerView.ViewHolder {
+        public final MessageBinding binding;
+
+        public TextMessageHolder(MessageBinding binding) {
+            super(binding.root);
+            this.binding = binding;
+        }
+    }
+
+    /** An image row. */
+    public static final class ImageMessageHolder extends RecyclerView.ViewHolder {
+        public final MessageBinding binding;
+
+        public ImageMessageHolder(MessageBinding binding) {
+            super(binding.root);
+            this.binding = binding;
+        }
+    }
+
+    /** The row of a kind that this list does not show. */
+    public static final class EmptyHolder extends RecyclerView.ViewHolder {
+        public EmptyHolder(ConstraintLayout root) {
+            super(root);
+        }
+    }
+
+    /** The "new messages" divider. */
+    public static final class UnreadDividerHolder extends RecyclerView.ViewHolder {
+        public UnreadDividerHolder(ConstraintLayout root) {
+            super(root);
+        }
+    }
+}

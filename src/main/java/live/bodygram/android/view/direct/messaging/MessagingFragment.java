@@ -1,0 +1,308 @@
+package live.bodygram.android.view.direct.messaging;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import live.bodygram.android.R;
+import live.bodygram.android.dao.entity.AttachmentFile;
+import live.bodygram.android.dao.entity.ConversationItem;
+import live.bodygram.android.dao.entity.ConversationMessageItem;
+
+import unnamed.BaseFragment;
+import unnamed.ConversationViewContract;
+import unnamed.MessagingBinding;
+
+/**
+ * One conversation, the user's with the coach (or any one that CONVERSATION_ID names): its
+ * messages oldest first, ten to a page with older pages loaded at the top, and a text field whose
+ * messages show at once and are marked sent, or failed, when the server answers. Written from its
+ * callers: MessagingViewModel, MessagingClickListener, MessagingObserver, MessagingTask and the
+ * message rows' listeners.
+ */
+public final class MessagingFragment extends BaseFragment implements ConversationViewContract {
+    /** The argument value when no conversation is named. */
+    public static final int DEFAULT_ID = 0;
+
+    public MessagingBinding binding;
+    /** The rows shown, oldest first; the adapter holds the same list. */
+    public final ArrayList messages = new ArrayList();
+    public MessagesAdapter adapter;
+    /** Set while an older page is being loaded, so that scrolling asks for one page at a time. */
+    public boolean isLoadingMore = false;
+    private MessagingViewModel viewModel;
+
+    public MessagingViewModel getViewModel() {
+        if (viewModel == null) {
+            viewModel = new ViewModelProvider(this).get(MessagingViewModel.class);
+        }
+        return viewModel;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_messaging, container, false);
+        binding = MessagingBinding.bind(view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        MessagingViewModel viewModel = getViewModel();
+        viewModel.attachView(this);
+        adapter = new MessagesAdapter();
+        adapter.items = messages;
+        adapter.currentUserId = viewModel.getUserId();
+        adapter.listener = this;
+        binding.messageList.setLayoutManager(new LinearLayoutManager(requireContext()));
+        binding.messageList.setAdapter(adapter);
+        // A page comes newest first; it is shown oldest first, above what is already there.
+        viewModel.getMessagesData().observe(getViewLifecycleOwner(), page -> {
+            List<ConversationMessageItem> oldestFirst = new ArrayList<>(page);
+            Collections.reverse(oldestFirst);
+            onMessagesLoaded(oldestFirst);
+        });
+        // Reaching the top asks for the next older page, while the last one was full.
+        binding.messageList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                MessagingViewModel model = getViewModel();
+                if (dy < 0 && !recyclerView.canScrollVertically(-1) && !isLoadingMore && model.getCanLoadMore()) {
+                    model.setPageNumber(model.getPageNumber() + 1);
+                    model.loadMessages();
+                }
+            }
+        });
+        binding.sendButton.setOnClickListener(v -> onSendClicked());
+        loadConversation();
+    }
+
+    /**
+     * The conversation that the arguments name (CONVERSATION_ID, as the list passes it), else the
+     * user's own: the first conversation that the user is a member of. The view model then loads
+     * the other member and the first page of messages.
+     */
+    public void loadConversation() {
+        MessagingViewModel viewModel = getViewModel();
+        Bundle arguments = getArguments();
+        int conversationId = arguments != null ? arguments.getInt("CONVERSATION_ID", DEFAULT_ID) : DEFAULT_ID;
+        Single<ConversationItem> conversation = conversationId != DEFAULT_ID
+                ? viewModel.repository.getConversationById(conversationId)
+                : viewModel.repository.getConversationByMembersId(viewModel.getUserId()).map(found -> found.getItems().get(0));
+        setLoading(true);
+        viewModel.disposables.add(conversation
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(item -> MessagingViewModel.bindConversation(viewModel, item), error -> {
+                    setLoading(false);
+                    // A user without a conversation sees the empty state; any other failure says so.
+                    if (error instanceof IndexOutOfBoundsException) {
+                        binding.emptyView.setVisibility(View.VISIBLE);
+                    } else {
+                        showAlert(getErrorMessage(error));
+                    }
+                }));
+    }
+
+    /** Stands in MessagingClickListener case 2: the send button sends the field's text, if any. */
+    public void onSendClicked() {
+        MessagingFragment fragment = this;
+        MessagingBinding binding = fragment.binding;
+        binding.getClass();
+        String text = String.valueOf(((AppCompatEditText) binding.messageInput).getText());
+        if (text.length() != 0) {
+            fragment.refreshConversationState();
+            fragment.getViewModel().sendText(text);
+        }
+    }
+
+    /**
+     * Stands in MessagingObserver case 2: a page of older messages goes on top; an empty
+     * conversation shows the empty state, and a first page scrolls to the newest message.
+     */
+    public void onMessagesLoaded(List messages2) {
+        MessagingFragment messagingFragment3 = this;
+        // A page shorter than a full one was the last.
+        if (messages2.size() < getViewModel().getPageSize()) {
+            getViewModel().setCanLoadMore(false);
+        }
+        messagingFragment3.messages.addAll(0, messages2);
+        RecyclerView.Adapter gVar2 = messagingFragment3.adapter;
+        if (gVar2 != null) {
+            gVar2.notifyItemRangeInserted(0, messages2.size());
+        }
+        if (messagingFragment3.messages.isEmpty()) {
+            MessagingBinding viewBindingHolder4 = messagingFragment3.binding;
+            viewBindingHolder4.emptyView.setVisibility(View.VISIBLE);
+        } else if (messagingFragment3.messages.size() <= 10) {
+            scrollToBottom();
+        }
+    }
+
+    /** The user has read up to the last message: the member's lastSeenMessage is updated. */
+    public void refreshConversationState() {
+        MessagingViewModel viewModel = getViewModel();
+        if (messages.isEmpty() || viewModel.isStateUpdating() || viewModel.getMemberId() == 0) {
+            return;
+        }
+        ConversationMessageItem last = (ConversationMessageItem) messages.get(messages.size() - 1);
+        if (last.getId() != 0) {
+            viewModel.updateConversationState(null, last.get_id_IRI(), null);
+        }
+    }
+
+    public void setLoading(boolean loading) {
+        binding.loading.setVisibility(loading ? View.VISIBLE : View.GONE);
+    }
+
+    /** Stands in MessagingTask case 3: the list goes to its last row once it has laid out. */
+    public void scrollToBottom() {
+        binding.messageList.post(() -> {
+            try {
+                MessagesAdapter adapter = this.adapter;
+                binding.messageList.scrollToPosition((adapter != null ? adapter.items.size() : 1) - 1);
+            } catch (Exception unused) {
+            }
+        });
+    }
+
+    public void scrollToLocalId(String localId) {
+        int index = indexOfLocalId(localId);
+        if (index >= 0) {
+            binding.messageList.post(() -> binding.messageList.scrollToPosition(index));
+        }
+    }
+
+    /** A sent message shows at once, with its spinner, at the bottom. */
+    public void onSendStarted(ConversationMessageItem item) {
+        binding.emptyView.setVisibility(View.GONE);
+        binding.messageInput.setText("");
+        messages.add(item);
+        adapter.notifyItemInserted(messages.size() - 1);
+        scrollToBottom();
+    }
+
+    /**
+     * The server's copy of a message: it replaces the pending row with the same localId, or, for a
+     * message that this screen did not send, goes at the bottom.
+     */
+    public void onNewMessage(ConversationMessageItem item) {
+        binding.emptyView.setVisibility(View.GONE);
+        int index = indexOfLocalId(item.getLocalId());
+        if (index >= 0) {
+            messages.set(index, item);
+            adapter.notifyItemChanged(index);
+        } else {
+            messages.add(item);
+            adapter.notifyItemInserted(messages.size() - 1);
+        }
+        scrollToBottom();
+    }
+
+    /** The pending row stops its spinner and shows the failed icon. */
+    public void onSendFailed(ConversationMessageItem item) {
+        int index = indexOfLocalId(item.getLocalId());
+        if (index >= 0) {
+            ConversationMessageItem pending = (ConversationMessageItem) messages.get(index);
+            pending.setMessageSending(false);
+            pending.setSendMessageFailed(true);
+            adapter.notifyItemChanged(index);
+        }
+    }
+
+    /** The bookmark (or last seen) was saved; the bookmark icon follows bookmarkedData. */
+    public void onConversationStateUpdated(int position) {
+    }
+
+    // TODO J17: photos and voices: the follow-up POST /message_photos or /message_voices with the
+    // uploaded attachment; the picker and the recorder (MessagingClickListener cases 10, 11 and
+    // default) are not in the build, so no upload starts yet.
+    public void onAttachmentUploaded(ConversationMessageItem item, AttachmentFile attachment) {
+    }
+
+    // TODO J17: a failed row's icon opens FailedDirectMessageDialog (resend or remove), not in the build.
+    public void showFailedMessageDialog(ConversationMessageItem item) {
+    }
+
+    // TODO J17: a tap on a photo shows it large and on a voice plays it; neither row is in the build.
+    public void onMessageClicked(ConversationMessageItem item) {
+    }
+
+    private int indexOfLocalId(String localId) {
+        if (localId == null || localId.isEmpty()) {
+            return -1;
+        }
+        for (int index = 0; index < messages.size(); index++) {
+            if (localId.equals(((ConversationMessageItem) messages.get(index)).getLocalId())) {
+                return index;
+            }
+        }
+        return -1;
+    }
+
+    public String getErrorMessage(Throwable error) {
+        return getString(R.string.ERR_SERVER_NOT_RESPONSE);
+    }
+
+    public void showAlert(String message) {
+        new AlertDialog.Builder(requireContext()).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    public void showToast(String message, int duration) {
+        Toast.makeText(requireContext(), message, duration).show();
+    }
+
+    @Override
+    public void onChatDisabled() {
+        // The other member is disabled: nothing more can be sent.
+        getViewModel().setSendEnabled(false);
+        binding.messageInput.setEnabled(false);
+        binding.sendButton.setEnabled(false);
+    }
+
+    @Override
+    public void onUserNameUpdated(String firstName, String lastName) {
+        binding.nameText.setText(firstName + " " + lastName);
+    }
+
+    @Override
+    public void onOriginalLanguageUpdated(String language) {
+    }
+
+    @Override
+    public void onMessageError(Throwable error) {
+        showToast(getErrorMessage(error), Toast.LENGTH_SHORT);
+    }
+
+    @Override
+    public void showLoading(boolean loading) {
+        setLoading(loading);
+    }
+
+    @Override
+    public void hideLoading() {
+        setLoading(false);
+    }
+
+    @Override
+    public void showMessage(int message) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show();
+    }
+}

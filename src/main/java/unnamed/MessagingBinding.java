@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import androidx.viewbinding.ViewBindings;
+
+import live.bodygram.android.R;
+
+/**
+ * View binding of fragment_messaging (the chat's ViewBindingHolder): the other member's name, the
+ * message list with its loading, load-more and empty states, and the text field with its send
+ * button.
+ */
+public final class MessagingBinding {
+    public final ConstraintLayout root;
+    public final MaterialTextView nameText;
+    public final RecyclerView messageList;
+    public final ProgressBar loading;
+    public final ProgressBar loadMoreProgressBar;
+    public final ConstraintLayout emptyView;
+    public final AppCompatEditText messageInput;
+    public final AppCompatImageView sendButton;
+
+    private MessagingBinding(View root) {
+        this.root = (ConstraintLayout) root;
+        nameText = find(root, R.id.nameText);
+        messageList = find(root, R.id.messageList);
+        loading = find(root, R.id.loading);
+        loadMoreProgressBar = find(root, R.id.loadMoreProgressBar);
+        emptyView = find(root, R.id.emptyView);
+        messageInput = find(root, R.id.messageInput);
+        sendButton = find(root, R.id.sendButton);
+    }
+
+    public static MessagingBinding bind(View root) {
+        return new MessagingBinding(root);
+    }
+
+    /** A required child; a layout without it fails here, naming the id. */
+    private static <T extends View> T find(View root, int id) {
+        T view = ViewBindings.findChildViewById(root, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return view;
+    }
+}

@@ -1,0 +1,115 @@
+package live.bodygram.android.view.direct
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import live.bodygram.android.BackendRule
+import live.bodygram.android.R
+import live.bodygram.android.awaitMainLooper
+import live.bodygram.android.dao.entity.ConversationMessageItem
+import live.bodygram.android.view.direct.messaging.MessagingFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Direct messages with the coach: the user's conversation opens with its newest page of
+ * messages, oldest first, and a sent text shows at once and is the stand-in's message once it
+ * answers.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DirectActivityTest {
+    private val store get() = backend.store()
+
+    @Test
+    fun opensTheUsersConversationWithItsNewestPage() {
+        val user = store.createUser("09351117711")
+        val coach = coach("09351117712")
+        val conversation = store.createConversation(user.id, coach.id)
+        (1..12).forEach { store.addTextMessage(conversation.id, coach.id, "message $it", null) }
+        backendRule.signIn(user.id)
+
+        ActivityScenario.launch(DirectActivity::class.java).onActivity { activity ->
+            val fragment = messaging(activity)
+            awaitMainLooper { fragment.messages.size == 10 }
+            // The ten newest, the newest last.
+            assertEquals((3..12).map { "message $it" }, texts(fragment))
+            awaitMainLooper { fragment.binding.nameText.text.toString() == "Sara Coach" }
+        }
+    }
+
+    @Test
+    fun conversationIdExtraOpensThatConversation() {
+        val user = store.createUser("09351117721")
+        val first = store.createConversation(user.id, coach("09351117722").id)
+        val second = store.createConversation(user.id, coach("09351117723").id)
+        store.addTextMessage(first.id, user.id, "to the first coach", null)
+        store.addTextMessage(second.id, user.id, "to the second coach", null)
+        backendRule.signIn(user.id)
+
+        val intent = Intent(ApplicationProvider.getApplicationContext(), DirectActivity::class.java)
+            .putExtra("CONVERSATION_ID", second.id)
+        ActivityScenario.launch<DirectActivity>(intent).onActivity { activity ->
+            val fragment = messaging(activity)
+            awaitMainLooper { fragment.messages.isNotEmpty() }
+            assertEquals(listOf("to the second coach"), texts(fragment))
+        }
+    }
+
+    @Test
+    fun sentTextShowsAndBecomesTheStoredMessage() {
+        val user = store.createUser("09351117731")
+        val coach = coach("09351117732")
+        val conversation = store.createConversation(user.id, coach.id)
+        store.addTextMessage(conversation.id, coach.id, "How was the first week?", null)
+        backendRule.signIn(user.id)
+
+        ActivityScenario.launch(DirectActivity::class.java).onActivity { activity ->
+            val fragment = messaging(activity)
+            awaitMainLooper { fragment.messages.size == 1 }
+            fragment.binding.messageInput.setText("Hard, but done")
+            fragment.binding.sendButton.performClick()
+            // The row shows at once, pending, and the field is cleared.
+            assertEquals(listOf("How was the first week?", "Hard, but done"), texts(fragment))
+            assertEquals("", fragment.binding.messageInput.text.toString())
+
+            awaitMainLooper { (fragment.messages.last() as ConversationMessageItem).id != 0 }
+            val stored = store.messagesBefore(conversation.id, null).first()
+            assertEquals("Hard, but done", stored.text)
+            assertEquals(user.id, stored.userId)
+            // The pending row was replaced by the stand-in's message, not added twice.
+            assertEquals(2, fragment.messages.size)
+            assertFalse((fragment.messages.last() as ConversationMessageItem).isMessageSending)
+            fragment.binding.messageList.measure(0, 0)
+            fragment.binding.messageList.layout(0, 0, 480, 800)
+            val row = fragment.binding.messageList.findViewHolderForAdapterPosition(1)!!.itemView
+            assertEquals("Hard, but done", row.findViewById<TextView>(R.id.lblMessage)!!.text.toString())
+            // The coach now has a new message.
+            assertEquals(true, store.memberOf(conversation, coach.id).hasNewMessage)
+        }
+    }
+
+    private fun coach(mobileNumber: String) = store.createUser(mobileNumber).also {
+        it.firstName = "Sara"
+        it.lastName = "Coach"
+    }
+
+    private fun messaging(activity: DirectActivity): MessagingFragment {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        awaitMainLooper { host.childFragmentManager.primaryNavigationFragment is MessagingFragment }
+        return host.childFragmentManager.primaryNavigationFragment as MessagingFragment
+    }
+
+    private fun texts(fragment: MessagingFragment) = fragment.messages.map { (it as ConversationMessageItem).text }
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val backendRule = BackendRule()
+        private val backend get() = backendRule.server
+    }
+}
