@@ -55,13 +55,6 @@ public final class MessagingClickListener implements View.OnClickListener {
                 break;
             // case 2: moved to MessagingFragment.onSendClicked
             case 2:
-                ViewBindingHolder binding = fragment.binding;
-                binding.getClass();
-                String text = String.valueOf(((AppCompatEditText) binding.messageInput).getText());
-                if (text.length() != 0) {
-                    fragment.refreshConversationState();
-                    fragment.getViewModel().sendText(text);
-                }
                 break;
             case 3:
                 ViewBindingHolder binding2 = fragment.binding;

@@ -127,24 +127,7 @@ public final class MessagingObserver implements LayoutParams {
                 return;
             // case 2: moved to MessagingFragment.onMessagesLoaded
             case 2:
-                final List messages2 = (List) obj;
-                MessagingFragment messagingFragment3 = this.fragment;
-                messagingFragment3.messages.addAll(0, messages2);
-                RecyclerView.Adapter gVar2 = messagingFragment3.adapter;
-                if (gVar2 != null) {
-                    gVar2.notifyItemRangeInserted(0, messages2.size());
-                }
-                if (messagingFragment3.messages.isEmpty()) {
-                    ViewBindingHolder viewBindingHolder4 = messagingFragment3.binding;
-                    ((ConstraintLayout) viewBindingHolder4.emptyView).setVisibility(View.VISIBLE);
-                    return;
-                } else if (messagingFragment3.messages.size() <= 10) {
-                    ViewBindingHolder viewBindingHolder5 = messagingFragment3.binding;
-                    ((RecyclerView) viewBindingHolder5.messageList).post(new MessagingTask(messagingFragment3, 3));
-                    return;
-                } else {
-                    return;
-                }
+                return;
             case 3:
                 int i3 = MessagingFragment.DEFAULT_ID;
                 if (Intrinsics.areEqual((Boolean) obj, Boolean.TRUE)) {

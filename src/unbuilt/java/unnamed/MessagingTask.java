@@ -101,14 +101,7 @@ public final class MessagingTask implements Runnable {
                 return;
             // default (case 3): moved to MessagingFragment.scrollToBottom
             default:
-                int i3 = MessagingFragment.classMarker;
-                try {
-                    ConversationAdapter adapter = messagingFragment.adapter;
-                    ((RecyclerView) messagingFragment.binding.messageList).scrollToPosition((adapter != null ? adapter.items.size() : 1) - 1);
-                    return;
-                } catch (Exception unused) {
-                    return;
-                }
+                return;
         }
     }
 }

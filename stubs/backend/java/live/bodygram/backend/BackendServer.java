@@ -34,12 +34,15 @@ public final class BackendServer {
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Store store;
     private final List<Route> routes = new ArrayList<>();
+    /** The hub's open streams per topic, as Mercure's subscriptions list counts them. */
+    private final Map<String, Integer> mercureSubscribers = new java.util.concurrent.ConcurrentHashMap<>();
 
     private BackendServer(HttpServer http, Store store) {
         this.http = http;
         this.store = store;
         addRoutes();
         http.createContext("/", this::handle);
+        http.createContext("/.well-known/mercure", this::mercure);
         http.setExecutor(executor);
     }
 
@@ -670,6 +673,53 @@ public final class BackendServer {
         }
         String query = exchange.getRequestURI().getRawQuery();
         System.out.println(method + " " + rawPath + (query == null ? "" : "?" + query) + " " + reply.status);
+    }
+
+    /**
+     * The Mercure hub: one subscriber's stream of a topic's updates, as server-sent events, from
+     * the update after Last-Event-ID (or only new ones without it), until the client goes or the
+     * server stops.
+     */
+    private void mercure(HttpExchange exchange) throws IOException {
+        Map<String, List<String>> query = parseForm(exchange.getRequestURI().getRawQuery());
+        String topic = query.containsKey("topic") ? query.get("topic").get(0) : null;
+        if (topic == null) {
+            exchange.sendResponseHeaders(400, -1);
+            exchange.close();
+            return;
+        }
+        List<String> lastEventId = query.get("Last-Event-ID");
+        int after = lastEventId == null ? store.lastMercureUpdateId() : intOr(lastEventId.get(0), store.lastMercureUpdateId());
+        exchange.getResponseHeaders().set("Content-Type", "text/event-stream");
+        exchange.sendResponseHeaders(200, 0);
+        System.out.println("GET /.well-known/mercure?topic=" + topic + " 200 (stream)");
+        mercureSubscribers.merge(topic, 1, Integer::sum);
+        try (OutputStream out = exchange.getResponseBody()) {
+            // A comment opens the stream at once, so the client sees it connected.
+            out.write(":\n\n".getBytes(StandardCharsets.UTF_8));
+            out.flush();
+            while (true) {
+                List<Store.MercureUpdate> updates = store.mercureUpdatesAfter(topic, after, 1000);
+                for (Store.MercureUpdate update : updates) {
+                    out.write(("id: " + update.id() + "\ndata: " + GSON.toJson(update.data()) + "\n\n").getBytes(StandardCharsets.UTF_8));
+                    after = update.id();
+                }
+                // A quiet second sends a comment, so a client that has gone is noticed.
+                if (updates.isEmpty()) {
+                    out.write(":\n".getBytes(StandardCharsets.UTF_8));
+                }
+                out.flush();
+            }
+        } catch (IOException | InterruptedException gone) {
+            // The client closed the stream, or the server is stopping.
+        } finally {
+            mercureSubscribers.merge(topic, -1, Integer::sum);
+        }
+    }
+
+    /** How many streams of the topic are open now. */
+    public int mercureSubscribers(String topic) {
+        return mercureSubscribers.getOrDefault(topic, 0);
     }
 
     private Reply dispatch(HttpExchange exchange, String method, String rawPath) throws Exception {

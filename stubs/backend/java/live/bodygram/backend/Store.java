@@ -1118,8 +1118,55 @@ public final class Store {
         for (int memberId : conversation.memberIds) {
             ConversationMember member = conversationMembers.get(memberId);
             member.hasNewMessage = member.userId != userId;
+            // Each other member's own topic hears of it (the report's comments icon).
+            if (member.userId != userId) {
+                publish("/users/" + member.userId, messageJson(message, true));
+            }
         }
+        // The conversation's subscribers get the message itself.
+        publish("/conversations/" + conversationId, messageJson(message, true));
         return message;
+    }
+
+    // ---- the Mercure hub ----
+
+    /** An update on a topic; ids count across all topics, as a hub's event ids do. */
+    public record MercureUpdate(int id, String topic, Map<String, Object> data) {
+    }
+
+    private final List<MercureUpdate> mercureUpdates = new ArrayList<>();
+
+    public synchronized MercureUpdate publish(String topic, Map<String, Object> data) {
+        MercureUpdate update = new MercureUpdate(mercureUpdates.size() + 1, topic, data);
+        mercureUpdates.add(update);
+        notifyAll();
+        return update;
+    }
+
+    /** The newest update's id (0 when none), from which a new subscriber without an id starts. */
+    public synchronized int lastMercureUpdateId() {
+        return mercureUpdates.size();
+    }
+
+    /**
+     * The topic's updates after the given id; waits up to the given time for one when there is
+     * none yet (an interrupt, as the server stops, ends the wait).
+     */
+    public synchronized List<MercureUpdate> mercureUpdatesAfter(String topic, int afterId, long waitMillis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + waitMillis;
+        while (true) {
+            List<MercureUpdate> found = new ArrayList<>();
+            for (MercureUpdate update : mercureUpdates.subList(Math.max(0, afterId), mercureUpdates.size())) {
+                if (update.topic().equals(topic)) {
+                    found.add(update);
+                }
+            }
+            long left = deadline - System.currentTimeMillis();
+            if (!found.isEmpty() || left <= 0) {
+                return found;
+            }
+            wait(left);
+        }
     }
 
     public synchronized Message message(int id) {

@@ -93,6 +93,28 @@ class DirectActivityTest {
         }
     }
 
+    @Test
+    fun coachsMessageArrivesInRealTime() {
+        val user = store.createUser("09351117741")
+        val coach = coach("09351117742")
+        val conversation = store.createConversation(user.id, coach.id)
+        store.addTextMessage(conversation.id, coach.id, "Welcome!", null)
+        backendRule.signIn(user.id)
+        System.setProperty("bodygram.mercure.url", backend.url() + ".well-known/")
+        try {
+            ActivityScenario.launch(DirectActivity::class.java).onActivity { activity ->
+                val fragment = messaging(activity)
+                awaitMainLooper { fragment.messages.size == 1 && backend.mercureSubscribers("/conversations/${conversation.id}") == 1 }
+                // The coach writes from the admin side: the hub hands the message to the open screen.
+                store.addTextMessage(conversation.id, coach.id, "Remember the water task", null)
+                awaitMainLooper { fragment.messages.size == 2 }
+                assertEquals(listOf("Welcome!", "Remember the water task"), texts(fragment))
+            }
+        } finally {
+            System.clearProperty("bodygram.mercure.url")
+        }
+    }
+
     private fun coach(mobileNumber: String) = store.createUser(mobileNumber).also {
         it.firstName = "Sara"
         it.lastName = "Coach"

@@ -20,7 +20,13 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import com.google.gson.Gson;
+
+import live.bodygram.android.BodygramApplication;
+import live.bodygram.android.DaggerBodygramApplication_HiltComponents_SingletonC;
 import live.bodygram.android.R;
+import live.bodygram.android.dao.api.MercureMessagesListener;
+import live.bodygram.android.dao.api.MercureSubscriptionManager;
 import live.bodygram.android.dao.entity.AttachmentFile;
 import live.bodygram.android.dao.entity.ConversationItem;
 import live.bodygram.android.dao.entity.ConversationMessageItem;
@@ -47,12 +53,21 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
     /** Set while an older page is being loaded, so that scrolling asks for one page at a time. */
     public boolean isLoadingMore = false;
     private MessagingViewModel viewModel;
+    /** The hub's stream, the app's one; it carries this conversation's topic while the screen is resumed. */
+    public MercureSubscriptionManager mercureSubscriptionManager;
 
     public MessagingViewModel getViewModel() {
         if (viewModel == null) {
             viewModel = new ViewModelProvider(this).get(MessagingViewModel.class);
         }
         return viewModel;
+    }
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        mercureSubscriptionManager = ((DaggerBodygramApplication_HiltComponents_SingletonC)
+                ((BodygramApplication) requireActivity().getApplication()).generatedComponent()).mercureSubscriptionManager();
     }
 
     @Override
@@ -110,7 +125,12 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
         viewModel.disposables.add(conversation
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(item -> MessagingViewModel.bindConversation(viewModel, item), error -> {
+                .subscribe(item -> {
+                    MessagingViewModel.bindConversation(viewModel, item);
+                    if (isResumed()) {
+                        subscribeMessages();
+                    }
+                }, error -> {
                     setLoading(false);
                     // A user without a conversation sees the empty state; any other failure says so.
                     if (error instanceof IndexOutOfBoundsException) {
@@ -119,6 +139,53 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
                         showAlert(getErrorMessage(error));
                     }
                 }));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        subscribeMessages();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Messages arrive in real time only while the screen is resumed, as on the report.
+        mercureSubscriptionManager.disconnect();
+    }
+
+    /**
+     * The conversation's topic on the hub: each update is a message, which shows at the bottom
+     * (or, for one sent from here, settles its pending row). Nothing until the conversation is known.
+     */
+    public void subscribeMessages() {
+        String topic = getViewModel().getConversationIri();
+        if (topic.isEmpty()) {
+            return;
+        }
+        mercureSubscriptionManager.subscribeTopic(topic, new MessagesListener(this));
+    }
+
+    /** The hub's messages come on the stream's thread and are shown on the main one. */
+    public static final class MessagesListener implements MercureMessagesListener {
+        public final MessagingFragment fragment;
+
+        public MessagesListener(MessagingFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onMessageReceive(String msg) {
+            ConversationMessageItem item = new Gson().fromJson(msg, ConversationMessageItem.class);
+            View view = fragment.getView();
+            if (item != null && view != null) {
+                view.post(() -> {
+                    if (fragment.getView() != null) {
+                        fragment.onNewMessage(item);
+                    }
+                });
+            }
+        }
     }
 
     /** Stands in MessagingClickListener case 2: the send button sends the field's text, if any. */

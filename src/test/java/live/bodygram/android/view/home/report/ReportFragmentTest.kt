@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import live.bodygram.android.BackendRule
 import live.bodygram.android.R
 import live.bodygram.android.awaitMainLooper
+import live.bodygram.android.view.direct.DirectActivity
 import live.bodygram.android.view.home.HomeActivity
 import live.bodygram.android.view.home.profile.ProfileFragment
 import live.bodygram.android.view.splash.SplashActivity
@@ -123,6 +124,21 @@ class ReportFragmentTest {
             val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
             assertTrue(started.toString(), SplashActivity::class.java.name in started)
             assertTrue(repository.getAccessToken().isEmpty())
+        }
+    }
+
+    @Test
+    fun commentsIconOpensDirectMessages() {
+        val user = subscriber("09351114444")
+        store.createSprintReport(user.id, store.currentSprint().id)
+        signIn(user.id)
+        repository.setLiveTabExist(true)
+
+        ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
+            val report = openReport(activity)
+            assertEquals(View.VISIBLE, report.binding!!.imgComments.visibility)
+            report.binding!!.imgComments.performClick()
+            assertEquals(DirectActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         }
     }
 
