@@ -1255,6 +1255,7 @@ public final class Store {
         json.put("workoutType", user.workoutType);
         json.put("nextWorkoutType", user.nextWorkoutType);
         json.put("hasNewMessage", user.hasNewMessage);
+        json.put("disabled", user.disabled);
         return json;
     }
 
@@ -1284,6 +1285,8 @@ public final class Store {
         public String username, firstName, lastName, birthDate, level, city, job, characteristics, instagram;
         public Integer height, age;
         public boolean hasOddDaySubscription, isChurn, hasNewMessage;
+        /** A disabled user (an admin closed the account): their conversations take no new messages. */
+        public boolean disabled;
         /** One of the app's UserStatus keys: new, resurrect, churn, ghost. */
         public String state = "new";
         /** Embedded JSON-LD objects ({"@id", "name"}) once workout types exist; null until then. */

@@ -1,6 +1,7 @@
 package live.bodygram.android.view.direct
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -15,6 +16,7 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import unnamed.FailedDirectMessageDialog
 
 /**
  * Direct messages with the coach: the user's conversation opens with its newest page of
@@ -90,6 +92,47 @@ class DirectActivityTest {
             assertEquals("Hard, but done", row.findViewById<TextView>(R.id.lblMessage)!!.text.toString())
             // The coach now has a new message.
             assertEquals(true, store.memberOf(conversation, coach.id).hasNewMessage)
+        }
+    }
+
+    @Test
+    fun failedTextCanBeRemoved() {
+        val user = store.createUser("09351117751")
+        val conversation = store.createConversation(user.id, coach("09351117752").id)
+        store.addTextMessage(conversation.id, user.id, "Hello", null)
+        backendRule.signIn(user.id)
+
+        ActivityScenario.launch(DirectActivity::class.java).onActivity { activity ->
+            val fragment = messaging(activity)
+            awaitMainLooper { fragment.messages.size == 1 }
+            // Only blanks: the stand-in refuses it, and the row shows as failed.
+            fragment.binding.messageInput.setText("   ")
+            fragment.binding.sendButton.performClick()
+            awaitMainLooper { (fragment.messages.last() as ConversationMessageItem).isSendMessageFailed }
+            fragment.binding.messageList.measure(0, 0)
+            fragment.binding.messageList.layout(0, 0, 480, 800)
+            val error = fragment.binding.messageList.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.imgError)!!
+            assertEquals(View.VISIBLE, error.visibility)
+            error.performClick()
+            awaitMainLooper { fragment.childFragmentManager.findFragmentByTag("failed_message")?.view != null }
+            (fragment.childFragmentManager.findFragmentByTag("failed_message") as FailedDirectMessageDialog).binding.btnRemove.performClick()
+            awaitMainLooper { fragment.messages.size == 1 }
+            assertEquals(listOf("Hello"), texts(fragment))
+        }
+    }
+
+    @Test
+    fun disabledCoachClosesTheChat() {
+        val user = store.createUser("09351117761")
+        val coach = coach("09351117762").also { it.disabled = true }
+        store.createConversation(user.id, coach.id)
+        backendRule.signIn(user.id)
+
+        ActivityScenario.launch(DirectActivity::class.java).onActivity { activity ->
+            val fragment = messaging(activity)
+            awaitMainLooper { !fragment.binding.messageInput.isEnabled }
+            assertFalse(fragment.binding.sendButton.isEnabled)
+            assertFalse(fragment.viewModel.sendEnabled)
         }
     }
 

@@ -28,11 +28,13 @@ import live.bodygram.android.R;
 import live.bodygram.android.dao.api.MercureMessagesListener;
 import live.bodygram.android.dao.api.MercureSubscriptionManager;
 import live.bodygram.android.dao.entity.AttachmentFile;
+import live.bodygram.android.dao.entity.AudioMultiPartBody;
 import live.bodygram.android.dao.entity.ConversationItem;
 import live.bodygram.android.dao.entity.ConversationMessageItem;
 
 import unnamed.BaseFragment;
 import unnamed.ConversationViewContract;
+import unnamed.FailedDirectMessageDialog;
 import unnamed.MessagingBinding;
 
 /**
@@ -304,8 +306,47 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
     public void onAttachmentUploaded(ConversationMessageItem item, AttachmentFile attachment) {
     }
 
-    // TODO J17: a failed row's icon opens FailedDirectMessageDialog (resend or remove), not in the build.
+    /** A failed row's icon asks whether to send it again or remove it. */
     public void showFailedMessageDialog(ConversationMessageItem item) {
+        FailedDirectMessageDialog dialog = new FailedDirectMessageDialog();
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("MESSAGE", item);
+        dialog.setArguments(arguments);
+        dialog.setMessagingFragment(this);
+        dialog.show(getChildFragmentManager(), "failed_message");
+    }
+
+    /**
+     * The failed row goes and its message is sent again: a text as a new message at the bottom, a
+     * photo with the upload kept for it, under the same row.
+     */
+    public void resendMessage(ConversationMessageItem message) {
+        if (message == null) {
+            return;
+        }
+        MessagingViewModel viewModel = getViewModel();
+        AudioMultiPartBody upload = viewModel.getPendingUploads().get(message.getLocalId());
+        removeFailedMessage(message);
+        if (message.getAttachment() == null) {
+            viewModel.sendText(message.getText());
+        } else if (upload != null && upload.getFile() != null) {
+            message.setSendMessageFailed(false);
+            message.setMessageSending(true);
+            viewModel.sendPhoto(upload.getFile(), message.getAttachment().getUrl(), message);
+        }
+    }
+
+    /** The failed row and any upload kept for it go. */
+    public void removeFailedMessage(ConversationMessageItem message) {
+        if (message == null) {
+            return;
+        }
+        int index = indexOfLocalId(message.getLocalId());
+        if (index >= 0) {
+            messages.remove(index);
+            adapter.notifyItemRemoved(index);
+        }
+        getViewModel().getPendingUploads().remove(message.getLocalId());
     }
 
     // TODO J17: a tap on a photo shows it large and on a voice plays it; neither row is in the build.

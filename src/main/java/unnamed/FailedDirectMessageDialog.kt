@@ -3,11 +3,13 @@ package unnamed
 import android.app.Dialog
 import android.os.Build
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import live.bodygram.android.R
@@ -37,7 +39,7 @@ class FailedDirectMessageDialog : DialogFragment() {
 
         // The 80 passed here matches Gravity.BOTTOM, so the dialog sits at the bottom of the
         // screen.
-        CommonUtils.applyWindowParams(0, dialog.window!!, dialog, 80, 2)
+        dialog.window!!.setGravity(Gravity.BOTTOM)
 
         dialog.setCanceledOnTouchOutside(true)
 
@@ -51,24 +53,23 @@ class FailedDirectMessageDialog : DialogFragment() {
         var missingId = R.id.btnCancel
         // Each lookup runs only if the previous view was found, so missingId names the first
         // absent one.
-        val btnCancel = ViewFinder.findChildView(R.id.btnCancel, view) as MaterialTextView?
+        val btnCancel = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.btnCancel)
         if (btnCancel != null) {
             missingId = R.id.btnRemove
-            val btnRemove = ViewFinder.findChildView(R.id.btnRemove, view) as MaterialButton?
+            val btnRemove = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnRemove)
             if (btnRemove != null) {
                 missingId = R.id.btnResend
-                val btnResend = ViewFinder.findChildView(R.id.btnResend, view) as MaterialButton?
+                val btnResend = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnResend)
                 if (btnResend != null) {
                     val root = view as FrameLayout
-                    binding = FailedMessageDialogBinding(root, btnCancel, btnRemove, btnResend, 15)
+                    binding = FailedMessageDialogBinding(root, btnCancel, btnRemove, btnResend)
                     return root
                 }
             }
         }
         // Reached only when a required child is absent; the resource name makes the failure
         // readable.
-        Errors.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
-        return null
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onStart() {
@@ -77,7 +78,7 @@ class FailedDirectMessageDialog : DialogFragment() {
         dialog?.let {
             // Reapplies full width and wrap-content height once the dialog is shown, since layout
             // set before then can be overridden.
-            CommonUtils.setDialogLayout(it, -1, -2)
+            it.window?.setLayout(-1, -2)
         }
     }
 
@@ -87,7 +88,7 @@ class FailedDirectMessageDialog : DialogFragment() {
         // API 33 deprecated the untyped getParcelable, so newer devices read the argument through
         // the typed path.
         message = if (Build.VERSION.SDK_INT >= 33) {
-            arguments?.getMessageArgument() as ConversationMessageItem?
+            arguments?.getParcelable("MESSAGE", ConversationMessageItem::class.java)
         } else {
             (arguments?.getParcelable("MESSAGE") as ConversationMessageItem?)
         }
