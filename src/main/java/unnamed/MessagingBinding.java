@@ -16,12 +16,13 @@ import live.bodygram.android.R;
 
 /**
  * View binding of fragment_messaging (the chat's ViewBindingHolder): the other member's name, the
- * message list with its loading, load-more and empty states, and the text field with its send
- * button.
+ * bookmark, the message list with its loading, load-more and empty states, and the text field with
+ * its send button.
  */
 public final class MessagingBinding {
     public final ConstraintLayout root;
     public final MaterialTextView nameText;
+    public final AppCompatImageView bookmarkIcon;
     public final RecyclerView messageList;
     public final ProgressBar loading;
     public final ProgressBar loadMoreProgressBar;
@@ -32,6 +33,7 @@ public final class MessagingBinding {
     private MessagingBinding(View root) {
         this.root = (ConstraintLayout) root;
         nameText = find(root, R.id.nameText);
+        bookmarkIcon = find(root, R.id.bookmarkIcon);
         messageList = find(root, R.id.messageList);
         loading = find(root, R.id.loading);
         loadMoreProgressBar = find(root, R.id.loadMoreProgressBar);

@@ -79,17 +79,8 @@ public final class MessagingClickListener implements View.OnClickListener {
                 int i4 = MessagingFragment.DEFAULT_ID;
                 fragment.showGeneralInformation();
                 break;
+            // case 6: moved to MessagingFragment.onBookmarkClicked
             case 6:
-                int i5 = MessagingFragment.DEFAULT_ID;
-                MessagingViewModel viewModel = fragment.getViewModel();
-                ArrayList arrayList = fragment.messages;
-                Object bookmarked = viewModel.bookmarkedData.getValue();
-                Boolean bool = Boolean.TRUE;
-                if (ObjectChecks.areEqual(bookmarked, bool)) {
-                    fragment.getViewModel().updateConversationState(Boolean.FALSE, null, ((ConversationMessageItem) ListHelpers.last(arrayList)).getId());
-                } else {
-                    fragment.getViewModel().updateConversationState(bool, null, ((ConversationMessageItem) ListHelpers.last(arrayList)).getId());
-                }
                 break;
             case 7:
                 int i6 = MessagingFragment.DEFAULT_ID;

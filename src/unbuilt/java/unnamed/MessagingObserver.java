@@ -128,17 +128,9 @@ public final class MessagingObserver implements LayoutParams {
             // case 2: moved to MessagingFragment.onMessagesLoaded
             case 2:
                 return;
+            // case 3: moved to MessagingFragment.onBookmarkChanged
             case 3:
-                int i3 = MessagingFragment.DEFAULT_ID;
-                if (Intrinsics.areEqual((Boolean) obj, Boolean.TRUE)) {
-                    ViewBindingHolder viewBindingHolder6 = this.fragment.binding;
-                    ((AppCompatImageView) viewBindingHolder6.bookmarkIcon).setImageResource(R.drawable.ic_baseline_bookmark_filled);
-                    return;
-                } else {
-                    ViewBindingHolder viewBindingHolder7 = this.fragment.binding;
-                    ((AppCompatImageView) viewBindingHolder7.bookmarkIcon).setImageResource(R.drawable.ic_baseline_bookmark_border);
-                    return;
-                }
+                return;
             default:
                 int i4 = MessagingFragment.DEFAULT_ID;
                 this.fragment.removeNewsDividers();

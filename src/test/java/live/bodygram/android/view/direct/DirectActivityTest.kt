@@ -122,6 +122,25 @@ class DirectActivityTest {
     }
 
     @Test
+    fun bookmarkIconTogglesTheUsersBookmark() {
+        val user = store.createUser("09351117771")
+        val conversation = store.createConversation(user.id, coach("09351117772").id)
+        store.addTextMessage(conversation.id, user.id, "Hello", null)
+        backendRule.signIn(user.id)
+
+        ActivityScenario.launch(DirectActivity::class.java).onActivity { activity ->
+            val fragment = messaging(activity)
+            awaitMainLooper { fragment.messages.size == 1 && fragment.viewModel.memberId != 0 }
+            fragment.binding.bookmarkIcon.performClick()
+            awaitMainLooper { fragment.viewModel.bookmarkedData.value == true }
+            assertEquals(true, store.memberOf(conversation, user.id).bookmarked)
+            fragment.binding.bookmarkIcon.performClick()
+            awaitMainLooper { fragment.viewModel.bookmarkedData.value == false }
+            assertEquals(false, store.memberOf(conversation, user.id).bookmarked)
+        }
+    }
+
+    @Test
     fun disabledCoachClosesTheChat() {
         val user = store.createUser("09351117761")
         val coach = coach("09351117762").also { it.disabled = true }

@@ -16,6 +16,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -108,6 +111,8 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
             }
         });
         binding.sendButton.setOnClickListener(v -> onSendClicked());
+        binding.bookmarkIcon.setOnClickListener(v -> onBookmarkClicked());
+        viewModel.getBookmarkedData().observe(getViewLifecycleOwner(), this::onBookmarkChanged);
         loadConversation();
     }
 
@@ -222,6 +227,38 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
             viewBindingHolder4.emptyView.setVisibility(View.VISIBLE);
         } else if (messagingFragment3.messages.size() <= 10) {
             scrollToBottom();
+        }
+    }
+
+    /**
+     * Stands in MessagingClickListener case 6: the bookmark icon toggles the conversation's
+     * bookmark, with the last message's id as the position.
+     */
+    public void onBookmarkClicked() {
+        MessagingFragment fragment = this;
+        int i5 = MessagingFragment.DEFAULT_ID;
+        MessagingViewModel viewModel = fragment.getViewModel();
+        ArrayList arrayList = fragment.messages;
+        Object bookmarked = viewModel.getBookmarkedData().getValue();
+        Boolean bool = Boolean.TRUE;
+        if (Intrinsics.areEqual(bookmarked, bool)) {
+            fragment.getViewModel().updateConversationState(Boolean.FALSE, null, ((ConversationMessageItem) CollectionsKt.last(arrayList)).getId());
+        } else {
+            fragment.getViewModel().updateConversationState(bool, null, ((ConversationMessageItem) CollectionsKt.last(arrayList)).getId());
+        }
+    }
+
+    /** Stands in MessagingObserver case 3: the bookmark icon follows bookmarkedData. */
+    public void onBookmarkChanged(Boolean obj) {
+        int i3 = MessagingFragment.DEFAULT_ID;
+        if (Intrinsics.areEqual(obj, Boolean.TRUE)) {
+            MessagingBinding viewBindingHolder6 = this.binding;
+            viewBindingHolder6.bookmarkIcon.setImageResource(R.drawable.ic_baseline_bookmark_filled);
+            return;
+        } else {
+            MessagingBinding viewBindingHolder7 = this.binding;
+            viewBindingHolder7.bookmarkIcon.setImageResource(R.drawable.ic_baseline_bookmark_border);
+            return;
         }
     }
 
