@@ -41,6 +41,18 @@ class DirectActivityTest {
             // The ten newest, the newest last.
             assertEquals((3..12).map { "message $it" }, texts(fragment))
             awaitMainLooper { fragment.binding.nameText.text.toString() == "Sara Coach" }
+
+            // Scrolling up to the top brings the older page above, and that short page is the last.
+            val list = fragment.binding.messageList
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 150)
+            list.scrollToPosition(9)
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 150)
+            list.scrollBy(0, -100_000)
+            awaitMainLooper { fragment.messages.size == 12 }
+            assertEquals((1..12).map { "message $it" }, texts(fragment))
+            assertFalse(fragment.viewModel.canLoadMore)
         }
     }
 
