@@ -93,37 +93,8 @@ public final class MessagingObserver implements LayoutParams {
                 ViewBindingHolder viewBindingHolder2 = messagingFragment.binding;
                 ((MaterialTextView) viewBindingHolder2.profileText).setText(profileText);
                 return;
+            // case 1: moved to MessagingFragment.onNewerMessagesLoaded
             case 1:
-                List messages = (List) obj;
-                MessagingFragment messagingFragment2 = this.fragment;
-                messagingFragment2.messages.addAll(messages);
-                RecyclerView.Adapter gVar = messagingFragment2.adapter;
-                if (gVar != null) {
-                    gVar.notifyItemRangeInserted(messagingFragment2.messages.size() - messages.size(), messages.size());
-                }
-                ConversationAdapter conversationAdapter = messagingFragment2.adapter;
-                if (conversationAdapter != null) {
-                    Iterator it = conversationAdapter.items.iterator();
-                    int i2 = 0;
-                    // Finds the index of the first news divider, or -1 when there is none.
-                    while (true) {
-                        if (it.hasNext()) {
-                            if (!((ConversationMessageItem) it.next()).isNewsMessageDivider()) {
-                                i2++;
-                                continue;
-                            }
-                        } else {
-                            i2 = -1;
-                        }
-                        try {
-                            ViewBindingHolder viewBindingHolder3 = messagingFragment2.binding;
-                            ((RecyclerView) viewBindingHolder3.messageList).post(new IndexedTask(i2, 4, messagingFragment2));
-                            return;
-                        } catch (Exception e) {
-                            return;
-                        }
-                    }
-                }
                 return;
             // case 2: moved to MessagingFragment.onMessagesLoaded
             case 2:

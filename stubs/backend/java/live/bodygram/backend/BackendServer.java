@@ -466,16 +466,20 @@ public final class BackendServer {
             }
             return Reply.ok(store.conversationMemberJson(member, true));
         });
-        // A conversation's messages created at or before createdAt[before], newest first unless
+        // A conversation's messages created at or before createdAt[before] and after
+        // createdAt[strictly_after], newest first unless
         // order[id]=asc, a page at a time.
         route("GET", "/messages", true, request -> {
             Store.Conversation conversation = store.conversation(iriId(request.queryValue("conversation")));
             if (conversation == null || store.memberOf(conversation, request.userId()) == null) {
                 return Reply.hydraError(400, "conversation must be one of the user's.");
             }
+            java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss[XXX][XX][X]");
             String before = request.queryValue("createdAt[before]");
-            List<Store.Message> all = store.messagesBefore(conversation.id, before == null ? null
-                    : OffsetDateTime.parse(before, java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss[XXX][XX][X]")).toInstant());
+            String after = request.queryValue("createdAt[strictly_after]");
+            List<Store.Message> all = store.messagesBetween(conversation.id,
+                    after == null ? null : OffsetDateTime.parse(after, format).toInstant(),
+                    before == null ? null : OffsetDateTime.parse(before, format).toInstant());
             if ("asc".equalsIgnoreCase(request.queryValue("order[id]"))) {
                 java.util.Collections.reverse(all);
             }

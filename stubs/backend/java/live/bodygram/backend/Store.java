@@ -1173,15 +1173,21 @@ public final class Store {
         return messages.get(id);
     }
 
-    /**
-     * The conversation's messages created at or before the given second (API Platform's "before"
-     * is inclusive), newest first.
-     */
+    /** The conversation's messages, newest first. */
     public synchronized List<Message> messagesBefore(int conversationId, Instant before) {
+        return messagesBetween(conversationId, null, before);
+    }
+
+    /**
+     * The conversation's messages created after the first second and at or before the second
+     * one (API Platform's "strictly_after" and "before"; null leaves that end open), newest first.
+     */
+    public synchronized List<Message> messagesBetween(int conversationId, Instant strictlyAfter, Instant before) {
         List<Message> found = new ArrayList<>();
         for (Message message : messages.values()) {
-            if (message.conversationId == conversationId
-                    && (before == null || !message.createdAt.truncatedTo(java.time.temporal.ChronoUnit.SECONDS).isAfter(before))) {
+            Instant second = message.createdAt.truncatedTo(java.time.temporal.ChronoUnit.SECONDS);
+            if (message.conversationId == conversationId && (before == null || !second.isAfter(before))
+                    && (strictlyAfter == null || second.isAfter(strictlyAfter))) {
                 found.add(message);
             }
         }

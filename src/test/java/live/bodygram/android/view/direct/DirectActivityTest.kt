@@ -75,6 +75,27 @@ class DirectActivityTest {
     }
 
     @Test
+    fun messagesAfterTheLastSeenFollowTheNewMessagesDivider() {
+        val user = store.createUser("09351117781")
+        val coach = coach("09351117782")
+        val conversation = store.createConversation(user.id, coach.id)
+        store.addTextMessage(conversation.id, coach.id, "message 1", null)
+        val seen = store.addTextMessage(conversation.id, coach.id, "message 2", null)
+        store.memberOf(conversation, user.id).lastSeenMessageId = seen.id
+        // A second later, so that it is after the last seen one to the second.
+        Thread.sleep(1000)
+        store.addTextMessage(conversation.id, coach.id, "message 3", null)
+        backendRule.signIn(user.id)
+
+        ActivityScenario.launch(DirectActivity::class.java).onActivity { activity ->
+            val fragment = messaging(activity)
+            awaitMainLooper { fragment.messages.size == 4 }
+            assertEquals(listOf("message 1", "message 2", "", "message 3"), texts(fragment))
+            assertEquals(true, (fragment.messages[2] as ConversationMessageItem).isNewsMessageDivider)
+        }
+    }
+
+    @Test
     fun sentTextShowsAndBecomesTheStoredMessage() {
         val user = store.createUser("09351117731")
         val coach = coach("09351117732")

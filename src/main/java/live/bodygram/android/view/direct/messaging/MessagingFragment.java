@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -228,6 +229,10 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
         } else if (messagingFragment3.messages.size() <= 10) {
             scrollToBottom();
         }
+        // Under the first page go the messages that came after the last one seen.
+        if (getViewModel().getPageNumber() == 1) {
+            loadUnreadMessages();
+        }
     }
 
     /**
@@ -259,6 +264,67 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
             MessagingBinding viewBindingHolder7 = this.binding;
             viewBindingHolder7.bookmarkIcon.setImageResource(R.drawable.ic_baseline_bookmark_border);
             return;
+        }
+    }
+
+    /**
+     * The messages after the last one that the user saw, when the member has one: they go below
+     * the first page after a "new messages" divider, which the list scrolls to.
+     */
+    public void loadUnreadMessages() {
+        MessagingViewModel viewModel = getViewModel();
+        String lastSeenDate = viewModel.getLastSeenDate();
+        if (lastSeenDate == null) {
+            return;
+        }
+        viewModel.disposables.add(viewModel.repository.getMessages("asc", null, lastSeenDate, viewModel.getConversationIri(), 1, 30)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(found -> {
+                    List unread = new ArrayList(found.getItems());
+                    if (!unread.isEmpty()) {
+                        unread.add(0, new ConversationMessageItem(true));
+                        onNewerMessagesLoaded(unread);
+                    }
+                }, error -> showToast(getErrorMessage(error), Toast.LENGTH_LONG)));
+    }
+
+    /**
+     * Stands in MessagingObserver case 1: newer messages go at the bottom, and the list scrolls to
+     * the "new messages" divider among them.
+     */
+    public void onNewerMessagesLoaded(List messages) {
+        MessagingFragment messagingFragment2 = this;
+        messagingFragment2.messages.addAll(messages);
+        RecyclerView.Adapter gVar = messagingFragment2.adapter;
+        if (gVar != null) {
+            gVar.notifyItemRangeInserted(messagingFragment2.messages.size() - messages.size(), messages.size());
+        }
+        MessagesAdapter conversationAdapter = messagingFragment2.adapter;
+        if (conversationAdapter != null) {
+            Iterator it = conversationAdapter.items.iterator();
+            int i2 = 0;
+            // Finds the index of the first news divider, or -1 when there is none.
+            while (true) {
+                if (it.hasNext()) {
+                    if (!((ConversationMessageItem) it.next()).isNewsMessageDivider()) {
+                        i2++;
+                        continue;
+                    }
+                } else {
+                    i2 = -1;
+                }
+                try {
+                    MessagingBinding viewBindingHolder3 = messagingFragment2.binding;
+                    int dividerIndex = i2;
+                    if (dividerIndex >= 0) {
+                        viewBindingHolder3.messageList.post(() -> viewBindingHolder3.messageList.scrollToPosition(dividerIndex));
+                    }
+                    return;
+                } catch (Exception e) {
+                    return;
+                }
+            }
         }
     }
 
