@@ -93,68 +93,15 @@ public final class MessagingObserver implements LayoutParams {
                 ViewBindingHolder viewBindingHolder2 = messagingFragment.binding;
                 ((MaterialTextView) viewBindingHolder2.profileText).setText(profileText);
                 return;
+            // case 1: moved to MessagingFragment.onNewerMessagesLoaded
             case 1:
-                List messages = (List) obj;
-                MessagingFragment messagingFragment2 = this.fragment;
-                messagingFragment2.messages.addAll(messages);
-                RecyclerView.Adapter gVar = messagingFragment2.adapter;
-                if (gVar != null) {
-                    gVar.notifyItemRangeInserted(messagingFragment2.messages.size() - messages.size(), messages.size());
-                }
-                ConversationAdapter conversationAdapter = messagingFragment2.adapter;
-                if (conversationAdapter != null) {
-                    Iterator it = conversationAdapter.items.iterator();
-                    int i2 = 0;
-                    // Finds the index of the first news divider, or -1 when there is none.
-                    while (true) {
-                        if (it.hasNext()) {
-                            if (!((ConversationMessageItem) it.next()).isNewsMessageDivider()) {
-                                i2++;
-                                continue;
-                            }
-                        } else {
-                            i2 = -1;
-                        }
-                        try {
-                            ViewBindingHolder viewBindingHolder3 = messagingFragment2.binding;
-                            ((RecyclerView) viewBindingHolder3.messageList).post(new IndexedTask(i2, 4, messagingFragment2));
-                            return;
-                        } catch (Exception e) {
-                            return;
-                        }
-                    }
-                }
                 return;
+            // case 2: moved to MessagingFragment.onMessagesLoaded
             case 2:
-                final List messages2 = (List) obj;
-                MessagingFragment messagingFragment3 = this.fragment;
-                messagingFragment3.messages.addAll(0, messages2);
-                RecyclerView.Adapter gVar2 = messagingFragment3.adapter;
-                if (gVar2 != null) {
-                    gVar2.notifyItemRangeInserted(0, messages2.size());
-                }
-                if (messagingFragment3.messages.isEmpty()) {
-                    ViewBindingHolder viewBindingHolder4 = messagingFragment3.binding;
-                    ((ConstraintLayout) viewBindingHolder4.emptyView).setVisibility(View.VISIBLE);
-                    return;
-                } else if (messagingFragment3.messages.size() <= 10) {
-                    ViewBindingHolder viewBindingHolder5 = messagingFragment3.binding;
-                    ((RecyclerView) viewBindingHolder5.messageList).post(new MessagingTask(messagingFragment3, 3));
-                    return;
-                } else {
-                    return;
-                }
+                return;
+            // case 3: moved to MessagingFragment.onBookmarkChanged
             case 3:
-                int i3 = MessagingFragment.DEFAULT_ID;
-                if (Intrinsics.areEqual((Boolean) obj, Boolean.TRUE)) {
-                    ViewBindingHolder viewBindingHolder6 = this.fragment.binding;
-                    ((AppCompatImageView) viewBindingHolder6.bookmarkIcon).setImageResource(R.drawable.ic_baseline_bookmark_filled);
-                    return;
-                } else {
-                    ViewBindingHolder viewBindingHolder7 = this.fragment.binding;
-                    ((AppCompatImageView) viewBindingHolder7.bookmarkIcon).setImageResource(R.drawable.ic_baseline_bookmark_border);
-                    return;
-                }
+                return;
             default:
                 int i4 = MessagingFragment.DEFAULT_ID;
                 this.fragment.removeNewsDividers();
