@@ -58,8 +58,9 @@ public final class FragmentReportDetailBinding {
         return new FragmentReportDetailBinding(root);
     }
 
+    /** The view with the id under root; the response screen's bindings look up theirs the same way. */
     @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View root, int id) {
+    static <T extends View> T find(View root, int id) {
         View view = ViewBindings.findChildViewById(root, id);
         if (view == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));

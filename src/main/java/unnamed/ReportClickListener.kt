@@ -5,6 +5,7 @@ import android.view.View
 import com.google.android.material.button.MaterialButton
 import live.bodygram.android.view.direct.DirectActivity
 import live.bodygram.android.view.home.report.ReportFragment
+import live.bodygram.android.view.report_detail.ReportDetailActivity
 import live.bodygram.android.view.trophies_and_transactions.TrophiesAndTransactionsListActivity
 
 /**
@@ -32,7 +33,12 @@ class ReportClickListener(val fragment: ReportFragment, val kind: Int) : View.On
             7, 8 -> fragment.openInsertReport()
             // The past sprints' reports ("trophies") and the transactions.
             13 -> fragment.startActivity(Intent(fragment.requireContext(), TrophiesAndTransactionsListActivity::class.java))
-            // TODO J13: 11 and 12 (view the report) open the current report's detail.
+            // View the report: the current sprint's report opens on the coach's response.
+            11, 12 -> fragment.sprintReport?.let { report ->
+                fragment.startActivity(Intent(fragment.requireContext(), ReportDetailActivity::class.java)
+                    .putExtra("SPRINT_REPORT_ID", report.id)
+                    .putExtra("IS_CURRENT_SPRINT", true))
+            }
             // TODO J14: 4 (churned before) opens the subscription plans.
             else -> {
             }

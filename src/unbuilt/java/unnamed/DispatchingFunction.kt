@@ -672,54 +672,7 @@ class DispatchingFunction : Function1 {
                 return Unit.INSTANCE
             }
             else -> {
-                // Every caseId not listed above, including negative values, ends up here.
-                val fragment = receiver as ReportResponseFragment
-                val report = o as ApiGetSprintsReportsModel.SprintReport?
-                if (report != null) {
-                    fragment.report = report
-                    // binding!! throws if the view binding has already been cleared.
-                    val titleBinding = fragment.binding!!
-                    val title: TextView = (titleBinding.header as ReportHeaderBinding).title as AppCompatTextView
-                    val prefix = fragment.getString(R.string.report_response)
-                    val current = fragment.report
-                    val sprint: SprintModel? = current?.sprint
-                    // A missing sprint or month name gives an empty string, which leaves two
-                    // spaces in the title.
-                    val monthName = sprint?.monthName ?: ""
-                    title.text = prefix + " " + monthName + " " + fragment.getString(R.string.month)
-                    val feedbackBinding = fragment.binding!!
-                    val feedbackView: TextView = feedbackBinding.feedbackText as AppCompatTextView
-                    var feedbackText: String? = null
-                    val feedbackReport = fragment.report
-                    if (feedbackReport != null) {
-                        val feedback = feedbackReport.feedback
-                        if (feedback != null) {
-                            // The text holds literal backslash-n sequences, which are turned into
-                            // real line breaks.
-                            feedbackText = feedback.replace("\\n", "\n")
-                        }
-                    }
-                    feedbackView.text = feedbackText
-                    val instagramPage = fragment.report?.instagramPage
-                    // Visibility 0 is View.VISIBLE and 8 is View.GONE, so the image takes no space
-                    // without a page.
-                    if (instagramPage != null) {
-                        (fragment.binding!!.instagramImage as RoundedImageView).visibility = 0
-                        val request = ((((Glide.with(fragment).load(instagramPage).e() as RequestBuilder).f() as RequestBuilder)
-                            .d(DiskCacheStrategy.b) as RequestBuilder).p() as RequestBuilder)
-                        request.into(fragment.binding!!.instagramImage as RoundedImageView)
-                    } else {
-                        (fragment.binding!!.instagramImage as RoundedImageView).visibility = 8
-                    }
-                    val fromReportDetail = fragment.fromReportDetail
-                    val buttonBinding = fragment.binding
-                    // The back label depends on where the screen was opened from.
-                    if (fromReportDetail) {
-                        (buttonBinding!!.backButton as MaterialButton).text = fragment.getString(R.string.back_to_report_detail)
-                    } else {
-                        (buttonBinding!!.backButton as MaterialButton).text = fragment.getString(R.string.back)
-                    }
-                }
+                // else: moved to ReportResponseFragment (showReport)
                 return Unit.INSTANCE
             }
         }

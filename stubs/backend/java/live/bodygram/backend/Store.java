@@ -516,6 +516,15 @@ public final class Store {
         return report;
     }
 
+    /** The coach answers the report: the text, and the page it points to (may be null), from now on. */
+    public synchronized SprintReport respondToReport(int reportId, String feedback, String instagramPage) {
+        SprintReport report = sprintReport(reportId);
+        report.feedback = feedback;
+        report.instagramPage = instagramPage;
+        report.feedbackAt = ZonedDateTime.now(zone);
+        return report;
+    }
+
     /**
      * The user's reports of sprints that expired (a week after their last day) before the given
      * day, or all their reports when day is null, ordered by the sprint's start.
@@ -870,6 +879,10 @@ public final class Store {
         json.put("trophy", nailed >= 20 ? "gold" : nailed >= 14 ? "silver" : nailed >= 7 ? "bronze" : null);
         json.put("isDone", report.isDone);
         json.put("comment", report.comment);
+        // The coach's response (the report detail's response screen).
+        json.put("feedback", report.feedback);
+        json.put("feedbackAt", report.feedbackAt == null ? null : report.feedbackAt.format(DATE_TIME));
+        json.put("instagramPage", report.instagramPage);
         // The report's photos, each served under /media/ as the CDN would.
         List<Object> images = new ArrayList<>();
         report.images.forEach((id, image) -> images.add(reportImageJson(id, image)));
@@ -1506,6 +1519,9 @@ public final class Store {
         public String comment;
         /** Whether the user has sent the report (isDone). */
         public boolean isDone;
+        /** The coach's response to the report, its time and the page it points to; null until the coach answers. */
+        public String feedback, instagramPage;
+        public ZonedDateTime feedbackAt;
         /** The report's photos by id. */
         public final Map<Integer, ReportImage> images = new LinkedHashMap<>();
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.navigation.fragment.NavHostFragment
 import live.bodygram.android.R
 import live.bodygram.android.dao.entity.ApiGetSprintsReportsModel
 import unnamed.BaseFragment
@@ -80,8 +81,13 @@ class ReportDetailFragment : BaseFragment(), ReportDetailView {
 
         // Attaching the event listeners
         binding.layoutToolbar.toolbarIncButtonLeft.setOnClickListener { requireActivity().finish() }
-        // TODO J13: the coach's response (ReportResponseFragment) and the large photo viewer
-        // (ImageViewerDialog) are not in the build; their buttons have no target yet.
+        // The coach's response, with this report's arguments (IS_CURRENT_SPRINT false: it comes
+        // back here). Stands in ReportDetailClickListener case 1.
+        binding.btnViewReportResponse.setOnClickListener {
+            NavHostFragment.findNavController(this).navigate(R.id.reportResponseFragment, arguments)
+        }
+        // TODO J13: the large photo viewer (ImageViewerDialog) is not in the build; the photos
+        // have no target yet.
     }
 
     override fun showEmptyState() {

@@ -1,10 +1,14 @@
 package live.bodygram.android.view.trophies_and_transactions
 
 import android.content.Intent
+import android.view.View
+import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import java.time.LocalDate
 import live.bodygram.android.BackendRule
 import live.bodygram.android.R
@@ -13,8 +17,10 @@ import live.bodygram.android.view.home.HomeActivity
 import live.bodygram.android.view.home.report.ReportFragment
 import live.bodygram.android.view.report_detail.ReportDetailActivity
 import live.bodygram.android.view.report_detail.ReportDetailFragment
+import live.bodygram.android.view.report_detail.ReportResponseFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +30,8 @@ import unnamed.ConstantsHolder
 
 /**
  * From the report tab's trophies button: the list of the user's past sprint reports (not the
- * current one), and a row's report detail with its sizes.
+ * current one), and a row's report detail with its sizes; the coach's response, from the current
+ * report's "view the report" and from a past report's detail.
  */
 @RunWith(RobolectricTestRunner::class)
 class TrophiesAndTransactionsListActivityTest {
@@ -72,6 +79,70 @@ class TrophiesAndTransactionsListActivityTest {
             assertEquals("29.0 cm", detail.requireView().findViewById<EditText>(R.id.txt_arm_size)!!.text.toString())
         }
     }
+
+    @Test
+    fun viewTheCurrentReportOpensTheCoachsResponse() {
+        val user = store.createUser("09351115512")
+        store.markOrderPaid(store.placeOrder(user.id, store.currentSprint().id).id)
+        val report = store.createSprintReport(user.id, store.currentSprint().id)
+        store.createBodyMeasurement(report, mapOf("weight" to 70.0, "isInitial" to false))
+        store.respondToReport(report.id, "Well done.\\nKeep going.", null)
+        backendRule.signIn(user.id)
+        ConstantsHolder.selectedTab = 0
+
+        var detailIntent: Intent? = null
+        ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
+            awaitMainLooper { (currentFragment(activity) as? ReportFragment)?.sprintReport != null }
+            (currentFragment(activity) as ReportFragment).binding!!.layoutReportWaitForResponseContainer.button.performClick()
+            detailIntent = shadowOf(activity).nextStartedActivity
+        }
+        assertEquals(ReportDetailActivity::class.java.name, detailIntent!!.component!!.className)
+        assertEquals(report.id.toLong(), detailIntent!!.getLongExtra("SPRINT_REPORT_ID", 0))
+        assertTrue(detailIntent!!.getBooleanExtra("IS_CURRENT_SPRINT", false))
+
+        ActivityScenario.launch<ReportDetailActivity>(detailIntent).onActivity { activity ->
+            // The stored literal backslash-n sequences read as line breaks; the start screen's back leaves.
+            shownResponse(activity, "Well done.\nKeep going.", View.GONE, R.string.back).performClick()
+            assertTrue(activity.isFinishing)
+        }
+    }
+
+    @Test
+    fun pastReportsResponseGoesBackToItsDetail() {
+        val user = store.createUser("09351115513")
+        val past = store.createSprintReport(user.id, store.createSprintForMonth(LocalDate.now().minusMonths(2)).id)
+        store.respondToReport(past.id, "Good month.", "https://instagram.com/bodygram.live")
+        backendRule.signIn(user.id)
+
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ReportDetailActivity::class.java)
+            .putExtra("SPRINT_REPORT_ID", past.id.toLong()).putExtra("IS_CURRENT_SPRINT", false)
+        ActivityScenario.launch<ReportDetailActivity>(intent).onActivity { activity ->
+            val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            awaitMainLooper { (host.childFragmentManager.primaryNavigationFragment as? ReportDetailFragment)?.sprintReport != null }
+            val detail = host.childFragmentManager.primaryNavigationFragment as ReportDetailFragment
+            // A past report with the coach's response shows the way to it.
+            assertEquals(View.VISIBLE, detail.binding.feedbackLayout.visibility)
+            detail.binding.btnViewReportResponse.performClick()
+            shownResponse(activity, "Good month.", View.VISIBLE, R.string.back_to_report_detail).performClick()
+            awaitMainLooper { host.childFragmentManager.primaryNavigationFragment is ReportDetailFragment }
+            assertFalse(activity.isFinishing)
+        }
+    }
+
+    /** The response screen, once its report is in: its feedback, page image and back label; its back button. */
+    private fun shownResponse(activity: ReportDetailActivity, feedback: String, imageVisibility: Int, backLabel: Int): Button {
+        awaitMainLooper { response(activity)?.report != null }
+        val view = response(activity)!!.requireView()
+        assertEquals(feedback, view.findViewById<TextView>(R.id.feedbackText)!!.text.toString())
+        assertEquals(imageVisibility, view.findViewById<View>(R.id.instagramImage)!!.visibility)
+        val back = view.findViewById<Button>(R.id.backButton)!!
+        assertEquals(activity.getString(backLabel), back.text.toString())
+        return back
+    }
+
+    private fun response(activity: ReportDetailActivity): ReportResponseFragment? =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+            .primaryNavigationFragment as? ReportResponseFragment
 
     private fun trophies(activity: TrophiesAndTransactionsListActivity): TrophiesFragment? =
         activity.supportFragmentManager.fragments.filterIsInstance<TrophiesFragment>().firstOrNull()?.takeIf { it.view != null }
