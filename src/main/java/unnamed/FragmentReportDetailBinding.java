@@ -27,6 +27,8 @@ public final class FragmentReportDetailBinding {
     public final ImageView imgFrontImage, imgSideImage, imgRearImage;
     public final View layoutFrontImage, layoutSideImage, layoutRearImage;
     public final View feedbackLayout;
+    public final View ordersLayout;
+    public final ReceiptLayoutBinding layoutReceipt;
 
     private FragmentReportDetailBinding(View root) {
         this.root = root;
@@ -52,6 +54,8 @@ public final class FragmentReportDetailBinding {
         layoutSideImage = find(root, R.id.layoutSideImage);
         layoutRearImage = find(root, R.id.layoutRearImage);
         feedbackLayout = find(root, R.id.feedbackLayout);
+        ordersLayout = find(root, R.id.ordersLayout);
+        layoutReceipt = ReceiptLayoutBinding.bind(find(root, R.id.layoutReceipt));
     }
 
     public static FragmentReportDetailBinding bind(View root) {

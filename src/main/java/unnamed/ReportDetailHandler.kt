@@ -4,6 +4,7 @@ import android.view.View
 import com.bumptech.glide.Glide
 import live.bodygram.android.R
 import live.bodygram.android.dao.entity.ApiGetSprintsReportsModel
+import live.bodygram.android.dao.entity.OrdersResponseContainer
 import live.bodygram.android.dao.entity.enums.UserImageType
 import live.bodygram.android.view.report_detail.ReportDetailFragment
 
@@ -12,7 +13,8 @@ class ReportDetailHandler(
     val kind: Int
 ) {
     fun invoke(result: Any?) {
-        // Kind 0 takes the sprint report; the order list (the other kind) waits for the receipts.
+        // Kind 0 takes the sprint report; every other kind takes the order list that the request
+        // started near the end of this branch returns.
         if (kind == 0) {
             // A null report is ignored, and no view is touched.
             val r = result as ApiGetSprintsReportsModel.SprintReport?
@@ -87,9 +89,7 @@ class ReportDetailHandler(
                 } else {
                     b.imagesLayout.visibility = View.GONE
                 }
-                // TODO J12/J13: the payment receipt image and the receipts of the sprint's
-                // orders (GET /orders?status=Delivered) wait for ReceiptAdapter and the receipt
-                // viewer, which are not in the build.
+                // TODO J12/J13: the payment receipt image (payx) waits for the receipt viewer.
                 // The current sprint never shows feedback. A past sprint shows it only when both
                 // the feedback text and its time are present.
                 if (fragment.isCurrentSprint) {
@@ -99,6 +99,66 @@ class ReportDetailHandler(
                 } else {
                     b.feedbackLayout.visibility = View.GONE
                 }
+                fragment.updateContentVisibility()
+                // The sprint's days (yyyy-MM-dd) bound the orders; without both nothing is asked.
+                val startsAt = r.sprint?.startsAt?.take(10) ?: ""
+                val expiresAt = r.sprint?.expiresAt?.take(10) ?: ""
+                if (startsAt.isNotEmpty() && expiresAt.isNotEmpty()) {
+                    fragment.viewModel.loadSprintReportOrders(startsAt, expiresAt)
+                }
+            }
+        } else {
+            // An empty or null order list only refreshes content visibility, and the orders layout
+            // keeps its previous state.
+            val container = result as OrdersResponseContainer
+            val orders = container.orders
+            if (orders != null && orders.isNotEmpty()) {
+                val monthlyOrder = orders.firstOrNull()
+                if (monthlyOrder != null) {
+                    fragment.isContentVisible = false
+                    val b = fragment.binding!!
+                    b.ordersLayout.visibility = View.VISIBLE
+                    val adapter = fragment.adapter
+                    if (adapter != null) {
+                        val items = monthlyOrder.orderItems
+                        if (items != null) {
+                            // Items are replaced only when the order has items. A null item list
+                            // keeps whatever the adapter held before.
+                            adapter.items = items
+                            adapter.notifyDataSetChanged()
+                        }
+                    }
+                    val items = monthlyOrder.orderItems
+                    var total = 0L
+                    val subs: Int
+                    if (items != null) {
+                        var idx = 0
+                        for (item in items) {
+                            // A missing price counts as zero. For example, prices 50000, null and
+                            // 30000 give a total of 80000 over 3 items.
+                            total += item.price ?: 0L
+                            idx++
+                        }
+                        // subs counts every item, including items without a price.
+                        subs = idx
+                    } else {
+                        subs = 0
+                    }
+                    // The plan cost line appears only when the total is positive. For example, 3
+                    // items gives 60 passed to the string.
+                    if (total > 0L) {
+                        b.layoutReceipt.totalPrice.text = MeasurementFormatter.formatPrice(total)
+                        b.layoutReceipt.planCost.visibility = View.VISIBLE
+                        b.layoutReceipt.planCost.text = fragment.getString(R.string.user_subscription_plan_cost, subs * 20)
+                    } else {
+                        b.layoutReceipt.totalPrice.text = "0"
+                    }
+                    // TODO J13: the order's payment receipt image waits for the receipt viewer.
+                    // Visibility is refreshed only when an order was picked. If sorting yields
+                    // null, nothing is updated.
+                    fragment.updateContentVisibility()
+                }
+            } else {
                 fragment.updateContentVisibility()
             }
         }

@@ -579,7 +579,9 @@ public final class BackendServer {
 
     /** A date-time as the app sends it (ISO-8601 with an offset); the fallback when absent. */
     private static Instant instantOr(String text, Instant fallback) {
-        return text == null || text.isEmpty() ? fallback : OffsetDateTime.parse(text).toInstant();
+        // A bare day (the report detail's sprint bounds) is its start, in UTC.
+        return text == null || text.isEmpty() ? fallback : text.length() == 10
+                ? java.time.LocalDate.parse(text).atStartOfDay(java.time.ZoneOffset.UTC).toInstant() : OffsetDateTime.parse(text).toInstant();
     }
 
     private static int intOr(String text, int fallback) {

@@ -426,7 +426,14 @@ public final class Store {
      * SepPayment, MyketPayment); the order has one payment, with the order's id.
      */
     public synchronized Order placeOrder(int userId, int sprintId, String paymentType) {
-        Order order = new Order(nextOrderId++, userId, sprintId, paymentType, Instant.now());
+        Order order = placeOrderAt(userId, sprintId, Instant.now());
+        order.paymentType = paymentType;
+        return order;
+    }
+
+    /** An order made at the given time (an earlier month's, as a report's receipts are). */
+    public synchronized Order placeOrderAt(int userId, int sprintId, Instant createdAt) {
+        Order order = new Order(nextOrderId++, userId, sprintId, "ZarinpalPayment", createdAt);
         orders.put(order.id, order);
         return order;
     }
@@ -468,6 +475,15 @@ public final class Store {
         json.put("status", order.status);
         json.put("createdAt", ZonedDateTime.ofInstant(order.createdAt, zone).format(DATE_TIME));
         json.put("payment", paymentJson(order));
+        // An order is of one sprint: its one item, the month and its price (the receipts' rows).
+        Map<String, Object> itemSprint = new LinkedHashMap<>();
+        itemSprint.put("id", order.sprintId);
+        itemSprint.put("monthName", sprint(order.sprintId).firstDay.getMonth().getDisplayName(TextStyle.FULL, PERSIAN));
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", order.id);
+        item.put("price", sprints.get(order.sprintId).price);
+        item.put("sprint", itemSprint);
+        json.put("orderItems", List.of(item));
         return json;
     }
 

@@ -14,6 +14,7 @@ import live.bodygram.android.R
 import live.bodygram.android.dao.entity.ApiGetSprintsReportsModel
 import unnamed.BaseFragment
 import unnamed.FragmentReportDetailBinding
+import unnamed.ReceiptAdapter
 import unnamed.ReportDetailHandler
 import unnamed.ReportDetailView
 
@@ -34,6 +35,7 @@ class ReportDetailFragment : BaseFragment(), ReportDetailView {
     var isCurrentSprint: Boolean = false
     var sprintReport: ApiGetSprintsReportsModel.SprintReport? = null
     var isContentVisible = true
+    var adapter: ReceiptAdapter? = null
 
     val viewModel: ReportDetailViewModel by viewModels()
 
@@ -62,7 +64,8 @@ class ReportDetailFragment : BaseFragment(), ReportDetailView {
         // The view must be attached before loadSprintReport, which calls showLoading on it.
         viewModel.attachView(this)
 
-        // TODO J12: the receipts list (ReceiptAdapter, rvReceiptItems) waits for the receipt adapter.
+        adapter = ReceiptAdapter().apply { items = arrayListOf<Any>() }
+        binding.layoutReceipt.orderItemsList.adapter = adapter
 
         // These size fields do not open the soft keyboard when they gain focus.
         binding.txtArmSize.setShowSoftInputOnFocus(false)
@@ -78,6 +81,8 @@ class ReportDetailFragment : BaseFragment(), ReportDetailView {
 
         // The report goes to the handler's kind 0 (title, sizes, photos, feedback).
         viewModel.reportState.observe(viewLifecycleOwner, Observer { ReportDetailHandler(this, 0).invoke(it) })
+        // The sprint's orders go to kind 1 (the receipts).
+        viewModel.loadState.observe(viewLifecycleOwner, Observer { ReportDetailHandler(this, 1).invoke(it) })
 
         // Attaching the event listeners
         binding.layoutToolbar.toolbarIncButtonLeft.setOnClickListener { requireActivity().finish() }

@@ -30,4 +30,22 @@ class ReportDetailViewModel(val dataRepository: DataRepository) :
                 }, { error -> handleError(error, view) })
         )
     }
+
+    /**
+     * The user's delivered orders made within the sprint's dates (its receipts); they go to
+     * loadState. Stands in ReportDetailConsumer.
+     */
+    fun loadSprintReportOrders(startsAt: String, expiresAt: String) {
+        view.showLoading(true)
+        disposables.add(
+            dataRepository.getSprintReportOrders(dataRepository.getUserId(), startsAt, expiresAt)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ orders ->
+                    view.hideLoading()
+                    view.showEmptyState()
+                    loadState.value = orders
+                }, { error -> handleError(error, view) })
+        )
+    }
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ConstantsHolder
+import unnamed.MeasurementFormatter
 
 /**
  * From the report tab's trophies button: the list of the user's past sprint reports (not the
@@ -110,8 +111,13 @@ class TrophiesAndTransactionsListActivityTest {
     @Test
     fun pastReportsResponseGoesBackToItsDetail() {
         val user = store.createUser("09351115513")
-        val past = store.createSprintReport(user.id, store.createSprintForMonth(LocalDate.now().minusMonths(2)).id)
+        val sprint = store.createSprintForMonth(LocalDate.now().minusMonths(2))
+        val past = store.createSprintReport(user.id, sprint.id)
         store.respondToReport(past.id, "Good month.", "https://instagram.com/bodygram.live")
+        // Its receipts: the order delivered in the sprint's days, not the one left unpaid.
+        val inSprint = sprint.firstDay.plusDays(1).atStartOfDay(java.time.ZoneOffset.UTC).toInstant()
+        store.markOrderPaid(store.placeOrderAt(user.id, sprint.id, inSprint).id)
+        store.placeOrderAt(user.id, sprint.id, inSprint)
         backendRule.signIn(user.id)
 
         val intent = Intent(ApplicationProvider.getApplicationContext(), ReportDetailActivity::class.java)
@@ -120,6 +126,10 @@ class TrophiesAndTransactionsListActivityTest {
             val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             awaitMainLooper { (host.childFragmentManager.primaryNavigationFragment as? ReportDetailFragment)?.sprintReport != null }
             val detail = host.childFragmentManager.primaryNavigationFragment as ReportDetailFragment
+            awaitMainLooper { detail.adapter!!.itemCount > 0 }
+            assertEquals(1, detail.adapter!!.itemCount)
+            assertEquals(View.VISIBLE, detail.binding.ordersLayout.visibility)
+            assertEquals(MeasurementFormatter.formatPrice(sprint.price), detail.binding.layoutReceipt.totalPrice.text.toString())
             // A past report with the coach's response shows the way to it.
             assertEquals(View.VISIBLE, detail.binding.feedbackLayout.visibility)
             detail.binding.btnViewReportResponse.performClick()
