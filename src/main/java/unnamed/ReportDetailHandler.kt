@@ -113,6 +113,8 @@ class ReportDetailHandler(
             val container = result as OrdersResponseContainer
             val orders = container.orders
             if (orders != null && orders.isNotEmpty()) {
+                // The first order is shown (SortComparator(22), which ordered them first, is not
+                // in the build).
                 val monthlyOrder = orders.firstOrNull()
                 if (monthlyOrder != null) {
                     fragment.isContentVisible = false
@@ -154,8 +156,7 @@ class ReportDetailHandler(
                         b.layoutReceipt.totalPrice.text = "0"
                     }
                     // TODO J13: the order's payment receipt image waits for the receipt viewer.
-                    // Visibility is refreshed only when an order was picked. If sorting yields
-                    // null, nothing is updated.
+                    // Visibility is refreshed only when an order was picked.
                     fragment.updateContentVisibility()
                 }
             } else {
