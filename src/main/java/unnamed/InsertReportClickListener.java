@@ -184,7 +184,7 @@ public final class InsertReportClickListener implements View.OnClickListener {
                 // Reloads the survey response, the orders for the current report, the user and the
                 // current sprint report, in that order.
                 insertReportFragment.getViewModel().loadSurveyResponse();
-                // TODO J12: loadOrders(sprintReport) waits for the orders section (ReportViewModelOrders.kt).
+                insertReportFragment.getViewModel().loadOrders(insertReportFragment.sprintReport);
                 insertReportFragment.getViewModel().loadUser();
                 insertReportFragment.getViewModel().loadCurrentSprintReport();
                 return;

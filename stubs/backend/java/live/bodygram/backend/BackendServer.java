@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.Instant;
+import java.time.LocalDate;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -243,6 +244,15 @@ public final class BackendServer {
                 return Reply.ok(store.paymentJson(order));
             });
         }
+        // The user's paid months, from a day on: the insert-report screen words its offer by them.
+        route("GET", "/subscriptions", true, request -> {
+            if (intOr(request.queryValue("user"), -1) != request.userId()) {
+                return Reply.hydraError(403, "Access Denied.");
+            }
+            String after = request.queryValue("sprint.startsAt[after]");
+            LocalDate startsAfter = after == null || after.isEmpty() ? null : LocalDate.parse(after.substring(0, 10));
+            return Reply.ok(collection("/subscriptions", store.subscriptionsJson(request.userId(), startsAfter)));
+        });
         // The sprints open for orders, the earliest first: the subscription screen's plans.
         route("GET", "/sprints", true, request -> {
             List<Map<String, Object>> orderable = new ArrayList<>();

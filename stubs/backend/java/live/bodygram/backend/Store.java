@@ -487,6 +487,26 @@ public final class Store {
         orders.get(orderId).status = "Delivered";
     }
 
+    /**
+     * The user's subscriptions: one per paid (Delivered) order, of the sprints that start on or
+     * after the day given (every one when null), with the sprint and whether it has odd days.
+     */
+    public synchronized List<Map<String, Object>> subscriptionsJson(int userId, LocalDate startsAfter) {
+        List<Map<String, Object>> subscriptions = new ArrayList<>();
+        for (Order order : orders(userId)) {
+            Sprint sprint = sprints.get(order.sprintId);
+            if (order.status.equals("Delivered") && (startsAfter == null || !sprint.firstDay.isBefore(startsAfter))) {
+                Map<String, Object> json = resource(false, "Subscription", "/subscriptions/" + order.id);
+                json.put("id", order.id);
+                json.put("user", "/users/" + userId);
+                json.put("sprint", sprintJson(sprint));
+                json.put("hasOddDays", sprint.hasOddDays);
+                subscriptions.add(json);
+            }
+        }
+        return subscriptions;
+    }
+
     /** A subscription is a paid (Delivered) order of the current sprint. */
     public synchronized boolean hasActiveSubscription(int userId) {
         Integer current = appInformation.currentSprintId;

@@ -428,8 +428,7 @@ class InsertReportFragment : BaseFragment(), InsertReportView {
     override fun onResume() {
         super.onResume()
         viewModel.loadUser()
-        // TODO J12: loadOrders(sprintReport) (ReportViewModelOrders.kt) for the subscription and
-        // receipt section waits for ReportOrdersConsumer and its payment-verify consumers.
+        viewModel.loadOrders(sprintReport)
         viewModel.loadCurrentSprintReport()
     }
 

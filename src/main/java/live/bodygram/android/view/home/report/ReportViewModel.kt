@@ -11,8 +11,11 @@ import live.bodygram.android.dao.entity.ApiGetMeasurementsModel
 import live.bodygram.android.dao.entity.ApiGetSprintsReportsModel
 import live.bodygram.android.dao.entity.ApiReqBodyMeasurement
 import live.bodygram.android.dao.entity.ApiReqSprintReports
+import live.bodygram.android.dao.entity.OnlinePaymentMethod
+import live.bodygram.android.dao.entity.Order
 import live.bodygram.android.dao.entity.SprintImage
 import live.bodygram.android.dao.entity.SprintModel
+import live.bodygram.android.dao.entity.SubscribedSprintsResponse
 import live.bodygram.android.dao.entity.User
 import live.bodygram.android.dao.entity.enums.UserImageType
 import live.bodygram.android.view.base.BaseViewModel
@@ -20,6 +23,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import unnamed.InsertReportView
 import unnamed.LiveEvent
+import unnamed.ReportOrdersConsumer
 import unnamed.ReportView
 import unnamed.ReportViewListener
 
@@ -107,8 +111,52 @@ class ReportViewModel(val dataRepository: DataRepository) :
         )
     }
 
-    // TODO J12: loadOrders(report) waits for ReportOrdersConsumer and OrdersError, which only the
-    // insert-report screen uses; its text stays in src/unbuilt (ReportViewModelOrders.kt).
+    fun loadOrders(report: ApiGetSprintsReportsModel.SprintReport?) {
+        // Only orders in these two statuses are requested.
+        val orderStatus = arrayListOf("Pending", "Delivered")
+        // userId must be non-null here; a missing sprint or missing dates are sent as empty
+        // strings.
+        disposables.add(
+            dataRepository.getOrders(
+                userId!!,
+                report?.sprint?.startsAt ?: "",
+                report?.sprint?.expiresAt ?: "",
+                orderStatus
+            )
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ReportOrdersConsumer(report, this), ::onOrdersFailed)
+        )
+    }
+
+    // Stands in OrdersError: without the orders the order panels keep what they showed.
+    fun onOrdersFailed(error: Throwable) {
+        Log.v("report_orders", error.toString())
+    }
+
+    /**
+     * The gateway's word on the first pending online payment: paid shows the orders as paid;
+     * anything else leaves them pending.
+     */
+    fun onPaymentVerified(payment: OnlinePaymentMethod, orders: List<Order>) {
+        if (payment.status.equals("Delivered", ignoreCase = true)) {
+            (view as InsertReportView).showPaymentSuccess(ArrayList(orders))
+        }
+    }
+
+    fun onPaymentVerifyFailed(error: Throwable) {
+        Log.v("report_orders", error.toString())
+    }
+
+    /** No order to show: the subscription offer, worded by the user's subscriptions. */
+    fun onSubscribedSprintsLoaded(response: SubscribedSprintsResponse) {
+        (view as InsertReportView).showSubscription(response.subscribedsprints ?: emptyList())
+    }
+
+    fun onSubscribedSprintsFailed(error: Throwable) {
+        Log.v("report_orders", error.toString())
+        (view as InsertReportView).showSubscriptionInfo()
+    }
 
     fun loadSurveyResponse() {
         disposables.addAll(

@@ -128,6 +128,20 @@ class InsertReportFragmentTest {
         }
     }
 
+    @Test
+    fun paidOnlineOrderShowsAsPaidInTheOrderPanel() {
+        reportingSubscriber("09351115544")
+        ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
+            val fragment = openInsertReport(activity)
+            // The month's order, paid through the gateway, is shown paid with no receipt to send.
+            awaitMainLooper { fragment.binding.layoutSubscriptionOrder.visibility == View.VISIBLE }
+            assertEquals(activity.getString(R.string.online_payment_done), fragment.binding.lblSubscriptionOrderDesc.text.toString())
+            assertEquals(View.VISIBLE, fragment.binding.imgOnlinePaymentStatus.visibility)
+            assertEquals(View.GONE, fragment.binding.btnUploadNewReceipt.visibility)
+            assertEquals(View.GONE, fragment.binding.layoutSubscriptionOrderPending.visibility)
+        }
+    }
+
     /**
      * A subscriber past their first month with sizes in the current sprint's report, signed in,
      * while the admin has the sprint's reporting window open.

@@ -9,14 +9,14 @@ import live.bodygram.android.dao.entity.OrdersResponseContainer
 import live.bodygram.android.view.home.report.ReportViewModel
 
 class ReportOrdersConsumer(
-    val sprintReport: ApiGetSprintsReportsModel.SprintReport,
+    val sprintReport: ApiGetSprintsReportsModel.SprintReport?,
     val viewModel: ReportViewModel
 ) : Consumer<Any?> {
     override fun accept(result: Any?) {
         val container = result as OrdersResponseContainer
         val viewModel = this.viewModel
         val dataRepository = viewModel.dataRepository
-        val disposables = viewModel.compositeDisposable
+        val disposables = viewModel.disposables
         val orders = container.orders
 
         // Payment type and status are compared after lowercasing in Locale.ROOT, so case
@@ -44,36 +44,37 @@ class ReportOrdersConsumer(
             // The checks run in priority order: delivered online orders, then pending online
             // payments, then pending transfers. Only the first matching group is acted on.
             verifiedOrders != null && verifiedOrders.isNotEmpty() -> {
-                (viewModel.getNavigator() as ReportNavigator).showDeliveredOrders(verifiedOrders)
+                (viewModel.view as InsertReportView).showPaymentSuccess(ArrayList(verifiedOrders))
             }
             zarinpalOrders != null && zarinpalOrders.isNotEmpty() -> {
-                (viewModel.getNavigator() as ReportNavigator).showPendingPayments(zarinpalOrders)
+                (viewModel.view as InsertReportView).showPaymentPending(ArrayList(zarinpalOrders))
                 // Only the first pending online payment is verified. If it has no id, pending
                 // payments are still shown but no verify call is made.
-                val paymentId = CollectionUtils.first(zarinpalOrders).payment?.id_IRI ?: return
+                val paymentId = zarinpalOrders.first().payment?.id_IRI ?: return
                 disposables.add(
-                    dataRepository.verifyPayemnt(paymentId + "/verify")
+                    (dataRepository.verifyPayemnt(paymentId + "/verify") ?: return)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            VerifyPaymentConsumer(sprintReport, viewModel),
-                            VerifyPaymentErrorConsumer(sprintReport, viewModel)
+                            { payment -> viewModel.onPaymentVerified(payment, zarinpalOrders) },
+                            viewModel::onPaymentVerifyFailed
                         )
                 )
             }
             pendingOrders != null && pendingOrders.isNotEmpty() -> {
-                (viewModel.getNavigator() as ReportNavigator).showPendingTransfers(pendingOrders)
+                (viewModel.view as InsertReportView).showOrderDetails(ArrayList(pendingOrders))
             }
             else -> {
                 // With nothing to show, the subscribed sprints for the current year are reloaded,
                 // with codes 5 and 6 for the result and the error.
-                val year = DateUtils.currentYear()
+                // Stands in DateUtils.currentYear: the first day of this year, as the API's date filter reads it.
+                val year = java.time.Year.now().atDay(1).toString()
                 val userId = dataRepository.getUserId()
                 disposables.add(
                     dataRepository.getSubscribedSprints(userId, year)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(ReportConsumer(viewModel, 5), ReportConsumer(viewModel, 6))
+                        .subscribe(viewModel::onSubscribedSprintsLoaded, viewModel::onSubscribedSprintsFailed)
                 )
             }
         }
