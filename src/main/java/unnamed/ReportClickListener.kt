@@ -5,12 +5,13 @@ import android.view.View
 import com.google.android.material.button.MaterialButton
 import live.bodygram.android.view.direct.DirectActivity
 import live.bodygram.android.view.home.report.ReportFragment
+import live.bodygram.android.view.subscription.SubscriptionActivity
 import live.bodygram.android.view.trophies_and_transactions.TrophiesAndTransactionsListActivity
 
 /**
  * The report screen's buttons; the kind given in ReportFragment.onViewCreated picks the action.
- * Buttons that lead to screens not in the build (subscription) have
- * no target yet: each is named where it would go.
+ * Buttons that lead to screens not in the build have no target yet: each is named where it
+ * would go.
  */
 class ReportClickListener(val fragment: ReportFragment, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -32,8 +33,9 @@ class ReportClickListener(val fragment: ReportFragment, val kind: Int) : View.On
             7, 8 -> fragment.openInsertReport()
             // The past sprints' reports ("trophies") and the transactions.
             13 -> fragment.startActivity(Intent(fragment.requireContext(), TrophiesAndTransactionsListActivity::class.java))
+            // Churned before: the subscription screen, which opens on its plans.
+            4 -> fragment.startActivity(Intent(fragment.requireContext(), SubscriptionActivity::class.java))
             // TODO J13: 11 and 12 (view the report) open the current report's detail.
-            // TODO J14: 4 (churned before) opens the subscription plans.
             else -> {
             }
         }

@@ -14,7 +14,9 @@ import live.bodygram.android.view.direct.DirectActivity
 import live.bodygram.android.view.home.HomeActivity
 import live.bodygram.android.view.home.profile.ProfileFragment
 import live.bodygram.android.view.splash.SplashActivity
+import live.bodygram.android.view.subscription.SubscriptionActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -136,6 +138,27 @@ class ReportFragmentTest {
             assertEquals(View.VISIBLE, report.binding!!.imgComments.visibility)
             report.binding!!.imgComments.performClick()
             assertEquals(DirectActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        }
+    }
+
+    @Test
+    fun churnedUserIsOfferedTheSubscriptionPlans() {
+        // A ghost with no paid month has left: the report tab asks them back.
+        val user = store.createUser("09351114455")
+        user.state = "ghost"
+        signIn(user.id)
+
+        ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
+            val report = openReport(activity)
+            val churned = report.binding!!.layoutReportUserStatusIsChurnBefore
+            awaitMainLooper { churned.root.visibility == View.VISIBLE }
+            while (shadowOf(activity).nextStartedActivity != null) {
+                // Only the activity the button starts is looked at.
+            }
+            (churned.button as View).performClick()
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(SubscriptionActivity::class.java.name, started.component?.className)
+            assertFalse(started.getBooleanExtra("update_receipt", false))
         }
     }
 
