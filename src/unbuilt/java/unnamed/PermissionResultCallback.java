@@ -160,61 +160,8 @@ public final class PermissionResultCallback implements x6, Predicate, CanvasComp
                 Toast.makeText(messagingFragment.getContext(), messagingFragment.getString(R.string.image_picker_error), 0).show();
                 return;
             }
-            // Subscription receipt. The preview is set before the file is resolved, so it still
-            // shows when the upload cannot start.
+            // default case: moved to SubscriptionPaymentFragment.onReceiptPicked (the subscription receipt)
             default: {
-                SubscriptionPaymentFragment subscriptionPaymentFragment = (SubscriptionPaymentFragment) target;
-                w6 activityResult = (w6) obj;
-                int i4 = SubscriptionPaymentFragment.initialFlag;
-                activityResult.getClass();
-                int resultCode = activityResult.a;
-                intent = activityResult.b;
-                String errorMessage = null;
-                if (resultCode != -1) {
-                    if (resultCode != 64) {
-                        return;
-                    }
-                    Context context = subscriptionPaymentFragment.getContext();
-                    if (intent != null) {
-                        errorMessage = intent.getStringExtra("extra.error");
-                    }
-                    if (errorMessage == null) {
-                        errorMessage = "Unknown Error!";
-                    }
-                    Toast.makeText(context, errorMessage, 0).show();
-                    return;
-                }
-                uri = null;
-                if (intent != null) {
-                    uri = intent.getData();
-                }
-                FragmentBinding fragmentBinding = subscriptionPaymentFragment.binding;
-                fragmentBinding.getClass();
-                fragmentBinding.receiptImage.setImageURI(uri);
-                Log.v("fileUri", String.valueOf(uri));
-                File file2;
-                if (StringSearchKt.startsWith(uri != null ? uri.getScheme() : null, "content", false)) {
-                    Context requireContext = subscriptionPaymentFragment.requireContext();
-                    requireContext.getClass();
-                    file2 = BackPressedHelper.uriToFile(requireContext, uri);
-                } else {
-                    String filePath = "";
-                    String path;
-                    if (uri != null && (path = uri.getPath()) != null) {
-                        filePath = path;
-                    }
-                    file2 = new File(filePath);
-                }
-                if (file2 != null) {
-                    MultipartBody.Part createFormData2 = MultipartBody.Part.Companion.createFormData("file", file2.getName(), RequestBody.Companion.create(MediaType.Companion.parse("image/*"), file2));
-                    subscriptionPaymentFragment.showReceiptState(ImageUploadingState.UPLOADING);
-                    subscriptionPaymentFragment.getViewModel().uploadReceipt(createFormData2);
-                    return;
-                }
-                Toast.makeText(subscriptionPaymentFragment.getContext(), subscriptionPaymentFragment.getString(R.string.image_picker_error), 0).show();
-                // Resolving the file failed, so the receipt is moved to the canceled state instead
-                // of being left without a state.
-                subscriptionPaymentFragment.showReceiptState(ImageUploadingState.UPLOADING_CANCELED);
                 return;
             }
         }

@@ -244,6 +244,30 @@ public final class BackendServer {
                 return Reply.ok(store.paymentJson(order));
             });
         }
+        // A bank receipt photo (multipart file); a transfer payment names it.
+        route("POST", "/payment_images", true, request -> {
+            Map<String, byte[]> parts = request.multipart();
+            if (parts.get("file") == null || parts.get("file").length == 0) {
+                return Reply.hydraError(400, "file: This value should not be blank.");
+            }
+            String fileName = parts.containsKey("file.filename") ? new String(parts.get("file.filename"), StandardCharsets.UTF_8) : "";
+            String extension = fileName.toLowerCase(java.util.Locale.ROOT).endsWith(".png") ? ".png" : ".jpg";
+            int id = store.addPaymentImage(request.userId(), extension, parts.get("file"));
+            return new Reply(201, store.paymentImageJson(id), "application/ld+json");
+        });
+        // The user's own order paid by bank transfer with their receipt; it stays Pending.
+        route("POST", "/transfer_payments", true, request -> {
+            String orderIri = request.jsonString("order");
+            String imageIri = request.jsonString("image");
+            Store.Order order = orderIri == null ? null : store.order(intOr(orderIri.substring(orderIri.lastIndexOf('/') + 1), -1));
+            int imageId = imageIri == null ? -1 : intOr(imageIri.substring(imageIri.lastIndexOf('/') + 1), -1);
+            Store.PaymentImage image = store.paymentImage(imageId);
+            if (order == null || order.userId != request.userId() || image == null || image.userId() != request.userId()) {
+                return Reply.hydraError(400, "order and image must be the user's own.");
+            }
+            store.payByTransfer(order, imageId);
+            return new Reply(201, store.paymentJson(order), "application/ld+json");
+        });
         // The user's paid months, from a day on: the insert-report screen words its offer by them.
         route("GET", "/subscriptions", true, request -> {
             if (intOr(request.queryValue("user"), -1) != request.userId()) {

@@ -65,6 +65,7 @@ public final class Store {
     private final Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
     /** Media files that the stand-in serves under /media/, by file name, as the CDN would. */
     private final Map<String, byte[]> media = new HashMap<>();
+    private final Map<Integer, PaymentImage> paymentImages = new HashMap<>();
     /** The stand-in's own address with a trailing slash, so video URLs in days point back at it. */
     public volatile String baseUrl = "http://127.0.0.1/";
     private final SecureRandom random = new SecureRandom();
@@ -479,7 +480,43 @@ public final class Store {
         json.put("status", order.status);
         json.put("order", "/orders/" + order.id);
         json.put("user", "/users/" + order.userId);
+        if (order.paymentImageId != null) {
+            json.put("image", paymentImageJson(order.paymentImageId));
+        }
         return json;
+    }
+
+    /** A bank receipt photo sent by a user; the id it is stored under. */
+    public synchronized int addPaymentImage(int userId, String extension, byte[] bytes) {
+        int id = nextReportImageId++;
+        String fileName = "payment_image_" + id + extension;
+        media.put(fileName, bytes);
+        paymentImages.put(id, new PaymentImage(userId, fileName));
+        return id;
+    }
+
+    public synchronized PaymentImage paymentImage(int id) {
+        return paymentImages.get(id);
+    }
+
+    public synchronized Map<String, Object> paymentImageJson(int id) {
+        Map<String, Object> json = resource(true, "PaymentImage", "/payment_images/" + id);
+        json.put("id", String.valueOf(id));
+        json.put("url", baseUrl + "media/" + paymentImages.get(id).fileName());
+        return json;
+    }
+
+    /**
+     * The order is paid by bank transfer with this receipt: it stays Pending until the transfer
+     * is checked, which only a test's own markOrderPaid does here.
+     */
+    public synchronized void payByTransfer(Order order, int paymentImageId) {
+        order.paymentType = "TransferPayment";
+        order.paymentImageId = paymentImageId;
+    }
+
+    /** A receipt photo: whose it is and the media file that holds it. */
+    public record PaymentImage(int userId, String fileName) {
     }
 
     /** The payment gateway's part: only a test calls it, as only a real payment would. */
@@ -1496,6 +1533,8 @@ public final class Store {
         public volatile String paymentType;
         public final Instant createdAt;
         public volatile String status = "Pending";
+        /** The receipt photo of a bank transfer; null for the gateways. */
+        public volatile Integer paymentImageId;
 
         Order(int id, int userId, int sprintId, String paymentType, Instant createdAt) {
             this.id = id;

@@ -1,16 +1,19 @@
 package live.bodygram.android.view.subscription
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import live.bodygram.android.dao.DataRepository
 import live.bodygram.android.dao.entity.ApiGetSprintsModel
 import live.bodygram.android.dao.entity.CreateOnlinePaymentRequestModel
 import live.bodygram.android.dao.entity.MakeOrderRequestModel
+import live.bodygram.android.dao.entity.MakePaymentRequestModel
 import live.bodygram.android.dao.entity.OnlinePaymentMethod
 import live.bodygram.android.dao.entity.Order
 import live.bodygram.android.dao.entity.PaymentMethod
 import live.bodygram.android.dao.entity.SprintModel
 import live.bodygram.android.view.base.BaseViewModel
+import okhttp3.MultipartBody
 import unnamed.LiveEvent
 import unnamed.SubscriptionView
 
@@ -29,6 +32,12 @@ class SubscriptionViewModel(dataRepository: DataRepository) : BaseViewModel<Subs
     /** The gateway page of a started online payment. */
     val paymentUrlState = LiveEvent<String>()
     val errorState = LiveEvent<Throwable>()
+
+    /** True once the bank receipt is sent; its order then waits for the transfer's check. */
+    val receiptState = LiveEvent<Boolean>()
+    /** The receipt photo, kept for a retry. */
+    var receiptPart: MultipartBody.Part? = null
+    var uploadDisposable: Disposable? = null
 
     /** The order placed on the payment screen; a second tap edits it instead of placing another. */
     var order: Order? = null
@@ -62,5 +71,22 @@ class SubscriptionViewModel(dataRepository: DataRepository) : BaseViewModel<Subs
                 paymentInProgress = true
                 paymentUrlState.value = payment.paymentUrl.orEmpty()
             }, { view.hideLoading(); errorState.value = it }))
+    }
+
+    /**
+     * The bank transfer's receipt: the photo is stored, then a transfer payment names it for the
+     * user's pending order, which stays pending until the transfer is checked.
+     */
+    fun uploadBankReceipt(part: MultipartBody.Part) {
+        receiptPart = part
+        val upload = repository.getPendingOrder(repository.getUserId()).flatMap { pending ->
+            val order = pending.orders?.firstOrNull() ?: throw NoSuchElementException("No pending order")
+            repository.uploadBankReceiptImage(part).flatMap { image ->
+                repository.makePayment(MakePaymentRequestModel(order.id_iri ?: "/orders/${order.id}", "/payment_images/${image.id}"))
+            }
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ receiptState.value = true }, { errorState.value = it })
+        uploadDisposable = upload
+        disposables.add(upload)
     }
 }

@@ -1,10 +1,16 @@
 package live.bodygram.android.view.subscription
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
+import android.view.View
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import java.io.File
 import live.bodygram.android.BackendRule
 import live.bodygram.android.R
 import live.bodygram.android.awaitMainLooper
@@ -14,6 +20,7 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The subscription flow: a plan paid online places an order at the stand-in and opens its gateway
@@ -50,6 +57,34 @@ class SubscriptionActivityTest {
         assertEquals("The payment was not completed.", result(order.id))
         store.markOrderPaid(order.id)
         assertEquals("Payment succeeded: your subscription is active.", result(order.id))
+    }
+
+    // Native graphics: the preview decodes the picked file as the device does.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun receiptOfABankTransferLeavesTheOrderAwaitingCheck() {
+        val user = store.createUser("09351117722")
+        val order = store.placeOrder(user.id, store.currentSprint().id)
+        backendRule.signIn(user.id)
+        // As the insert-report screen's receipt button opens it.
+        val intent = Intent(ApplicationProvider.getApplicationContext(), SubscriptionActivity::class.java)
+            .putExtra("current_sprint_month_name", "")
+            .putExtra("update_receipt", true)
+        ActivityScenario.launch<SubscriptionActivity>(intent).onActivity { activity ->
+            awaitMainLooper { activity.findViewById<View>(R.id.receiptImage) != null }
+            val navHost = activity.supportFragmentManager.fragments.single { it is NavHostFragment }
+            val payment = navHost.childFragmentManager.primaryNavigationFragment as SubscriptionPaymentFragment
+            val receipt = File(activity.cacheDir, "receipt.png")
+            receipt.outputStream().use { Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            payment.onReceiptPicked(ActivityResult(Activity.RESULT_OK, Intent().setData(Uri.fromFile(receipt))))
+            awaitMainLooper { payment.viewModel.receiptState.value == true }
+        }
+        // The order is paid by transfer with the receipt sent, and waits for the transfer's check.
+        assertEquals("TransferPayment", order.paymentType)
+        assertEquals("Pending", order.status)
+        @Suppress("UNCHECKED_CAST")
+        val image = store.paymentJson(order)["image"] as Map<String, Any>
+        assertTrue(image["url"].toString().endsWith(".png"))
     }
 
     private var paymentUrl = ""
