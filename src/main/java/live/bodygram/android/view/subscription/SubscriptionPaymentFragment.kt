@@ -1,6 +1,5 @@
 package live.bodygram.android.view.subscription
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -28,6 +27,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import unnamed.BaseFragment
 import unnamed.SubscriptionView
 import unnamed.ToolbarBinding
+import unnamed.isImagePicked
 
 /**
  * The payment screen: the order of the chosen plans, paid online through the default payment
@@ -54,13 +54,8 @@ class SubscriptionPaymentFragment : BaseFragment(), SubscriptionView {
      * preview is set before the file is resolved, so it still shows when the upload cannot start.
      */
     fun onReceiptPicked(activityResult: ActivityResult) {
-        val resultCode = activityResult.resultCode
         val intent = activityResult.data
-        if (resultCode != Activity.RESULT_OK) {
-            if (resultCode != 64) {
-                return
-            }
-            Toast.makeText(context, intent?.getStringExtra("extra.error") ?: "Unknown Error!", Toast.LENGTH_SHORT).show()
+        if (!isImagePicked(context, activityResult)) {
             return
         }
         val uri: Uri? = intent?.data

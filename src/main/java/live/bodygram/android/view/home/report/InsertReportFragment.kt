@@ -16,7 +16,6 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBindings
-import android.app.Activity
 import android.net.Uri
 import android.text.Editable
 import android.text.TextWatcher
@@ -62,6 +61,7 @@ import unnamed.ReceiptLayoutBinding
 import unnamed.ReportFragmentCallback2
 import unnamed.ToolbarBinding
 import unnamed.getErrorMessage
+import unnamed.isImagePicked
 
 /**
  * Screen for entering a sprint report: body measurements, front, side and rear photos, and the
@@ -149,16 +149,8 @@ class InsertReportFragment : BaseFragment(), InsertReportView {
 
     // stands in PermissionResultCallback case 1: the picker's result for the pending image type.
     fun onImagePicked(activityResult: ActivityResult) {
-        val resultCode = activityResult.resultCode
         val intent2 = activityResult.data
-        // -1 is Activity.RESULT_OK. Code 64 is treated as an error that carries its text in
-        // "extra.error". Any other code, such as a cancel, returns with nothing shown.
-        if (resultCode != Activity.RESULT_OK) {
-            if (resultCode != 64) {
-                return
-            }
-            // Fallback text when the intent is missing or has no error extra.
-            Toast.makeText(context, intent2?.getStringExtra("extra.error") ?: "Unknown Error!", Toast.LENGTH_SHORT).show()
+        if (!isImagePicked(context, activityResult)) {
             return
         }
         val uri: Uri? = intent2?.data
