@@ -6,12 +6,11 @@ import com.google.android.material.button.MaterialButton
 import live.bodygram.android.view.direct.DirectActivity
 import live.bodygram.android.view.home.report.ReportFragment
 import live.bodygram.android.view.report_detail.ReportDetailActivity
+import live.bodygram.android.view.subscription.SubscriptionActivity
 import live.bodygram.android.view.trophies_and_transactions.TrophiesAndTransactionsListActivity
 
 /**
  * The report screen's buttons; the kind given in ReportFragment.onViewCreated picks the action.
- * Buttons that lead to screens not in the build (subscription) have
- * no target yet: each is named where it would go.
  */
 class ReportClickListener(val fragment: ReportFragment, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -39,7 +38,8 @@ class ReportClickListener(val fragment: ReportFragment, val kind: Int) : View.On
                     .putExtra("SPRINT_REPORT_ID", report.id)
                     .putExtra("IS_CURRENT_SPRINT", true))
             }
-            // TODO J14: 4 (churned before) opens the subscription plans.
+            // Churned before: the subscription screen, which opens on its plans.
+            4 -> fragment.startActivity(Intent(fragment.requireContext(), SubscriptionActivity::class.java))
             else -> {
             }
         }

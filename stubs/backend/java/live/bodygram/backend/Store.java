@@ -65,6 +65,7 @@ public final class Store {
     private final Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
     /** Media files that the stand-in serves under /media/, by file name, as the CDN would. */
     private final Map<String, byte[]> media = new HashMap<>();
+    private final Map<Integer, PaymentImage> paymentImages = new HashMap<>();
     /** The stand-in's own address with a trailing slash, so video URLs in days point back at it. */
     public volatile String baseUrl = "http://127.0.0.1/";
     private final SecureRandom random = new SecureRandom();
@@ -495,12 +496,68 @@ public final class Store {
         json.put("status", order.status);
         json.put("order", "/orders/" + order.id);
         json.put("user", "/users/" + order.userId);
+        if (order.paymentImageId != null) {
+            json.put("image", paymentImageJson(order.paymentImageId));
+        }
         return json;
+    }
+
+    /** A bank receipt photo sent by a user; the id it is stored under. */
+    public synchronized int addPaymentImage(int userId, String extension, byte[] bytes) {
+        int id = nextReportImageId++;
+        String fileName = "payment_image_" + id + extension;
+        media.put(fileName, bytes);
+        paymentImages.put(id, new PaymentImage(userId, fileName));
+        return id;
+    }
+
+    public synchronized PaymentImage paymentImage(int id) {
+        return paymentImages.get(id);
+    }
+
+    public synchronized Map<String, Object> paymentImageJson(int id) {
+        Map<String, Object> json = resource(true, "PaymentImage", "/payment_images/" + id);
+        json.put("id", String.valueOf(id));
+        json.put("url", baseUrl + "media/" + paymentImages.get(id).fileName());
+        return json;
+    }
+
+    /**
+     * The order is paid by bank transfer with this receipt: it stays Pending until the transfer
+     * is checked, which only a test's own markOrderPaid does here.
+     */
+    public synchronized void payByTransfer(Order order, int paymentImageId) {
+        order.paymentType = "TransferPayment";
+        order.paymentImageId = paymentImageId;
+    }
+
+    /** A receipt photo: whose it is and the media file that holds it. */
+    public record PaymentImage(int userId, String fileName) {
     }
 
     /** The payment gateway's part: only a test calls it, as only a real payment would. */
     public synchronized void markOrderPaid(int orderId) {
         orders.get(orderId).status = "Delivered";
+    }
+
+    /**
+     * The user's subscriptions: one per paid (Delivered) order, of the sprints that start on or
+     * after the day given (every one when null), with the sprint and whether it has odd days.
+     */
+    public synchronized List<Map<String, Object>> subscriptionsJson(int userId, LocalDate startsAfter) {
+        List<Map<String, Object>> subscriptions = new ArrayList<>();
+        for (Order order : orders(userId)) {
+            Sprint sprint = sprints.get(order.sprintId);
+            if (order.status.equals("Delivered") && (startsAfter == null || !sprint.firstDay.isBefore(startsAfter))) {
+                Map<String, Object> json = resource(false, "Subscription", "/subscriptions/" + order.id);
+                json.put("id", order.id);
+                json.put("user", "/users/" + userId);
+                json.put("sprint", sprintJson(sprint));
+                json.put("hasOddDays", sprint.hasOddDays);
+                subscriptions.add(json);
+            }
+        }
+        return subscriptions;
     }
 
     /** A subscription is a paid (Delivered) order of the current sprint. */
@@ -1505,6 +1562,8 @@ public final class Store {
         public volatile String paymentType;
         public final Instant createdAt;
         public volatile String status = "Pending";
+        /** The receipt photo of a bank transfer; null for the gateways. */
+        public volatile Integer paymentImageId;
 
         Order(int id, int userId, int sprintId, String paymentType, Instant createdAt) {
             this.id = id;
