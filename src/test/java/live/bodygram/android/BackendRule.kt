@@ -3,8 +3,10 @@ package live.bodygram.android
 import android.app.Application
 import android.os.Looper
 import android.provider.Settings
+import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import live.bodygram.android.dao.DataRepository
+import live.bodygram.android.view.home.HomeActivity
 import live.bodygram.backend.BackendServer
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
@@ -46,6 +48,11 @@ class BackendRule : ExternalResource() {
             .generatedComponent() as DaggerBodygramApplication_HiltComponents_SingletonC).dataRepository()
     }
 }
+
+/** The screen that a home tab (0 report, 1 path, 2 free layer) shows now. */
+fun currentFragment(activity: HomeActivity, tab: Int): Fragment? =
+    activity.supportFragmentManager.findFragmentByTag("bottomNavigation#$tab")
+        ?.childFragmentManager?.primaryNavigationFragment
 
 /**
  * The app's requests run on Rx's io threads and answer on the main looper, which a test drives

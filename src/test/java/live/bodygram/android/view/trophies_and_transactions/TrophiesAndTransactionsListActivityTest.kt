@@ -5,12 +5,12 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.time.LocalDate
 import live.bodygram.android.BackendRule
+import live.bodygram.android.currentFragment
 import live.bodygram.android.R
 import live.bodygram.android.awaitMainLooper
 import live.bodygram.android.view.home.HomeActivity
@@ -51,8 +51,8 @@ class TrophiesAndTransactionsListActivityTest {
 
         var listIntent: Intent? = null
         ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
-            awaitMainLooper { currentFragment(activity) is ReportFragment }
-            (currentFragment(activity) as ReportFragment).binding!!.btnBodygramTrophies.performClick()
+            awaitMainLooper { currentFragment(activity, 0) is ReportFragment }
+            (currentFragment(activity, 0) as ReportFragment).binding!!.btnBodygramTrophies.performClick()
             listIntent = shadowOf(activity).nextStartedActivity
         }
         assertEquals(TrophiesAndTransactionsListActivity::class.java.name, listIntent!!.component!!.className)
@@ -93,8 +93,8 @@ class TrophiesAndTransactionsListActivityTest {
 
         var detailIntent: Intent? = null
         ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
-            awaitMainLooper { (currentFragment(activity) as? ReportFragment)?.sprintReport != null }
-            (currentFragment(activity) as ReportFragment).binding!!.layoutReportWaitForResponseContainer.button.performClick()
+            awaitMainLooper { (currentFragment(activity, 0) as? ReportFragment)?.sprintReport != null }
+            (currentFragment(activity, 0) as ReportFragment).binding!!.layoutReportWaitForResponseContainer.button.performClick()
             detailIntent = shadowOf(activity).nextStartedActivity
         }
         assertEquals(ReportDetailActivity::class.java.name, detailIntent!!.component!!.className)
@@ -156,10 +156,6 @@ class TrophiesAndTransactionsListActivityTest {
 
     private fun trophies(activity: TrophiesAndTransactionsListActivity): TrophiesFragment? =
         activity.supportFragmentManager.fragments.filterIsInstance<TrophiesFragment>().firstOrNull()?.takeIf { it.view != null }
-
-    private fun currentFragment(activity: HomeActivity): Fragment? =
-        activity.supportFragmentManager.findFragmentByTag("bottomNavigation#0")
-            ?.childFragmentManager?.primaryNavigationFragment
 
     companion object {
         @get:ClassRule

@@ -1,9 +1,9 @@
 package live.bodygram.android.view.home.free_layer
 
-import androidx.fragment.app.Fragment
 import androidx.test.core.app.ActivityScenario
 import java.time.ZonedDateTime
 import live.bodygram.android.BackendRule
+import live.bodygram.android.currentFragment
 import live.bodygram.android.composeRoot
 import live.bodygram.android.texts
 import live.bodygram.android.awaitMainLooper
@@ -92,16 +92,12 @@ class FreeLayerFragmentTest {
     private fun awaitUntil(activity: HomeActivity, done: (List<String>) -> Boolean, seen: (List<String>) -> Unit) {
         var texts: List<String>
         awaitMainLooper {
-            val fragment = currentFragment(activity) as? FreeLayerFragment
+            val fragment = currentFragment(activity, 2) as? FreeLayerFragment
             texts = fragment?.view?.let { texts(composeRoot(it)) }.orEmpty()
             seen(texts)
             done(texts)
         }
     }
-
-    private fun currentFragment(activity: HomeActivity): Fragment? =
-        activity.supportFragmentManager.findFragmentByTag("bottomNavigation#2")
-            ?.childFragmentManager?.primaryNavigationFragment
 
     private fun signIn(userId: Int) {
         backendRule.signIn(userId)

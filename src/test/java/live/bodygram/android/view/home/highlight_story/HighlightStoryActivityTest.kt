@@ -5,11 +5,11 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import live.bodygram.android.BackendRule
+import live.bodygram.android.currentFragment
 import live.bodygram.android.click
 import live.bodygram.android.composeRoot
 import live.bodygram.android.idleCompose
@@ -45,8 +45,8 @@ class HighlightStoryActivityTest {
 
         var story: Intent? = null
         ActivityScenario.launch(HomeActivity::class.java).onActivity { home ->
-            await { currentFragment(home) is PathFragment }
-            val path = currentFragment(home) as PathFragment
+            await { currentFragment(home, 1) is PathFragment }
+            val path = currentFragment(home, 1) as PathFragment
             await { path.binding!!.composeView.visibility == View.VISIBLE && texts(composeRoot(path.binding!!.composeView)).isNotEmpty() }
             val row = composeRoot(path.binding!!.composeView)
             click(node(row, "Week one"))
@@ -100,10 +100,6 @@ class HighlightStoryActivityTest {
             assertTrue(activity.isFinishing)
         }
     }
-
-    private fun currentFragment(activity: HomeActivity): Fragment? =
-        activity.supportFragmentManager.findFragmentByTag("bottomNavigation#1")
-            ?.childFragmentManager?.primaryNavigationFragment
 
     private fun imageView(view: View): ImageView? = when (view) {
         is ImageView -> view

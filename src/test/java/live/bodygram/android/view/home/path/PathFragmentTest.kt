@@ -1,10 +1,10 @@
 package live.bodygram.android.view.home.path
 
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import live.bodygram.android.BackendRule
+import live.bodygram.android.currentFragment
 import live.bodygram.android.awaitMainLooper
 import live.bodygram.android.R
 import live.bodygram.android.view.fullscreen_player.FullscreenPlayerActivity
@@ -77,8 +77,8 @@ class PathFragmentTest {
 
     /** Opens the path tab's day of today, after checking the days' states it drew. */
     private fun openToday(activity: HomeActivity): SetActivityFragment {
-        awaitMainLooper { currentFragment(activity) is PathFragment }
-        val path = currentFragment(activity) as PathFragment
+        awaitMainLooper { currentFragment(activity, 1) is PathFragment }
+        val path = currentFragment(activity, 1) as PathFragment
         val button = { number: Int -> path.requireView().findViewById<View>(
             path.resources.getIdentifier("lbl_task_$number", "id", activity.packageName))!! }
         awaitMainLooper { path.sprintDays.size == store.currentSprint().days.size }
@@ -88,8 +88,8 @@ class PathFragmentTest {
             assertFalse(button(today.number + 1).isEnabled)
         }
         button(today.number).performClick()
-        awaitMainLooper { currentFragment(activity) is SetActivityFragment }
-        return currentFragment(activity) as SetActivityFragment
+        awaitMainLooper { currentFragment(activity, 1) is SetActivityFragment }
+        return currentFragment(activity, 1) as SetActivityFragment
     }
 
     private fun clickFirstTask(day: SetActivityFragment, buttonId: Int) {
@@ -97,10 +97,6 @@ class PathFragmentTest {
         awaitMainLooper { tasks.findViewHolderForAdapterPosition(0) != null }
         tasks.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(buttonId)!!.performClick()
     }
-
-    private fun currentFragment(activity: HomeActivity): Fragment? =
-        activity.supportFragmentManager.findFragmentByTag("bottomNavigation#1")
-            ?.childFragmentManager?.primaryNavigationFragment
 
     private fun signIn(userId: Int) {
         backendRule.signIn(userId)

@@ -9,12 +9,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.activity.result.ActivityResult
-import androidx.fragment.app.Fragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.ZonedDateTime
 import live.bodygram.android.BackendRule
+import live.bodygram.android.currentFragment
 import live.bodygram.android.R
 import live.bodygram.android.awaitMainLooper
 import live.bodygram.android.view.home.HomeActivity
@@ -102,7 +102,7 @@ class InsertReportFragmentTest {
             fragment.binding.btnSendReport.performClick()
             awaitMainLooper { report.isDone }
             // Sent, the screen goes back to the report tab.
-            awaitMainLooper { currentFragment(activity) is ReportFragment }
+            awaitMainLooper { currentFragment(activity, 0) is ReportFragment }
         }
     }
 
@@ -165,13 +165,13 @@ class InsertReportFragmentTest {
 
     /** The report tab's "start reporting" button, then the insert-report screen it opens. */
     private fun openInsertReport(activity: HomeActivity): InsertReportFragment {
-        awaitMainLooper { currentFragment(activity) is ReportFragment }
-        val report = currentFragment(activity) as ReportFragment
+        awaitMainLooper { currentFragment(activity, 0) is ReportFragment }
+        val report = currentFragment(activity, 0) as ReportFragment
         val start = report.requireView().findViewById<View>(R.id.layout_start_reporting_container)!!
         awaitMainLooper { start.visibility == View.VISIBLE }
         report.binding!!.layoutStartReportingContainer.button.performClick()
-        awaitMainLooper { (currentFragment(activity) as? InsertReportFragment)?.view != null }
-        return currentFragment(activity) as InsertReportFragment
+        awaitMainLooper { (currentFragment(activity, 0) as? InsertReportFragment)?.view != null }
+        return currentFragment(activity, 0) as InsertReportFragment
     }
 
     /** A small photo file, as the picker leaves its result. */
@@ -181,10 +181,6 @@ class InsertReportFragmentTest {
         file.outputStream().use { Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
     }
-
-    private fun currentFragment(activity: HomeActivity): Fragment? =
-        activity.supportFragmentManager.findFragmentByTag("bottomNavigation#0")
-            ?.childFragmentManager?.primaryNavigationFragment
 
     companion object {
         @get:ClassRule

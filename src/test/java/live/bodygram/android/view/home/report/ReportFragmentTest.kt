@@ -5,9 +5,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import androidx.test.core.app.ActivityScenario
 import live.bodygram.android.BackendRule
+import live.bodygram.android.currentFragment
 import live.bodygram.android.R
 import live.bodygram.android.awaitMainLooper
 import live.bodygram.android.view.direct.DirectActivity
@@ -176,10 +176,6 @@ class ReportFragmentTest {
         awaitMainLooper { currentFragment(activity, 0) is ReportFragment }
         return currentFragment(activity, 0) as ReportFragment
     }
-
-    private fun currentFragment(activity: HomeActivity, tab: Int): Fragment? =
-        activity.supportFragmentManager.findFragmentByTag("bottomNavigation#$tab")
-            ?.childFragmentManager?.primaryNavigationFragment
 
     private fun signIn(userId: Int) {
         backendRule.signIn(userId)
