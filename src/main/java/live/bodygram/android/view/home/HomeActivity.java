@@ -233,12 +233,13 @@ public final class HomeActivity extends BaseActivity implements GeneratedCompone
                 }
 
                 tags.append(graphDestinationId, tag);
-                if (selectedItem == graphDestinationId) {
+                if (index == startedIndex) {
                     selectedNavController.setValue(navHost.getNavController());
                     final boolean isStartedIndex = index == startedIndex;
                     final FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    // Only the selected host is attached; it also becomes the primary navigation
-                    // fragment when it is the start tab.
+                    // Only the start tab's host is attached, as the primary navigation fragment:
+                    // the selection listener shows another tab over it on the back stack, and
+                    // takes it back by popping that entry.
                     transaction.attach(navHost);
                     if (isStartedIndex) {
                         transaction.setPrimaryNavigationFragment(navHost);
@@ -254,6 +255,9 @@ public final class HomeActivity extends BaseActivity implements GeneratedCompone
                 index = nextIndex;
             }
 
+            // The bar starts on the start tab, whose host is shown; the chosen tab is selected
+            // through the listener at the end.
+            this.bottomNavigation.setSelectedItemId(startDestination.destinationId);
             final SelectedTagHolder closureSelectedTag = new SelectedTagHolder();
             closureSelectedTag.tag = (String) tags.get(this.bottomNavigation.getSelectedItemId());
             final String dstTag = (String) tags.get(startDestination.destinationId);

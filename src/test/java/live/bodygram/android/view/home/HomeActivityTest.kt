@@ -1,10 +1,15 @@
 package live.bodygram.android.view.home
 
 import android.os.Looper
+import android.view.View
 import androidx.test.core.app.ActivityScenario
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import live.bodygram.android.BackendRule
 import live.bodygram.android.R
+import live.bodygram.android.awaitMainLooper
+import live.bodygram.android.currentFragment
+import live.bodygram.android.view.home.path.PathFragment
+import live.bodygram.android.view.home.report.ReportFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -14,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.ConstantsHolder
 
 /**
  * Home for a signed-in user without a subscription: the tabs it builds, and the device it
@@ -58,6 +64,30 @@ class HomeActivityTest {
             assertNotNull("the device was not registered", device)
             assertEquals("/users/${user.id}", device!!["user"])
             assertEquals("7.0.1", device["appVersionName"])
+        }
+    }
+
+    @Test
+    fun subscriberOnTheReportTabSwitchesToThePathAtTheFirstTap() {
+        val user = backend.store().createUser("09351112277")
+        backend.store().markOrderPaid(backend.store().placeOrder(user.id, backend.store().currentSprint().id).id)
+        backendRule.signIn(user.id)
+        // A subscriber as the splash leaves one, on the report tab (a push may name it); the path
+        // is Home's start tab for a subscriber.
+        repository.setUserHasActiveSubscription(true)
+        ConstantsHolder.selectedTab = 0
+
+        ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
+            val bar = activity.findViewById<BottomNavigationView>(R.id.bottomNavView)!!
+            val shown = { tab: Int -> activity.supportFragmentManager.findFragmentByTag("bottomNavigation#$tab")!!.isDetached.not() }
+            awaitMainLooper { (currentFragment(activity, 0) as? ReportFragment)?.view != null }
+            assertEquals(R.id.report_graph, bar.selectedItemId)
+            assertFalse(shown(1))
+
+            bar.findViewById<View>(R.id.path_graph)!!.performClick()
+            awaitMainLooper { shown(1) && (currentFragment(activity, 1) as? PathFragment)?.view != null }
+            assertEquals(R.id.path_graph, bar.selectedItemId)
+            assertFalse(shown(0))
         }
     }
 
