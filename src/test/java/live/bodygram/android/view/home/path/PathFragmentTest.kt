@@ -1,6 +1,7 @@
 package live.bodygram.android.view.home.path
 
 import android.view.View
+import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import live.bodygram.android.BackendRule
@@ -61,6 +62,9 @@ class PathFragmentTest {
 
             clickFirstTask(day, R.id.btnNail)
             awaitMainLooper { dayReport.taskReports.size == 1 }
+            // The row shows the stored report.
+            val row = day.requireView().findViewById<RecyclerView>(R.id.rcvTasks)!!.findViewHolderForAdapterPosition(0)!!.itemView
+            awaitMainLooper { row.findViewById<RadioGroup>(R.id.rdgTasksButton)!!.checkedRadioButtonId == R.id.btnNail }
             day.requireView().findViewById<View>(R.id.btnWaterGlassAdd)!!.performClick()
             awaitMainLooper { dayReport.taskReports.size == 2 }
 
@@ -72,6 +76,24 @@ class PathFragmentTest {
             assertEquals(FullscreenPlayerActivity::class.java.name, player.component!!.className)
             assertEquals(dayReport.id, player.getIntExtra("user_day_report_id", 0))
             assertEquals(store.videoUrl(today.videos[0]), player.getStringExtra("video_path"))
+        }
+    }
+
+    @Test
+    fun dayBackArrowReturnsToThePath() {
+        val user = store.createUser("09351113333")
+        store.markOrderPaid(store.placeOrder(user.id, store.currentSprint().id).id)
+        backendRule.signIn(user.id)
+        // A subscriber as the splash leaves one, on the report tab first.
+        repository.setUserHasActiveSubscription(true)
+        ConstantsHolder.selectedTab = 0
+
+        ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
+            activity.findViewById<View>(R.id.path_graph)!!.performClick()
+            val day = openToday(activity)
+            day.requireView().findViewById<View>(R.id.imgBack)!!.performClick()
+            awaitMainLooper { (currentFragment(activity, 1) as? PathFragment)?.view != null }
+            assertFalse(activity.isFinishing)
         }
     }
 

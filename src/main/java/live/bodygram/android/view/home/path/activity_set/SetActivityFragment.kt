@@ -553,6 +553,8 @@ class SetActivityFragment : BaseFragment(), HostActivity {
         viewModel.taskReport.observe(viewLifecycleOwner) { report ->
             val task = tasks.find { it.id == report.task?.id } ?: return@observe
             task.reportedValue = report
+            // The rows show what the server stored.
+            adapter?.notifyDataSetChanged()
             if (task.typeIRI?.lowercase() == "numerictask") {
                 val glasses = (report.value as? Number)?.toInt() ?: 0
                 binding!!.layoutWaterTask.imgWaterState.tag = glasses
