@@ -79,6 +79,18 @@ open class LineChart @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
+    /**
+     * A horizontal scroll view measures its child without a bound: the chart then takes the width
+     * that its layout asks for (the report gives it one per label), or the scroll view's.
+     */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            val width = layoutParams?.width ?: -1
+            setMeasuredDimension(if (width >= 0) width else MeasureSpec.getSize(widthMeasureSpec), measuredHeight)
+        }
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val lineData = data

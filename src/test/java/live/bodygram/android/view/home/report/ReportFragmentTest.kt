@@ -55,6 +55,10 @@ class ReportFragmentTest {
             assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.layout_report_wait_for_response_container)!!.visibility)
             // The chart opens on the weight: one point per stored measurement, in the stand-in's order.
             assertEquals(listOf(80f, 77.5f), fragment.mBodyChartLineDataSet.values.map { it.y })
+            // In its horizontal scroll view the chart is as wide as the report makes it, so it shows.
+            val chart = fragment.binding!!.chartBody
+            awaitMainLooper { chart.width > 0 }
+            assertEquals(chart.layoutParams.width, chart.width)
             fragment.binding!!.btnChartFilterArmSize.performClick()
             assertEquals(listOf(30f, 30f), fragment.mBodyChartLineDataSet.values.map { it.y })
         }
