@@ -31,11 +31,12 @@ public final class PageRequestListener implements Consumer<Object> {
                 SprintModel sprint = (SprintModel) result;
                 viewModel.repository.saveCurrentSprintId(sprint.getId());
                 // The stored current month is replaced by the loaded sprint's, off the main
-                // thread, where Room refuses to run.
-                viewModel.disposables.add(viewModel.getApi().deleteAllCurrentMonth().subscribeOn(Schedulers.io()).subscribe(deleted -> {
+                // thread, where Room refuses to run. The write is not one of the model's
+                // disposables: the splash closes as home opens, and the write must finish.
+                viewModel.getApi().deleteAllCurrentMonth().subscribeOn(Schedulers.io()).subscribe(deleted -> {
                     CurrentMonth month = new CurrentMonth(sprint.getMonthName() == null ? "" : sprint.getMonthName(), sprint.getId(), sprint.getYear() == null ? 0 : sprint.getYear(), "", "", false, "ongoing");
                     viewModel.getApi().insertToCurrentMonth(month);
-                }, error -> Log.v("SplashViewModel", "current month not stored: " + error.getMessage())));
+                }, error -> Log.v("SplashViewModel", "current month not stored: " + error.getMessage()));
                 viewModel.getSprintLiveData().setValue(sprint);
                 return;
             case 5:

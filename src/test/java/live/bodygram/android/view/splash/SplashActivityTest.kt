@@ -3,9 +3,11 @@ package live.bodygram.android.view.splash
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ActivityScenario
+import kotlin.concurrent.thread
 import live.bodygram.android.BackendRule
 import live.bodygram.android.awaitMainLooper
 import live.bodygram.android.R
+import live.bodygram.android.dao.entity.CurrentMonth
 import live.bodygram.android.view.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,6 +54,18 @@ class SplashActivityTest {
         }
     }
 
+    @Test
+    fun closingTheSplashLetsTheCurrentMonthBeStored() {
+        backendRule.signIn(backend.store().createUser("09351112288").id)
+
+        val scenario = ActivityScenario.launch(SplashActivity::class.java)
+        // The splash closes as soon as the sprint is kept, while its month is still being written.
+        awaitMainLooper { repository.getCurrentSprintId() != 0 }
+        scenario.close()
+        // Room refuses the main thread.
+        val stored = { var month: CurrentMonth? = null; thread { month = repository.getMonthByEndStatus(false) }.join(); month }
+        awaitMainLooper { stored()?.sprintId == backend.store().currentSprint().id }
+    }
 
     companion object {
         @get:ClassRule
