@@ -37,6 +37,7 @@ class Start {
     fun start() {
         val backend = BackendServer.start(0)
         System.setProperty("bodygram.api.url", backend.url())
+        System.setProperty("bodygram.mercure.url", backend.url() + ".well-known/")
         println("backend listening on ${backend.url()}")
         val context = ApplicationProvider.getApplicationContext<BodygramApplication>()
         // A device has an Android id, which Robolectric's settings lack; the home screen
