@@ -333,10 +333,11 @@ public final class BackendServer {
             }
             return Reply.ok(store.paymentJson(order));
         });
-        // The stand-in's gateway page: it takes no payment, so the payment stays as it is.
+        // The stand-in's gateway page: it takes no payment, and returns to the app's deep link with
+        // the order's payment id and the unpaid status, as a gateway's return does.
         route("GET", "/gateway/{id}", false, request -> {
             Store.Order order = store.order(request.intParam("id"));
-            return order == null ? Reply.notFound("Not Found") : Reply.ok(store.paymentJson(order));
+            return order == null ? Reply.notFound("Not Found") : Reply.redirect("bodygram://payment?BGTID=" + order.id + "&status=NOK");
         });
         route("GET", "/sprint_reports/current", true, request -> {
             Store.Sprint sprint = store.currentSprint();
@@ -735,6 +736,8 @@ public final class BackendServer {
         }
         if (reply.status == 401) {
             exchange.getResponseHeaders().set("WWW-Authenticate", "Bearer");
+        } else if (reply.status == 302) {
+            exchange.getResponseHeaders().set("Location", reply.contentType);
         }
         exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -963,6 +966,11 @@ public final class BackendServer {
         /** Plain JSON, as the auth endpoints answer: they are not API Platform resources. */
         static Reply json(int status, Object body) {
             return new Reply(status, body, "application/json");
+        }
+
+        /** A redirect: the location stands in the content type's place, and there is no body. */
+        static Reply redirect(String location) {
+            return new Reply(302, null, location);
         }
 
         static Reply notFound(String description) {

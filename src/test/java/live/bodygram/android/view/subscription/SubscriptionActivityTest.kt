@@ -11,6 +11,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import live.bodygram.android.BackendRule
 import live.bodygram.android.R
 import live.bodygram.android.awaitMainLooper
@@ -54,9 +56,12 @@ class SubscriptionActivityTest {
         assertEquals("Pending", order.status)
         assertTrue(paymentUrl.startsWith(backendRule.server.url() + "gateway/"))
 
-        assertEquals("The payment was not completed.", result(order.id))
+        // The gateway page returns to the app's deep link, unpaid.
+        val returnLink = (URL(paymentUrl).openConnection() as HttpURLConnection).run { instanceFollowRedirects = false; getHeaderField("Location") }
+        assertEquals("bodygram://payment?BGTID=${order.id}&status=NOK", returnLink)
+        assertEquals("The payment was not completed.", result(returnLink))
         store.markOrderPaid(order.id)
-        assertEquals("Payment succeeded: your subscription is active.", result(order.id))
+        assertEquals("Payment succeeded: your subscription is active.", result(returnLink))
     }
 
     // Native graphics: the preview decodes the picked file as the device does.
@@ -90,9 +95,9 @@ class SubscriptionActivityTest {
     private var paymentUrl = ""
 
     /** The text of the result screen that the gateway's deep link opens. */
-    private fun result(paymentId: Int): String {
+    private fun result(returnLink: String): String {
         var text = ""
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("bodygram://payment?BGTID=$paymentId&status=OK&BGG=1"))
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(returnLink))
             .setClass(ApplicationProvider.getApplicationContext(), SubscriptionActivity::class.java)
         ActivityScenario.launch<SubscriptionActivity>(intent).use { scenario ->
             scenario.onActivity { activity ->
