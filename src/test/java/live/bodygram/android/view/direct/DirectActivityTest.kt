@@ -210,6 +210,27 @@ class DirectActivityTest {
         }
     }
 
+    @Test
+    fun sameSendersMessagesWithinAMinuteShowOneTime() {
+        val user = store.createUser("09351117791")
+        val coach = coach("09351117792")
+        val conversation = store.createConversation(user.id, coach.id)
+        store.addTextMessage(conversation.id, coach.id, "Good morning", null)
+        store.addTextMessage(conversation.id, coach.id, "Ready for day one?", null)
+        backendRule.signIn(user.id)
+
+        ActivityScenario.launch(DirectActivity::class.java).onActivity { activity ->
+            val fragment = messaging(activity)
+            awaitMainLooper { fragment.messages.size == 2 }
+            fragment.binding.messageList.measure(0, 0)
+            fragment.binding.messageList.layout(0, 0, 480, 800)
+            val date = { position: Int -> fragment.binding.messageList.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.lblDate)!!.visibility }
+            // The dates carry an offset (+00:00): the group's first hides its time, its last keeps it.
+            assertEquals(View.GONE, date(0))
+            assertEquals(View.VISIBLE, date(1))
+        }
+    }
+
     private fun coach(mobileNumber: String) = store.createUser(mobileNumber).also {
         it.firstName = "Sara"
         it.lastName = "Coach"

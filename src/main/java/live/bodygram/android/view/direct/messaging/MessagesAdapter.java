@@ -382,10 +382,9 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /** Stands in DateUtils.withinOneMinute (moved here). */
     public static final boolean withinOneMinute(String str, String str2) throws ParseException {
         if (str != null && str2 != null) {
-            // Unlike parseIsoDateMillis, the offset is not rewritten before parsing, and the
-            // default locale is used. A null argument returns false, while a parse failure throws
-            // ParseException.
-            DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+            // The offset is read as the server writes it (+00:00). The default locale is used. A
+            // null argument returns false, while a parse failure throws ParseException.
+            DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX");
             Date parse = format.parse(str);
             Date parse2 = format.parse(str2);
             Calendar calendar = Calendar.getInstance();
