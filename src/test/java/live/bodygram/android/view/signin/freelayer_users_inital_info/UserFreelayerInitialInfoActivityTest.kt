@@ -2,6 +2,7 @@ package live.bodygram.android.view.signin.freelayer_users_inital_info
 
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -32,6 +33,8 @@ class UserFreelayerInitialInfoActivityTest {
         backendRule.signIn(user.id)
 
         ActivityScenario.launch(UserFreelayerInitialInfoActivity::class.java).onActivity { activity ->
+            // The logo shows.
+            assertTrue(activity.findViewById<ImageView>(R.id.imgLogo)!!.drawable.intrinsicWidth > 0)
             activity.binding.txtName.setText("Sara")
             activity.binding.txtFamily.setText("Ahmadi 2")
             activity.binding.btnSubmit.performClick()
