@@ -1,8 +1,10 @@
 package unnamed;
 
 /**
- * One abstract method, so a lambda can implement it.
+ * A source that can give its current value.
  */
-public interface ValueProvider {
+public interface ValueProvider extends Source {
    Object provide();
+
+	Object getValue();
 }

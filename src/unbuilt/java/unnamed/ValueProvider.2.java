@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * A source that can give its current value.
- */
-public interface ValueProvider extends Source {
-
-	Object getValue();
-}
