@@ -4,5 +4,5 @@ package unnamed;
  * Exposes the lifecycle object of its implementor.
  */
 public interface LifecycleProvider {
-    zx2 getLifecycle();
+    androidx.lifecycle.Lifecycle getLifecycle();
 }

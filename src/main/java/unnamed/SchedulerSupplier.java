@@ -8,6 +8,6 @@ public final class SchedulerSupplier
 implements Callable {
         @Override
         public final Object call() {
-                return AndroidSchedulers.a();
+                return AndroidSchedulers.mainThread();
         }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Every default reports a zero offset or velocity, so an implementer only overrides what it
  * consumes.

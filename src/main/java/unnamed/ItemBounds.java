@@ -6,7 +6,7 @@ public final class ItemBounds {
         public int left;
         public int top;
 
-        public final void setBounds(androidx.recyclerview.widget.o holder) {
+        public final void setBounds(androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
                 View view = holder.itemView;
                 this.left = view.getLeft();
                 this.top = view.getTop();

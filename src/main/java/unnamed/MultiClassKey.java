@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+
 /**
  * Mutable key of up to three classes. Changing a field while the key sits in a hash-based
  * collection breaks lookup.
@@ -33,7 +35,7 @@ public final class MultiClassKey {
 
         if (!first.equals(that.first)) return false;
         if (!second.equals(that.second)) return false;
-        return Comparisons.bothNullOrEqual(third, that.third);
+        return Util.bothNullOrEqual(third, that.third);
 
     }
 
