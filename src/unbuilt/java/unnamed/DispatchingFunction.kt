@@ -435,17 +435,7 @@ class DispatchingFunction : Function1 {
                 viewModel.refresh()
                 return RefreshResult()
             }
-            12 -> {
-                val activity = receiver as FullscreenPlayerActivity
-                // Finishing the task root would leave the task with no screen, so the home screen
-                // is opened instead.
-                if (activity.isTaskRoot) {
-                    activity.openHomeScreen()
-                } else {
-                    activity.finish()
-                }
-                return Unit.INSTANCE
-            }
+            // ... case 12 stands in FullscreenPlayerActivity's back callback (openHomeScreen is its returnToSplash)
             13 -> {
                 val viewModel = receiver as HighlightAdminViewModel
                 val published = o as Boolean

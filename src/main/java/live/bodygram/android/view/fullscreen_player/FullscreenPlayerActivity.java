@@ -51,6 +51,7 @@ import live.bodygram.android.dao.entity.VideoWatchPercentModel;
 import live.bodygram.android.view.base.BaseViewModel;
 import live.bodygram.android.view.splash.SplashActivity;
 
+import unnamed.ActivityViewModelSupplier2;
 import unnamed.BaseActivity;
 import unnamed.ContextAvailableListener;
 import unnamed.DialogListener;
@@ -97,7 +98,7 @@ public final class FullscreenPlayerActivity extends BaseActivity implements Dial
      * The view model is fetched lazily, so it can only be used once onCreate has performed
      * injection.
      */
-    public final ViewModelLazy<PlayerViewModel> viewModelDelegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(PlayerViewModel.class), this::getViewModelStore, this::getDefaultViewModelProviderFactory, this::getDefaultViewModelCreationExtras);
+    public final ViewModelLazy viewModelDelegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(PlayerViewModel.class), new ActivityViewModelSupplier2(this, 1), new ActivityViewModelSupplier2(this, 0), new ActivityViewModelSupplier2(this, 2));
 
     public FullscreenPlayerActivity() {
         addOnContextAvailableListener(new ContextAvailableListener(this, 2));
@@ -132,7 +133,7 @@ public final class FullscreenPlayerActivity extends BaseActivity implements Dial
     }
 
     public final PlayerViewModel getPlayerViewModel() {
-        return this.viewModelDelegate.getValue();
+        return (PlayerViewModel) this.viewModelDelegate.getValue();
     }
 
     public final void onCreateInjected(Bundle savedInstanceState) {
@@ -372,11 +373,19 @@ public final class FullscreenPlayerActivity extends BaseActivity implements Dial
                 if (playerView != null) {
                     this.binding = new FullscreenPlayerBinding(layout, appCompatImageView, materialButton, playerView);
                     setContentView(layout);
-                    // Back closes the player; onDestroy then reports the watch percent.
+                    // Back closes the player; onDestroy then reports the watch percent. Stands in
+                    // DispatchingFunction case 12 (BackPressedAction(this, 12) in the code).
                     getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
                         @Override
                         public void handleOnBackPressed() {
-                            finish();
+                            FullscreenPlayerActivity activity = FullscreenPlayerActivity.this;
+                            // Finishing the task root would leave the task with no screen, so the home screen
+                            // is opened instead.
+                            if (activity.isTaskRoot()) {
+                                activity.returnToSplash();
+                            } else {
+                                activity.finish();
+                            }
                         }
                     });
                     // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while the player

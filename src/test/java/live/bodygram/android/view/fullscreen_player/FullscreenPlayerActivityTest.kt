@@ -120,6 +120,9 @@ class FullscreenPlayerActivityTest {
             assertEquals(backend.store().videoUrl(video), activity.videoPath)
             assertEquals(video["id"], activity.videoId)
             assertEquals(120_000L, activity.getExoPlayer().duration)
+            // Opened alone, the player is its task's root: back opens the app from the splash.
+            activity.onBackPressedDispatcher.onBackPressed()
+            assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         }
     }
 

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import live.bodygram.android.view.fullscreen_player.FullscreenPlayerActivity;
 
-public final class ActivityViewModelSupplier2 implements NoArgFunction {
+public final class ActivityViewModelSupplier2 implements Function0<Object> {
     public final int kind;
     public final FullscreenPlayerActivity activity;
 

@@ -31,7 +31,7 @@ public final class PlayClickListener implements View.OnClickListener {
         switch (actionValue) {
             // ... case 0 stands in SetActivityFragment.playClass
             default:
-                NavHostFragment.findNavController(currentFragment).j();
+                NavHostFragment.findNavController(currentFragment).navigateUp();
                 return;
         }
     }

@@ -64,23 +64,23 @@ public final class ResponseConsumer implements Consumer {
                 member.getClass();
                 MessagingViewModel messagingViewModel = (MessagingViewModel) this.target;
                 // Cleared before any emission, whichever branch runs.
-                messagingViewModel.stateUpdating = false;
+                messagingViewModel.setStateUpdating(false);
                 Boolean enable = (Boolean) this.param1;
                 // A non-null param1 means a bookmark change, and a null bookmarked value is
                 // emitted as false.
                 if (enable != null) {
-                    LiveEventData bookmarkedData = messagingViewModel.bookmarkedData;
+                    LiveEvent bookmarkedData = messagingViewModel.getBookmarkedData();
                     Boolean isBookmarked = member.getBookmarked();
                     if (isBookmarked == null) {
                         isBookmarked = Boolean.FALSE;
                     }
-                    bookmarkedData.emit(isBookmarked);
+                    bookmarkedData.setValue(isBookmarked);
                 } else {
-                    messagingViewModel.bookmarkUpdateData.emit(Boolean.TRUE);
+                    messagingViewModel.getBookmarkUpdateData().setValue(Boolean.TRUE);
                     ConversationMessageItem lastSeen = member.getLastSeenMessage();
                     // Falls back to param2 when the member has no last-seen message.
                     Integer messageId = lastSeen != null ? lastSeen.getId() : (Integer) this.param2;
-                    messagingViewModel.lastSeenMessageId = messageId;
+                    messagingViewModel.setLastSeenMessageId(messageId);
                     Log.v("lastSeenMessageId", String.valueOf(messageId));
                 }
                 break;
