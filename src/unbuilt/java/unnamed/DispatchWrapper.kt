@@ -193,13 +193,7 @@ class DispatchWrapper : LongValueSource, MercureMessagesListener, Releasable, De
      */
     override fun onMessageReceive(message: String) {
         when (kind) {
-            7 -> {
-                try {
-                    val binding = (target as PathFragment).binding
-                    (binding!!.commentsIcon as AppCompatImageView).setImageResource(R.drawable.ic_comments_unread)
-                } catch (_: Exception) {
-                }
-            }
+            // ... kind 7 stands in PathFragment.PathMercureListener.onMessageReceive
             // ... the report case (any other kind) stands in ReportFragment.ReportMercureListener.onMessageReceive
         }
     }

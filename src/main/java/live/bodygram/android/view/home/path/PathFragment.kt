@@ -1,5 +1,6 @@
 package live.bodygram.android.view.home.path
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,8 +16,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.navigation.fragment.NavHostFragment
+import live.bodygram.android.BodygramApplication
+import live.bodygram.android.DaggerBodygramApplication_HiltComponents_SingletonC
 import live.bodygram.android.R
+import live.bodygram.android.dao.api.MercureMessagesListener
+import live.bodygram.android.dao.api.MercureSubscriptionManager
 import live.bodygram.android.dao.entity.HighlightItem
 import live.bodygram.android.dao.entity.SprintsDay
 import live.bodygram.android.view.home.highlight_story.HighlightStoryActivity
@@ -89,6 +95,42 @@ class PathFragment : BaseFragment(), ErrorAwareView {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+    }
+
+    lateinit var mMercureMessagesReporterManager: MercureSubscriptionManager
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mMercureMessagesReporterManager =
+            ((requireActivity().application as BodygramApplication).generatedComponent()
+                as DaggerBodygramApplication_HiltComponents_SingletonC).mercureSubscriptionManager()
+    }
+
+    /** As on the report tab: the user's topic is followed while the tab is resumed. */
+    override fun onResume() {
+        super.onResume()
+        mMercureMessagesReporterManager.subscribeTopic("/users/${pathViewModel.userId}", PathMercureListener(this))
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mMercureMessagesReporterManager.disconnect()
+    }
+
+    /**
+     * Stands in DispatchWrapper kind 7: a message on the user's topic is a new comment, so the
+     * comments icon shows the unread state. The stream calls back on its own thread.
+     */
+    class PathMercureListener(val fragment: PathFragment) : MercureMessagesListener {
+        override fun onMessageReceive(message: String) {
+            fragment.view?.post {
+                try {
+                    val binding = fragment.binding
+                    (binding!!.commentsIcon as AppCompatImageView).setImageResource(R.drawable.ic_comments_unread)
+                } catch (_: Exception) {
+                }
+            }
+        }
     }
 
     /** Opens a sprint day with what it needs to report: the day, its id and the sprint report. */

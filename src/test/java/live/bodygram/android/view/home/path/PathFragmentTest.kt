@@ -75,6 +75,26 @@ class PathFragmentTest {
         }
     }
 
+    @Test
+    fun coachsMessageMarksTheCommentsIconUnread() {
+        val user = store.createUser("09351113344")
+        val coach = store.createUser("09351113345")
+        val conversation = store.createConversation(user.id, coach.id)
+        signIn(user.id)
+        System.setProperty("bodygram.mercure.url", backend.url() + ".well-known/")
+        try {
+            ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
+                awaitMainLooper { currentFragment(activity, 1) is PathFragment && backend.mercureSubscribers("/users/${user.id}") == 1 }
+                val icon = (currentFragment(activity, 1) as PathFragment).binding!!.commentsIcon
+                // The hub hands the coach's message to each other member's own topic.
+                store.addTextMessage(conversation.id, coach.id, "How was the first week?", null)
+                awaitMainLooper { shadowOf(icon.drawable).createdFromResId == R.drawable.ic_comments_unread }
+            }
+        } finally {
+            System.clearProperty("bodygram.mercure.url")
+        }
+    }
+
     /** Opens the path tab's day of today, after checking the days' states it drew. */
     private fun openToday(activity: HomeActivity): SetActivityFragment {
         awaitMainLooper { currentFragment(activity, 1) is PathFragment }
