@@ -103,6 +103,7 @@ class PathFragmentTest {
         val coach = store.createUser("09351113345")
         val conversation = store.createConversation(user.id, coach.id)
         signIn(user.id)
+        ConstantsHolder.selectedTab = 1
         System.setProperty("bodygram.mercure.url", backend.url() + ".well-known/")
         try {
             ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
