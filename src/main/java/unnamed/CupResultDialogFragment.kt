@@ -12,12 +12,10 @@ import android.view.WindowManager
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.fragment.app.DialogFragment
 import com.google.android.material.button.MaterialButton
-import kotlin.jvm.internal.Ref
 import live.bodygram.android.R
 
-public class CupResultDialogFragment : DialogFragment() {
+public class CupResultDialogFragment : ShareDialogFragment() {
     @JvmField
     public var binding: CupResultBinding? = null
 
@@ -55,32 +53,30 @@ public class CupResultDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // If the cup type is missing or unrecognised, the share icon stays ic_gold and the title
         // views keep their layout defaults.
-        val shareImage = Ref.IntRef()
-        shareImage.element = R.drawable.ic_gold
+        val shareImage = ImageResource()
+        shareImage.value = R.drawable.ic_gold
         arguments?.getString("KEY_CUP_TYPE")?.let {
             when (it) {
                 "gold" -> {
                     binding!!.titleImage.setImageResource(R.drawable.ic_gold)
                     binding!!.titleText.text = getString(R.string.cup_gold_txt)
-                    shareImage.element = R.drawable.img_report_gold
+                    shareImage.value = R.drawable.img_report_gold
                 }
                 "silver" -> {
                     binding!!.titleImage.setImageResource(R.drawable.ic_silver)
                     binding!!.titleText.text = getString(R.string.cup_silver_txt)
-                    shareImage.element = R.drawable.img_report_silver
+                    shareImage.value = R.drawable.img_report_silver
                 }
                 "bronze" -> {
                     binding!!.titleImage.setImageResource(R.drawable.ic_bronze)
                     binding!!.titleText.text = getString(R.string.cup_bronze_txt)
-                    shareImage.element = R.drawable.img_report_bronze
+                    shareImage.value = R.drawable.img_report_bronze
                 }
             }
         }
 
-        binding!!.shareButton.setOnClickListener {
-            // TODO lead: share the cup image (ReportClickHandler case 1, through a FileProvider) once the report screens bring that handler in
-            shareImage.element
-        }
+        // ... ReportClickHandler(1, this, shareImage): case 1 stands in ShareDialogFragment.shareImage.
+        binding!!.shareButton.setOnClickListener { shareImage(shareImage) }
 
         // A later call replaces this with SOFT_INPUT_STATE_HIDDEN, so the keyboard ends up hidden.
         dialog!!.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)

@@ -59,7 +59,7 @@ public final class InsertReportClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putString("value", "called");
                 firebaseAnalytics.logEvent("measure_guide_report", bundle);
-                // TODO J12: MeasureGuideDialog (missing) shows how to measure, as "body_m_guide".
+                new MeasureGuideDialog().show(insertReportFragment.getParentFragmentManager(), "body_m_guide");
                 return;
             case 1:
                 int initialIndex2 = InsertReportFragment.INITIAL_INDEX;
@@ -69,8 +69,14 @@ public final class InsertReportClickListener implements View.OnClickListener {
                 int initialIndex3 = InsertReportFragment.INITIAL_INDEX;
                 String string = insertReportFragment.getString(R.string.front);
                 string.getClass();
-                // TODO J12: DeleteReceiptDialog (missing) asks first, with IMAGE_TITLE, as "dialog_delete_front_image";
-                // its yes (DeleteImageListener 0) calls InsertReportFragment.deleteImage.
+                DeleteReceiptDialog deleteReceiptDialog = new DeleteReceiptDialog();
+                Bundle bundle2 = new Bundle();
+                bundle2.putString("IMAGE_TITLE", string);
+                deleteReceiptDialog.setArguments(bundle2);
+                // The second DeleteImageListener argument picks the image: 0 front, 1 rear, 2
+                // side, matching the dialog tags below.
+                deleteReceiptDialog.listener = new DeleteImageListener(insertReportFragment, 0);
+                deleteReceiptDialog.show(insertReportFragment.getChildFragmentManager(), "dialog_delete_front_image");
                 return;
             case 3:
                 int initialIndex4 = InsertReportFragment.INITIAL_INDEX;
@@ -132,8 +138,12 @@ public final class InsertReportClickListener implements View.OnClickListener {
                 int initialIndex7 = InsertReportFragment.INITIAL_INDEX;
                 String string2 = insertReportFragment.getString(R.string.rear);
                 string2.getClass();
-                // TODO J12: DeleteReceiptDialog (missing) asks first, with IMAGE_TITLE, as "dialog_delete_rear_image";
-                // its yes (DeleteImageListener 1) calls InsertReportFragment.deleteImage.
+                DeleteReceiptDialog deleteReceiptDialog2 = new DeleteReceiptDialog();
+                Bundle bundle4 = new Bundle();
+                bundle4.putString("IMAGE_TITLE", string2);
+                deleteReceiptDialog2.setArguments(bundle4);
+                deleteReceiptDialog2.listener = new DeleteImageListener(insertReportFragment, 1);
+                deleteReceiptDialog2.show(insertReportFragment.getChildFragmentManager(), "dialog_delete_rear_image");
                 return;
             case 8:
                 int initialIndex8 = InsertReportFragment.INITIAL_INDEX;
@@ -196,8 +206,12 @@ public final class InsertReportClickListener implements View.OnClickListener {
                 int initialIndex12 = InsertReportFragment.INITIAL_INDEX;
                 String string3 = insertReportFragment.getString(R.string.side);
                 string3.getClass();
-                // TODO J12: DeleteReceiptDialog (missing) asks first, with IMAGE_TITLE, as "dialog_delete_side_image";
-                // its yes (DeleteImageListener 2) calls InsertReportFragment.deleteImage.
+                DeleteReceiptDialog deleteReceiptDialog3 = new DeleteReceiptDialog();
+                Bundle bundle6 = new Bundle();
+                bundle6.putString("IMAGE_TITLE", string3);
+                deleteReceiptDialog3.setArguments(bundle6);
+                deleteReceiptDialog3.listener = new DeleteImageListener(insertReportFragment, 2);
+                deleteReceiptDialog3.show(insertReportFragment.getChildFragmentManager(), "dialog_delete_side_image");
                 return;
             case 14:
                 int initialIndex13 = InsertReportFragment.INITIAL_INDEX;

@@ -68,43 +68,7 @@ public final class ReportClickHandler implements View.OnClickListener {
                 navController.navigate(R.id.action_conversationsListFragment_to_conversationFragment, bundle);
                 return;
             }
-            case 1: {
-                ShareDialogFragment dialog = (ShareDialogFragment) target;
-                ImageResource imageResource = (ImageResource) clickPayload;
-                Context context = dialog.getContext();
-                int resourceId = imageResource.value;
-                // Writes the image to the files dir and shares it through the FileProvider
-                try {
-                    Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
-                    File filesDir = context.getApplicationContext().getFilesDir();
-                    // The same file name is reused, so each share overwrites the previous image.
-                    File file = new File(filesDir, "sprint_report.png");
-                    // A write failure is only logged, so sharing still goes ahead with whatever
-                    // the file holds.
-                    try {
-                        OutputStream stream = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                        stream.flush();
-                        stream.close();
-                    } catch (Exception e) {
-                        Log.e(BitmapSaver.class.getSimpleName(), "Error writing bitmap", e);
-                    }
-                    Intent intent = new Intent();
-                    intent.setAction("android.intent.action.SEND");
-                    // Flag 1 grants the receiving app read permission on the content URI.
-                    intent.setFlags(1);
-                    intent.putExtra("android.intent.extra.STREAM",
-                            FileProvider.getUriForFile(context, "live.bodygram.android", file));
-                    intent.setType("image/*");
-                    context.startActivity(intent);
-                } catch (Exception e) {
-                    Toast.makeText(context,
-                            "\u062e\u0637\u0627 \u062f\u0631 \u0628\u0647 \u0627\u0634\u062a\u0631\u0627\u06a9 \u06af\u0630\u0627\u0631\u06cc",
-                            1).show();
-                }
-                dialog.dismiss();
-                return;
-            }
+            // ... case 1: moved to ShareDialogFragment.shareImage (the cup dialog's share button).
             // ... case 2: moved to InsertReportFragment.showOrderDetails (the receipt image shown large)
             case 3:
                 Snackbar.a((Snackbar) target, (View.OnClickListener) clickPayload, view);

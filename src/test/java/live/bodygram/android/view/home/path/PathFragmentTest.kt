@@ -1,5 +1,8 @@
 package live.bodygram.android.view.home.path
 
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import unnamed.ConstantsHolder
+import unnamed.CupResultDialogFragment
 
 /**
  * The path tab of Home for a signed-in user, and a sprint day opened from it: check-ins are
@@ -72,6 +76,35 @@ class PathFragmentTest {
             assertEquals(FullscreenPlayerActivity::class.java.name, player.component!!.className)
             assertEquals(dayReport.id, player.getIntExtra("user_day_report_id", 0))
             assertEquals(store.videoUrl(today.videos[0]), player.getStringExtra("video_path"))
+        }
+    }
+
+    @Test
+    fun cupDialogSharesItsImage() {
+        val user = store.createUser("09351113333")
+        // Seven days nailed make the sprint's cup so far bronze.
+        store.currentSprint().days.take(7).forEach { day ->
+            val dayReport = store.createDayReport(user.id, day.id)
+            day.tasks.filter { it["@type"] == "BooleanTask" }.forEach { store.reportTask(dayReport, it["id"] as Int, "BooleanTask", true) }
+        }
+        signIn(user.id)
+
+        ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
+            awaitMainLooper { currentFragment(activity, 1) is PathFragment }
+            val path = currentFragment(activity, 1) as PathFragment
+            awaitMainLooper { path.getViewModel().cup.value == "bronze" }
+            path.showCupDialog()
+            awaitMainLooper { path.childFragmentManager.findFragmentByTag("cup_result") != null }
+            val dialog = path.childFragmentManager.findFragmentByTag("cup_result") as CupResultDialogFragment
+            dialog.binding!!.shareButton.performClick()
+
+            // The cup's image goes out as a PNG through the app's FileProvider.
+            val share = shadowOf(activity.application).nextStartedActivity
+            assertEquals(Intent.ACTION_SEND, share.action)
+            val uri = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+            assertEquals("content://live.bodygram.android/files/sprint_report.png", uri.toString())
+            val image = BitmapFactory.decodeStream(activity.contentResolver.openInputStream(uri))
+            assertEquals(48, image.width)
         }
     }
 

@@ -2,6 +2,7 @@ package live.bodygram.android.view.home.report
 
 import android.app.Activity
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -9,6 +10,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.activity.result.ActivityResult
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import unnamed.ConstantsHolder
+import unnamed.MeasureGuideDialog
 
 /**
  * The month's report of a subscriber, opened from the report tab's "start reporting" panel while
@@ -64,6 +68,10 @@ class InsertReportFragmentTest {
             awaitMainLooper { store.latestBodyMeasurement(report).sizes["armSize"] == 32f }
             assertEquals(72.5f, store.latestBodyMeasurement(report).sizes["weight"])
             assertEquals(1, store.bodyMeasurements(report.userId, true).size)
+
+            // The sizes' text opens the guide to measuring them.
+            fragment.binding.lblBodySizesDesc.performClick()
+            awaitMainLooper { fragment.parentFragmentManager.findFragmentByTag("body_m_guide") is MeasureGuideDialog }
         }
     }
 
@@ -90,8 +98,12 @@ class InsertReportFragmentTest {
             awaitMainLooper { fragment.viewModel.reportState.value == 100 }
             assertEquals(View.VISIBLE, fragment.binding.btnDeleteRearImage.visibility)
 
-            // A photo deleted on the stand-in empties its slot, and the report is incomplete again.
-            InsertReportFragment.deleteImage(fragment, "front")
+            // A photo deleted on the stand-in (its delete button, then the dialog's yes) empties its
+            // slot, and the report is incomplete again.
+            fragment.binding.btnDeleteFrontImage.performClick()
+            awaitMainLooper { fragment.childFragmentManager.findFragmentByTag("dialog_delete_front_image") != null }
+            val ask = fragment.childFragmentManager.findFragmentByTag("dialog_delete_front_image") as DialogFragment
+            (ask.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             awaitMainLooper { fragment.viewModel.reportState.value == 75 }
             assertEquals(listOf("side", "rear"), report.images.values.map { it.title() })
             assertEquals(View.VISIBLE, fragment.binding.btnAddFrontImage.visibility)
