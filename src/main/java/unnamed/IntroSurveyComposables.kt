@@ -39,6 +39,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -63,8 +64,8 @@ private const val BODY_TYPE_TARGET = "target"
 
 private val SPACE_AFTER_TITLE = 16.dp
 
-/** The app's R.font.sans_normal is not in the build yet; the platform's sans-serif stands in. */
-private val surveyFontFamily = FontFamily.SansSerif
+/** The app's sans_normal font. */
+private val surveyFontFamily = FontFamily(Font(R.font.sans_normal))
 
 /**
  * Shows one of four survey steps chosen by the step state, which starts at 0 and is kept in the

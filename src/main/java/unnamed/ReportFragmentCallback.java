@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.LineData;
@@ -385,8 +387,7 @@ public final class ReportFragmentCallback implements Function1<Object, Unit> {
                             Intrinsics.throwUninitializedPropertyAccessException("mBodyChartData");
                             throw null;
                         }
-                        // R.font.sans_normal is not in the build (no font files); the platform's sans-serif stands in.
-                        chartData2.setValueTypeface(android.graphics.Typeface.SANS_SERIF);
+                        chartData2.setValueTypeface(ResourcesCompat.getFont(fragment.requireContext(), R.font.sans_normal));
                         ReportBinding binding22 = fragment.binding;
                         binding22.getClass();
                         LineChart chart = binding22.chartBody;

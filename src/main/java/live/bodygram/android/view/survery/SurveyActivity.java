@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -252,6 +253,7 @@ public final class SurveyActivity extends unnamed.BaseActivity implements Genera
                             (int) radio.getResources().getDimension(R.dimen.extra_margin),
                             (int) radio.getResources().getDimension(R.dimen.medium_margin)
                     );
+                    radio.setTypeface(ResourcesCompat.getFont(this, R.font.sans_normal));
                     radio.setGravity(Gravity.CENTER);
                     // A previously saved answer is pre-checked and counts as answered, so
                     // revisiting a question keeps Next enabled.

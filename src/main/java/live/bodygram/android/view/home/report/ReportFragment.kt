@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import android.graphics.Typeface
+import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
 
@@ -312,8 +312,7 @@ class ReportFragment : BaseFragment(), ReportViewListener {
                 // range [0, 0].
                 val labelSize = axisLabels.size.takeIf { it >= 1 } ?: 1
                 removeAllLimitLines()
-                // R.font.sans_normal is not in the build (no font files); the platform's sans-serif stands in.
-                typeface = Typeface.SANS_SERIF
+                typeface = ResourcesCompat.getFont(requireContext(), R.font.sans_normal)
                 valueFormatter = IndexAxisValueFormatter(axisLabels)
                 position = XAxis.XAxisPosition.BOTTOM
                 setLabelCount(
