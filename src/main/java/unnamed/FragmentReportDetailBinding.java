@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.makeramen.roundedimageview.RoundedImageView;
+
 import live.bodygram.android.R;
 
 /**
@@ -29,6 +31,7 @@ public final class FragmentReportDetailBinding {
     public final View feedbackLayout;
     public final View ordersLayout;
     public final ReceiptLayoutBinding layoutReceipt;
+    public final RoundedImageView receiptImage;
 
     private FragmentReportDetailBinding(View root) {
         this.root = root;
@@ -56,6 +59,7 @@ public final class FragmentReportDetailBinding {
         feedbackLayout = find(root, R.id.feedbackLayout);
         ordersLayout = find(root, R.id.ordersLayout);
         layoutReceipt = ReceiptLayoutBinding.bind(find(root, R.id.layoutReceipt));
+        receiptImage = find(root, R.id.receiptImage);
     }
 
     public static FragmentReportDetailBinding bind(View root) {

@@ -89,7 +89,18 @@ class ReportDetailHandler(
                 } else {
                     b.imagesLayout.visibility = View.GONE
                 }
-                // TODO J12/J13: the payment receipt image (payx) waits for the receipt viewer.
+                // The URL is held in a ValueHolder so the click listener gets the same holder
+                // object created here.
+                val receiptUrl = ValueHolder()
+                receiptUrl.value = r.payx?.url ?: ""
+                if ((receiptUrl.value as String).isNotEmpty()) {
+                    fragment.isContentVisible = false
+                    Glide.with(fragment)
+                        .load(receiptUrl.value as String)
+                        .into(b.receiptImage)
+                    b.receiptImage.setBorderWidth(2f)
+                    b.receiptImage.setOnClickListener(ReceiptClickListener(receiptUrl, fragment, 1))
+                }
                 // The current sprint never shows feedback. A past sprint shows it only when both
                 // the feedback text and its time are present.
                 if (fragment.isCurrentSprint) {
@@ -98,6 +109,17 @@ class ReportDetailHandler(
                     b.feedbackLayout.visibility = View.VISIBLE
                 } else {
                     b.feedbackLayout.visibility = View.GONE
+                }
+                // When the report already carries a payment receipt, the orders section shows only
+                // that image, the summary card stays hidden, and no orders are requested.
+                if (r.payx != null && !r.payx?.url.isNullOrEmpty()) {
+                    b.ordersLayout.visibility = View.VISIBLE
+                    b.layoutReceipt.root.visibility = View.GONE
+                    fragment.isContentVisible = false
+                    fragment.updateContentVisibility()
+                    // Returning here skips the orders request, so the else branch of invoke does
+                    // not run for this report.
+                    return
                 }
                 fragment.updateContentVisibility()
                 // The sprint's days (yyyy-MM-dd) bound the orders; without both nothing is asked.
@@ -155,7 +177,20 @@ class ReportDetailHandler(
                     } else {
                         b.layoutReceipt.totalPrice.text = "0"
                     }
-                    // TODO J13: the order's payment receipt image waits for the receipt viewer.
+                    val receiptUrl = ValueHolder()
+                    receiptUrl.value = monthlyOrder.payment?.image?.url ?: ""
+                    if ((receiptUrl.value as String).isNotEmpty()) {
+                        b.receiptImage.visibility = View.VISIBLE
+                        Glide.with(fragment)
+                            .load(receiptUrl.value as String)
+                            .into(b.receiptImage)
+                        b.receiptImage.setBorderWidth(2f)
+                        // The listener here gets 0 where the report branch passes 1, so the shared
+                        // listener can tell the two callers apart.
+                        b.receiptImage.setOnClickListener(ReceiptClickListener(receiptUrl, fragment, 0))
+                    } else {
+                        b.receiptImage.visibility = View.GONE
+                    }
                     // Visibility is refreshed only when an order was picked.
                     fragment.updateContentVisibility()
                 }

@@ -60,8 +60,7 @@ public final class TrophiesAndTransactionsListActivity extends AppCompatActivity
             @NonNull
             @Override
             public Fragment createFragment(int position) {
-                // The transactions list is not in the present code: its tab has an empty page.
-                return position == 0 ? new TrophiesFragment() : new Fragment();
+                return position == 0 ? new TrophiesFragment() : new TransactionsFragment();
             }
 
             @Override

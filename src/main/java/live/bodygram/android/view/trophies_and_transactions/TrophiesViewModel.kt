@@ -7,10 +7,24 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import live.bodygram.android.dao.DataRepository
+import live.bodygram.android.dao.entity.Order
 import live.bodygram.android.view.base.BaseViewModel
+import unnamed.LiveEvent
 import unnamed.TrophiesView
 
 class TrophiesViewModel(dataRepository: DataRepository) : BaseViewModel<TrophiesView>(dataRepository) {
+
+    /** The user's orders (the transactions tab), or what their load failed with. */
+    val ordersState = LiveEvent<List<Order>>()
+    val ordersError = LiveEvent<String>()
+
+    fun loadOrders() {
+        disposables.add(
+            repository.getOrders(repository.getUserId(), null, null, null).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ ordersState.value = it.orders.orEmpty() }, { ordersError.value = it.message.orEmpty() })
+        )
+    }
 
     fun loadSprintReports() {
         view.showLoading(true)

@@ -6,9 +6,11 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.time.LocalDate
+import java.time.ZoneOffset
 import live.bodygram.android.BackendRule
 import live.bodygram.android.currentFragment
 import live.bodygram.android.R
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.ConstantsHolder
+import unnamed.ImageViewerDialog
 import unnamed.MeasurementFormatter
 
 /**
@@ -46,6 +49,10 @@ class TrophiesAndTransactionsListActivityTest {
         val older = store.createSprintReport(user.id, store.createSprintForMonth(LocalDate.now().minusMonths(3)).id)
         val newer = store.createSprintReport(user.id, store.createSprintForMonth(LocalDate.now().minusMonths(2)).id)
         store.createBodyMeasurement(newer, mapOf("weight" to 71.5, "armSize" to 29.0, "isInitial" to false))
+        // That month's order, paid by bank transfer with a receipt photo and checked.
+        val month = store.placeOrderAt(user.id, newer.sprintId, store.sprint(newer.sprintId).firstDay.plusDays(2).atTime(12, 0).toInstant(ZoneOffset.UTC))
+        store.payByTransfer(month, store.addPaymentImage(user.id, ".png", byteArrayOf(1)))
+        store.markOrderPaid(month.id)
         backendRule.signIn(user.id)
         ConstantsHolder.selectedTab = 0
 
@@ -78,6 +85,30 @@ class TrophiesAndTransactionsListActivityTest {
             val detail = host.childFragmentManager.primaryNavigationFragment as ReportDetailFragment
             assertEquals("71.5 kg", detail.requireView().findViewById<EditText>(R.id.txt_weight_size)!!.text.toString())
             assertEquals("29.0 cm", detail.requireView().findViewById<EditText>(R.id.txt_arm_size)!!.text.toString())
+            // The order's receipt photo shows; tapped, the viewer shows it large.
+            awaitMainLooper { detail.binding.ordersLayout.visibility == View.VISIBLE }
+            assertEquals(View.VISIBLE, detail.binding.receiptImage.visibility)
+            detail.binding.receiptImage.performClick()
+            awaitMainLooper { detail.childFragmentManager.findFragmentByTag("receipt_large") is ImageViewerDialog }
+            val viewer = detail.childFragmentManager.findFragmentByTag("receipt_large")!!
+            assertEquals(store.paymentImageJson(store.order(month.id).paymentImageId)["url"], viewer.requireArguments().getString("image"))
+        }
+    }
+
+    @Test
+    fun transactionsTabListsTheUsersOrders() {
+        val user = store.createUser("09351115514")
+        store.markOrderPaid(store.placeOrder(user.id, store.currentSprint().id).id)
+        store.placeOrder(user.id, store.currentSprint().id)
+        backendRule.signIn(user.id)
+        ActivityScenario.launch(TrophiesAndTransactionsListActivity::class.java).onActivity { activity ->
+            // The second tab, as a tap on its title opens it: one row per order's month.
+            activity.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(1)!!.select()
+            awaitMainLooper { activity.findViewById<RecyclerView>(R.id.rcvTransactions)?.adapter?.itemCount == 2 }
+            val list = activity.findViewById<RecyclerView>(R.id.rcvTransactions)!!
+            awaitMainLooper { list.findViewHolderForAdapterPosition(0) != null }
+            val month = store.orderJson(store.orders(user.id)[0])["orderItems"].toString()
+            assertTrue(month.contains(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.lblMonth)!!.text))
         }
     }
 
