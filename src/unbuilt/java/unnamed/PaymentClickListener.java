@@ -24,6 +24,8 @@ import okhttp3.MultipartBody;
 /**
  * One listener type serves every button on the payment screen. action picks the behavior, and any
  * value without its own case falls to default and navigates back.
+ * ... cases 2 to 7 and 11 stand in SubscriptionPaymentFragment (ImagePreviewDialog is
+ * ImageViewerDialog there, ImageTitleDialog is DeleteReceiptDialog).
  */
 public final class PaymentClickListener implements View.OnClickListener {
 

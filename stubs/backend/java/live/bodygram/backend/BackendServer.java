@@ -255,6 +255,15 @@ public final class BackendServer {
             int id = store.addPaymentImage(request.userId(), extension, parts.get("file"));
             return new Reply(201, store.paymentImageJson(id), "application/ld+json");
         });
+        // The user's own receipt photo deleted; an order it paid has no receipt any more.
+        route("DELETE", "/payment_images/{id}", true, request -> {
+            Store.PaymentImage image = store.paymentImage(request.intParam("id"));
+            if (image == null || image.userId() != request.userId()) {
+                return Reply.notFound("Not Found");
+            }
+            store.deletePaymentImage(request.intParam("id"));
+            return new Reply(204, null, null);
+        });
         // The user's own order paid by bank transfer with their receipt; it stays Pending.
         route("POST", "/transfer_payments", true, request -> {
             String orderIri = request.jsonString("order");

@@ -531,6 +531,12 @@ public final class Store {
         order.paymentImageId = paymentImageId;
     }
 
+    /** Deletes the receipt photo and takes it off the order that it paid. */
+    public synchronized void deletePaymentImage(int id) {
+        media.remove(paymentImages.remove(id).fileName());
+        orders.values().stream().filter(order -> Integer.valueOf(id).equals(order.paymentImageId)).forEach(order -> order.paymentImageId = null);
+    }
+
     /** A receipt photo: whose it is and the media file that holds it. */
     public record PaymentImage(int userId, String fileName) {
     }

@@ -1,5 +1,6 @@
 package live.bodygram.android.view.subscription
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -11,6 +12,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
@@ -20,11 +22,14 @@ import live.bodygram.android.R
 import live.bodygram.android.dao.entity.MakeOrderRequestModel
 import live.bodygram.android.dao.entity.OnlinePaymentMethod
 import live.bodygram.android.dao.entity.OrderItemsItem
+import live.bodygram.android.dao.entity.PaymentImage
 import live.bodygram.android.dao.entity.enums.ImageUploadingState
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import unnamed.BaseFragment
+import unnamed.DeleteReceiptDialog
+import unnamed.ImageViewerDialog
 import unnamed.SubscriptionView
 import unnamed.ToolbarBinding
 import unnamed.isImagePicked
@@ -32,8 +37,9 @@ import unnamed.isImagePicked
 /**
  * The payment screen: the order of the chosen plans, paid online through the default payment
  * method's gateway, whose page opens in the browser. Opened to update the receipt, it sends the
- * photo of the bank transfer's receipt for the pending order (PaymentClickListener cases 2, 4 to
- * 6 and 8 are not in the build).
+ * photo of the bank transfer's receipt for the pending order, which can be seen large, replaced,
+ * deleted, cancelled while it goes up and sent again (PaymentClickListener case 8 is not in the
+ * build).
  */
 class SubscriptionPaymentFragment : BaseFragment(), SubscriptionView {
 
@@ -43,6 +49,70 @@ class SubscriptionPaymentFragment : BaseFragment(), SubscriptionView {
     var paymentType: String? = null
 
     val receiptPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::onReceiptPicked)
+
+    /** The receipt photo that went up, and whether one did. */
+    var receiptImage: PaymentImage? = null
+    var receiptUploaded = false
+
+    // ... was PaymentClickListener case 2: the receipt shown full size, or picked if there is none yet.
+    fun showOrPickReceipt() {
+        var url = ""
+        val paymentImage = receiptImage
+        if (paymentImage != null) {
+            url = paymentImage.url
+        }
+        if (url.length == 0) {
+            pickReceiptImage()
+        } else {
+            val imagePreviewDialog = ImageViewerDialog()
+            val bundle = Bundle()
+            bundle.putString("image", url)
+            imagePreviewDialog.arguments = bundle
+            imagePreviewDialog.show(childFragmentManager, "Receipt_large")
+        }
+    }
+
+    // ... was PaymentClickListener case 4: ask before deleting the receipt image.
+    fun askToDeleteReceipt() {
+        val string = getString(R.string.receipt)
+        val imageTitleDialog = DeleteReceiptDialog()
+        val bundle = Bundle()
+        bundle.putString("IMAGE_TITLE", string)
+        imageTitleDialog.arguments = bundle
+        imageTitleDialog.listener = DialogInterface.OnClickListener { _, _ -> viewModel.deleteBankReceipt(receiptImage?.id?.toLong() ?: 0L) }
+        imageTitleDialog.show(childFragmentManager, "dialog_delete_Receipt_image")
+    }
+
+    // ... was PaymentClickListener case 5: cancel the running receipt upload.
+    fun cancelReceiptUpload() {
+        viewModel.view.hideLoading()
+        // Loading is hidden before the try, so it stays hidden even when there is nothing
+        // to dispose. A null uploadDisposable throws inside the try and is only printed.
+        try {
+            viewModel.uploadDisposable!!.dispose()
+            // These run only after dispose succeeds. Once receiptPart is cleared, a retry
+            // (action 6) has no part and takes its catch branch.
+            viewModel.receiptState.value = true
+            viewModel.receiptPart = null
+        } catch (exc: Exception) {
+            exc.printStackTrace()
+        }
+    }
+
+    // ... was PaymentClickListener case 6: retry the receipt upload.
+    fun retryReceiptUpload() {
+        // UPLOADING is shown before the part is checked. If receiptPart is null, or
+        // uploadBankReceipt throws, the catch sets paymentResultState to TRUE and hides
+        // loading.
+        showReceiptState(ImageUploadingState.UPLOADING)
+        try {
+            viewModel.uploadBankReceipt(viewModel.receiptPart!!)
+        } catch (exc: Exception) {
+            exc.printStackTrace()
+            viewModel.paymentResultState.value = true
+            viewModel.view.hideLoading()
+        }
+    }
 
     // stands in PaymentClickListener case 3: the gallery's image, as the receipt.
     fun pickReceiptImage() {
@@ -74,9 +144,16 @@ class SubscriptionPaymentFragment : BaseFragment(), SubscriptionView {
         showReceiptState(ImageUploadingState.UPLOADING_CANCELED)
     }
 
-    /** The receipt shows faded while it goes up. */
+    /**
+     * The receipt shows faded while it goes up, with its cancel button; a failed one offers to send
+     * it again, and one that went up can be deleted.
+     */
     fun showReceiptState(state: ImageUploadingState) {
-        view?.findViewById<View>(R.id.receiptImage)?.alpha = if (state == ImageUploadingState.UPLOADING) 0.5f else 1f
+        val view = view ?: return
+        view.findViewById<View>(R.id.receiptImage)!!.alpha = if (state == ImageUploadingState.UPLOADING) 0.5f else 1f
+        view.findViewById<View>(R.id.btnCancelReceiptUpload)!!.isVisible = state == ImageUploadingState.UPLOADING
+        view.findViewById<View>(R.id.btnResendReceiptImage)!!.isVisible = state == ImageUploadingState.UPLOADING_FAILED
+        view.findViewById<View>(R.id.btnDeleteReceiptImage)!!.isVisible = state == ImageUploadingState.UPLOADED
     }
 
     override fun onCancel() {}
@@ -125,8 +202,25 @@ class SubscriptionPaymentFragment : BaseFragment(), SubscriptionView {
             requireActivity().startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
         viewModel.errorState.observe(viewLifecycleOwner) { showMessage(R.string.online_payment_error) }
-        view.findViewById<View>(R.id.receiptImage)!!.setOnClickListener { pickReceiptImage() }
-        viewModel.receiptState.observe(viewLifecycleOwner) { showReceiptState(ImageUploadingState.UPLOADED) }
+        view.findViewById<View>(R.id.receiptImage)!!.setOnClickListener { showOrPickReceipt() }
+        view.findViewById<View>(R.id.btnAddReceiptImage)!!.setOnClickListener { pickReceiptImage() }
+        view.findViewById<View>(R.id.btnDeleteReceiptImage)!!.setOnClickListener { askToDeleteReceipt() }
+        view.findViewById<View>(R.id.btnCancelReceiptUpload)!!.setOnClickListener { cancelReceiptUpload() }
+        view.findViewById<View>(R.id.btnResendReceiptImage)!!.setOnClickListener { retryReceiptUpload() }
+        viewModel.receiptState.observe(viewLifecycleOwner) {
+            receiptImage = viewModel.receiptImage
+            receiptUploaded = receiptImage != null
+            if (!receiptUploaded) {
+                view.findViewById<ImageView>(R.id.receiptImage)!!.setImageDrawable(null)
+            }
+            showReceiptState(if (receiptUploaded) ImageUploadingState.UPLOADED else ImageUploadingState.UPLOADING_CANCELED)
+        }
+        // A receipt that did not go up, such as one chosen before any order is placed: the
+        // offline (receipt) payment's error, not the online one's.
+        viewModel.paymentResultState.observe(viewLifecycleOwner) {
+            showReceiptState(ImageUploadingState.UPLOADING_FAILED)
+            showMessage(R.string.offline_payment_error)
+        }
         // ... was PaymentClickListener case 11: load the payment methods.
         viewModel.loadPaymentMethods()
         // ... was PaymentClickListener case 7: the order and its online payment; the button

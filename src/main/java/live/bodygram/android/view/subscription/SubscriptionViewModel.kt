@@ -10,6 +10,7 @@ import live.bodygram.android.dao.entity.MakeOrderRequestModel
 import live.bodygram.android.dao.entity.MakePaymentRequestModel
 import live.bodygram.android.dao.entity.OnlinePaymentMethod
 import live.bodygram.android.dao.entity.Order
+import live.bodygram.android.dao.entity.PaymentImage
 import live.bodygram.android.dao.entity.PaymentMethod
 import live.bodygram.android.dao.entity.SprintModel
 import live.bodygram.android.view.base.BaseViewModel
@@ -33,8 +34,12 @@ class SubscriptionViewModel(dataRepository: DataRepository) : BaseViewModel<Subs
     val paymentUrlState = LiveEvent<String>()
     val errorState = LiveEvent<Throwable>()
 
-    /** True once the bank receipt is sent; its order then waits for the transfer's check. */
+    /** True once the bank receipt is sent (or its upload cancelled or the photo deleted); its order then waits for the transfer's check. */
     val receiptState = LiveEvent<Boolean>()
+    /** True when the receipt did not go up (no pending order, or a failed request). */
+    val paymentResultState = LiveEvent<Boolean>()
+    /** The receipt photo that went up, until it is deleted. */
+    var receiptImage: PaymentImage? = null
     /** The receipt photo, kept for a retry. */
     var receiptPart: MultipartBody.Part? = null
     var uploadDisposable: Disposable? = null
@@ -82,11 +87,19 @@ class SubscriptionViewModel(dataRepository: DataRepository) : BaseViewModel<Subs
         val upload = repository.getPendingOrder(repository.getUserId()).flatMap { pending ->
             val order = pending.orders?.firstOrNull() ?: throw NoSuchElementException("No pending order")
             repository.uploadBankReceiptImage(part).flatMap { image ->
+                receiptImage = image
                 repository.makePayment(MakePaymentRequestModel(order.id_iri ?: "/orders/${order.id}", "/payment_images/${image.id}"))
             }
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ receiptState.value = true }, { errorState.value = it })
+            .subscribe({ receiptState.value = true }, { view.hideLoading(); paymentResultState.value = true })
         uploadDisposable = upload
         disposables.add(upload)
+    }
+
+    /** The yes of the receipt's delete dialog: the photo is deleted at the server, and its slot emptied. */
+    fun deleteBankReceipt(id: Long) {
+        view.showLoading(true)
+        disposables.add(repository.deleteBankReceiptImage(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ view.hideLoading(); receiptImage = null; receiptState.value = true }, { view.hideLoading(); errorState.value = it }))
     }
 }

@@ -1,12 +1,15 @@
 package live.bodygram.android.view.subscription
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -21,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The subscription flow: a plan paid online places an order at the stand-in and opens its gateway
@@ -71,20 +75,41 @@ class SubscriptionActivityTest {
             .putExtra("current_sprint_month_name", "")
             .putExtra("update_receipt", true)
         ActivityScenario.launch<SubscriptionActivity>(intent).onActivity { activity ->
-            awaitMainLooper { activity.findViewById<View>(R.id.receiptImage) != null }
-            val navHost = activity.supportFragmentManager.fragments.single { it is NavHostFragment }
-            val payment = navHost.childFragmentManager.primaryNavigationFragment as SubscriptionPaymentFragment
-            val receipt = File(activity.cacheDir, "receipt.png")
-            receipt.outputStream().use { Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-            payment.onReceiptPicked(ActivityResult(Activity.RESULT_OK, Intent().setData(Uri.fromFile(receipt))))
+            val payment = pickReceipt(activity)
             awaitMainLooper { payment.viewModel.receiptState.value == true }
+            // The order is paid by transfer with the receipt sent, and waits for the transfer's check.
+            assertEquals("TransferPayment", order.paymentType)
+            assertEquals("Pending", order.status)
+            @Suppress("UNCHECKED_CAST")
+            val image = store.paymentJson(order)["image"] as Map<String, Any>
+            assertTrue(image["url"].toString().endsWith(".png"))
+
+            // The receipt, tapped, shows large; deleted (after the dialog's yes), the order has none.
+            click(activity, R.id.receiptImage)
+            awaitMainLooper { payment.childFragmentManager.findFragmentByTag("Receipt_large") != null }
+            assertEquals(image["url"], payment.childFragmentManager.findFragmentByTag("Receipt_large")!!.requireArguments().getString("image"))
+            click(activity, R.id.btnDeleteReceiptImage)
+            awaitMainLooper { payment.childFragmentManager.findFragmentByTag("dialog_delete_Receipt_image") != null }
+            val ask = payment.childFragmentManager.findFragmentByTag("dialog_delete_Receipt_image") as DialogFragment
+            (ask.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            awaitMainLooper { order.paymentImageId == null }
+            awaitMainLooper { activity.findViewById<View>(R.id.btnDeleteReceiptImage)!!.visibility == View.GONE }
         }
-        // The order is paid by transfer with the receipt sent, and waits for the transfer's check.
-        assertEquals("TransferPayment", order.paymentType)
-        assertEquals("Pending", order.status)
-        @Suppress("UNCHECKED_CAST")
-        val image = store.paymentJson(order)["image"] as Map<String, Any>
-        assertTrue(image["url"].toString().endsWith(".png"))
+    }
+
+    // Native graphics: the preview decodes the picked file as the device does.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun receiptBeforeAnyOrderShowsTheReceiptsError() {
+        backendRule.signIn(store.createUser("09351117733").id)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), SubscriptionActivity::class.java)
+            .putExtra("current_sprint_month_name", "")
+            .putExtra("update_receipt", true)
+        ActivityScenario.launch<SubscriptionActivity>(intent).onActivity { activity ->
+            val payment = pickReceipt(activity)
+            awaitMainLooper { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.offline_payment_error) }
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btnResendReceiptImage)!!.visibility)
+        }
     }
 
     private var paymentUrl = ""
@@ -105,9 +130,20 @@ class SubscriptionActivityTest {
         return text
     }
 
+    /** The payment screen, opened to update the receipt, hands on a photo that the picker gave. */
+    private fun pickReceipt(activity: SubscriptionActivity): SubscriptionPaymentFragment {
+        awaitMainLooper { activity.findViewById<View>(R.id.receiptImage) != null }
+        val navHost = activity.supportFragmentManager.fragments.single { it is NavHostFragment }
+        val payment = navHost.childFragmentManager.primaryNavigationFragment as SubscriptionPaymentFragment
+        val receipt = File(activity.cacheDir, "receipt.png")
+        receipt.outputStream().use { Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        payment.onReceiptPicked(ActivityResult(Activity.RESULT_OK, Intent().setData(Uri.fromFile(receipt))))
+        return payment
+    }
+
     private fun click(activity: SubscriptionActivity, id: Int) {
-        awaitMainLooper { activity.findViewById<TextView>(id) != null }
-        activity.findViewById<TextView>(id)!!.performClick()
+        awaitMainLooper { activity.findViewById<View>(id) != null }
+        activity.findViewById<View>(id)!!.performClick()
     }
 
     companion object {

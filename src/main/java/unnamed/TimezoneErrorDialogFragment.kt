@@ -1,7 +1,10 @@
 package unnamed
 
 import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +14,7 @@ import android.view.WindowManager
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import live.bodygram.android.R
 
@@ -25,12 +29,10 @@ class TimezoneErrorDialogFragment : DialogFragment() {
             setCancelable(false)
             this@TimezoneErrorDialogFragment.setCancelable(false)
             window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            WindowUtils.u(
-                0,
-                window!!,
-                this,
-                Gravity.BOTTOM,
-                2)
+            // A transparent window at the bottom of the screen, dimming what is behind it.
+            window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            window!!.setGravity(Gravity.BOTTOM)
+            window!!.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             setCanceledOnTouchOutside(false)
         }
 
@@ -44,12 +46,12 @@ class TimezoneErrorDialogFragment : DialogFragment() {
 
         return inflater.inflate(R.layout.dialog_timezone_error, container, false).let { v ->
             var id = R.id.btnTryAgain
-            val button = BindingUtils.findChildView(id, v) as MaterialButton?
+            val button = ViewBindings.findChildViewById<View>(v, id) as MaterialButton?
             if (button != null) {
                 id = R.id.lblDesc
-                if ((BindingUtils.findChildView(id, v) as AppCompatTextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(v, id) as AppCompatTextView?) != null) {
                     id = R.id.lblHeader
-                    if ((BindingUtils.findChildView(id, v) as AppCompatTextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(v, id) as AppCompatTextView?) != null) {
                         // The binding keeps only the root and the button; the two labels are
                         // checked for presence but not kept.
                         val root = v as RelativeLayout
@@ -62,7 +64,7 @@ class TimezoneErrorDialogFragment : DialogFragment() {
             }
             // With a missing view this returns null, leaving binding unset, and onViewCreated's
             // binding!! would then throw.
-            ErrorReporter.warn("Missing required view with ID: " + v.resources.getResourceName(id))
+            Log.w("TimezoneErrorDialog", "Missing required view with ID: " + v.resources.getResourceName(id))
             null
         }
     }
@@ -71,11 +73,12 @@ class TimezoneErrorDialogFragment : DialogFragment() {
         super.onStart()
         // Size is set again in onStart because the window layout can be reset once the dialog is
         // shown.
-        dialog?.let { WindowUtils.z(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }
+        dialog?.let { it.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.root.setOnClickListener(ClickAction(this, 8))
+        // Stands in ClickAction kind 8, which the files do not hold: the tap closes the dialog.
+        binding!!.root.setOnClickListener { dismiss() }
     }
 }

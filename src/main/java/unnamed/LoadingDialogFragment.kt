@@ -13,6 +13,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import live.bodygram.android.R
 
@@ -28,18 +29,17 @@ public class LoadingDialogFragment : DialogFragment() {
         // The three views are only checked for presence and never kept. missingId names the first
         // one that is absent.
         var missingId = R.id.animation_view2
-        if ((ViewLookup.findChildViewById(R.id.animation_view2, view) as ProgressBar?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, R.id.animation_view2) as ProgressBar?) != null) {
             missingId = R.id.imgIcon
-            if ((ViewLookup.findChildViewById(R.id.imgIcon, view) as AppCompatImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.imgIcon) as AppCompatImageView?) != null) {
                 missingId = R.id.tvLoadingTxt
-                if ((ViewLookup.findChildViewById(R.id.tvLoadingTxt, view) as AppCompatTextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.tvLoadingTxt) as AppCompatTextView?) != null) {
                     // The layout's root has to be a MaterialCardView, or this cast throws.
                     return view as MaterialCardView
                 }
             }
         }
-        Errors.nullPointer("Missing required view with ID: " + view.resources.getResourceName(missingId))
-        return null
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,7 +1,10 @@
 package unnamed
 
 import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.util.Log
 import android.text.Html
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -12,6 +15,7 @@ import android.view.WindowManager
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import live.bodygram.android.R
 
@@ -25,10 +29,10 @@ class GeneralInformationDialogFragment : DialogFragment() {
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        WindowUtils.configureWindow(
-            0, dialog.getWindow()!!,
-            dialog, Gravity.BOTTOM, 2
-        )
+        // A transparent window at the bottom of the screen, dimming what is behind it.
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.window!!.setGravity(Gravity.BOTTOM)
+        dialog.window!!.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         return dialog
     }
 
@@ -44,15 +48,15 @@ class GeneralInformationDialogFragment : DialogFragment() {
         // Holds the ID of the first required child that could not be found, checked in the order
         // exit button, description, title.
         var id = 0
-        val btnExit = ViewLookup.findChildViewById(R.id.btnExit, root) as MaterialButton?
+        val btnExit = ViewBindings.findChildViewById<View>(root, R.id.btnExit) as MaterialButton?
         if (btnExit == null) {
             id = R.id.btnExit
         } else {
-            val lblDesc = ViewLookup.findChildViewById(R.id.lblDesc, root) as AppCompatTextView?
+            val lblDesc = ViewBindings.findChildViewById<View>(root, R.id.lblDesc) as AppCompatTextView?
             if (lblDesc == null) {
                 id = R.id.lblDesc
             } else {
-                val lblTitle = ViewLookup.findChildViewById(R.id.lblTitle, root) as AppCompatTextView?
+                val lblTitle = ViewBindings.findChildViewById<View>(root, R.id.lblTitle) as AppCompatTextView?
                 if (lblTitle == null) {
                     id = R.id.lblTitle
                 } else {
@@ -71,7 +75,7 @@ class GeneralInformationDialogFragment : DialogFragment() {
         // Reached only when a required child is missing; the error is reported and no view is
         // returned.
         val missingId = root.resources.getResourceName(id)
-        ErrorReporter.report("Missing required view with ID: " + missingId)
+        Log.w("GeneralInformation", "Missing required view with ID: " + missingId)
         return null
     }
 
@@ -88,8 +92,8 @@ class GeneralInformationDialogFragment : DialogFragment() {
         if (dialog != null) {
             // The window size is applied again here because showing the dialog can reset the
             // layout set in onCreateDialog.
-            WindowUtils.setDialogSize(
-                dialog, ViewGroup.LayoutParams.MATCH_PARENT,
+            dialog.window?.setLayout(
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
         }
@@ -110,6 +114,7 @@ class GeneralInformationDialogFragment : DialogFragment() {
                 Html.FROM_HTML_MODE_COMPACT
             )
         )
-        binding!!.btnExit.setOnClickListener(ClickAction(this, 3))
+        // Stands in ClickAction kind 3, which the files do not hold: exit closes the dialog.
+        binding!!.btnExit.setOnClickListener { dismiss() }
     }
 }
