@@ -9,12 +9,12 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import androidx.navigation.fragment.NavHostFragment
 import live.bodygram.android.R
 import live.bodygram.android.dao.entity.ApiGetSprintsReportsModel
 import unnamed.BaseFragment
 import unnamed.FragmentReportDetailBinding
 import unnamed.ReceiptAdapter
+import unnamed.ReportDetailClickListener
 import unnamed.ReportDetailHandler
 import unnamed.ReportDetailView
 
@@ -85,14 +85,12 @@ class ReportDetailFragment : BaseFragment(), ReportDetailView {
         viewModel.loadState.observe(viewLifecycleOwner, Observer { ReportDetailHandler(this, 1).invoke(it) })
 
         // Attaching the event listeners
-        binding.layoutToolbar.toolbarIncButtonLeft.setOnClickListener { requireActivity().finish() }
-        // The coach's response, with this report's arguments (IS_CURRENT_SPRINT false: it comes
-        // back here). Stands in ReportDetailClickListener case 1.
-        binding.btnViewReportResponse.setOnClickListener {
-            NavHostFragment.findNavController(this).navigate(R.id.reportResponseFragment, arguments)
-        }
-        // TODO J13: the large photo viewer (ImageViewerDialog) is not in the build; the photos
-        // have no target yet.
+        binding.layoutToolbar.toolbarIncButtonLeft.setOnClickListener(ReportDetailClickListener(this, 0))
+        binding.btnViewReportResponse.setOnClickListener(ReportDetailClickListener(this, 1))
+        // The listener indices are not in view order: front uses 2, rear 3 and side 4.
+        binding.imgSideImage.setOnClickListener(ReportDetailClickListener(this, 4))
+        binding.imgRearImage.setOnClickListener(ReportDetailClickListener(this, 3))
+        binding.imgFrontImage.setOnClickListener(ReportDetailClickListener(this, 2))
     }
 
     override fun showEmptyState() {

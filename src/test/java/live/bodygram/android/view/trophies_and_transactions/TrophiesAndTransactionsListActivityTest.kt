@@ -49,6 +49,7 @@ class TrophiesAndTransactionsListActivityTest {
         val older = store.createSprintReport(user.id, store.createSprintForMonth(LocalDate.now().minusMonths(3)).id)
         val newer = store.createSprintReport(user.id, store.createSprintForMonth(LocalDate.now().minusMonths(2)).id)
         store.createBodyMeasurement(newer, mapOf("weight" to 71.5, "armSize" to 29.0, "isInitial" to false))
+        store.addReportImage(newer, "front", ".png", byteArrayOf(1))
         // That month's order, paid by bank transfer with a receipt photo and checked.
         val month = store.placeOrderAt(user.id, newer.sprintId, store.sprint(newer.sprintId).firstDay.plusDays(2).atTime(12, 0).toInstant(ZoneOffset.UTC))
         store.payByTransfer(month, store.addPaymentImage(user.id, ".png", byteArrayOf(1)))
@@ -85,6 +86,9 @@ class TrophiesAndTransactionsListActivityTest {
             val detail = host.childFragmentManager.primaryNavigationFragment as ReportDetailFragment
             assertEquals("71.5 kg", detail.requireView().findViewById<EditText>(R.id.txt_weight_size)!!.text.toString())
             assertEquals("29.0 cm", detail.requireView().findViewById<EditText>(R.id.txt_arm_size)!!.text.toString())
+            // The front photo, tapped, shows large.
+            detail.binding.imgFrontImage.performClick()
+            awaitMainLooper { detail.childFragmentManager.findFragmentByTag("front_large") is ImageViewerDialog }
             // The order's receipt photo shows; tapped, the viewer shows it large.
             awaitMainLooper { detail.binding.ordersLayout.visibility == View.VISIBLE }
             assertEquals(View.VISIBLE, detail.binding.receiptImage.visibility)
