@@ -100,8 +100,9 @@ class SubscriptionActivityTest {
     // Native graphics: the preview decodes the picked file as the device does.
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
-    fun receiptBeforeAnyOrderShowsTheReceiptsError() {
-        backendRule.signIn(store.createUser("09351117733").id)
+    fun receiptBeforeAnyOrderShowsTheReceiptsErrorThenGoesAgainOnceOrdered() {
+        val user = store.createUser("09351117733")
+        backendRule.signIn(user.id)
         val intent = Intent(ApplicationProvider.getApplicationContext(), SubscriptionActivity::class.java)
             .putExtra("current_sprint_month_name", "")
             .putExtra("update_receipt", true)
@@ -109,6 +110,11 @@ class SubscriptionActivityTest {
             val payment = pickReceipt(activity)
             awaitMainLooper { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.offline_payment_error) }
             assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btnResendReceiptImage)!!.visibility)
+            // Once the order is placed, sending it again pays that order by transfer.
+            val order = store.placeOrder(user.id, store.currentSprint().id)
+            click(activity, R.id.btnResendReceiptImage)
+            awaitMainLooper { order.paymentImageId != null }
+            assertEquals("TransferPayment", order.paymentType)
         }
     }
 
