@@ -17,7 +17,7 @@ import live.bodygram.android.R;
 /**
  * View binding of fragment_messaging (the chat's ViewBindingHolder): the other member's name, the
  * bookmark, the message list with its loading, load-more and empty states, and the text field with
- * its send button.
+ * its send button and the photo button.
  */
 public final class MessagingBinding {
     public final ConstraintLayout root;
@@ -29,6 +29,7 @@ public final class MessagingBinding {
     public final ConstraintLayout emptyView;
     public final AppCompatEditText messageInput;
     public final AppCompatImageView sendButton;
+    public final AppCompatImageView attachButton;
 
     private MessagingBinding(View root) {
         this.root = (ConstraintLayout) root;
@@ -40,6 +41,7 @@ public final class MessagingBinding {
         emptyView = find(root, R.id.emptyView);
         messageInput = find(root, R.id.messageInput);
         sendButton = find(root, R.id.sendButton);
+        attachButton = find(root, R.id.attachButton);
     }
 
     public static MessagingBinding bind(View root) {

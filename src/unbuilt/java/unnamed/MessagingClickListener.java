@@ -195,14 +195,7 @@ public final class MessagingClickListener implements View.OnClickListener {
                 }
                 new Handler().postDelayed(new MessagingTask(fragment, 2), 50L);
                 break;
-            default:
-                int i11 = MessagingFragment.DEFAULT_ID;
-                PickerRequest pickerRequest = new PickerRequest(fragment);
-                pickerRequest.maxSizeBytes = 1048576L;
-                pickerRequest.source = PickerSource.GALLERY;
-                pickerRequest.start(new FragmentResultHandler(fragment, 22));
-                new Handler().postDelayed(new MessagingTask(fragment, 1), 500L);
-                break;
+            // default: moved to MessagingFragment.onAttachClicked
         }
     }
 }

@@ -556,6 +556,47 @@ public final class BackendServer {
             Store.Message message = store.addTextMessage(conversation.id, request.userId(), text, request.jsonString("uuid"));
             return new Reply(201, store.messageJson(message, true), "application/ld+json");
         });
+        // A chat photo or voice goes up first (multipart "file", a voice with its "duration"); the
+        // message that carries it names its IRI.
+        for (String kind : List.of("attachment_photos", "attachment_voices")) {
+            route("POST", "/" + kind, true, request -> {
+                Map<String, byte[]> parts = request.multipart();
+                if (parts.get("file") == null || parts.get("file").length == 0 || parts.get("file.filename") == null) {
+                    return Reply.hydraError(400, "file: This value should not be blank.");
+                }
+                String duration = parts.get("duration") == null ? null : new String(parts.get("duration"), StandardCharsets.UTF_8).trim();
+                Map<String, Object> attachment = store.uploadMessageAttachment(kind, request.userId(),
+                        new String(parts.get("file.filename"), StandardCharsets.UTF_8), parts.get("file"), duration == null ? null : Integer.valueOf(duration));
+                return new Reply(201, store.messageAttachmentJson((String) attachment.get("@id")), "application/ld+json");
+            });
+        }
+        for (String kind : List.of("message_photos", "message_voices")) {
+            String attachmentKind = kind.equals("message_photos") ? "attachment_photos" : "attachment_voices";
+            route("POST", "/" + kind, true, request -> {
+                Store.Conversation conversation = store.conversation(iriId(request.jsonString("conversation")));
+                String attachment = request.jsonString("attachment");
+                if (conversation == null || store.memberOf(conversation, request.userId()) == null || iriId(request.jsonString("user")) != request.userId()
+                        || attachment == null || !store.ownsMessageAttachment(attachment, request.userId(), attachmentKind)) {
+                    return Reply.hydraError(400, "attachment, conversation and user must be the user's own upload in one of their conversations.");
+                }
+                Store.Message message = store.addMessage(conversation.id, request.userId(), "", attachment, request.jsonString("uuid"));
+                return new Reply(201, store.messageJson(message, true), "application/ld+json");
+            });
+        }
+        // The sender deletes a message of theirs (the app sends DELETE to the message's own IRI).
+        for (String kind : List.of("message_texts", "message_photos", "message_voices")) {
+            route("DELETE", "/" + kind + "/{id}", true, request -> {
+                Store.Message message = store.message(request.intParam("id"));
+                if (message == null || !store.messageIri(message).equals("/" + kind + "/" + message.id)) {
+                    return Reply.notFound("Not Found");
+                }
+                if (message.userId != request.userId()) {
+                    return Reply.hydraError(403, "Access Denied.");
+                }
+                store.deleteMessage(message.id);
+                return new Reply(204, null, null);
+            });
+        }
     }
 
     /** A survey answer, new (answerId null) or changed: it must be in the user's response. */

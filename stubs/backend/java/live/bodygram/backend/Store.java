@@ -1317,8 +1317,14 @@ public final class Store {
      * member has a new message.
      */
     public synchronized Message addTextMessage(int conversationId, int userId, String text, String uuid) {
+        return addMessage(conversationId, userId, text, null, uuid);
+    }
+
+    /** A message; attachmentIri names an upload of the sender's (a photo or a voice), or is null for a text. */
+    public synchronized Message addMessage(int conversationId, int userId, String text, String attachmentIri, String uuid) {
         Conversation conversation = conversations.get(conversationId);
         Message message = new Message(nextMessageId++, conversationId, userId, text, uuid, Instant.now());
+        message.attachmentIri = attachmentIri;
         messages.put(message.id, message);
         conversation.lastMessageId = message.id;
         conversation.updatedAt = message.createdAt;
@@ -1380,6 +1386,66 @@ public final class Store {
         return messages.get(id);
     }
 
+    /** A message goes; the conversation's last message is then the newest one left. */
+    public synchronized void deleteMessage(int id) {
+        Message message = messages.remove(id);
+        Conversation conversation = conversations.get(message.conversationId);
+        List<Message> left = messagesBefore(conversation.id, null);
+        conversation.lastMessageId = left.isEmpty() ? null : left.get(0).id;
+    }
+
+    /** A message's IRI: its kind's collection, by its attachment's kind. */
+    public synchronized String messageIri(Message message) {
+        return "/" + messageType(message).replace("Message", "message_").toLowerCase(Locale.ROOT) + "s/" + message.id;
+    }
+
+    private String messageType(Message message) {
+        return message.attachmentIri == null ? "MessageText" : message.attachmentIri.startsWith("/attachment_voices/") ? "MessageVoice" : "MessagePhoto";
+    }
+
+    private final Map<String, Map<String, Object>> messageAttachments = new LinkedHashMap<>();
+    private int nextMessageAttachmentId = 1;
+
+    /**
+     * A chat upload of the user's (kind attachment_photos or attachment_voices), kept and served
+     * under /media/; a voice keeps its duration in milliseconds.
+     */
+    public synchronized Map<String, Object> uploadMessageAttachment(String kind, int userId, String originalName, byte[] file, Integer duration) {
+        int id = nextMessageAttachmentId++;
+        String fileName = "message-" + id + "-" + originalName;
+        media.put(fileName, file);
+        boolean voice = kind.equals("attachment_voices");
+        Map<String, Object> attachment = resource(true, voice ? "AttachmentVoice" : "AttachmentPhoto", "/" + kind + "/" + id);
+        attachment.put("id", String.valueOf(id));
+        attachment.put("name", fileName);
+        attachment.put("originalName", originalName);
+        attachment.put("mimeType", voice ? "audio/aac" : originalName.toLowerCase(Locale.ROOT).endsWith(".png") ? "image/png" : "image/jpeg");
+        attachment.put("size", (long) file.length);
+        attachment.put("url", "/media/" + fileName);
+        attachment.put("duration", duration);
+        attachment.put("userId", userId);
+        messageAttachments.put((String) attachment.get("@id"), attachment);
+        return attachment;
+    }
+
+    /** The upload that the IRI names, with its full address, as a message or the upload's answer shows it; null when none. */
+    public synchronized Map<String, Object> messageAttachmentJson(String iri) {
+        Map<String, Object> attachment = messageAttachments.get(iri);
+        if (attachment == null) {
+            return null;
+        }
+        Map<String, Object> json = new LinkedHashMap<>(attachment);
+        json.remove("userId");
+        json.put("url", baseUrl + ((String) attachment.get("url")).substring(1));
+        return json;
+    }
+
+    /** Whether the upload that the IRI names is the user's own, of the given kind. */
+    public synchronized boolean ownsMessageAttachment(String iri, int userId, String kind) {
+        Map<String, Object> attachment = messageAttachments.get(iri);
+        return attachment != null && iri.startsWith("/" + kind + "/") && attachment.get("userId").equals(userId);
+    }
+
     /** The conversation's messages, newest first. */
     public synchronized List<Message> messagesBefore(int conversationId, Instant before) {
         return messagesBetween(conversationId, null, before);
@@ -1431,7 +1497,7 @@ public final class Store {
 
     /** A message; its sender goes as an embedded user with id and names, as the rows read it. */
     public synchronized Map<String, Object> messageJson(Message message, boolean topLevel) {
-        Map<String, Object> json = resource(topLevel, "MessageText", "/message_texts/" + message.id);
+        Map<String, Object> json = resource(topLevel, messageType(message), messageIri(message));
         json.put("id", message.id);
         json.put("text", message.text);
         json.put("createdAt", ZonedDateTime.ofInstant(message.createdAt, zone).format(DATE_TIME));
@@ -1443,6 +1509,11 @@ public final class Store {
         user.put("lastName", sender.lastName);
         json.put("user", user);
         json.put("uuid", message.uuid);
+        if (message.attachmentIri != null) {
+            Map<String, Object> attachment = messageAttachmentJson(message.attachmentIri);
+            attachment.remove("@context");
+            json.put("attachment", attachment);
+        }
         return json;
     }
 
@@ -1539,11 +1610,13 @@ public final class Store {
         }
     }
 
-    /** A text message; uuid is the sender's own id for it, which the app matches its pending row by. */
+    /** A message (a text, or a photo or voice upload); uuid is the sender's own id for it, which the app matches its pending row by. */
     public static final class Message {
         public final int id, conversationId, userId;
         public final String text, uuid;
         public final Instant createdAt;
+        /** The IRI of a photo's or voice's upload (/attachment_photos/1), null for a text. */
+        public String attachmentIri;
 
         Message(int id, int conversationId, int userId, String text, String uuid, Instant createdAt) {
             this.id = id;

@@ -1,6 +1,9 @@
 package live.bodygram.android.view.direct
 
+import android.app.Activity
+import android.content.ClipboardManager
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
@@ -10,13 +13,18 @@ import live.bodygram.android.R
 import live.bodygram.android.awaitMainLooper
 import live.bodygram.android.dao.entity.ConversationMessageItem
 import live.bodygram.android.view.direct.messaging.MessagingFragment
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.io.File
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import unnamed.FailedDirectMessageDialog
+import unnamed.MessageItemDialog
 
 /**
  * Direct messages with the coach: the user's conversation opens with its newest page of
@@ -208,6 +216,72 @@ class DirectActivityTest {
         } finally {
             System.clearProperty("bodygram.mercure.url")
         }
+    }
+
+    @Test
+    fun longPressCopiesAMessageAndDeletesTheUsersOwn() {
+        val user = store.createUser("09351117791")
+        val coach = coach("09351117792")
+        val conversation = store.createConversation(user.id, coach.id)
+        store.addTextMessage(conversation.id, coach.id, "Drink two litres", null)
+        val own = store.addTextMessage(conversation.id, user.id, "Sent by mistake", null)
+        backendRule.signIn(user.id)
+
+        ActivityScenario.launch(DirectActivity::class.java).onActivity { activity ->
+            val fragment = messaging(activity)
+            awaitMainLooper { fragment.messages.size == 2 }
+            fragment.binding.messageList.measure(0, 0)
+            fragment.binding.messageList.layout(0, 0, 480, 800)
+            // The coach's message: copy, and no delete.
+            var sheet = longPress(fragment, 0)
+            assertEquals(View.GONE, sheet.requireView().findViewById<View>(R.id.btnDelete)!!.visibility)
+            sheet.requireView().findViewById<View>(R.id.btnCopy)!!.performClick()
+            val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
+            assertEquals("Drink two litres", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+            // The user's own message: delete sends DELETE and the row goes.
+            sheet = longPress(fragment, 1)
+            sheet.requireView().findViewById<View>(R.id.btnDelete)!!.performClick()
+            awaitMainLooper { fragment.messages.size == 1 }
+            assertEquals(listOf("Drink two litres"), texts(fragment))
+            assertNull(store.message(own.id))
+        }
+    }
+
+    @Test
+    fun pickedPhotoIsUploadedAndSentAsAMessage() {
+        val user = store.createUser("09351117801")
+        val conversation = store.createConversation(user.id, coach("09351117802").id)
+        store.addTextMessage(conversation.id, user.id, "My plate", null)
+        backendRule.signIn(user.id)
+
+        ActivityScenario.launch(DirectActivity::class.java).onActivity { activity ->
+            val fragment = messaging(activity)
+            awaitMainLooper { fragment.messages.size == 1 }
+            fragment.binding.attachButton.performClick()
+            val pick = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+            val photo = File(activity.filesDir, "plate.png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71, 4, 5, 6)) }
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+            // The photo's row shows at once, pending, and becomes the stand-in's photo message.
+            awaitMainLooper { fragment.messages.size == 2 }
+            awaitMainLooper { (fragment.messages.last() as ConversationMessageItem).id != 0 }
+            assertEquals(2, fragment.messages.size)
+            val stored = store.messagesBefore(conversation.id, null).first()
+            val url = (store.messageJson(stored, false)["attachment"] as Map<*, *>)["url"] as String
+            assertEquals(url, (fragment.messages.last() as ConversationMessageItem).attachment!!.url)
+            assertArrayEquals(photo.readBytes(), store.media(url.substringAfterLast('/')))
+            fragment.binding.messageList.measure(0, 0)
+            fragment.binding.messageList.layout(0, 0, 480, 800)
+            assertEquals(2, fragment.binding.messageList.findViewHolderForAdapterPosition(1)!!.itemViewType)
+        }
+    }
+
+    private fun longPress(fragment: MessagingFragment, position: Int): MessageItemDialog {
+        fragment.childFragmentManager.findFragmentByTag("message_item")?.let { awaitMainLooper { fragment.childFragmentManager.findFragmentByTag("message_item") == null } }
+        fragment.binding.messageList.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.lblMessage)!!.performLongClick()
+        awaitMainLooper { fragment.childFragmentManager.findFragmentByTag("message_item")?.view != null }
+        return fragment.childFragmentManager.findFragmentByTag("message_item") as MessageItemDialog
     }
 
     private fun coach(mobileNumber: String) = store.createUser(mobileNumber).also {

@@ -40,6 +40,7 @@ import live.bodygram.android.dao.entity.User;
 import unnamed.LinkSpan;
 import unnamed.MessageBinding;
 import unnamed.MessageClickListener;
+import unnamed.MessageLongClickListener;
 
 /**
  * The conversation's message rows (ConversationAdapter's list 1, moved here): text, image and the
@@ -155,7 +156,7 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // The trailing integers select which action the shared listener
                     // classes perform. Each control in each row kind uses a distinct code.
                     errorView.setOnClickListener(new MessageClickListener(this, imageItem, 4));
-                    // TODO J17: a long press (MessageLongClickListener, kind 2) opens MessageItemDialog, which is missing.
+                    imageView.setOnLongClickListener(new MessageLongClickListener(imageItem, this, 2));
                     imageView.setOnClickListener(new MessageClickListener(imageItem, this, 5));
                 }
             }
@@ -284,7 +285,7 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 errorView.setVisibility(8);
             }
             errorView.setOnClickListener(new MessageClickListener(this, conversationMessageItem2, 0));
-            // TODO J17: a long press (MessageLongClickListener, kind 0) opens MessageItemDialog, which is missing.
+            messageView.setOnLongClickListener(new MessageLongClickListener(conversationMessageItem2, this, 0));
             messageView.setOnClickListener(new MessageClickListener(conversationMessageItem2, this, 1));
         }
         return;

@@ -1,17 +1,28 @@
 package live.bodygram.android.view.direct.messaging;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -35,10 +46,18 @@ import live.bodygram.android.dao.entity.AttachmentFile;
 import live.bodygram.android.dao.entity.AudioMultiPartBody;
 import live.bodygram.android.dao.entity.ConversationItem;
 import live.bodygram.android.dao.entity.ConversationMessageItem;
+import live.bodygram.android.dao.entity.SendAttachmentMessageRequestModel;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import unnamed.BaseFragment;
 import unnamed.ConversationViewContract;
 import unnamed.FailedDirectMessageDialog;
+import unnamed.ImagePickerOptions;
+import unnamed.ImageSource;
+import unnamed.MessageItemDialog;
 import unnamed.MessagingBinding;
 
 /**
@@ -61,6 +80,9 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
     private MessagingViewModel viewModel;
     /** The hub's stream, the app's one; it carries this conversation's topic while the screen is resumed. */
     public MercureSubscriptionManager mercureSubscriptionManager;
+    /** The gallery's pick for a photo message (the attach button). */
+    public final ActivityResultLauncher<Intent> galleryLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onPhotoPicked);
 
     public MessagingViewModel getViewModel() {
         if (viewModel == null) {
@@ -113,6 +135,7 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
         });
         binding.sendButton.setOnClickListener(v -> onSendClicked());
         binding.bookmarkIcon.setOnClickListener(v -> onBookmarkClicked());
+        binding.attachButton.setOnClickListener(v -> onAttachClicked());
         viewModel.getBookmarkedData().observe(getViewLifecycleOwner(), this::onBookmarkChanged);
         loadConversation();
     }
@@ -403,10 +426,64 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
     public void onConversationStateUpdated(int position) {
     }
 
-    // TODO J17: photos and voices: the follow-up POST /message_photos or /message_voices with the
-    // uploaded attachment; the picker and the recorder (MessagingClickListener cases 10, 11 and
-    // default) are not in the build, so no upload starts yet.
+    /**
+     * Stands in MessagingClickListener's default case: the attach button picks a photo from the
+     * gallery, up to 1 MiB (a limit that the picker stand-in does not apply).
+     */
+    public void onAttachClicked() {
+        MessagingFragment fragment = this;
+        ImagePickerOptions pickerRequest = new ImagePickerOptions(fragment);
+        pickerRequest.setMaxFileSize(1048576L);
+        pickerRequest.setSource(ImageSource.GALLERY);
+        pickerRequest.pick(intent -> {
+            galleryLauncher.launch(intent);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** The picked photo is copied to the cache and sent: it shows at once and uploads. */
+    public void onPhotoPicked(ActivityResult result) {
+        Uri uri = result.getData() != null ? result.getData().getData() : null;
+        if (result.getResultCode() != Activity.RESULT_OK || uri == null) {
+            return;
+        }
+        String name = uri.getLastPathSegment() != null ? new File(uri.getLastPathSegment()).getName() : "photo.jpg";
+        File file = new File(requireContext().getCacheDir(), name);
+        try (InputStream input = requireContext().getContentResolver().openInputStream(uri);
+             OutputStream output = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int read; (read = input.read(buffer)) > 0; ) {
+                output.write(buffer, 0, read);
+            }
+        } catch (IOException | NullPointerException e) {
+            showToast(R.string.ERR_SERVER_NOT_RESPONSE);
+            return;
+        }
+        String type = requireContext().getContentResolver().getType(uri);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", name,
+                RequestBody.create(file, MediaType.parse(type != null ? type : "image/*")));
+        getViewModel().sendPhoto(part, Uri.fromFile(file).toString(), null);
+    }
+
+    /**
+     * The photo or voice is on the server: the message that carries it is sent, with the pending
+     * row's localId, and its answer takes that row's place.
+     */
     public void onAttachmentUploaded(ConversationMessageItem item, AttachmentFile attachment) {
+        MessagingViewModel viewModel = getViewModel();
+        SendAttachmentMessageRequestModel request = new SendAttachmentMessageRequestModel(attachment.getIdIRI(),
+                viewModel.getConversationIri(), "/users/" + viewModel.getUserId(), item.getLocalId());
+        String mimeType = item.getAttachment() != null ? item.getAttachment().getMimeType() : null;
+        Single<ConversationMessageItem> send = mimeType != null && mimeType.startsWith("audio")
+                ? viewModel.repository.sendVoiceMessage(request)
+                : viewModel.repository.sendPhotoMessage(request);
+        viewModel.disposables.add(send
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(message -> {
+                    viewModel.getPendingUploads().remove(item.getLocalId());
+                    onNewMessage(message);
+                }, error -> onSendFailed(item)));
     }
 
     /** A failed row's icon asks whether to send it again or remove it. */
@@ -478,6 +555,35 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
 
     public void showToast(String message, int duration) {
         Toast.makeText(requireContext(), message, duration).show();
+    }
+
+    public void showToast(String message) {
+        showToast(message, Toast.LENGTH_SHORT);
+    }
+
+    public void showToast(int message) {
+        showToast(getString(message), Toast.LENGTH_SHORT);
+    }
+
+    /** A long press on a message opens its sheet (copy, save the photo, delete). */
+    public void showMessageItemDialog(ConversationMessageItem item) {
+        MessageItemDialog dialog = new MessageItemDialog();
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("MESSAGE", item);
+        dialog.setArguments(arguments);
+        dialog.delegate = this;
+        dialog.show(getChildFragmentManager(), "message_item");
+    }
+
+    /** The server deleted the message: its row goes. */
+    public void onMessageDeleted(ConversationMessageItem item) {
+        for (int index = 0; index < messages.size(); index++) {
+            if (((ConversationMessageItem) messages.get(index)).getId() == item.getId()) {
+                messages.remove(index);
+                adapter.notifyItemRemoved(index);
+                return;
+            }
+        }
     }
 
     @Override

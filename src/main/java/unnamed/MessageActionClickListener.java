@@ -9,6 +9,8 @@ import android.os.Environment;
 import android.view.View;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import live.bodygram.android.R;
@@ -36,7 +38,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                     MessagingFragment fragment = this.sheet.delegate;
                     if (fragment == null) {
                         // The helper throws; throw null only marks this path as ending.
-                        Intrinsics.throwUninitializedProperty("delegate");
+                        Intrinsics.throwUninitializedPropertyAccessException("delegate");
 
                         throw null;
                     }
@@ -60,7 +62,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 if (conversation != null) {
                     MessagingFragment fragment = this.sheet.delegate;
                     if (fragment == null) {
-                        Intrinsics.throwUninitializedProperty("delegate");
+                        Intrinsics.throwUninitializedPropertyAccessException("delegate");
                         throw null;
                     }
 
@@ -69,7 +71,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                         String mimeType = attachment.getMimeType();
                         // Matches "image" anywhere in the MIME type, case-sensitively. Any other
                         // attachment only dismisses the sheet.
-                        if (mimeType != null && StringSearchKt.contains(mimeType, "image", false)) {
+                        if (mimeType != null && StringsKt.contains(mimeType, "image", false)) {
                             Context context = fragment.requireContext();
                             AttachmentFile currentAttachment = conversation.getAttachment();
                             String url = null;
@@ -103,7 +105,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 if (conversation != null) {
                     MessagingFragment message = this.sheet.delegate;
                     if (message == null) {
-                        Intrinsics.throwUninitializedProperty("delegate");
+                        Intrinsics.throwUninitializedPropertyAccessException("delegate");
 
                         throw null;
                     }
