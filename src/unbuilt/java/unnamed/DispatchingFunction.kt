@@ -446,28 +446,7 @@ class DispatchingFunction : Function1 {
                 }
                 return Unit.INSTANCE
             }
-            13 -> {
-                val viewModel = receiver as HighlightAdminViewModel
-                val published = o as Boolean
-                val itemState = viewModel.currentItem
-                val current = itemState.value as HighlightItem?
-                if (current != null && current.isPublished != published) {
-                    var expected: Any?
-                    var updated: HighlightItem?
-                    do {
-                        val latest = itemState.value
-                        expected = latest
-                        val latestItem = latest as HighlightItem?
-                        if (latestItem != null) {
-                            updated = latestItem.copy(isPublished = published)
-                        } else {
-                            updated = null
-                        }
-                    } while (!itemState.h(expected, updated))
-                    viewModel.saveCurrentItem()
-                }
-                return Unit.INSTANCE
-            }
+            // case 13: moved to HighlightAdminViewModel.setPublished
             // case 14: moved to HighlightItemsFragment
             15 -> {
                 return (receiver as IndexedItemProvider).itemAt(o as Int)

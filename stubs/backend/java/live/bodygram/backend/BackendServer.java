@@ -189,6 +189,33 @@ public final class BackendServer {
                     request.jsonString("attachment"), ((Number) request.jsonObject().get("position")).intValue());
             return post == null ? Reply.hydraError(400, "Unknown highlight or attachment.") : new Reply(201, post, "application/ld+json");
         });
+        // The admin makes or changes a highlight (title, position, isPublished, cover).
+        route("POST", "/highlights", true, request -> {
+            String title = request.jsonString("title");
+            if (title == null || title.isBlank()) {
+                return Reply.hydraError(400, "title: This value should not be blank.");
+            }
+            return new Reply(201, store.saveHighlight(null, request.jsonObject()), "application/ld+json");
+        });
+        route("PUT", "/highlights/{id}", true, request -> {
+            Map<String, Object> highlight = store.saveHighlight(request.intParam("id"), request.jsonObject());
+            return highlight == null ? Reply.notFound("Not Found") : Reply.ok(highlight);
+        });
+        route("DELETE", "/highlight_item_photos/{id}", true, request ->
+                store.deleteHighlightPost(request.intParam("id")) ? new Reply(204, null, null) : Reply.notFound("Not Found"));
+        route("DELETE", "/highlight/highlight_attachment_photos/{id}", true, request ->
+                store.deleteHighlightAttachment(request.intParam("id")) ? new Reply(204, null, null) : Reply.notFound("Not Found"));
+        // A highlight's pages in a new order: {"positions": {"<post id>": <position>}}.
+        route("POST", "/highlights/{id}/items/reorder", true, request -> {
+            if (!(request.jsonObject().get("positions") instanceof Map<?, ?> positions)) {
+                throw new IllegalArgumentException("positions must be an object of page ids to positions.");
+            }
+            Map<Integer, Integer> order = new LinkedHashMap<>();
+            positions.forEach((id, position) -> order.put(Integer.parseInt(String.valueOf(id)), ((Number) position).intValue()));
+            return store.reorderHighlightPosts(request.intParam("id"), order)
+                    ? Reply.ok(page(request, "/highlights/" + request.intParam("id") + "/items", store.highlightPostsJson(request.intParam("id"))))
+                    : Reply.hydraError(400, "Unknown page.");
+        });
         // The highlights' order: {"positions": {"<id>": <position>}}; the list comes back in it.
         route("POST", "/highlights/reorder", true, request -> {
             if (!(request.jsonObject().get("positions") instanceof Map<?, ?> positions)) {

@@ -694,6 +694,7 @@ public final class Store {
         attachment.put("name", fileName);
         attachment.put("mimeType", "image/png");
         attachment.put("url", "/media/" + fileName);
+        highlightAttachments.put((String) attachment.get("@id"), attachment);
         post.put("attachment", attachment);
         posts.add(post);
         return post;
@@ -742,6 +743,76 @@ public final class Store {
         Map<String, Object> json = new LinkedHashMap<>(post);
         json.put("attachment", highlightAttachmentJson(attachment));
         return json;
+    }
+
+    /**
+     * A highlight that the admin makes (id null; unpublished unless the fields say) or changes:
+     * its title, position, published flag and cover (an uploaded photo's IRI). Null when id names
+     * none; a cover that names no upload is refused.
+     */
+    public synchronized Map<String, Object> saveHighlight(Integer id, Map<?, ?> fields) {
+        Map<String, Object> highlight;
+        if (id == null) {
+            int newId = highlights.stream().mapToInt(item -> (Integer) item.get("id")).max().orElse(0) + 1;
+            highlight = resource(false, "Highlight", "/highlights/" + newId);
+            highlight.put("id", newId);
+            highlight.put("isPublished", false);
+            highlights.add(highlight);
+        } else {
+            highlight = highlights.stream().filter(item -> id.equals(item.get("id"))).findFirst().orElse(null);
+            if (highlight == null) {
+                return null;
+            }
+        }
+        if (fields.get("cover") instanceof String cover) {
+            if (!highlightAttachments.containsKey(cover)) {
+                throw new IllegalArgumentException("cover must be an uploaded photo.");
+            }
+            highlight.put("cover", highlightAttachmentJson(highlightAttachments.get(cover)));
+        }
+        if (fields.containsKey("title")) {
+            highlight.put("title", fields.get("title"));
+        }
+        if (fields.get("position") instanceof Number position) {
+            highlight.put("position", position.intValue());
+        }
+        if (fields.get("isPublished") instanceof Boolean published) {
+            highlight.put("isPublished", published);
+        }
+        return highlight;
+    }
+
+    /** A story page goes (its photo stays until it is deleted itself); false when no highlight has it. */
+    public synchronized boolean deleteHighlightPost(int postId) {
+        for (List<Map<String, Object>> posts : highlightPosts.values()) {
+            if (posts.removeIf(post -> Integer.valueOf(postId).equals(post.get("id")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** An uploaded story photo goes with its file; false when there is none, or a page still shows it. */
+    public synchronized boolean deleteHighlightAttachment(int id) {
+        String iri = "/highlight/highlight_attachment_photos/" + id;
+        boolean shown = highlightPosts.values().stream().flatMap(List::stream)
+                .anyMatch(post -> iri.equals(((Map<?, ?>) post.get("attachment")).get("@id")));
+        if (shown || !highlightAttachments.containsKey(iri)) {
+            return false;
+        }
+        media.remove((String) highlightAttachments.remove(iri).get("name"));
+        return true;
+    }
+
+    /** Gives each named page of the highlight its position and orders its pages by it; false when an id names none. */
+    public synchronized boolean reorderHighlightPosts(int highlightId, Map<Integer, Integer> positions) {
+        List<Map<String, Object>> posts = highlightPosts.getOrDefault(highlightId, new ArrayList<>());
+        if (!posts.stream().map(post -> post.get("id")).toList().containsAll(positions.keySet())) {
+            return false;
+        }
+        posts.forEach(post -> post.put("position", positions.getOrDefault((Integer) post.get("id"), (Integer) post.get("position"))));
+        posts.sort(java.util.Comparator.comparingInt(post -> (Integer) post.get("position")));
+        return true;
     }
 
     /**

@@ -16,12 +16,17 @@ import live.bodygram.android.dao.entity.AudioMultiPartBody
 import live.bodygram.android.dao.entity.HighlightCover
 import live.bodygram.android.dao.entity.HighlightItem
 import live.bodygram.android.dao.entity.HighlightPost
+import live.bodygram.android.dao.entity.ReorderHighlightRequestModel
 import live.bodygram.android.dao.entity.SaveHighlightPhotoPostRequestModel
+import live.bodygram.android.dao.entity.SaveHighlightRequestModel
 import live.bodygram.android.dao.entity.enums.HighlightPickerTarget
 import live.bodygram.android.dao.entity.enums.ImageUploadingState
 import live.bodygram.android.view.base.BaseViewModel
 import okhttp3.MultipartBody
+import retrofit2.HttpException
+import retrofit2.Response
 import unnamed.ErrorAwareView
+import unnamed.HighlightAdminResultConsumer
 import unnamed.LoadState
 import kotlin.math.ceil
 
@@ -72,11 +77,11 @@ class HighlightAdminViewModel(private val dataRepository: DataRepository) :
     val postsLoadingMoreFlow: StateFlow<Boolean> = postsLoadingMore.asStateFlow()
     private val postsHasMore = MutableStateFlow(false)
     val postsHasMoreFlow: StateFlow<Boolean> = postsHasMore.asStateFlow()
-    private val postsChanged = MutableStateFlow(false)
+    val postsChanged = MutableStateFlow(false)
     val mediaChanged = MutableStateFlow(false)
     val mediaChangedFlow: StateFlow<Boolean> = mediaChanged.asStateFlow()
 
-    private var originalPostIds: List<Int> = emptyList()
+    var originalPostIds: List<Int> = emptyList()
     private val postPageSize = 30
     private var postPage = 1
     private var postsLoading = false
@@ -331,6 +336,105 @@ class HighlightAdminViewModel(private val dataRepository: DataRepository) :
         }
     }
 
+    /** The title as typed; save follows whether the form differs from the server's. */
+    fun updateTitle(title: String) {
+        currentHighlight.update { it?.copy(title = title) }
+        checkDirty()
+    }
+
+    // stands in DispatchingFunction case 13: the publish switch saves the highlight at once.
+    fun setPublished(published: Boolean) {
+        val viewModel = this
+        val itemState = viewModel.currentHighlight
+        val current = itemState.value as HighlightItem?
+        if (current != null && current.isPublished != published) {
+            var expected: Any?
+            var updated: HighlightItem?
+            do {
+                val latest = itemState.value
+                expected = latest
+                val latestItem = latest as HighlightItem?
+                if (latestItem != null) {
+                    updated = latestItem.copy(isPublished = published)
+                } else {
+                    updated = null
+                }
+            } while (!itemState.compareAndSet(expected as HighlightItem?, updated))
+            viewModel.saveCurrentItem()
+        }
+    }
+
+    /**
+     * Sends the highlight's title, place, published flag and cover: a new one (id 0) with POST
+     * /highlights, a saved one with PUT /highlights/{id}. The answer lets the highlight go and
+     * reloads the list (HighlightAdminResultConsumer kinds 0 and 1).
+     */
+    fun saveCurrentItem() {
+        val current = currentHighlight.value ?: return
+        view.showLoading(true)
+        val request = SaveHighlightRequestModel(current.title?.trim(), current.position, current.isPublished, null, null,
+            current.coverAttachmentIri ?: current.cover?.id_IRI)
+        val save = if (current.id == 0) dataRepository.createHighlightItem(request) else dataRepository.updateHighlightItem(current.id, request)
+        disposables.add(save
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(HighlightAdminResultConsumer(this, 0, 0), HighlightAdminResultConsumer(this, 1, 0)))
+    }
+
+    /**
+     * A story photo goes: its page (DELETE /highlight_item_photos/{id}), then the photo itself
+     * (DELETE /highlight/highlight_attachment_photos/{id}). It shows as deleting until both are done.
+     */
+    fun deletePost(post: HighlightPost) {
+        updatePostState(post.id, ImageUploadingState.DELETING)
+        val attachmentId = post.attachment?.id?.toIntOrNull()
+        disposables.add(dataRepository.deleteHighlightPhotoPost(post.id).map(::successful)
+            .flatMap { if (attachmentId == null) io.reactivex.rxjava3.core.Single.just(it) else dataRepository.deleteHighlightAttachmentPhoto(attachmentId).map(::successful) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                currentHighlight.update { it?.copy(items = it.items?.filterNot { item -> item.id == post.id }) }
+                originalPostIds = originalPostIds - post.id
+                updatePostOrderChanged()
+            }, { error ->
+                updatePostState(post.id, ImageUploadingState.EXIST)
+                BaseViewModel.handleError(error, view)
+            }))
+    }
+
+    /**
+     * The story photos' order within the highlight (POST /highlights/{id}/items/reorder), once
+     * swapPosts changed it; mediaChanged holds while it is sent (HighlightAdminResultConsumer
+     * kind 4 on failure).
+     */
+    fun savePostOrder() {
+        val current = currentHighlight.value ?: return
+        if (mediaChanged.value || !postsChanged.value) {
+            return
+        }
+        val posts = getStablePosts()
+        mediaChanged.value = true
+        view.showLoading(true)
+        val request = ReorderHighlightRequestModel(posts.mapIndexed { index, post -> post.id to index + 1 }.toMap())
+        disposables.add(dataRepository.reorderHighlightItemPosts(current.id, request).map(::successful)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                originalPostIds = posts.map { it.id }
+                updatePostOrderChanged()
+                mediaChanged.value = false
+                view.hideLoading()
+            }, HighlightAdminResultConsumer(this, 4, 0)))
+    }
+
+    /** A refused answer fails the call, as one that never came does. */
+    private fun successful(response: Response<Any?>): Response<Any?> {
+        if (!response.isSuccessful) {
+            throw HttpException(response)
+        }
+        return response
+    }
+
     fun checkDirty() {
         val current = currentHighlight.value ?: run {
             coverChanged.value = false
@@ -351,7 +455,7 @@ class HighlightAdminViewModel(private val dataRepository: DataRepository) :
         coverChanged.value = titleChanged || publishChanged || coverIriChanged
     }
 
-    private fun updatePostOrderChanged() {
+    fun updatePostOrderChanged() {
         postsChanged.value = getPostIds() != originalPostIds
     }
 
@@ -581,7 +685,7 @@ class HighlightAdminViewModel(private val dataRepository: DataRepository) :
         }
     }
 
-    private fun markUploadFailed() {
+    fun markUploadFailed() {
         val uploadingUrl = findUploadingPost(currentHighlight.value)?.attachment?.url
         upsertUploadingPost(uploadingUrl, ImageUploadingState.UPLOADING_FAILED)
     }
@@ -617,7 +721,7 @@ class HighlightAdminViewModel(private val dataRepository: DataRepository) :
     /**
      * Only media upload data is cleared; a stored cover body stays for its own retry.
      */
-    private fun clearUpload() {
+    fun clearUpload() {
         pendingMediaUrl = null
         val targetKey = keyFor(HighlightPickerTarget.MEDIA)
         uploadBodies.remove(targetKey)
@@ -641,11 +745,11 @@ class HighlightAdminViewModel(private val dataRepository: DataRepository) :
                 .maxOrNull() ?: 0) + 1
         }
 
-        private fun findUploadingPost(item: HighlightItem?): HighlightPost? {
+        fun findUploadingPost(item: HighlightItem?): HighlightPost? {
             return item?.items.orEmpty().firstOrNull { isUploading(it?.state) }
         }
 
-        private fun isUploading(state: ImageUploadingState?): Boolean {
+        fun isUploading(state: ImageUploadingState?): Boolean {
             return state == ImageUploadingState.UPLOADING || state == ImageUploadingState.UPLOADING_FAILED
         }
 

@@ -140,7 +140,7 @@ class HighlightItemEditorFragment : HighlightItemEditorFragmentBase() {
         setNavigationVisible(false)
     }
 
-    private companion object {
+    companion object {
         const val DEFAULT_ITEM_ID: Int = 0
     }
 }

@@ -6,10 +6,12 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import java.io.File
@@ -17,6 +19,7 @@ import live.bodygram.android.BackendRule
 import live.bodygram.android.click
 import live.bodygram.android.R
 import live.bodygram.android.awaitMainLooper
+import live.bodygram.android.idleCompose
 import live.bodygram.android.view.home.HomeActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -28,7 +31,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The highlight admin lists the stand-in's highlights, opens one with its story photos, uploads a
- * new photo picked from the gallery, and saves a new order. Home shows its tab only when
+ * new photo picked from the gallery, reorders and deletes its photos, saves a new order of the
+ * highlights, and creates, publishes and unpublishes a highlight. Home shows its tab only when
  * hasHighlightEnabled(), which nothing turns on, so the test hosts the tab's graph in Home.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +76,53 @@ class HighlightAdminTest {
         }
     }
 
+    @Test
+    fun createsAHighlightThenUnpublishesIt() {
+        showHighlights("09351118833") { activity, host ->
+            click(nodeWithText(activity, activity.getString(R.string.highlight_new)))
+            awaitMainLooper { host.childFragmentManager.primaryNavigationFragment is HighlightItemEditorFragment }
+            val title = nodes(activity).first { description(it).contains(activity.getString(R.string.highlight_title_label)) }
+            title.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Recipes"))
+            click(nodeWithText(activity, activity.getString(R.string.save)))
+            // Saved (POST /highlights), the editor closes to the list, which shows it.
+            awaitMainLooper { host.childFragmentManager.primaryNavigationFragment is HighlightItemsFragment && nodes(activity).any { text(it) == "Recipes" } }
+            val created = store.highlights.single { it["title"] == "Recipes" }
+            assertEquals(true, created["isPublished"])
+
+            click(nodeWithText(activity, "Recipes"))
+            awaitMainLooper { host.childFragmentManager.primaryNavigationFragment is HighlightItemEditorFragment }
+            awaitMainLooper { nodes(activity).any { description(it).contains(activity.getString(R.string.highlight_published)) } }
+            // The switch saves at once (PUT /highlights/{id}).
+            click(nodes(activity).first { description(it).contains(activity.getString(R.string.highlight_published)) })
+            awaitMainLooper { created["isPublished"] == false }
+            awaitMainLooper { host.childFragmentManager.primaryNavigationFragment is HighlightItemsFragment }
+        }
+    }
+
+    @Test
+    fun reordersAHighlightsPhotosAndDeletesOne() {
+        // The second highlight, which no other test changes, gets a second photo.
+        store.addHighlightPhoto(2, 0x8E44AD)
+        showHighlights("09351118844") { activity, host ->
+            click(nodeWithText(activity, "Before and after"))
+            awaitMainLooper { host.childFragmentManager.primaryNavigationFragment is HighlightItemEditorFragment }
+            awaitMainLooper { storyUrls(activity).size == 2 }
+            val (first, second) = storyUrls(activity)
+            // The second photo moves up, and the new order is saved (POST /highlights/2/items/reorder).
+            click(nodes(activity).filter { description(it).contains(activity.getString(R.string.highlight_move_up)) }[1])
+            assertEquals(listOf(second, first), storyUrls(activity))
+            click(nodeWithText(activity, activity.getString(R.string.highlight_save_order)))
+            awaitMainLooper { store.highlightPostsJson(2).map { (it["attachment"] as Map<*, *>)["url"] } == listOf(second, first) }
+            awaitMainLooper { nodes(activity).none { text(it) == activity.getString(R.string.highlight_save_order) } }
+
+            // Deleting the first photo takes its page and then the photo itself.
+            click(nodes(activity).first { description(it).contains(activity.getString(R.string.highlight_delete_story)) })
+            awaitMainLooper { storyUrls(activity) == listOf(first) }
+            assertEquals(listOf(first), store.highlightPostsJson(2).map { (it["attachment"] as Map<*, *>)["url"] })
+            assertEquals(null, store.media(second.substringAfterLast('/')))
+        }
+    }
+
     /** Signs in and shows the highlights tab's graph in Home once its list has loaded. */
     private fun showHighlights(mobileNumber: String, check: (HomeActivity, NavHostFragment) -> Unit) {
         val user = store.createUser(mobileNumber)
@@ -85,16 +136,20 @@ class HighlightAdminTest {
         }
     }
 
-    /** The story photos' addresses that the editor shows. */
-    private fun storyUrls(activity: HomeActivity) = nodes(activity).mapNotNull(::text).filter { it.contains("/media/") }
+    /** The story photos' addresses, which the editor's images are described by. */
+    private fun storyUrls(activity: HomeActivity) = nodes(activity).map(::description).filter { it.contains("/media/") }
+
+    private fun description(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString() ?: ""
 
     private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString()
 
     private fun nodeWithText(activity: HomeActivity, value: String) = nodes(activity).first { text(it) == value }
 
     /** The nodes of the Compose view that is shown now (the tab's screen, added last). */
-    private fun nodes(activity: HomeActivity): List<SemanticsNode> =
-        composeRoots(activity.findViewById<View>(android.R.id.content)!!).last().semanticsOwner.getAllSemanticsNodes(true)
+    private fun nodes(activity: HomeActivity): List<SemanticsNode> {
+        idleCompose()
+        return composeRoots(activity.findViewById<View>(android.R.id.content)!!).last().semanticsOwner.getAllSemanticsNodes(true)
+    }
 
     private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
         is ViewRootForTest -> if (view.isShown) listOf(view) else emptyList()

@@ -33,17 +33,17 @@ class HighlightAdminResultConsumer : Consumer<Any?> {
             0 -> {
                 (result as HighlightItem)
                 viewModel.resetAll()
-                val view = viewModel.attachedView as MutableState?
-                view?.hideProgress()
+                val view = viewModel.view as ErrorAwareView?
+                view?.hideLoading()
                 viewModel.loadHighlights(true)
             }
 
             1 -> {
                 val error = result as Throwable
-                val view = viewModel.attachedView as MutableState?
-                view?.hideProgress()
-                val errorView = viewModel.attachedView as MutableState?
-                errorView?.showError(BaseViewModel.errorMessage(error))
+                val view = viewModel.view as ErrorAwareView?
+                view?.hideLoading()
+                val errorView = viewModel.view as ErrorAwareView?
+                BaseViewModel.handleError(error, errorView)
             }
 
             2 -> {
@@ -78,16 +78,15 @@ class HighlightAdminResultConsumer : Consumer<Any?> {
                         continue
                     }
                     val items = highlight.items ?: emptyList<HighlightPost>()
-                    var itemList: MutableList<HighlightPost?> = ArrayList()
+                    var itemList: MutableList<HighlightPost> = ArrayList()
                     // Uploading placeholders are removed and the created post is appended with
                     // state EXIST, so the entry that was uploading is replaced and not duplicated.
                     for (entry in items) {
                         val post = entry as HighlightPost?
-                        if (!HighlightAdminViewModel.isUploading(post?.state))
+                        if (post != null && !HighlightAdminViewModel.isUploading(post.state))
                             itemList.add(post)
                     }
-                    val updatedItems = CollectionUtils.append(
-                        itemList,
+                    val updatedItems = itemList.plus(
                         created.copy(
                             attachment = uploadingAttachment ?: created.attachment,
                             state = ImageUploadingState.EXIST
@@ -98,8 +97,7 @@ class HighlightAdminResultConsumer : Consumer<Any?> {
                 }
                 // The new ID is recorded as an original post, so order-change tracking counts it
                 // as already saved.
-                viewModel.originalPostIds = CollectionUtils.append(
-                    viewModel.originalPostIds,
+                viewModel.originalPostIds = viewModel.originalPostIds.plus(
                     created.id
                 )
                 viewModel.updatePostOrderChanged()
@@ -114,13 +112,13 @@ class HighlightAdminResultConsumer : Consumer<Any?> {
             4 -> {
                 val error = result as Throwable
                 viewModel.mediaChanged.value = false
-                val view = viewModel.attachedView as MutableState?
-                view?.hideProgress()
+                val view = viewModel.view as ErrorAwareView?
+                view?.hideLoading()
                 // Posts are merged after a failure so that the shown list matches the view model
                 // state again.
                 HighlightAdminViewModel.mergePosts(viewModel)
-                val errorView = viewModel.attachedView as MutableState?
-                errorView?.showErrorMessage(BaseViewModel.errorMessage(error))
+                val errorView = viewModel.view as ErrorAwareView?
+                BaseViewModel.handleError(error, errorView)
             }
 
             // case 5: moved to ReorderResultConsumer
@@ -128,10 +126,10 @@ class HighlightAdminResultConsumer : Consumer<Any?> {
             else -> {
                 val error = result as Throwable
                 viewModel.saveEnabled.value = false
-                val view = viewModel.attachedView as MutableState?
-                view?.hideProgress()
-                val errorView = viewModel.attachedView as MutableState?
-                errorView?.showErrorMessage(BaseViewModel.errorMessage(error))
+                val view = viewModel.view as ErrorAwareView?
+                view?.hideLoading()
+                val errorView = viewModel.view as ErrorAwareView?
+                BaseViewModel.handleError(error, errorView)
             }
         }
     }

@@ -1,5 +1,17 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.unit.LayoutDirection;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import live.bodygram.android.view.home.highlight_admin.HighlightAdminViewModel;
 import live.bodygram.android.view.home.highlight_admin.HighlightItemEditorFragment;
 
@@ -8,7 +20,7 @@ import live.bodygram.android.view.home.highlight_admin.HighlightItemEditorFragme
  * variant 1 instance of this class; any other value launches the playback effect and renders the
  * highlight admin screen.
  */
-public final class HighlightEditorContent implements TwoArgFunction {
+public final class HighlightEditorContent implements Function2 {
 
     public final int variant;
 
@@ -21,40 +33,40 @@ public final class HighlightEditorContent implements TwoArgFunction {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         HighlightItemEditorFragment highlightItemEditorFragment = this.fragment;
         switch (this.variant) {
             case 0: {
-                CompositionScope composer = (CompositionScope) obj;
+                Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
-                int stability = HighlightItemEditorFragment.stability;
+                int stability = HighlightItemEditorFragment.DEFAULT_ITEM_ID;
                 // The body runs unless the low two changed bits equal 2 and the composer allows
                 // skipping; otherwise skipToGroupEnd keeps the composition's groups aligned.
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The nested lambda is remembered under a fixed key, so its identity stays
                     // stable across recompositions.
-                    ComposeRuntime.provideLocal(CompositionLocalsHolder.localLayoutDirection.provides(LayoutDir.Ltr), StaticHelpers.rememberComposableLambda(447065796, new HighlightEditorContent(highlightItemEditorFragment, 1), composer), composer, 56);
+                    CompositionLocalKt.CompositionLocalProvider(CompositionLocalsKt.getLocalLayoutDirection().provides(LayoutDirection.Ltr), (Function2) ComposableLambdaKt.rememberComposableLambda(447065796, true, new HighlightEditorContent(highlightItemEditorFragment, 1), composer, 54), composer, 56);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             default: {
-                CompositionScope composer3 = (CompositionScope) obj;
+                Composer composer3 = (Composer) obj;
                 int changed = (Integer) obj2;
-                int stability = HighlightItemEditorFragment.stability;
-                if (composer3.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                int stability = HighlightItemEditorFragment.DEFAULT_ITEM_ID;
+                if (composer3.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // Each remembered value is recreated when the fragment changes.
                     boolean fragmentChanged = composer3.changed(highlightItemEditorFragment);
                     Object effect = composer3.rememberedValue();
-                    EmptyMarker empty = ComposerConstants.EMPTY;
+                    Object empty = Composer.Companion.getEmpty();
                     if (fragmentChanged || effect == empty) {
-                        effect = new PlaybackCoroutine(highlightItemEditorFragment, null, 6);
+                        effect = HighlightAdminComposables.editorEvents(highlightItemEditorFragment);
                         composer3.updateRememberedValue(effect);
                     }
                     // The effect key is the constant unit value, so recomposition alone never
                     // changes the key.
-                    ComposeRuntime.launchEffect((TwoArgFunction) effect, composer3, unit);
+                    EffectsKt.LaunchedEffect(unit, (Function2) effect, composer3, 6);
                     HighlightAdminViewModel viewModel = highlightItemEditorFragment.getViewModel();
                     boolean firstChanged = composer3.changed(highlightItemEditorFragment);
                     // Remembered slots are positional: these reads must keep this order and count,
@@ -64,28 +76,28 @@ public final class HighlightEditorContent implements TwoArgFunction {
                         firstCallback = new HighlightActionCallback(highlightItemEditorFragment, 0);
                         composer3.updateRememberedValue(firstCallback);
                     }
-                    NoArgFunction onFirst = (NoArgFunction) firstCallback;
+                    Function0 onFirst = (Function0) firstCallback;
                     boolean secondChanged = composer3.changed(highlightItemEditorFragment);
                     Object secondCallback = composer3.rememberedValue();
                     if (secondChanged || secondCallback == empty) {
                         secondCallback = new HighlightActionCallback(highlightItemEditorFragment, 1);
                         composer3.updateRememberedValue(secondCallback);
                     }
-                    NoArgFunction onSecond = (NoArgFunction) secondCallback;
+                    Function0 onSecond = (Function0) secondCallback;
                     boolean thirdChanged = composer3.changed(highlightItemEditorFragment);
                     Object thirdCallback = composer3.rememberedValue();
                     if (thirdChanged || thirdCallback == empty) {
                         thirdCallback = new HighlightActionCallback(highlightItemEditorFragment, 2);
                         composer3.updateRememberedValue(thirdCallback);
                     }
-                    NoArgFunction onThird = (NoArgFunction) thirdCallback;
+                    Function0 onThird = (Function0) thirdCallback;
                     boolean fourthChanged = composer3.changed(highlightItemEditorFragment);
                     Object fourthCallback = composer3.rememberedValue();
                     if (fourthChanged || fourthCallback == empty) {
                         fourthCallback = new HighlightActionCallback(highlightItemEditorFragment, 3);
                         composer3.updateRememberedValue(fourthCallback);
                     }
-                    NoArgFunction onFourth = (NoArgFunction) fourthCallback;
+                    Function0 onFourth = (Function0) fourthCallback;
                     boolean valueChanged = composer3.changed(highlightItemEditorFragment);
                     Object valueCallback = composer3.rememberedValue();
                     if (valueChanged || valueCallback == empty) {
@@ -94,7 +106,7 @@ public final class HighlightEditorContent implements TwoArgFunction {
                     }
                     // Callback variants 0 to 3 fill the four no-argument slots in order; the value
                     // callback is the only one taking an argument.
-                    ComposeUtils.renderHighlightAdminScreen(viewModel, onFirst, onSecond, onThird, onFourth, (OneArgFunction) valueCallback, composer3, 0);
+                    HighlightAdminComposables.renderHighlightAdminScreen(viewModel, onFirst, onSecond, onThird, onFourth, (Function1) valueCallback, composer3, 0);
                 } else {
                     composer3.skipToGroupEnd();
                 }
