@@ -189,6 +189,33 @@ public final class BackendServer {
                     request.jsonString("attachment"), ((Number) request.jsonObject().get("position")).intValue());
             return post == null ? Reply.hydraError(400, "Unknown highlight or attachment.") : new Reply(201, post, "application/ld+json");
         });
+        // The admin makes or changes a highlight (title, position, isPublished, cover).
+        route("POST", "/highlights", true, request -> {
+            String title = request.jsonString("title");
+            if (title == null || title.isBlank()) {
+                return Reply.hydraError(400, "title: This value should not be blank.");
+            }
+            return new Reply(201, store.saveHighlight(null, request.jsonObject()), "application/ld+json");
+        });
+        route("PUT", "/highlights/{id}", true, request -> {
+            Map<String, Object> highlight = store.saveHighlight(request.intParam("id"), request.jsonObject());
+            return highlight == null ? Reply.notFound("Not Found") : Reply.ok(highlight);
+        });
+        route("DELETE", "/highlight_item_photos/{id}", true, request ->
+                store.deleteHighlightPost(request.intParam("id")) ? new Reply(204, null, null) : Reply.notFound("Not Found"));
+        route("DELETE", "/highlight/highlight_attachment_photos/{id}", true, request ->
+                store.deleteHighlightAttachment(request.intParam("id")) ? new Reply(204, null, null) : Reply.notFound("Not Found"));
+        // A highlight's pages in a new order: {"positions": {"<post id>": <position>}}.
+        route("POST", "/highlights/{id}/items/reorder", true, request -> {
+            if (!(request.jsonObject().get("positions") instanceof Map<?, ?> positions)) {
+                throw new IllegalArgumentException("positions must be an object of page ids to positions.");
+            }
+            Map<Integer, Integer> order = new LinkedHashMap<>();
+            positions.forEach((id, position) -> order.put(Integer.parseInt(String.valueOf(id)), ((Number) position).intValue()));
+            return store.reorderHighlightPosts(request.intParam("id"), order)
+                    ? Reply.ok(page(request, "/highlights/" + request.intParam("id") + "/items", store.highlightPostsJson(request.intParam("id"))))
+                    : Reply.hydraError(400, "Unknown page.");
+        });
         // The highlights' order: {"positions": {"<id>": <position>}}; the list comes back in it.
         route("POST", "/highlights/reorder", true, request -> {
             if (!(request.jsonObject().get("positions") instanceof Map<?, ?> positions)) {
@@ -566,6 +593,47 @@ public final class BackendServer {
             Store.Message message = store.addTextMessage(conversation.id, request.userId(), text, request.jsonString("uuid"));
             return new Reply(201, store.messageJson(message, true), "application/ld+json");
         });
+        // A chat photo or voice goes up first (multipart "file", a voice with its "duration"); the
+        // message that carries it names its IRI.
+        for (String kind : List.of("attachment_photos", "attachment_voices")) {
+            route("POST", "/" + kind, true, request -> {
+                Map<String, byte[]> parts = request.multipart();
+                if (parts.get("file") == null || parts.get("file").length == 0 || parts.get("file.filename") == null) {
+                    return Reply.hydraError(400, "file: This value should not be blank.");
+                }
+                String duration = parts.get("duration") == null ? null : new String(parts.get("duration"), StandardCharsets.UTF_8).trim();
+                Map<String, Object> attachment = store.uploadMessageAttachment(kind, request.userId(),
+                        new String(parts.get("file.filename"), StandardCharsets.UTF_8), parts.get("file"), duration == null ? null : Integer.valueOf(duration));
+                return new Reply(201, store.messageAttachmentJson((String) attachment.get("@id")), "application/ld+json");
+            });
+        }
+        for (String kind : List.of("message_photos", "message_voices")) {
+            String attachmentKind = kind.equals("message_photos") ? "attachment_photos" : "attachment_voices";
+            route("POST", "/" + kind, true, request -> {
+                Store.Conversation conversation = store.conversation(iriId(request.jsonString("conversation")));
+                String attachment = request.jsonString("attachment");
+                if (conversation == null || store.memberOf(conversation, request.userId()) == null || iriId(request.jsonString("user")) != request.userId()
+                        || attachment == null || !store.ownsMessageAttachment(attachment, request.userId(), attachmentKind)) {
+                    return Reply.hydraError(400, "attachment, conversation and user must be the user's own upload in one of their conversations.");
+                }
+                Store.Message message = store.addMessage(conversation.id, request.userId(), "", attachment, request.jsonString("uuid"));
+                return new Reply(201, store.messageJson(message, true), "application/ld+json");
+            });
+        }
+        // The sender deletes a message of theirs (the app sends DELETE to the message's own IRI).
+        for (String kind : List.of("message_texts", "message_photos", "message_voices")) {
+            route("DELETE", "/" + kind + "/{id}", true, request -> {
+                Store.Message message = store.message(request.intParam("id"));
+                if (message == null || !store.messageIri(message).equals("/" + kind + "/" + message.id)) {
+                    return Reply.notFound("Not Found");
+                }
+                if (message.userId != request.userId()) {
+                    return Reply.hydraError(403, "Access Denied.");
+                }
+                store.deleteMessage(message.id);
+                return new Reply(204, null, null);
+            });
+        }
     }
 
     /** A survey answer, new (answerId null) or changed: it must be in the user's response. */
