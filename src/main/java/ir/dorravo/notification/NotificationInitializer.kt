@@ -1,15 +1,19 @@
 package ir.dorravo.notification
 
 import android.content.Context
-import android.util.Log
 import ir.dorravo.di.CoreComponent
 import ir.dorravo.internal.MetrixInternals
 import ir.dorravo.internal.init.MetrixComponentInitializer
+import ir.dorravo.lifecycle.di.LifecycleComponent
 import ir.dorravo.notification.di.ExternalComponents
 import ir.dorravo.notification.di.NotificationComponent
 import ir.dorravo.notification.di.NotificationComponentImpl
 import ir.dorravo.notification.di.MetrixMoshi_Provider
+import ir.dorravo.notification.messaging.MessageRegistrar_Provider
+import ir.dorravo.notification.messaging.TrackInApp
+import ir.dorravo.notification.messaging.TrackNotification
 import ir.dorravo.internal.cpuExecutor
+import ir.dorravo.sentry.MetrixCrashDetector
 
 /**
  * This class is used for managing Metrix Notification component from one place.
@@ -33,13 +37,20 @@ internal class NotificationInitializer : MetrixComponentInitializer() {
     override fun preInitialize(context: Context) {
         val coreComponent = MetrixInternals.getComponent(CoreComponent::class.java)
             ?: run {
-                // Stands in MetrixCrashDetector.report(logTag = "Core"), the SDK's crash reporter.
-                Log.e("MetrixNotification", "Core component is missing; notifications are off")
+                MetrixCrashDetector.report(logTag = "Core")
+                return
+            }
+        val lifecycleComponent = MetrixInternals.getComponent(LifecycleComponent::class.java)
+            ?: run {
+                MetrixCrashDetector.report(logTag = "Lifecycle")
                 return
             }
         // External components must be set before NotificationComponentImpl is built, since
         // providers read them.
-        ExternalComponents.coreComponent = coreComponent
+        ExternalComponents.apply {
+            this.libLifecycleComponent = lifecycleComponent
+            this.coreComponent = coreComponent
+        }
         notificationComponent = NotificationComponentImpl()
 
         // Registers the notification JSON adapters
@@ -47,6 +58,16 @@ internal class NotificationInitializer : MetrixComponentInitializer() {
             // Adapters are registered before message types are registered, so notification JSON
             // can be parsed.
             MetrixMoshi_Provider.get().enhance(MoshiAdaptersInitializer::registerAdapters)
+        }
+
+        // Registers the component's system events
+        with(notificationComponent) {
+            MessageRegistrar_Provider.get().registry.apply {
+                withSystemEvent("trackPushNotification", TrackNotification::class.java)
+                withSystemEvent("inAppResponse", TrackInApp::class.java)
+                // register() is called after both system events are added so both are included.
+                register()
+            }
         }
         // Remaining setup runs in the background; registration below does not wait for it. The
         // message subscriptions stand in BackgroundInitTask, the SDK's background setup.
