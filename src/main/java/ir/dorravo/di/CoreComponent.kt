@@ -23,6 +23,9 @@ import ir.dorravo.network.NetworkCourier
 import ir.dorravo.tasks.ParcelPosterTask
 import ir.dorravo.utils.AdvertisingInfoProvider
 import ir.dorravo.utils.DeviceInfoHelper
+import ir.dorravo.utils.GeoUtils
+import ir.dorravo.utils.NetworkInfoHelper
+import ir.dorravo.utils.SimInfoHelper
 import ir.dorravo.utils.common.ApplicationInfoHelper
 import ir.dorravo.utils.common.CommonDeviceInfoHelper
 import ir.dorravo.utils.common.DeviceIdHelper
@@ -35,8 +38,9 @@ import ir.dorravo.utils.common.ManifestReader
 internal interface CoreComponent : MetrixModuleComponent {
     fun context(): Context
     fun metrixMoshi(): MetrixMoshi
-    // geoUtils(), networkInfoHelper() and simInfoHelper() wait in src/unbuilt with their helpers.
+    fun geoUtils(): GeoUtils
     fun deviceInfoHelper(): DeviceInfoHelper
+    fun networkInfoHelper(): NetworkInfoHelper
     fun deviceIdHelper(): DeviceIdHelper
     fun advertisingInfoProvider(): AdvertisingInfoProvider
     fun metrixStorage(): MetrixStorage
@@ -48,6 +52,7 @@ internal interface CoreComponent : MetrixModuleComponent {
     fun coreLifecycle(): CoreLifecycle
     fun commonDeviceInfoHelper(): CommonDeviceInfoHelper
     fun applicationInfoHelper(): ApplicationInfoHelper
+    fun simInfoHelper(): SimInfoHelper
 
     /**
      * Fills the injectable fields of a ParcelPosterTask, which is created by the task scheduler

@@ -26,6 +26,9 @@ import ir.dorravo.network.NetworkCourier
 import ir.dorravo.tasks.ParcelPosterTask
 import ir.dorravo.utils.AdvertisingInfoProvider
 import ir.dorravo.utils.DeviceInfoHelper
+import ir.dorravo.utils.GeoUtils
+import ir.dorravo.utils.NetworkInfoHelper
+import ir.dorravo.utils.SimInfoHelper
 import ir.dorravo.utils.common.ApplicationInfoHelper
 import ir.dorravo.utils.common.CommonDeviceInfoHelper
 import ir.dorravo.utils.common.DeviceIdHelper
@@ -52,6 +55,9 @@ internal class CoreComponentImpl(private val context: Context) : CoreComponent {
     private val deviceIds by lazy { DeviceIdHelper(context, OpenDeviceIdentifierClient(context), advertisingInfo) }
     private val deviceInfo by lazy { DeviceInfoHelper(context) }
     private val commonDeviceInfo by lazy { CommonDeviceInfoHelper(context) }
+    private val geo by lazy { GeoUtils(context) }
+    private val networkInfo by lazy { NetworkInfoHelper(context) }
+    private val simInfo by lazy { SimInfoHelper(context) }
     private val userConfig by lazy { UserConfiguration() }
     private val scheduler by lazy { TaskScheduler(context) }
     private val courier by lazy { NetworkCourier(metrixMoshi) }
@@ -64,7 +70,10 @@ internal class CoreComponentImpl(private val context: Context) : CoreComponent {
 
     override fun context(): Context = context
     override fun metrixMoshi(): MetrixMoshi = metrixMoshi
+    override fun geoUtils() = geo
     override fun deviceInfoHelper() = deviceInfo
+    override fun networkInfoHelper() = networkInfo
+    override fun simInfoHelper() = simInfo
     override fun deviceIdHelper() = deviceIds
     override fun advertisingInfoProvider() = advertisingInfo
     override fun metrixStorage() = storage

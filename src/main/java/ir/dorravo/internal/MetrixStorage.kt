@@ -43,16 +43,25 @@ class MetrixStorage(context: Context, metrixMoshi: MetrixMoshi) {
             .subscribe(onError = { Mlog.error("Utils", it) }) { flusher.invoke(it) }
     }
 
-    fun getString(key: String, defaultValue: String?): String? = read(key, defaultValue) { sharedPreferences.getString(key, defaultValue) }
-    fun getInt(key: String, defaultValue: Int): Int = read(key, defaultValue) { sharedPreferences.getInt(key, defaultValue) }
-    fun getLong(key: String, defaultValue: Long): Long = read(key, defaultValue) { sharedPreferences.getLong(key, defaultValue) }
-    fun getFloat(key: String, defaultValue: Float): Float = read(key, defaultValue) { sharedPreferences.getFloat(key, defaultValue) }
-    fun getBoolean(key: String, defaultValue: Boolean): Boolean = read(key, defaultValue) { sharedPreferences.getBoolean(key, defaultValue) }
+    fun getString(key: String, defaultValue: String?): String? = read(key, defaultValue, { it }) { sharedPreferences.getString(key, defaultValue) }
+    fun getInt(key: String, defaultValue: Int): Int = read(key, defaultValue, String::toIntOrNull) { sharedPreferences.getInt(key, defaultValue) }
+    fun getLong(key: String, defaultValue: Long): Long = read(key, defaultValue, String::toLongOrNull) { sharedPreferences.getLong(key, defaultValue) }
+    fun getFloat(key: String, defaultValue: Float): Float = read(key, defaultValue, String::toFloatOrNull) { sharedPreferences.getFloat(key, defaultValue) }
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean = read(key, defaultValue, String::toBooleanStrictOrNull) { sharedPreferences.getBoolean(key, defaultValue) }
 
+    /**
+     * A value waiting for the flush comes first. The server's config updates are stored as text
+     * in the same file, so a number or flag stored as text is read from its text.
+     */
     @Suppress("UNCHECKED_CAST")
-    private fun <T> read(key: String, defaultValue: T, stored: () -> T): T {
+    private fun <T> read(key: String, defaultValue: T, fromText: (String) -> T?, stored: () -> T): T {
         if (key in removedValues) return defaultValue
-        return (dirtyValues[key] as? T) ?: stored()
+        (dirtyValues[key] as? T)?.let { return it }
+        return try {
+            stored()
+        } catch (e: ClassCastException) {
+            sharedPreferences.getString(key, null)?.let(fromText) ?: defaultValue
+        }
     }
 
     fun put(key: String, value: String) = putValue(key, value)

@@ -12,15 +12,19 @@ import ir.dorravo.notification.di.MetrixMoshi_Provider
 import ir.dorravo.notification.messaging.MessageRegistrar_Provider
 import ir.dorravo.notification.messaging.TrackInApp
 import ir.dorravo.notification.messaging.TrackNotification
+import ir.dorravo.notification.messaging.fcm.FcmServiceManager_Provider
+import ir.dorravo.notification.messaging.fcm.FcmTokenManager_Provider
+import ir.dorravo.notification.network.NetworkMonitor
 import ir.dorravo.internal.cpuExecutor
 import ir.dorravo.sentry.MetrixCrashDetector
 
 /**
  * This class is used for managing Metrix Notification component from one place.
  * The push path's part: the component is built and registered, so MetrixNotification hands
- * FCM messages on, the notification adapters, and the notification subscriptions. The FCM
- * resource check, the system events, the rest of the background setup and all of postInitialize (lifecycle, topic,
- * token, network, permission prompt, update and delayed notifications) wait in src/unbuilt.
+ * FCM messages on, the notification adapters, the system events and the notification
+ * subscriptions; after the start, the FCM topic, the token's registration and the network
+ * monitor. The FCM resource check, the rest of the background setup and of postInitialize
+ * (lifecycle, permission prompt, update and delayed notifications) wait in src/unbuilt.
  */
 internal class NotificationInitializer : MetrixComponentInitializer() {
 
@@ -77,5 +81,15 @@ internal class NotificationInitializer : MetrixComponentInitializer() {
     }
 
     override fun postInitialize(context: Context) {
+        with(notificationComponent) {
+            FcmServiceManager_Provider.get().subscribeToFirebaseTopic()
+        }
+
+        with(notificationComponent) {
+            val fcmTokenManager = FcmTokenManager_Provider.get()
+            fcmTokenManager.init()
+        }
+
+        NetworkMonitor(context).registerNetworkCallback()
     }
 }

@@ -10,7 +10,6 @@ import ir.dorravo.internal.MetrixException
 import ir.dorravo.internal.MetrixInternals
 import ir.dorravo.internal.log.Mlog
 import ir.dorravo.internal.messaging.MessagingParcel
-import ir.dorravo.internal.messaging.SendPriority
 import ir.dorravo.internal.messaging.message.MessageStore
 import ir.dorravo.internal.messaging.stamp.StampRegistry
 import ir.dorravo.internal.task.MetrixTask
@@ -57,11 +56,11 @@ class ParcelPosterTask(context: Context, params: WorkerParameters) : MetrixTask(
         )
     }
 
-    /** One pending post per priority, so a later immediate message does not wait for a whenever one. */
-    class Options(private val priority: SendPriority) : OneTimeTaskOptions() {
-        override fun taskId(): String = "metrix_parcel_poster_${priority.name.lowercase()}"
+    /** A post asked for while one runs follows it, so the messages stored meanwhile go too. */
+    class Options : OneTimeTaskOptions() {
+        override fun taskId(): String = "metrix_parcel_poster"
         override fun task(): KClass<ParcelPosterTask> = ParcelPosterTask::class
         override fun networkType(): NetworkType = NetworkType.CONNECTED
-        override fun existingWorkPolicy(): ExistingWorkPolicy = ExistingWorkPolicy.KEEP
+        override fun existingWorkPolicy(): ExistingWorkPolicy = ExistingWorkPolicy.APPEND_OR_REPLACE
     }
 }

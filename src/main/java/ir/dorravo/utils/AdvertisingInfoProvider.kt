@@ -2,9 +2,7 @@ package ir.dorravo.utils
 
 import android.content.Context
 import ir.dorravo.internal.log.Mlog
-
-/** The Google advertising id and whether the user limits ad tracking. */
-data class AdvertisingInfo(val advertisingId: String?, val isLimitAdTrackingEnabled: Boolean?)
+import ir.dorravo.utils.common.AdvertisingInfo
 
 /**
  * Reads the advertising info from Google Play services' ads identifier, when the app bundles it

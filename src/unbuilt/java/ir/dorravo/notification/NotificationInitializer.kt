@@ -42,7 +42,8 @@ import java.util.concurrent.TimeUnit
 /**
  * This class is used for managing Metrix Notification component from one place.
  */
-// preInitialize's core and lifecycle checks, the component, its system events and its registration stand in the built
+// preInitialize's core and lifecycle checks, the component, its system events and its registration,
+// and postInitialize's topic, token and network monitor stand in the built
 // ir.dorravo.notification.NotificationInitializer (src/main); the rest waits here.
 internal class NotificationInitializer : MetrixComponentInitializer() {
     companion object {
@@ -150,17 +151,6 @@ internal class NotificationInitializer : MetrixComponentInitializer() {
     override fun postInitialize(context: Context) {
         // Lifecycle registration is posted to the UI thread.
         uiExecutor(NotificationLifecycleRegistrar(this))
-
-        with(notificationComponent) {
-            FcmServiceManager_Provider.get().subscribeToFirebaseTopic()
-        }
-
-        with(notificationComponent) {
-            val fcmTokenManager = FcmTokenManager_Provider.get()
-            fcmTokenManager.init()
-        }
-
-        NetworkMonitor(context).registerNetworkCallback()
 
         // Asks user for notification permission
         if (autoNotificationPermission(context)) {

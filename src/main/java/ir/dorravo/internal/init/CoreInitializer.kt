@@ -8,6 +8,10 @@ import ir.dorravo.internal.cpuExecutor
 import ir.dorravo.internal.messaging.FCMToken
 import ir.dorravo.messaging.stamps.AppInfoStamp
 import ir.dorravo.messaging.stamps.ConfigStamp
+import ir.dorravo.messaging.stamps.ConnectionStamp
+import ir.dorravo.messaging.stamps.DeviceStamp
+import ir.dorravo.messaging.stamps.LocationStamp
+import ir.dorravo.messaging.stamps.SimStamp
 
 /**
  * Starts the core: its component first, so the other modules find it, then the core's own
@@ -24,7 +28,9 @@ internal class CoreInitializer : MetrixComponentInitializer() {
             withCustomMessage("fcmToken", FCMToken::class.java)
             register()
         }
-        core.stampRegistry().registerStamps(listOf(AppInfoStamp, ConfigStamp.INSTANCE))
+        core.stampRegistry().registerStamps(listOf(
+            AppInfoStamp, ConfigStamp.INSTANCE, DeviceStamp.INSTANCE, ConnectionStamp.INSTANCE, SimStamp.INSTANCE, LocationStamp.INSTANCE,
+        ))
         core.coreLifecycle().preInitComplete()
     }
 

@@ -4,6 +4,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
+import ir.dorravo.analytics.AnalyticsInitializer
 import ir.dorravo.lifecycle.LifecycleInitializer
 import ir.dorravo.notification.NotificationInitializer
 
@@ -15,7 +16,7 @@ import ir.dorravo.notification.NotificationInitializer
 class MetrixInitProvider : ContentProvider() {
     override fun onCreate(): Boolean {
         val context = context!!.applicationContext
-        val initializers = listOf(CoreInitializer(), LifecycleInitializer(), NotificationInitializer())
+        val initializers = listOf(CoreInitializer(), LifecycleInitializer(), AnalyticsInitializer(), NotificationInitializer())
         initializers.forEach { it.preInitialize(context) }
         initializers.forEach { it.postInitialize(context) }
         return true

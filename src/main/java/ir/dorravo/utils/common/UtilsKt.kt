@@ -1,3 +1,5 @@
+@file:JvmName("UtilsKt")
+
 package ir.dorravo.utils.common
 
 import com.squareup.moshi.Moshi
