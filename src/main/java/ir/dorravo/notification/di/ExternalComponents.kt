@@ -1,7 +1,6 @@
 package ir.dorravo.notification.di
 
 import ir.dorravo.di.CoreComponent
-import ir.dorravo.lifecycle.di.LifecycleComponent
 
 /**
  * The components of other SDK modules that the notification module's providers read; set by
@@ -9,5 +8,4 @@ import ir.dorravo.lifecycle.di.LifecycleComponent
  */
 internal object ExternalComponents {
     lateinit var coreComponent: CoreComponent
-    lateinit var libLifecycleComponent: LifecycleComponent
 }

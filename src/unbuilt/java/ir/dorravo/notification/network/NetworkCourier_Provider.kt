@@ -7,12 +7,12 @@ import ir.dorravo.utils.common.di.Provider
  * Lazily creates one shared client on first get(); the unsynchronized null check can create two
  * clients under concurrent first calls.
  */
-object NetworkCourier_Provider : Provider<NetworkCourier> {
-    private var instance: NetworkCourier? = null
+object NetworkCourier_Provider : Provider<GatewayNetworkClient> {
+    private var instance: GatewayNetworkClient? = null
 
-    override fun get(): NetworkCourier {
+    override fun get(): GatewayNetworkClient {
         if (instance == null) {
-            instance = NetworkCourier(MetrixMoshi_Provider.get())
+            instance = GatewayNetworkClient(MetrixMoshi_Provider.get())
         }
         return instance!!
     }

@@ -1,5 +1,0 @@
-package ir.dorravo.notification.messaging
-
-/** The core's courier as the notification module's handlers name it. */
-typealias MessageSender = MessageCourierHolder
-typealias NotificationMessaging = MessageCourierHolder
