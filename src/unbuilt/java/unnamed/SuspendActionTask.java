@@ -125,11 +125,9 @@ public final class SuspendActionTask extends SuspendLambdaBase implements Functi
         try {
             switch (this.kind) {
                 default: {
-                    // The sign-in routing runs in SignInOtpViewModel.signedIn.
+                    // The sign-in routing and the Metrix "log_up" event run in
+                    // SignInOtpViewModel.signedIn.
                     Intrinsics.throwOnFailure(result);
-                    // The same "log_up" event goes to Metrix and Firebase before the user is
-                    // stored, so it is logged even if the database calls below throw.
-                    MetrixAnalytics.newEventByName("log_up");
                     // Double-checked: instance is tested again under AnalyticsHolder.lock, so
                     // threads that race past the first test create it only once.
                     if (AnalyticsHolder.instance == null) {

@@ -15,3 +15,6 @@ object MetrixInternals {
 
     fun <T : Any> getComponent(componentClass: Class<T>): T? = componentClass.cast(components[componentClass])
 }
+
+/** An error in the SDK's own state, such as a component that is missing. */
+class MetrixException(message: String) : Exception(message)

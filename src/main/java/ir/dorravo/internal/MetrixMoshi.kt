@@ -1,7 +1,11 @@
 package ir.dorravo.internal
 
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import ir.dorravo.utils.common.Time
+import ir.dorravo.utils.common.millis
 
 /**
  * The SDK's shared Moshi; modules take their adapters from it. A module adds its own adapters
@@ -17,4 +21,13 @@ class MetrixMoshi(moshi: Moshi) {
     }
 
     fun <T> adapter(type: Class<T>): JsonAdapter<T> = moshi.adapter(type)
+}
+
+/** A [Time] in JSON: its milliseconds. */
+internal object TimeJsonAdapter : JsonAdapter<Time>() {
+    override fun fromJson(reader: JsonReader): Time = millis(reader.nextLong())
+
+    override fun toJson(writer: JsonWriter, value: Time?) {
+        if (value == null) writer.nullValue() else writer.value(value.toMillis())
+    }
 }

@@ -2,13 +2,18 @@ package ir.dorravo.notification;
 
 import ir.dorravo.notification.di.NotificationComponent;
 import ir.dorravo.notification.messages.AlarmCancelHandler;
+import ir.dorravo.notification.messages.ConfigUpdateHandler;
+import ir.dorravo.notification.messages.DeliveryReceiptHandler;
 import ir.dorravo.notification.messages.MessageComponents;
 import ir.dorravo.notification.messages.MessageDispatcher_Provider;
 import ir.dorravo.notification.messages.NotificationMessageDispatcher;
 import ir.dorravo.notification.messages.NotificationMessageDispatcherAlt;
 import ir.dorravo.notification.messages.downstream.CancelNotificationMessageSpec;
 import ir.dorravo.notification.messages.downstream.NotificationMessageSpec;
+import ir.dorravo.notification.messages.downstream.UpdateConfigMessageSpec;
 import ir.dorravo.notification.messaging.MessageErrorLogger;
+import ir.dorravo.notification.messaging.UnhandledErrorLogger;
+import ir.dorravo.notification.messaging.UnhandledTypedErrorLogger;
 import ir.dorravo.notification.messaging.MessageRelay;
 import ir.dorravo.notification.utils.rx.RxUtilsKt;
 
@@ -19,7 +24,8 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Wires every downstream message type to its handler on the messaging relay. Built here: the
- * notification types and the cancel of a scheduled notification (type 34). Their parse-failure reports (ParseFailureMarkerSecond/Third) go through
+ * delivery receipts, the config updates (type 61), the notification types and the cancel of a
+ * scheduled notification (type 34). Their parse-failure reports (ParseFailureMarkerSecond/Third) go through
  * NotificationStatusReporter to the SDK server and wait in src/unbuilt, so a message that does not
  * parse is only logged (by MessageParser).
  */
@@ -41,10 +47,22 @@ public final class MessagingSubscriptionSetup extends Lambda implements Function
             throw null;
         }
         MessageComponents messageComponents = MessageDispatcher_Provider.INSTANCE.get();
+        MessageRelay messageRelay = messageComponents.messagingManager;
+        DeliveryReceiptHandler deliveryReceiptHandler = new DeliveryReceiptHandler(messageComponents.messagingQueue);
+        messageRelay.getClass();
+        // Every relayed message goes to the delivery receipt handler; keepDoing with an error
+        // logger keeps the stream subscribed after a handler error, tagged "Messaging".
+        RxUtilsKt.keepDoing(messageRelay.relay, new String[]{"Messaging"}, UnhandledErrorLogger.INSTANCE, deliveryReceiptHandler);
+        MessageRelay messageRelay2 = messageComponents.messagingManager;
+        UpdateConfigMessageSpec spec = new UpdateConfigMessageSpec();
+        ConfigUpdateHandler configUpdateHandler = new ConfigUpdateHandler(messageComponents);
+        messageRelay2.getClass();
+        // Config updates are filtered by spec type, and errors are logged with that spec so the
+        // failing type is identifiable.
+        RxUtilsKt.keepDoing(messageRelay2.observeType(spec, null), new String[]{"Messaging"}, new UnhandledTypedErrorLogger(spec), configUpdateHandler);
         // Two notification specs are registered, one built with 0 (type 1) and one default (type
         // 30), each with its own dispatcher.
         NotificationMessageSpec notificationSpec = new NotificationMessageSpec(0);
-        MessageRelay messageRelay = messageComponents.messagingManager;
         RxUtilsKt.keepDoing(messageRelay.observeType(notificationSpec, null), new String[]{"Messaging"},
                 new MessageErrorLogger(notificationSpec), new NotificationMessageDispatcher(messageComponents));
         NotificationMessageSpec notificationSpecAlt = new NotificationMessageSpec();

@@ -1,22 +1,30 @@
 package ir.dorravo.notification
 
 import android.content.Context
-import android.util.Log
 import ir.dorravo.di.CoreComponent
 import ir.dorravo.internal.MetrixInternals
 import ir.dorravo.internal.init.MetrixComponentInitializer
+import ir.dorravo.lifecycle.di.LifecycleComponent
 import ir.dorravo.notification.di.ExternalComponents
 import ir.dorravo.notification.di.NotificationComponent
 import ir.dorravo.notification.di.NotificationComponentImpl
 import ir.dorravo.notification.di.MetrixMoshi_Provider
+import ir.dorravo.notification.messaging.MessageRegistrar_Provider
+import ir.dorravo.notification.messaging.TrackInApp
+import ir.dorravo.notification.messaging.TrackNotification
+import ir.dorravo.notification.messaging.fcm.FcmServiceManager_Provider
+import ir.dorravo.notification.messaging.fcm.FcmTokenManager_Provider
+import ir.dorravo.notification.network.NetworkMonitor
 import ir.dorravo.internal.cpuExecutor
+import ir.dorravo.sentry.MetrixCrashDetector
 
 /**
  * This class is used for managing Metrix Notification component from one place.
  * The push path's part: the component is built and registered, so MetrixNotification hands
- * FCM messages on, the notification adapters, and the notification subscriptions. The FCM
- * resource check, the system events, the rest of the background setup and all of postInitialize (lifecycle, topic,
- * token, network, permission prompt, update and delayed notifications) wait in src/unbuilt.
+ * FCM messages on, the notification adapters, the system events and the notification
+ * subscriptions; after the start, the FCM topic, the token's registration and the network
+ * monitor. The FCM resource check, the rest of the background setup and of postInitialize
+ * (lifecycle, permission prompt, update and delayed notifications) wait in src/unbuilt.
  */
 internal class NotificationInitializer : MetrixComponentInitializer() {
 
@@ -33,13 +41,20 @@ internal class NotificationInitializer : MetrixComponentInitializer() {
     override fun preInitialize(context: Context) {
         val coreComponent = MetrixInternals.getComponent(CoreComponent::class.java)
             ?: run {
-                // Stands in MetrixCrashDetector.report(logTag = "Core"), the SDK's crash reporter.
-                Log.e("MetrixNotification", "Core component is missing; notifications are off")
+                MetrixCrashDetector.report(logTag = "Core")
+                return
+            }
+        val lifecycleComponent = MetrixInternals.getComponent(LifecycleComponent::class.java)
+            ?: run {
+                MetrixCrashDetector.report(logTag = "Lifecycle")
                 return
             }
         // External components must be set before NotificationComponentImpl is built, since
         // providers read them.
-        ExternalComponents.coreComponent = coreComponent
+        ExternalComponents.apply {
+            this.libLifecycleComponent = lifecycleComponent
+            this.coreComponent = coreComponent
+        }
         notificationComponent = NotificationComponentImpl()
 
         // Registers the notification JSON adapters
@@ -47,6 +62,16 @@ internal class NotificationInitializer : MetrixComponentInitializer() {
             // Adapters are registered before message types are registered, so notification JSON
             // can be parsed.
             MetrixMoshi_Provider.get().enhance(MoshiAdaptersInitializer::registerAdapters)
+        }
+
+        // Registers the component's system events
+        with(notificationComponent) {
+            MessageRegistrar_Provider.get().registry.apply {
+                withSystemEvent("trackPushNotification", TrackNotification::class.java)
+                withSystemEvent("inAppResponse", TrackInApp::class.java)
+                // register() is called after both system events are added so both are included.
+                register()
+            }
         }
         // Remaining setup runs in the background; registration below does not wait for it. The
         // message subscriptions stand in BackgroundInitTask, the SDK's background setup.
@@ -56,5 +81,15 @@ internal class NotificationInitializer : MetrixComponentInitializer() {
     }
 
     override fun postInitialize(context: Context) {
+        with(notificationComponent) {
+            FcmServiceManager_Provider.get().subscribeToFirebaseTopic()
+        }
+
+        with(notificationComponent) {
+            val fcmTokenManager = FcmTokenManager_Provider.get()
+            fcmTokenManager.init()
+        }
+
+        NetworkMonitor(context).registerNetworkCallback()
     }
 }

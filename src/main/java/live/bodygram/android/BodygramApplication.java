@@ -2,6 +2,8 @@ package live.bodygram.android;
 
 import android.app.Application;
 
+import androidx.work.Configuration;
+
 import com.google.firebase.FirebaseApp;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
@@ -15,7 +17,7 @@ import live.bodygram.android.di.KoinModules;
  * singleton component that the screens' Hilt component managers reach through
  * generatedComponent().
  */
-public class BodygramApplication extends Application implements GeneratedComponentManager<Object> {
+public class BodygramApplication extends Application implements GeneratedComponentManager<Object>, Configuration.Provider {
     public static int stateFlags;
     public static final int STABILITY = 0;
 
@@ -27,6 +29,12 @@ public class BodygramApplication extends Application implements GeneratedCompone
     @Override
     public Object generatedComponent() {
         return componentManager.generatedComponent();
+    }
+
+    /** WorkManager starts on its first use (the SDK's tasks) with the default configuration. */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     @Override

@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import live.bodygram.backend.BackendServer
+import live.bodygram.backend.SdkServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +40,10 @@ class Start {
         System.setProperty("bodygram.api.url", backend.url())
         System.setProperty("bodygram.mercure.url", backend.url() + ".well-known/")
         println("backend listening on ${backend.url()}")
+        // The bundled SDK's server: its core's parcels and its gateway.
+        val sdkServer = SdkServer.start(0)
+        System.setProperty("dorravo.core.url", sdkServer.url())
+        System.setProperty("dorravo.gateway.url", sdkServer.url())
         val context = ApplicationProvider.getApplicationContext<BodygramApplication>()
         // A device has an Android id, which Robolectric's settings lack; the home screen
         // registers the device by it.

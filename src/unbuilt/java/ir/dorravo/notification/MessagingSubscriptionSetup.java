@@ -33,7 +33,7 @@ import unnamed.Unit;
  */
 // The two notification subscriptions (types 1 and 30) and the cancel (34) stand in the built
 // ir.dorravo.notification.MessagingSubscriptionSetup (src/main), without their parse-failure
-// reports; the delivery receipts, config updates and in-app messages wait here.
+// reports, and the delivery receipts and config updates; the in-app messages wait here.
 public final class MessagingSubscriptionSetup extends Lambda implements Function0 {
     public final NotificationInitializer initializer;
 
@@ -53,19 +53,6 @@ public final class MessagingSubscriptionSetup extends Lambda implements Function
         }
         NotificationComponentImpl notificationComponentImpl = (NotificationComponentImpl) notificationComponent;
         MessageComponents messageComponents = MessageDispatcher_Provider.INSTANCE.get();
-        MessageRelay messageRelay = messageComponents.messagingManager;
-        DeliveryReceiptHandler deliveryReceiptHandler = new DeliveryReceiptHandler(messageComponents);
-        messageRelay.getClass();
-        // Every relayed message goes to the delivery receipt handler; keepDoing with an error
-        // logger keeps the stream subscribed after a handler error, tagged "Messaging".
-        RxUtilsKt.keepDoing(messageRelay.relay, new String[]{"Messaging"}, UnhandledErrorLogger.INSTANCE, deliveryReceiptHandler);
-        MessageRelay messageRelay2 = messageComponents.messagingManager;
-        UpdateConfigMessageSpec spec = new UpdateConfigMessageSpec();
-        ConfigUpdateHandler configUpdateHandler = new ConfigUpdateHandler(messageComponents);
-        messageRelay2.getClass();
-        // Config updates are filtered by spec type, and errors are logged with that spec so the
-        // failing type is identifiable.
-        RxUtilsKt.keepDoing(messageRelay2.observeType(spec, null), new String[]{"Messaging"}, new UnhandledTypedErrorLogger(spec), configUpdateHandler);
         // Two notification specs are registered, one built with 0 and one default, each with its
         // own dispatcher and parse-failure marker.
         messageComponents.messagingManager.subscribe(new NotificationMessageSpec(0), new NotificationMessageDispatcher(messageComponents),

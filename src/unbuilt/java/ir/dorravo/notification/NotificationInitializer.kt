@@ -42,7 +42,8 @@ import java.util.concurrent.TimeUnit
 /**
  * This class is used for managing Metrix Notification component from one place.
  */
-// preInitialize's core check, the component and its registration stand in the built
+// preInitialize's core and lifecycle checks, the component, its system events and its registration,
+// and postInitialize's topic, token and network monitor stand in the built
 // ir.dorravo.notification.NotificationInitializer (src/main); the rest waits here.
 internal class NotificationInitializer : MetrixComponentInitializer() {
     companion object {
@@ -111,24 +112,6 @@ internal class NotificationInitializer : MetrixComponentInitializer() {
      * the failure.
      */
     override fun preInitialize(context: Context) {
-        val coreComponent = MetrixInternals.getComponent(CoreComponent::class.java)
-            ?: run {
-                MetrixCrashDetector.report(logTag = "Core")
-                return
-            }
-        val lifecycleComponent = MetrixInternals.getComponent(LifecycleComponent::class.java)
-            ?: run {
-                MetrixCrashDetector.report(logTag = "Lifecycle")
-                return
-            }
-        // External components must be set before NotificationComponentImpl is built, since
-        // providers read them.
-        ExternalComponents.apply {
-            this.libLifecycleComponent = lifecycleComponent
-            this.coreComponent = coreComponent
-        }
-        notificationComponent = NotificationComponentImpl()
-
         // Reads the FCM configuration values from the app's resources
         val notificationConfig = AppManifest_Provider.get()
         val apiKeyResId = notificationConfig.context.applicationContext.resources
@@ -159,15 +142,6 @@ internal class NotificationInitializer : MetrixComponentInitializer() {
             MetrixMoshi_Provider.get().enhance(MoshiAdaptersInitializer)
         }
 
-        // Registers the component's system events
-        with(notificationComponent) {
-            MessageRegistrar_Provider.get().messageRegistry.apply {
-                withSystemEvent("trackPushNotification", TrackNotification::class.java)
-                withSystemEvent("inAppResponse", TrackInApp::class.java)
-                // register() is called after both system events are added so both are included.
-                register()
-            }
-        }
         // Remaining setup runs in the background; registration below does not wait for it.
         cpuExecutor(BackgroundInitTask(this))
         // Registering component
@@ -177,17 +151,6 @@ internal class NotificationInitializer : MetrixComponentInitializer() {
     override fun postInitialize(context: Context) {
         // Lifecycle registration is posted to the UI thread.
         uiExecutor(NotificationLifecycleRegistrar(this))
-
-        with(notificationComponent) {
-            FcmServiceManager_Provider.get().subscribeToFirebaseTopic()
-        }
-
-        with(notificationComponent) {
-            val fcmTokenManager = FcmTokenManager_Provider.get()
-            fcmTokenManager.init()
-        }
-
-        NetworkMonitor(context).registerNetworkCallback()
 
         // Asks user for notification permission
         if (autoNotificationPermission(context)) {

@@ -4,9 +4,8 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
-import ir.dorravo.di.CoreComponent
-import ir.dorravo.di.CoreComponentImpl
-import ir.dorravo.internal.MetrixInternals
+import ir.dorravo.analytics.AnalyticsInitializer
+import ir.dorravo.lifecycle.LifecycleInitializer
 import ir.dorravo.notification.NotificationInitializer
 
 /**
@@ -17,8 +16,7 @@ import ir.dorravo.notification.NotificationInitializer
 class MetrixInitProvider : ContentProvider() {
     override fun onCreate(): Boolean {
         val context = context!!.applicationContext
-        MetrixInternals.registerComponent("Core", CoreComponent::class.java, CoreComponentImpl(context))
-        val initializers = listOf<MetrixComponentInitializer>(NotificationInitializer())
+        val initializers = listOf(CoreInitializer(), LifecycleInitializer(), AnalyticsInitializer(), NotificationInitializer())
         initializers.forEach { it.preInitialize(context) }
         initializers.forEach { it.postInitialize(context) }
         return true

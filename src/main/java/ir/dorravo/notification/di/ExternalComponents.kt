@@ -1,6 +1,7 @@
 package ir.dorravo.notification.di
 
 import ir.dorravo.di.CoreComponent
+import ir.dorravo.lifecycle.di.LifecycleComponent
 
 /**
  * The components of other SDK modules that the notification module's providers read; set by
@@ -8,4 +9,5 @@ import ir.dorravo.di.CoreComponent
  */
 internal object ExternalComponents {
     lateinit var coreComponent: CoreComponent
+    lateinit var libLifecycleComponent: LifecycleComponent
 }

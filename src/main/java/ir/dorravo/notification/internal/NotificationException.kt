@@ -1,4 +1,4 @@
 package ir.dorravo.notification.internal
 
 /** An error of the notification module that its entry points log. */
-class NotificationException(message: String) : Exception(message)
+class NotificationException(message: String) : RuntimeException(message)

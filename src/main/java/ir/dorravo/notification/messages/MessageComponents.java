@@ -1,19 +1,27 @@
 package ir.dorravo.notification.messages;
 
+import ir.dorravo.notification.internal.NotificationConfig;
+import ir.dorravo.notification.messaging.MessageCourierHolder;
 import ir.dorravo.notification.messaging.MessageRelay;
 import ir.dorravo.notification.push.NotificationPublisher;
+import ir.dorravo.notification.push.NotificationStatusReporter;
 
 /**
- * Holds the shared services used by the message handlers in this package. Built here: what the
- * notification handlers use; the message queue, config store, status reporter and in-app
- * controller wait in src/unbuilt.
+ * Holds the shared services used by the message handlers in this package. Built here: all but the
+ * in-app controller, which waits in src/unbuilt.
  */
 public final class MessageComponents {
     public final MessageRelay messagingManager;
+    public final MessageCourierHolder messagingQueue;
+    public final NotificationConfig configStore;
     public final NotificationPublisher pushScheduler;
+    public final NotificationStatusReporter pushStatusReporter;
 
-    public MessageComponents(MessageRelay messageManager, NotificationPublisher publisher) {
+    public MessageComponents(MessageRelay messageManager, MessageCourierHolder messageQueue, NotificationConfig store, NotificationPublisher publisher, NotificationStatusReporter statusReporter) {
         this.messagingManager = messageManager;
+        this.messagingQueue = messageQueue;
+        this.configStore = store;
         this.pushScheduler = publisher;
+        this.pushStatusReporter = statusReporter;
     }
 }

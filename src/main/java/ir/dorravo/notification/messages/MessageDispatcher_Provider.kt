@@ -1,22 +1,29 @@
 package ir.dorravo.notification.messages
 
+import ir.dorravo.notification.internal.NotificationConfig_Provider
+import ir.dorravo.notification.messaging.MessageSender_Provider
 import ir.dorravo.notification.messaging.PostOffice_Provider
 import ir.dorravo.notification.push.NotificationController_Provider
+import ir.dorravo.notification.push.NotificationStatusReporter_Provider
 import ir.dorravo.utils.common.di.Provider
 
 /**
- * The message sender, config, status reporter and in-app controller factory that the full
- * MessageComponents takes wait in src/unbuilt with their handlers.
+ * The in-app controller factory that the full MessageComponents takes waits in src/unbuilt with
+ * its handler.
  */
 object MessageDispatcher_Provider : Provider<MessageComponents> {
     private lateinit var instance: MessageComponents
     override fun get(): MessageComponents {
         // Created on first use and kept; each dependency comes from its own provider, so they are
         // shared singletons as well.
-        if (!::instance.isInitialized) {
+        // A re-initialized SDK (a new core courier) gets new components.
+        if (!::instance.isInitialized || instance.messagingQueue !== MessageSender_Provider.get()) {
             instance = MessageComponents(
                     PostOffice_Provider.get(),
-                    NotificationController_Provider.get()
+                    MessageSender_Provider.get(),
+                    NotificationConfig_Provider.get(),
+                    NotificationController_Provider.get(),
+                    NotificationStatusReporter_Provider.get()
             )
         }
         return instance

@@ -11,14 +11,23 @@ import ir.dorravo.notification.di.MetrixMoshi_Provider
 
 /**
  * Runs the action of a tapped notification or notification button, which TrampolineActivity
- * hands on with the notification's extras, and removes the notification. An action that cannot be
- * read or run is logged, and the notification stays.
+ * hands on with the notification's extras, and removes the notification; the tap, or the swipe
+ * that dismissed it, goes up as the notification's status. An action that cannot be read or run
+ * is logged, and the notification stays.
  */
 class NotificationActionService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val actionJson = intent?.getStringExtra(NotificationPublisher.EXTRA_ACTION)
+        // A swiped-away notification only has its status reported.
+        if (intent?.getBooleanExtra(NotificationPublisher.EXTRA_DISMISSED, false) == true) {
+            intent.getStringExtra(NotificationPublisher.EXTRA_MESSAGE_ID)?.let {
+                NotificationStatusReporter_Provider.get().reportStatus(it, MessageStatus.DISMISSED)
+            }
+            stopSelf(startId)
+            return START_NOT_STICKY
+        }
         try {
             val action = actionJson?.let { MetrixMoshi_Provider.get().adapter(NotificationAction::class.java).fromJson(it) }
             action?.execute(ActionContext(this))
@@ -27,6 +36,7 @@ class NotificationActionService : Service() {
             if (messageId != null) {
                 (getSystemService(NOTIFICATION_SERVICE) as NotificationManager)
                     .cancel(intent.getStringExtra(NotificationPublisher.EXTRA_TAG), messageId.hashCode())
+                NotificationStatusReporter_Provider.get().reportStatus(messageId, MessageStatus.CLICKED)
             }
         } catch (e: Exception) {
             Mlog.error("Notification", e, "Message Id" to intent?.getStringExtra(NotificationPublisher.EXTRA_MESSAGE_ID))

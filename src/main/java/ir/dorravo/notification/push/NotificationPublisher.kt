@@ -66,6 +66,7 @@ class NotificationPublisher(@JvmField val context: Context, private val moshi: M
             .setSmallIcon(context.applicationInfo.icon.takeIf { it != 0 } ?: android.R.drawable.ic_dialog_info)
             .setAutoCancel(true)
             .setContentIntent(actionIntent(message, message.action, null))
+            .setDeleteIntent(dismissIntent(message))
         // Buttons in their order, each with its own action.
         for (button in message.buttons.sortedBy { it.order }) {
             builder.addAction(Notification.Action.Builder(null, button.text, actionIntent(message, button.action, button.id)).build())
@@ -73,7 +74,18 @@ class NotificationPublisher(@JvmField val context: Context, private val moshi: M
         val notification = builder.build()
         // The same message id always maps to the same notification, so a repeat replaces it.
         notificationManager.notify(message.tag, message.messageId.hashCode(), notification)
+        NotificationStatusReporter_Provider.get().reportStatus(message.messageId, MessageStatus.PUBLISHED)
     }
+
+    /** The user's swipe of the notification, which its status report tells. */
+    private fun dismissIntent(message: NotificationMessage): PendingIntent = PendingIntent.getService(
+        context,
+        message.messageId.hashCode(),
+        Intent(context, NotificationActionService::class.java)
+            .putExtra(EXTRA_MESSAGE_ID, message.messageId)
+            .putExtra(EXTRA_DISMISSED, true),
+        notificationFlag()
+    )
 
     /** The tap on the notification (buttonId null) or on one of its buttons. */
     private fun actionIntent(message: NotificationMessage, action: NotificationAction, buttonId: String?): PendingIntent {
@@ -96,5 +108,6 @@ class NotificationPublisher(@JvmField val context: Context, private val moshi: M
         const val EXTRA_MESSAGE_ID = "metrix_message_id"
         const val EXTRA_ACTION = "metrix_action"
         const val EXTRA_TAG = "metrix_tag"
+        const val EXTRA_DISMISSED = "metrix_dismissed"
     }
 }

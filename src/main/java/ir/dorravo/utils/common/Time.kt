@@ -109,3 +109,14 @@ open class Time(val time: Long, val timeUnit: TimeUnit) {
         return toMillis().toString()
     }
 }
+
+fun nowMillis(): Long = System.currentTimeMillis()
+
+fun millis(time: Long) = Time(time, TimeUnit.MILLISECONDS)
+fun seconds(time: Long) = Time(time, TimeUnit.SECONDS)
+fun minutes(time: Long) = Time(time, TimeUnit.MINUTES)
+fun hours(time: Long) = Time(time, TimeUnit.HOURS)
+fun days(time: Long) = Time(time, TimeUnit.DAYS)
+
+val Long.millis get() = millis(this)
+val Long.seconds get() = seconds(this)

@@ -11,8 +11,8 @@ import ir.dorravo.notification.push.NotificationStatusReporter;
 /**
  * Holds the shared services used by the message handlers in this package.
  */
-// messagingManager and pushScheduler stand in the built
-// ir.dorravo.notification.messages.MessageComponents (src/main); the rest waits here.
+// All but the in-app controller stand in the built
+// ir.dorravo.notification.messages.MessageComponents (src/main); the controller waits here.
 public final class MessageComponents {
     public final MessageRelay messagingManager;
     public final MessageCourierHolder messagingQueue;

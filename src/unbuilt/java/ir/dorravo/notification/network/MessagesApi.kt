@@ -11,7 +11,7 @@ import retrofit2.http.Path
  */
 interface MessagesApi {
     @GET("/apps/{appId}/users/{userId}/messages/{type}")
-    fun fetchMessages(
+    fun getInAppMessages(
         @Path("appId") appId: String,
         @Path("userId") userId: String,
         @Path("type") type: String

@@ -7,12 +7,12 @@ import ir.dorravo.utils.common.di.Provider
  * Lazily creates one shared client on first get(); the unsynchronized null check can create two
  * clients under concurrent first calls.
  */
-object NetworkCourier_Provider : Provider<GatewayNetworkClient> {
-    private var instance: GatewayNetworkClient? = null
+object NetworkCourier_Provider : Provider<NetworkCourier> {
+    private var instance: NetworkCourier? = null
 
-    override fun get(): GatewayNetworkClient {
+    override fun get(): NetworkCourier {
         if (instance == null) {
-            instance = GatewayNetworkClient(MetrixMoshi_Provider.get())
+            instance = NetworkCourier(MetrixMoshi_Provider.get())
         }
         return instance!!
     }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.analytics.FirebaseAnalytics
+import ir.dorravo.analytics.MetrixAnalytics
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
@@ -73,11 +74,14 @@ class SignInOtpViewModel(repository: DataRepository) : BaseViewModel<OtpFragment
     }
 
     /**
-     * The sign-up is logged to Firebase before the user is stored, so it is logged even if the
+     * The sign-up is logged to Metrix and Firebase before the user is stored, so it is logged even if the
      * database calls throw; the store runs off the main thread and the routing on it.
      */
     private fun signedIn(user: User) {
         val fragment = getFragment() as OtpFragment
+        // The same "log_up" event goes to Metrix and Firebase before the user is
+        // stored, so it is logged even if the database calls below throw.
+        MetrixAnalytics.newEventByName("log_up")
         FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent("log_up", Bundle().apply { putString("value", "called") })
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
