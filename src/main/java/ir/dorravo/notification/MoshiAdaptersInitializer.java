@@ -6,9 +6,16 @@ import com.squareup.moshi.ToJson;
 
 import ir.dorravo.notification.actions.AppAction;
 import ir.dorravo.notification.actions.CafeBazaarRateAction;
+import ir.dorravo.notification.actions.DialogAction;
 import ir.dorravo.notification.actions.DismissAction;
+import ir.dorravo.notification.actions.DownloadAndWebViewAction;
+import ir.dorravo.notification.actions.DownloadAppAction;
+import ir.dorravo.notification.actions.FallbackAction;
+import ir.dorravo.notification.actions.IntentAction;
 import ir.dorravo.notification.actions.NotificationAction;
 import ir.dorravo.notification.actions.UrlAction;
+import ir.dorravo.notification.actions.UserActivityAction;
+import ir.dorravo.notification.actions.WebViewAction;
 import ir.dorravo.notification.messages.downstream.TimeAtMillisQualifier;
 import ir.dorravo.notification.utils.moshi.RuntimeJsonAdapterFactory;
 import ir.dorravo.utils.common.Time;
@@ -22,9 +29,8 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Moshi builder step that registers the notification JSON adapters and the polymorphic action
- * factory. Built here: the dismiss ("D"), app ("A", also every message's default action), URL
- * ("U") and Cafe Bazaar rating ("C") actions and the adapters that a notification message's delay
- * and scheduled time need; the other action types wait in src/unbuilt.
+ * factory, with the adapters that a notification message's delay and scheduled time need. The
+ * app action ("A") is also every message's default action.
  */
 public final class MoshiAdaptersInitializer extends Lambda implements Function1 {
     public static final MoshiAdaptersInitializer INSTANCE = new MoshiAdaptersInitializer();
@@ -40,7 +46,16 @@ public final class MoshiAdaptersInitializer extends Lambda implements Function1 
         runtimeJsonAdapterFactory.registerSubtype("D", DismissAction.class);
         runtimeJsonAdapterFactory.registerSubtype("A", AppAction.class);
         runtimeJsonAdapterFactory.registerSubtype("U", UrlAction.class);
+        runtimeJsonAdapterFactory.registerSubtype("I", IntentAction.class);
         runtimeJsonAdapterFactory.registerSubtype("C", CafeBazaarRateAction.class);
+        runtimeJsonAdapterFactory.registerSubtype("G", DialogAction.class);
+        runtimeJsonAdapterFactory.registerSubtype("L", DownloadAppAction.class);
+        runtimeJsonAdapterFactory.registerSubtype("W", WebViewAction.class);
+        runtimeJsonAdapterFactory.registerSubtype("O", DownloadAndWebViewAction.class);
+        runtimeJsonAdapterFactory.registerSubtype("T", UserActivityAction.class);
+        // If parsing an action throws, a FallbackAction is used so one bad action does not fail
+        // the whole message.
+        runtimeJsonAdapterFactory.setFallbackValueOnError(new FallbackAction());
         builder.add(runtimeJsonAdapterFactory);
     }
 

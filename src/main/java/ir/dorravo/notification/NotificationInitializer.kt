@@ -10,13 +10,20 @@ import ir.dorravo.notification.di.NotificationComponent
 import ir.dorravo.notification.di.NotificationComponentImpl
 import ir.dorravo.notification.di.MetrixMoshi_Provider
 import ir.dorravo.internal.cpuExecutor
+import android.content.IntentFilter
+import ir.dorravo.notification.push.NotificationAppInstaller.DownloadCompleteReceiver
+import ir.dorravo.notification.push.NotificationController_Provider
+import ir.dorravo.notification.push.RescheduleNotificationsOnBoot
+import ir.dorravo.notification.utils.rx.justDo
+import ir.dorravo.utils.common.ContextCompat
 
 /**
  * This class is used for managing Metrix Notification component from one place.
  * The push path's part: the component is built and registered, so MetrixNotification hands
  * FCM messages on, the notification adapters, and the notification subscriptions. The FCM
- * resource check, the system events, the rest of the background setup and all of postInitialize (lifecycle, topic,
- * token, network, permission prompt, update and delayed notifications) wait in src/unbuilt.
+ * resource check, the system events, the rest of the background setup and most of postInitialize (lifecycle, topic,
+ * token, network, permission prompt, update and delayed notifications) wait in src/unbuilt; the
+ * download receiver and the boot rescheduling are here.
  */
 internal class NotificationInitializer : MetrixComponentInitializer() {
 
@@ -56,5 +63,16 @@ internal class NotificationInitializer : MetrixComponentInitializer() {
     }
 
     override fun postInitialize(context: Context) {
+        ContextCompat.registerReceiver(
+            context,
+            DownloadCompleteReceiver(),
+            IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"),
+            false
+        )
+        with(notificationComponent) {
+            val notificationController = NotificationController_Provider.get()
+            notificationController.deviceEvents.bootCompleted
+                .justDo("Notification", doOnNext = RescheduleNotificationsOnBoot(notificationController))
+        }
     }
 }

@@ -3,6 +3,7 @@ package live.bodygram.android
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
@@ -32,18 +33,11 @@ class PushMessagingTest {
     private val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
 
     @Before
-    fun startSdk() {
-        // Android creates the manifest's content providers when the process starts; Robolectric
-        // leaves that to the host, so the SDK's init provider is created here.
-        Robolectric.setupContentProvider(MetrixInitProvider::class.java, "live.bodygram.android.metrixinitprovider")
-        // The SDK subscribes to its message types on its one background thread after it starts;
-        // a message that came before would find no subscriber, as on a device.
-        ir.dorravo.internal.cpuExecutor().submit {}.get()
-    }
+    fun startSdk() = startMetrixSdk()
 
     @Test
     fun metrixMessageShowsTheNotificationAndItsTapOpensTheApp() {
-        val notification = notificationOf("m-1", "Metrix", """{"track_id":"t-1","title":"Day 3 is open","content":"Your new class is ready"}""")
+        val notification = service.notificationOf("m-1", "Metrix", """{"track_id":"t-1","title":"Day 3 is open","content":"Your new class is ready"}""")
         assertEquals("Day 3 is open", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Your new class is ready", notification.extras.getString(Notification.EXTRA_TEXT))
 
@@ -61,42 +55,15 @@ class PushMessagingTest {
 
     @Test
     fun buttonsShowInTheirOrderAndATapRunsTheButtonsActionAndRemovesTheNotification() {
-        val notification = notificationOf("m-2", "metrix", """{"track_id":"t-2","title":"New plan","content":"See what changed","buttons":[
+        val notification = service.notificationOf("m-2", "metrix", """{"track_id":"t-2","title":"New plan","content":"See what changed","buttons":[
             {"btn_id":"site","btn_content":"Open the plan","btn_order":2,"btn_action":{"action_type":"U","url":"https://bodygram.example/plan"}},
             {"btn_id":"later","btn_content":"Later","btn_order":1,"btn_action":{"action_type":"D"}}]}""")
         assertEquals(listOf("Later", "Open the plan"), notification.actions.map { it.title.toString() })
 
-        val tap = shadowOf(notification.actions[1].actionIntent).savedIntent
-        val trampoline = Robolectric.buildActivity(TrampolineActivity::class.java, tap).create().get()
-        val serviceIntent = shadowOf(trampoline).nextStartedService
-        val actionService = Robolectric.buildService(NotificationActionService::class.java, serviceIntent).create().startCommand(0, 1).get()
-        val opened = shadowOf(actionService).nextStartedActivity
+        val opened = shadowOf(tapOn(notification.actions[1].actionIntent)).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://bodygram.example/plan", opened.dataString)
         assertTrue(notificationManager().allNotifications.isEmpty())
-    }
-
-    private fun notificationManager() = shadowOf(
-        ApplicationProvider.getApplicationContext<Context>().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-
-    /** Hands FCM's message to the app, which the SDK handles on its own threads and the main looper. */
-    private fun send(messageId: String, courier: String, type: String, payload: String) {
-        service.onMessageReceived(
-            RemoteMessage.Builder("sender@fcm.googleapis.com")
-                .setMessageId(messageId)
-                .addData("courier", courier)
-                .addData(type, payload)
-                .build()
-        )
-    }
-
-    /** The notification that FCM's message of type 1 (a notification) with this payload shows. */
-    private fun notificationOf(messageId: String, courier: String, payload: String): Notification {
-        send(messageId, courier, "1", payload)
-        // The SDK handles the message on its own threads and the main looper; the notification
-        // shows when they are done.
-        awaitMainLooper { notificationManager().allNotifications.isNotEmpty() }
-        return notificationManager().allNotifications.single()
     }
 
     @Test
@@ -104,13 +71,13 @@ class PushMessagingTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val alarms = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         val later = System.currentTimeMillis() + 3_600_000
-        send("m-3", "metrix", "1", """{"track_id":"t-3","title":"Class at six","scheduled_time":$later}""")
-        send("m-4", "metrix", "1", """{"track_id":"t-4","title":"Class at seven","scheduled_time":${later + 3_600_000}}""")
+        service.send("m-3", "metrix", "1", """{"track_id":"t-3","title":"Class at six","scheduled_time":$later}""")
+        service.send("m-4", "metrix", "1", """{"track_id":"t-4","title":"Class at seven","scheduled_time":${later + 3_600_000}}""")
 
         awaitMainLooper { alarms.scheduledAlarms.size == 2 }
         assertTrue(notificationManager().allNotifications.isEmpty())
         assertEquals(listOf(later, later + 3_600_000), alarms.scheduledAlarms.map { it.triggerAtTime })
-        send("m-5", "metrix", "34", """{"id":"t-4"}""")
+        service.send("m-5", "metrix", "34", """{"id":"t-4"}""")
         awaitMainLooper { alarms.scheduledAlarms.size == 1 }
         assertEquals(later, alarms.scheduledAlarms.single().triggerAtTime)
 
@@ -136,4 +103,43 @@ class PushMessagingTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         assertEquals("token-42", context.getSharedPreferences(context.packageName, 0).getString("fcmRegId", null))
     }
+}
+
+fun notificationManager() = shadowOf(
+    ApplicationProvider.getApplicationContext<Context>().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+/** Hands FCM's message to the app, which the SDK handles on its own threads and the main looper. */
+fun MyFirebaseMessagingService.send(messageId: String, courier: String, type: String, payload: String) {
+    onMessageReceived(
+        RemoteMessage.Builder("sender@fcm.googleapis.com")
+            .setMessageId(messageId)
+            .addData("courier", courier)
+            .addData(type, payload)
+            .build()
+    )
+}
+
+/** The notification that FCM's message of type 1 (a notification) with this payload shows. */
+fun MyFirebaseMessagingService.notificationOf(messageId: String, courier: String, payload: String): Notification {
+    send(messageId, courier, "1", payload)
+    // The SDK handles the message on its own threads and the main looper; the notification
+    // shows when they are done.
+    awaitMainLooper { notificationManager().allNotifications.isNotEmpty() }
+    return notificationManager().allNotifications.single()
+}
+
+fun startMetrixSdk() {
+    // Android creates the manifest's content providers when the process starts; Robolectric
+    // leaves that to the host, so the SDK's init provider is created here.
+    Robolectric.setupContentProvider(MetrixInitProvider::class.java, "live.bodygram.android.metrixinitprovider")
+    // The SDK subscribes to its message types on its one background thread after it starts;
+    // a message that came before would find no subscriber, as on a device.
+    ir.dorravo.internal.cpuExecutor().submit {}.get()
+}
+
+/** A tap on the notification (or one of its buttons): its action ran in the SDK's action service. */
+fun tapOn(tap: PendingIntent): NotificationActionService {
+    val trampoline = Robolectric.buildActivity(TrampolineActivity::class.java, shadowOf(tap).savedIntent).create().get()
+    val serviceIntent = shadowOf(trampoline).nextStartedService
+    return Robolectric.buildService(NotificationActionService::class.java, serviceIntent).create().startCommand(0, 1).get()
 }

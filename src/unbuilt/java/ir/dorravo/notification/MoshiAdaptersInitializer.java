@@ -50,10 +50,9 @@ import unnamed.Unit;
  * Moshi builder step that registers the notification JSON adapters and the polymorphic action
  * factory.
  */
-// The action factory with DismissAction, AppAction, UrlAction and CafeBazaarRateAction ("D", "A",
-// "U", "C") and the Time and Date adapters stand in the built
-// ir.dorravo.notification.MoshiAdaptersInitializer (src/main); the other subtypes, factories 1 and
-// 2, the backoff adapter and the fallback action wait here.
+// The action factory with every action subtype and the fallback action, and the Time and Date
+// adapters, stand in the built ir.dorravo.notification.MoshiAdaptersInitializer (src/main);
+// factories 1 and 2 and the backoff adapter wait here.
 public final class MoshiAdaptersInitializer extends Lambda implements Function1 {
     public static final MoshiAdaptersInitializer INSTANCE = new MoshiAdaptersInitializer();
 

@@ -670,6 +670,11 @@ public final class Store {
         return baseUrl + ((String) video.get("url")).substring(1);
     }
 
+    /** Keeps a file under /media/, as an upload to the CDN would (the SDK's notifications name such files). */
+    public synchronized void putMedia(String fileName, byte[] bytes) {
+        media.put(fileName, bytes);
+    }
+
     /** A media file's bytes, or null when the stand-in has none by that name. */
     public synchronized byte[] media(String fileName) {
         return media.get(fileName);

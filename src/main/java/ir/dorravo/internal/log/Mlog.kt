@@ -24,6 +24,15 @@ open class MetrixLogger {
         Log.w(tag, withDetails(message, details))
     }
 
+    fun warn(tag: String, message: String, error: Throwable, vararg details: Pair<String, Any?>) {
+        Log.w(tag, withDetails(message, details), error)
+    }
+
+    /** The finest detail, logged at the lowest level. */
+    fun trace(tag: String, message: String, vararg details: Pair<String, Any?>) {
+        Log.v(tag, withDetails(message, details))
+    }
+
     fun error(tag: String, message: String, vararg details: Pair<String, Any?>) {
         Log.e(tag, withDetails(message, details))
     }

@@ -8,6 +8,7 @@ import ir.dorravo.internal.log.Mlog
 import ir.dorravo.notification.actions.ActionContext
 import ir.dorravo.notification.actions.NotificationAction
 import ir.dorravo.notification.di.MetrixMoshi_Provider
+import ir.dorravo.notification.messages.downstream.NotificationMessage
 
 /**
  * Runs the action of a tapped notification or notification button, which TrampolineActivity
@@ -20,8 +21,10 @@ class NotificationActionService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val actionJson = intent?.getStringExtra(NotificationPublisher.EXTRA_ACTION)
         try {
-            val action = actionJson?.let { MetrixMoshi_Provider.get().adapter(NotificationAction::class.java).fromJson(it) }
-            action?.execute(ActionContext(this))
+            // An action that does not read back (the fallback of one that could not be read) opens
+            // the app, as a message without an action does.
+            val action = actionJson?.let { MetrixMoshi_Provider.get().adapter(NotificationAction::class.java).fromJson(it) ?: NotificationMessage.defaultAction }
+            action?.execute(ActionContext(this, intent?.getStringExtra(NotificationPublisher.EXTRA_MESSAGE_ID)))
             // A button's tap leaves its notification up; the notification goes once its action ran.
             val messageId = intent?.getStringExtra(NotificationPublisher.EXTRA_MESSAGE_ID)
             if (messageId != null) {

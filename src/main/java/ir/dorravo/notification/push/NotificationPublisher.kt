@@ -2,12 +2,12 @@ package ir.dorravo.notification.push
 
 import android.app.AlarmManager
 import android.app.Notification
-import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.os.Build
+import io.reactivex.Completable
+import io.reactivex.Single
 import ir.dorravo.internal.MetrixMoshi
 import ir.dorravo.internal.log.Mlog
 import ir.dorravo.notification.actions.NotificationAction
@@ -17,66 +17,75 @@ import ir.dorravo.notification.utils.notificationFlag
 import java.util.Date
 
 /**
- * Shows a parsed notification message. It builds what the message says that needs no download:
- * title and text, the app's icon, the channel, auto-cancel, and the taps on it and on its buttons,
- * which go through TrampolineActivity to NotificationActionService with their actions, and a
- * scheduled time. Images, sounds, LEDs and delays (the build steps in this package and their
- * pipeline) wait in src/unbuilt.
+ * Shows a parsed notification message, built by the steps of its NotificationPipeline (texts,
+ * images, icons, buttons, LED, sound, badge); the taps on it and on its buttons go through
+ * TrampolineActivity to NotificationActionService with their actions. A message for a later time
+ * waits for its alarm.
  */
-class NotificationPublisher(@JvmField val context: Context, private val moshi: MetrixMoshi) {
+class NotificationPublisher(@JvmField val context: Context, @JvmField val moshi: MetrixMoshi) {
+    @JvmField
+    val errorRegistry = NotificationErrorRegistry()
+
     @JvmField
     val scheduledMessages = ScheduledMessages(context, moshi)
 
+    /** The same store under the name that the boot rescheduling gives it. */
+    val scheduledNotifications get() = scheduledMessages
+
+    /** What the device tells the SDK (BootCompletedIntentReceiver). */
+    @JvmField
+    val deviceEvents = DeviceEvents()
+
     /** Shows the message, or schedules it when it names a later time; its alarm shows it (timeCame). */
     @JvmOverloads
-    fun publish(message: NotificationMessage, timeCame: Boolean = false) {
+    fun publish(message: NotificationMessage, timeCame: Boolean = false): Completable {
         // A message for a later time waits for it: an alarm brings it back to the publisher
         // (ScheduledNotificationReceiver), unless a cancel message takes it away first.
         val scheduledTime = message.scheduledTime
         if (!timeCame && scheduledTime != null && scheduledTime.after(Date())) {
-            scheduledMessages.put(message)
-            val alarm = PendingIntent.getBroadcast(context, message.messageId.hashCode(),
-                Intent(context, ScheduledNotificationReceiver::class.java).putExtra(EXTRA_MESSAGE_ID, message.messageId), notificationFlag())
-            (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).set(AlarmManager.RTC_WAKEUP, scheduledTime.time, alarm)
-            Mlog.debug("Notification", "Notification scheduled", "Message Id" to message.messageId, "Time" to scheduledTime)
-            return
+            return scheduleNotification(message)
         }
         // A message may ask to be kept silent; it is then only delivered, not shown.
         if (!message.showNotification) {
             Mlog.info("Notification", "Notification not shown, as the message asks", "Message Id" to message.messageId)
-            return
+            return Completable.complete()
         }
-        val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val channelId = message.notifChannelId ?: DEFAULT_CHANNEL_ID
-        // Channels exist from Android O on; the default one is made on first use.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager.getNotificationChannel(channelId) == null) {
-            notificationManager.createNotificationChannel(
-                NotificationChannel(channelId, DEFAULT_CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT)
-            )
-        }
-        val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Notification.Builder(context, channelId)
-        } else {
-            @Suppress("DEPRECATION")
-            Notification.Builder(context)
-        }
-        builder
-            .setContentTitle(message.title)
-            .setContentText(message.content)
-            .setSmallIcon(context.applicationInfo.icon.takeIf { it != 0 } ?: android.R.drawable.ic_dialog_info)
-            .setAutoCancel(true)
-            .setContentIntent(actionIntent(message, message.action, null))
-        // Buttons in their order, each with its own action.
-        for (button in message.buttons.sortedBy { it.order }) {
-            builder.addAction(Notification.Action.Builder(null, button.text, actionIntent(message, button.action, button.id)).build())
-        }
-        val notification = builder.build()
-        // The same message id always maps to the same notification, so a repeat replaces it.
-        notificationManager.notify(message.tag, message.messageId.hashCode(), notification)
+        val pipeline = NotificationPipeline(this, message)
+        @Suppress("DEPRECATION")
+        val shown = Single.just(Notification.Builder(context))
+            .flatMap { BuildStepsFunction(pipeline).buildSteps(it) as Single<Notification.Builder> }
+            .flatMap { FinalizeStepFunction(pipeline).buildFinalize(it) as Single<Notification> }
+            .flatMap { SoundDownloadFunction(pipeline).runSoundDownload(it) as Single<Notification> }
+            // The same message id always maps to the same notification, so a repeat replaces it.
+            .doOnSuccess { notificationManager().notify(message.tag, message.messageId.hashCode(), it) }
+            .doFinally { LogSkippedStepsFunction(pipeline).invoke(Unit) }
+            .ignoreElement()
+            .cache()
+        shown.subscribe({}, { Mlog.error("Notification", it, "Message Id" to message.messageId) })
+        return shown
     }
 
+    /** Keeps the message until its scheduled time and sets its alarm. */
+    fun scheduleNotification(message: NotificationMessage): Completable = Completable.fromAction {
+        val scheduledTime = message.scheduledTime!!
+        scheduledMessages.put(message)
+        val alarm = PendingIntent.getBroadcast(context, message.messageId.hashCode(),
+            Intent(context, ScheduledNotificationReceiver::class.java).putExtra(EXTRA_MESSAGE_ID, message.messageId), notificationFlag())
+        (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).set(AlarmManager.RTC_WAKEUP, scheduledTime.time, alarm)
+        Mlog.debug("Notification", "Notification scheduled", "Message Id" to message.messageId, "Time" to scheduledTime)
+    }.cache().also { it.subscribe() }
+
+    /** Shows the message now, whatever its scheduled time. */
+    fun publishNotification(message: NotificationMessage) = publish(message, timeCame = true)
+
+    fun onNotificationPublished(message: NotificationMessage) {
+        Mlog.debug("Notification", "Notification published", "Message Id" to message.messageId)
+    }
+
+    private fun notificationManager() = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
     /** The tap on the notification (buttonId null) or on one of its buttons. */
-    private fun actionIntent(message: NotificationMessage, action: NotificationAction, buttonId: String?): PendingIntent {
+    fun actionIntent(message: NotificationMessage, action: NotificationAction, buttonId: String?): PendingIntent {
         val intent = Intent(context, TrampolineActivity::class.java)
             .putExtra(EXTRA_MESSAGE_ID, message.messageId)
             .putExtra(EXTRA_TAG, message.tag)
@@ -88,6 +97,10 @@ class NotificationPublisher(@JvmField val context: Context, private val moshi: M
             intent,
             notificationFlag()
         )
+    }
+
+    class DeviceEvents {
+        val bootCompleted = ir.dorravo.notification.utils.rx.PublishRelay.create<Boolean>()
     }
 
     companion object {

@@ -16,6 +16,14 @@ class ScheduledMessages(context: Context, private val moshi: MetrixMoshi) {
         preferences.edit().putString(message.messageId, adapter.toJson(message)).commit()
     }
 
+    /** Every message that waits for its time, by id. */
+    val messages: Map<String, NotificationMessage>
+        get() = preferences.all.mapNotNull { (id, json) -> (json as? String)?.let { adapter.fromJson(it) }?.let { id to it } }.toMap()
+
+    fun removeMessage(messageId: String) {
+        remove(messageId)
+    }
+
     /** Takes the message out of the store; null when none waits under that id. */
     @Synchronized
     fun remove(messageId: String): NotificationMessage? {

@@ -13,7 +13,7 @@ import java.util.Date
  */
 @JsonClass(generateAdapter = true)
 class NotificationMessage(
-    val messageId: String,
+    @JvmField val messageId: String,
     val title: String? = null,
     val content: String? = null,
     val bigTitle: String? = null,

@@ -16,6 +16,14 @@ class RuntimeJsonAdapterFactory<T : Any> private constructor(
 ) : JsonAdapter.Factory {
     private val subtypes = linkedMapOf<String, Class<out T>>()
 
+    /** What an object that names a subtype but does not read as one stands for; null without it. */
+    private var fallbackValueOnError: T? = null
+
+    fun setFallbackValueOnError(value: T): RuntimeJsonAdapterFactory<T> {
+        fallbackValueOnError = value
+        return this
+    }
+
     fun registerSubtype(label: String, subtype: Class<out T>): RuntimeJsonAdapterFactory<T> {
         subtypes[label] = subtype
         return this
@@ -29,13 +37,22 @@ class RuntimeJsonAdapterFactory<T : Any> private constructor(
             override fun fromJson(reader: JsonReader): T? {
                 val value = reader.readJsonValue() as? Map<*, *> ?: return null
                 val adapter = adapters[value[labelKey] as? String] ?: return null
-                return adapter.fromJsonValue(value)
+                return try {
+                    adapter.fromJsonValue(value)
+                } catch (e: Exception) {
+                    fallbackValueOnError ?: throw e
+                }
             }
 
             override fun toJson(writer: JsonWriter, value: T?) {
                 val entry = subtypes.entries.firstOrNull { it.value == value?.javaClass }
-                if (value == null || entry == null) {
+                if (value == null) {
                     writer.nullValue()
+                    return
+                }
+                // A value of no registered subtype (the fallback) goes without a label.
+                if (entry == null) {
+                    moshi.adapter<T>(value.javaClass).toJson(writer, value)
                     return
                 }
                 @Suppress("UNCHECKED_CAST")

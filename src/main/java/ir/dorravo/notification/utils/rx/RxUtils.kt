@@ -26,3 +26,19 @@ fun <T : Any> Observable<T>.keepDoing(
             }
         }
 }
+
+/** A Single of the function's result; a throw of the function is the Single's error. */
+fun <T : Any> safeSingleFromCallable(function: () -> T): io.reactivex.Single<T> = io.reactivex.Single.fromCallable { function() }
+
+/** Subscribes for good; an error is logged under the given tags, after doOnError runs. */
+fun io.reactivex.Completable.justDo(vararg errorLogTags: String, doOnError: (() -> Any?)? = null) {
+    subscribe({}, { error ->
+        doOnError?.invoke()
+        Mlog.error(errorLogTags.firstOrNull() ?: "Metrix", error, "Tags" to errorLogTags.toList())
+    })
+}
+
+/** Subscribes for good and hands each value to doOnNext (keepDoing). */
+fun <T : Any> Observable<T>.justDo(vararg errorLogTags: String, doOnNext: (T) -> Any?) {
+    keepDoing(*errorLogTags) { doOnNext(it) }
+}

@@ -5,13 +5,13 @@ import android.app.Notification;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 
-import unnamed.FragmentCallback;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Final step using [Notification.Builder], which builds the [Notification].
  */
-public final class FinalizeStepFunction extends LambdaBase implements FragmentCallback {
+public final class FinalizeStepFunction extends Lambda implements Function1 {
 
     public final NotificationPipeline pipeline;
 

@@ -7,10 +7,10 @@ import ir.dorravo.utils.common.Time;
 import java.util.Locale;
 import java.util.concurrent.TimeoutException;
 
-import unnamed.FragmentCallback;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class StepTimeoutFunction extends LambdaBase implements FragmentCallback {
+public final class StepTimeoutFunction extends Lambda implements Function1 {
 
     public final boolean ignoreFailures;
 

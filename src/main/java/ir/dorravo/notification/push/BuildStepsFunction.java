@@ -5,10 +5,10 @@ import android.app.Notification;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 
-import unnamed.FragmentCallback;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class BuildStepsFunction extends LambdaBase implements FragmentCallback {
+public final class BuildStepsFunction extends Lambda implements Function1 {
 
     public final NotificationPipeline pipeline;
 

@@ -5,16 +5,16 @@ import android.os.Build
 import android.util.Log
 import ir.dorravo.internal.log.Mlog
 import me.leolin.shortcutbadger.ShortcutBadgeException
-import unnamed.mx4
-import unnamed.uo3
+import me.leolin.shortcutbadger.ShortcutBadger
+import androidx.core.app.NotificationManagerCompat
 
 internal fun applyShortcutBadge(context: Context, badge: Int) {
     // The badge is applied only below API 26, and only while notifications are enabled for the
     // app.
     if (Build.VERSION.SDK_INT < 26) {
-        if (uo3(context).a.areNotificationsEnabled()) {
+        if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             try {
-                mx4.a(context, badge)
+                ShortcutBadger.applyCountOrThrow(context, badge)
             } catch (ex: ShortcutBadgeException) {
                 // A badge failure is only logged at debug level and never reaches the caller.
                 if (Log.isLoggable("ShortcutBadger", Log.DEBUG)) {

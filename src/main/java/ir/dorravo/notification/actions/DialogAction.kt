@@ -47,4 +47,9 @@ internal class DialogAction(
         }
         context.startActivity(intent)
     }
+
+    companion object {
+        /** The cache folder of the dialogs' icons, downloaded with their notification. */
+        const val ICON_FOLDER = "dialog_icons"
+    }
 }

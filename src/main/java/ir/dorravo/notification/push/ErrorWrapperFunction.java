@@ -2,11 +2,10 @@ package ir.dorravo.notification.push;
 
 import io.reactivex.Single;
 
-import unnamed.CoroutineLauncherKt;
-import unnamed.FragmentCallback;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class ErrorWrapperFunction extends LambdaBase implements FragmentCallback {
+public final class ErrorWrapperFunction extends Lambda implements Function1 {
 
     public final NotificationPipeline pipeline;
 
@@ -20,6 +19,6 @@ public final class ErrorWrapperFunction extends LambdaBase implements FragmentCa
         Throwable p1 = (Throwable) obj;
         // Every failure is converted and wrapped by the pipeline before being re-emitted, so
         // callers only ever see the pipeline's own error form.
-        return Single.error(NotificationPipeline.wrapError(pipeline, CoroutineLauncherKt.fromThrowable(p1)));
+        return Single.error(NotificationPipeline.wrapError(pipeline, NotificationPipeline.fromThrowable(p1)));
     }
 }

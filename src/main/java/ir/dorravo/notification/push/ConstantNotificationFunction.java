@@ -2,13 +2,13 @@ package ir.dorravo.notification.push;
 
 import android.app.Notification;
 
-import unnamed.FragmentCallback;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Discards its input and always returns the notification it was created with.
  */
-public final class ConstantNotificationFunction extends LambdaBase implements FragmentCallback {
+public final class ConstantNotificationFunction extends Lambda implements Function1 {
 
     public final Notification notification;
 

@@ -1,13 +1,13 @@
 package ir.dorravo.notification.push;
 
-import unnamed.Function0;
-import unnamed.LambdaBase;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Runs the step's build action and discards its result so it can be wrapped in a Single.
  */
-public final class StepRunnerAction extends LambdaBase implements Function0 {
+public final class StepRunnerAction extends Lambda implements Function0 {
 
     public final BuildStep buildStep;
 

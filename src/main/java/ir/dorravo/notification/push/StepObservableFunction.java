@@ -5,11 +5,11 @@ import io.reactivex.Single;
 
 import ir.dorravo.notification.utils.rx.RxUtilsKt;
 
-import unnamed.Function0;
-import unnamed.FragmentCallback;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class StepObservableFunction extends LambdaBase implements FragmentCallback {
+public final class StepObservableFunction extends Lambda implements Function1 {
 
     public final NotificationPipeline pipeline;
 

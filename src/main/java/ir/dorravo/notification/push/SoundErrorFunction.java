@@ -2,11 +2,10 @@ package ir.dorravo.notification.push;
 
 import io.reactivex.Single;
 
-import unnamed.CoroutineLauncherKt;
-import unnamed.FragmentCallback;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class SoundErrorFunction extends LambdaBase implements FragmentCallback {
+public final class SoundErrorFunction extends Lambda implements Function1 {
 
     public final NotificationPipeline pipeline;
 
@@ -19,6 +18,6 @@ public final class SoundErrorFunction extends LambdaBase implements FragmentCall
     public final Object invoke(Object obj) {
         Throwable p1 = (Throwable) obj;
         // Same wrapping as ErrorWrapperFunction, kept separate for the sound download step.
-        return Single.error(NotificationPipeline.wrapError(pipeline, CoroutineLauncherKt.fromThrowable(p1)));
+        return Single.error(NotificationPipeline.wrapError(pipeline, NotificationPipeline.fromThrowable(p1)));
     }
 }

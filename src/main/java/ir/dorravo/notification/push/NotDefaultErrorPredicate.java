@@ -1,9 +1,9 @@
 package ir.dorravo.notification.push;
 
-import unnamed.FragmentCallback;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class NotDefaultErrorPredicate extends LambdaBase implements FragmentCallback {
+public final class NotDefaultErrorPredicate extends Lambda implements Function1 {
 
     public final NotificationPipeline pipeline;
 

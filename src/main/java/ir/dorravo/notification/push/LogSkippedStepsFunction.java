@@ -6,13 +6,13 @@ import ir.dorravo.internal.log.Mlog;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import unnamed.FragmentCallback;
-import unnamed.IterableExtensionsKt;
-import unnamed.LambdaBase;
-import unnamed.Pair;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
 
-public final class LogSkippedStepsFunction extends LambdaBase implements FragmentCallback {
+public final class LogSkippedStepsFunction extends Lambda implements Function1 {
 
     public final NotificationPipeline pipeline;
 
@@ -31,15 +31,15 @@ public final class LogSkippedStepsFunction extends LambdaBase implements Fragmen
             // This uses the default-locale toLowerCase, unlike the Locale.ROOT call in the other
             // branch.
             String lowerCase = ((NotificationStepType) pipeline.skippedSteps.get(0)).name().toLowerCase();
-            metrixLogger.warn("Notification", ("Skipped notification build '" + lowerCase + "' step due to too many failures"), new Pair("Message Id", pipeline.message.id));
+            metrixLogger.warn("Notification", ("Skipped notification build '" + lowerCase + "' step due to too many failures"), new Pair("Message Id", pipeline.message.messageId));
         } else if (!pipeline.skippedSteps.isEmpty()) {
             MetrixLogger metrixLogger2 = Mlog.INSTANCE;
             String s = ("Skipped " + pipeline.skippedSteps.size() + " notification build steps due to too many failures");
-            Pair messageIdPair = new Pair("Message Id", pipeline.message.id);
+            Pair messageIdPair = new Pair("Message Id", pipeline.message.messageId);
             ArrayList skippedSteps = pipeline.skippedSteps;
             // The list is presized to the collection size; 10 is used only when the size is
             // unknown.
-            ArrayList arrayList = new ArrayList<>(IterableExtensionsKt.collectionSizeOrDefault(skippedSteps, 10));
+            ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(skippedSteps, 10));
             for (NotificationStepType step : (ArrayList<NotificationStepType>) skippedSteps) {
                 String lowerCase2 = step.name().toLowerCase(Locale.ROOT);
                 arrayList.add(lowerCase2);

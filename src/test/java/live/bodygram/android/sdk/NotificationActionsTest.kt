@@ -1,0 +1,111 @@
+package live.bodygram.android.sdk
+
+import android.app.AlertDialog
+import android.app.DownloadManager
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
+import androidx.test.core.app.ApplicationProvider
+import ir.dorravo.notification.push.NotificationAppInstaller
+import ir.dorravo.notification.ui.PopupDialogActivity
+import ir.dorravo.notification.ui.WebViewActivity
+import live.bodygram.android.MyFirebaseMessagingService
+import live.bodygram.android.notificationOf
+import live.bodygram.android.startMetrixSdk
+import live.bodygram.android.tapOn
+import live.bodygram.android.view.push.PushBridgeActivity
+import live.bodygram.android.view.splash.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/**
+ * The actions that a notification's tap runs, each named by its action_type in the message: the
+ * app's own activity (T), an intent (I), a web view (W), a dialog (G), an app download (L, and O
+ * with a web view), and an action that cannot be read (the fallback).
+ */
+@RunWith(RobolectricTestRunner::class)
+class NotificationActionsTest {
+    private val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @Before
+    fun startSdk() = startMetrixSdk()
+
+    /** The activity that the tap on a notification with this action starts. */
+    private fun tapOpens(action: String): Intent {
+        val notification = service.notificationOf("m-30", "metrix", """{"track_id":"t-30","title":"Open","action":$action}""")
+        return shadowOf(tapOn(notification.contentIntent)).nextStartedActivity
+    }
+
+    @Test
+    fun userActivityActionOpensTheActivityThatTheMessageNames() {
+        val opened = tapOpens("""{"action_type":"T","action_data":"${PushBridgeActivity::class.java.name}","activity_extra":"plans"}""")
+        assertEquals(PushBridgeActivity::class.java.name, opened.component!!.className)
+        assertEquals("plans", opened.getStringExtra("activity_extra"))
+    }
+
+    @Test
+    fun intentActionOpensTheAppsActivityWithItsExtras() {
+        val opened = tapOpens("""{"action_type":"I","class_name":"${PushBridgeActivity::class.java.name}","extras":{"selected_tab":"2"}}""")
+        assertEquals(PushBridgeActivity::class.java.name, opened.component!!.className)
+        assertEquals("2", opened.getStringExtra("selected_tab"))
+    }
+
+    @Test
+    fun webViewActionShowsItsAddressInTheWebView() {
+        val opened = tapOpens("""{"action_type":"W","url":"https://bodygram.example/survey"}""")
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, opened).create().get()
+        val webView = activity.findViewById<WebView>(ir.dorravo.notification.R.id.metrix_notifiaction_webview)
+        assertEquals("https://bodygram.example/survey", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun dialogActionShowsTheDialogWhoseButtonRunsItsOwnAction() {
+        val opened = tapOpens("""{"action_type":"G","title":"Rate your class","content":"How was it?","buttons":[
+            {"btn_id":"rate","btn_content":"Rate","btn_action":{"action_type":"U","url":"https://bodygram.example/rate"}}]}""")
+        assertEquals(PopupDialogActivity::class.java.name, opened.component!!.className)
+        val activity = Robolectric.buildActivity(PopupDialogActivity::class.java, opened).create().get()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals("Rate your class", shadowOf(dialog).title.toString())
+        assertEquals("How was it?", shadowOf(dialog).message.toString())
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://bodygram.example/rate", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun downloadAppActionDownloadsTheAppAndOpensItsInstallWhenDone() {
+        tapOpens("""{"action_type":"O","url":"https://bodygram.example/new","dl_url":"https://bodygram.example/app.apk",
+            "package_name":"live.bodygram.coach","open_immediate":true}""").also {
+            // The web view of the O action opens beside the download.
+            assertEquals(WebViewActivity::class.java.name, it.component!!.className)
+        }
+        val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        val downloadId = downloadManager.query(DownloadManager.Query()).use { it.moveToFirst(); it.getLong(it.getColumnIndex(DownloadManager.COLUMN_ID)) }
+        val request = shadowOf(downloadManager).getRequest(downloadId)
+        assertEquals("https://bodygram.example/app.apk", shadowOf(request).uri.toString())
+
+        shadowOf(request).status = DownloadManager.STATUS_SUCCESSFUL
+        context.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloadId))
+        shadowOf(Looper.getMainLooper()).idle()
+        val install = shadowOf(context as android.app.Application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals(NotificationAppInstaller.APK_TYPE, install.type)
+    }
+
+    @Test
+    fun anActionThatCannotBeReadOpensTheApp() {
+        // A download action without its address does not read: the fallback stands for it.
+        val opened = tapOpens("""{"action_type":"L","package_name":"live.bodygram.coach"}""")
+        assertEquals(SplashActivity::class.java.name, opened.component!!.className)
+    }
+}
