@@ -12,8 +12,8 @@ object MessageDispatcher_Provider : Provider<MessageComponents> {
     private lateinit var instance: MessageComponents
     override fun get(): MessageComponents {
         // Created on first use and kept; each dependency comes from its own provider, so they are
-        // shared singletons as well.
-        if (!::instance.isInitialized) {
+        // shared singletons as well. A re-initialized SDK (a new publisher) gets new components.
+        if (!::instance.isInitialized || instance.pushScheduler !== NotificationController_Provider.get()) {
             instance = MessageComponents(
                     PostOffice_Provider.get(),
                     NotificationController_Provider.get()
