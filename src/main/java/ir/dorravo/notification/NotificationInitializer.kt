@@ -13,6 +13,12 @@ import ir.dorravo.notification.messaging.MessageRegistrar_Provider
 import ir.dorravo.notification.messaging.TrackInApp
 import ir.dorravo.notification.messaging.TrackNotification
 import ir.dorravo.internal.cpuExecutor
+import ir.dorravo.internal.uiExecutor
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import ir.dorravo.notification.messages.downstream.NotificationMessage
+import ir.dorravo.notification.push.NotificationStorage_Provider
+import java.util.concurrent.TimeUnit
 import android.content.IntentFilter
 import ir.dorravo.notification.push.NotificationAppInstaller.DownloadCompleteReceiver
 import ir.dorravo.notification.push.NotificationController_Provider
@@ -83,7 +89,26 @@ internal class NotificationInitializer : MetrixComponentInitializer() {
         MetrixInternals.registerComponent("Notification", NotificationComponent::class.java, notificationComponent)
     }
 
+    /** A notification that waits for the app's next open shows 15 seconds after the app opens. */
+    private fun checkUpdateAndDelayedNotifications() = with(notificationComponent) {
+        val notificationStorage = NotificationStorage_Provider.get()
+        val notificationPublisher = NotificationController_Provider.get()
+        NotificationLifecycle_Provider.get()
+            .appOpened
+            .flatMapMaybe { DelayedNotificationLoader(notificationStorage).loadDelayedMaybe(it) as Maybe<NotificationMessage> }
+            .doOnNext { DelayedExistsLogger.INSTANCE.invoke(it) }
+            .delay(15, TimeUnit.SECONDS)
+            .doOnNext { DelayedPublishLogger.INSTANCE.invoke(it) }
+            .flatMapCompletable { DelayedNotificationDispatcher(notificationStorage, notificationPublisher).invoke(it) as Completable }
+            .justDo("Notification")
+    }
+
     override fun postInitialize(context: Context) {
+        // Lifecycle registration is posted to the UI thread.
+        uiExecutor { NotificationLifecycleRegistrar(this).invoke() }
+
+        checkUpdateAndDelayedNotifications()
+
         ContextCompat.registerReceiver(
             context,
             DownloadCompleteReceiver(),
@@ -94,6 +119,11 @@ internal class NotificationInitializer : MetrixComponentInitializer() {
             val notificationController = NotificationController_Provider.get()
             notificationController.deviceEvents.bootCompleted
                 .justDo("Notification", doOnNext = RescheduleNotificationsOnBoot(notificationController))
+        }
+        with(notificationComponent) {
+            NotificationLifecycle_Provider.get()
+                .appResumed
+                .justDo("Notification", doOnNext = { NotificationCounterReset(this@NotificationInitializer).invoke(it) })
         }
     }
 }

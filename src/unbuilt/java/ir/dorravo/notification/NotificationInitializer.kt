@@ -43,7 +43,9 @@ import java.util.concurrent.TimeUnit
  * This class is used for managing Metrix Notification component from one place.
  */
 // preInitialize's core and lifecycle checks, the component, its system events and its registration stand in the built
-// ir.dorravo.notification.NotificationInitializer (src/main); the rest waits here.
+// ir.dorravo.notification.NotificationInitializer (src/main), and so do postInitialize's lifecycle registration, the
+// delayed notifications of checkUpdateAndDelayedNotifications, the download receiver, the counter reset and the
+// boot rescheduling; the rest waits here.
 internal class NotificationInitializer : MetrixComponentInitializer() {
     companion object {
         private const val MANIFEST_KEY_AUTO_LOAD_IN_APP_MESSAGES = "metrix_auto_load_in_app_messages"

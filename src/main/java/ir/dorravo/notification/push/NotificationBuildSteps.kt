@@ -193,10 +193,15 @@ class SoundStep(private val pipeline: NotificationPipeline, private val builder:
     }
 }
 
-/** The count on the app's launcher icon (badge_count), and on the notification. */
+/**
+ * The count on the app's launcher icon and on the notification: the message's badge_count, or one
+ * more than the notifications shown since the app was last in front (NotificationCounterReset).
+ */
 class BadgeStep(private val pipeline: NotificationPipeline, private val builder: Notification.Builder) : () -> Unit {
     override fun invoke() {
-        val badge = pipeline.message.badgeState ?: return
+        val counter = NotificationStorage_Provider.get().counter
+        val badge = pipeline.message.badgeState ?: (counter.get() + 1)
+        counter.set(badge)
         builder.setNumber(badge)
         applyShortcutBadge(pipeline.context, badge)
     }

@@ -14,6 +14,8 @@ import ir.dorravo.notification.actions.NotificationAction
 import ir.dorravo.notification.messages.downstream.NotificationMessage
 import ir.dorravo.notification.ui.TrampolineActivity
 import ir.dorravo.notification.utils.notificationFlag
+import ir.dorravo.notification.NotificationLifecycle_Provider
+import ir.dorravo.utils.common.nowMillis
 import java.util.Date
 
 /**
@@ -45,6 +47,15 @@ class NotificationPublisher(@JvmField val context: Context, @JvmField val moshi:
         if (!timeCame && scheduledTime != null && scheduledTime.after(Date())) {
             return scheduleNotification(message)
         }
+        // A message for the app's next open waits for it while the app is not in front;
+        // NotificationInitializer shows it when the app opens (DelayedNotificationDispatcher).
+        if (message.delayUntil == DELAY_UNTIL_OPEN_APP && NotificationLifecycle_Provider.get().foregroundRelay.value != true) {
+            val storage = NotificationStorage_Provider.get()
+            storage.messageStore.set(message)
+            storage.timestampStore.set(nowMillis())
+            Mlog.debug("Notification", "Notification delayed until the app opens", "Message Id" to message.messageId)
+            return Completable.complete()
+        }
         // A message may ask to be kept silent; it is then only delivered, not shown.
         if (!message.showNotification) {
             Mlog.info("Notification", "Notification not shown, as the message asks", "Message Id" to message.messageId)
@@ -57,7 +68,10 @@ class NotificationPublisher(@JvmField val context: Context, @JvmField val moshi:
             .flatMap { FinalizeStepFunction(pipeline).buildFinalize(it) as Single<Notification> }
             .flatMap { SoundDownloadFunction(pipeline).runSoundDownload(it) as Single<Notification> }
             // The same message id always maps to the same notification, so a repeat replaces it.
-            .doOnSuccess { notificationManager().notify(message.tag, message.messageId.hashCode(), it) }
+            .doOnSuccess {
+                notificationManager().notify(message.tag, message.messageId.hashCode(), it)
+                onNotificationPublished(message)
+            }
             .doFinally { LogSkippedStepsFunction(pipeline).invoke(Unit) }
             .ignoreElement()
             .cache()
@@ -78,7 +92,9 @@ class NotificationPublisher(@JvmField val context: Context, @JvmField val moshi:
     /** Shows the message now, whatever its scheduled time. */
     fun publishNotification(message: NotificationMessage) = publish(message, timeCame = true)
 
+    /** The message shown last, which a delayed one of the same id repeats (DelayedNotificationLoader). */
     fun onNotificationPublished(message: NotificationMessage) {
+        NotificationStorage_Provider.get().lastMessage = message
         Mlog.debug("Notification", "Notification published", "Message Id" to message.messageId)
     }
 
@@ -104,6 +120,8 @@ class NotificationPublisher(@JvmField val context: Context, @JvmField val moshi:
     }
 
     companion object {
+        /** The delay_until of a message that waits for the app's next open. */
+        const val DELAY_UNTIL_OPEN_APP = "open_app"
         const val DEFAULT_CHANNEL_ID = "__metrix_default_channel__"
         const val DEFAULT_CHANNEL_NAME = "Notifications"
         const val EXTRA_MESSAGE_ID = "metrix_message_id"

@@ -4,10 +4,10 @@ import ir.dorravo.notification.di.NotificationComponent;
 import ir.dorravo.notification.di.NotificationComponentImpl;
 import ir.dorravo.notification.push.NotificationStorage_Provider;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Resets the notification storage counter to zero whenever invoked; the Boolean argument is only

@@ -3,12 +3,12 @@ package ir.dorravo.notification;
 import ir.dorravo.notification.di.NotificationComponent;
 import ir.dorravo.notification.di.NotificationComponentImpl;
 
-import unnamed.AppProcessLifecycle;
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.LifecycleObserverRegistry;
-import unnamed.Unit;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.LifecycleRegistry;
+import kotlin.Unit;
 
 /**
  * Registers the notification lifecycle observer with the app process lifecycle registry.
@@ -23,7 +23,7 @@ public final class NotificationLifecycleRegistrar extends Lambda implements Func
 
     @Override
     public final Object invoke() {
-        LifecycleObserverRegistry registry = AppProcessLifecycle.INSTANCE.registry;
+        LifecycleRegistry registry = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
         NotificationComponent notificationComponent = this.initializer.notificationComponent;
         // Fails fast with the uninitialized-property error if the initializer has not set its
         // component yet.

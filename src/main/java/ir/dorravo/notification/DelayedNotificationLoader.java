@@ -7,9 +7,9 @@ import ir.dorravo.notification.messages.downstream.NotificationMessage;
 import ir.dorravo.notification.push.DelayedNotificationStorage;
 import ir.dorravo.utils.common.TimeKt;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function1 that maps a Boolean trigger to a Maybe of the stored delayed notification, read lazily
@@ -43,9 +43,9 @@ public final class DelayedNotificationLoader extends Lambda implements Function1
             return null;
         }
         NotificationMessage notificationMessage = (NotificationMessage) delayedNotificationStorage.messageStore.get();
-        // Same message id with no updateTag or updateTime is a plain duplicate of the last one, so
+        // Same message id with no tag or scheduled time (of an update) is a plain duplicate of the last one, so
         // it is skipped; an update is still delivered.
-        if (Intrinsics.areEqual(notificationMessage.messageId, delayedNotificationStorage.lastMessage.messageId) && notificationMessage.updateTag == null && notificationMessage.updateTime == null) {
+        if (Intrinsics.areEqual(notificationMessage.messageId, delayedNotificationStorage.lastMessage.messageId) && notificationMessage.tag == null && notificationMessage.scheduledTime == null) {
             notificationMessage = null;
         }
         return notificationMessage;

@@ -38,6 +38,10 @@ internal class NotificationLifecycle : LifecycleObserver {
      */
     val backgroundChanges: Observable<Boolean> = foregroundRelay.distinctUntilChanged().filter { isBg -> !isBg }
 
+    /** The app came to the front: its next open, and each return after it went to the background. */
+    val appOpened: Observable<Boolean> get() = foregroundChanges
+    val appResumed: Observable<Boolean> get() = foregroundChanges
+
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun moveToForeground() {
         foregroundRelay.accept(true)

@@ -5,8 +5,8 @@ import ir.dorravo.notification.messages.downstream.NotificationMessage;
 import ir.dorravo.notification.push.DelayedNotificationStorage;
 import ir.dorravo.notification.push.NotificationPublisher;
 
-import unnamed.Function1;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Clears the stored delayed notification, then publishes it, returning whatever the publisher

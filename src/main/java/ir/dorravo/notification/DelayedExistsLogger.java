@@ -3,9 +3,9 @@ package ir.dorravo.notification;
 import ir.dorravo.internal.log.Mlog;
 import ir.dorravo.notification.messages.downstream.NotificationMessage;
 
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Side-effect step that only logs that a delayed notification was found; the message itself is

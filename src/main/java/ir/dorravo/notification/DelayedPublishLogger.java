@@ -4,10 +4,10 @@ import ir.dorravo.internal.log.MetrixLogger;
 import ir.dorravo.internal.log.Mlog;
 import ir.dorravo.notification.messages.downstream.NotificationMessage;
 
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Pair;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Logs the publish of a delayed notification with its message id.

@@ -1,0 +1,51 @@
+package live.bodygram.android.sdk
+
+import android.app.Notification
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import live.bodygram.android.MyFirebaseMessagingService
+import live.bodygram.android.awaitMainLooper
+import live.bodygram.android.notificationManager
+import live.bodygram.android.send
+import live.bodygram.android.startMetrixSdk
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A notification for the app's next open (delay_until open_app) that comes while the app is in the
+ * background waits; it shows 15 seconds after the app comes to the front.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DelayedNotificationTest {
+    private val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+
+    /** The process's lifecycle, which Android moves as the app's activities come and go. */
+    private val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+
+    @Before
+    fun startSdk() {
+        startMetrixSdk()
+        shadowOf(Looper.getMainLooper()).idle()
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+    }
+
+    @Test
+    fun delayedNotificationShowsOnTheAppsNextOpen() {
+        service.send("m-50", "metrix", "1", """{"track_id":"t-50","title":"Your plan is ready","delay_until":"open_app"}""")
+        ir.dorravo.internal.cpuExecutor().submit {}.get()
+        assertTrue(notificationManager().allNotifications.isEmpty())
+
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        Thread.sleep(15_000)
+        awaitMainLooper { notificationManager().allNotifications.isNotEmpty() }
+        assertEquals("Your plan is ready", notificationManager().allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
+    }
+}
