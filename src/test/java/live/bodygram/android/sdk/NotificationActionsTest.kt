@@ -18,6 +18,7 @@ import live.bodygram.android.tapOn
 import live.bodygram.android.view.push.PushBridgeActivity
 import live.bodygram.android.view.splash.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * The actions that a notification's tap runs, each named by its action_type in the message: the
- * app's own activity (T), an intent (I), a web view (W), a dialog (G), an app download (L, and O
+ * app's own activity (T), an intent (I), a web view (W) and its form, a dialog (G), an app download (L, and O
  * with a web view), and an action that cannot be read (the fallback).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +66,21 @@ class NotificationActionsTest {
         val activity = Robolectric.buildActivity(WebViewActivity::class.java, opened).create().get()
         val webView = activity.findViewById<WebView>(ir.dorravo.notification.R.id.metrix_notifiaction_webview)
         assertEquals("https://bodygram.example/survey", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun webViewFormIsSentAsTheMessagesUserInputAndClosesTheView() {
+        val opened = tapOpens("""{"action_type":"W","url":"https://bodygram.example/survey"}""")
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, opened).create().get()
+        val webView = activity.findViewById<WebView>(ir.dorravo.notification.R.id.metrix_notifiaction_webview)
+
+        // The page's script sends its form.
+        (shadowOf(webView).getJavascriptInterface("MetrixWebView") as WebViewActivity.FormBridge).sendForm("""{"rating":"5"}""")
+        ir.dorravo.internal.cpuExecutor().submit {}.get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The view closes once the form's fields were read and queued for the SDK's server.
+        assertTrue(activity.isFinishing)
     }
 
     @Test

@@ -4,7 +4,7 @@ import ir.dorravo.internal.log.Mlog
 import ir.dorravo.internal.messaging.SendPriority
 import ir.dorravo.notification.messaging.TrackNotification
 
-import unnamed.Types
+import com.squareup.moshi.Types
 
 /**
  * Parses the form data submitted from the WebView, sends it as a tracked
@@ -16,11 +16,12 @@ internal class WebViewFormSender(private val activity: WebViewActivity, private 
         try {
             activity.apply {
                 val formType = Types.newParameterizedType(
-                    Map::class.java, String::class.java
+                    Map::class.java, String::class.java, String::class.java
                 )
-                // The adapter is built for a map with string type arguments; malformed JSON throws
-                // and is only logged, leaving the activity open.
-                val data = moshi.adapter<Map<*, *>>(formType).fromJson(json)
+                // The adapter is built for a map of strings to strings; malformed JSON throws and
+                // is only logged, leaving the activity open.
+                @Suppress("UNCHECKED_CAST")
+                val data = moshi.moshi.adapter<Map<*, *>>(formType).fromJson(json) as Map<String, String>?
                 // Without a track id no message is queued, yet the activity still closes.
                 trackId?.let {
                     messageSender.courier.newMessage(
