@@ -10,6 +10,7 @@ import android.graphics.Color
 import android.graphics.drawable.Icon
 import android.os.Build
 import android.widget.RemoteViews
+import ir.dorravo.notification.R
 import ir.dorravo.notification.actions.DialogAction
 import ir.dorravo.notification.actions.DismissAction
 import ir.dorravo.notification.actions.NotificationAction
@@ -41,19 +42,12 @@ class DismissIntentStep(private val pipeline: NotificationPipeline, private val 
     }
 }
 
-/**
- * A message with a background image (bg_url) shows that image as the whole notification. The
- * layout and its image are the app's resources of the names that the SDK's R gives (their ids
- * are the app's own here).
- */
+/** A message with only a background image (bg_url) shows that image as the whole notification. */
 class BackgroundImageStep(private val pipeline: NotificationPipeline, private val builder: Notification.Builder) : () -> Unit {
     override fun invoke() {
         val url = pipeline.message.justImgUrl ?: return
-        val resources = pipeline.context.resources
-        val packageName = pipeline.context.packageName
-        val views = RemoteViews(packageName, resources.getIdentifier("metrix_custom_notification", "layout", packageName))
-        views.setImageViewBitmap(resources.getIdentifier("metrix_notif_backgrnd_image", "id", packageName),
-            pipeline.fileDownloader.downloadBitmap(url))
+        val views = RemoteViews(pipeline.context.packageName, R.layout.metrix_custom_notification)
+        views.setImageViewBitmap(R.id.metrix_notif_backgrnd_image, pipeline.fileDownloader.downloadBitmap(url))
         builder.setCustomContentView(views)
     }
 }

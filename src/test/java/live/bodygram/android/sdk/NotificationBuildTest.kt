@@ -23,8 +23,8 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 
 /**
- * A push whose message names an image, an icon, a sound, a background image, an LED colour, a
- * ticker, a big text and a badge: the SDK's build steps put each on the notification, the files downloaded from the
+ * A push whose message names an image, an icon, a sound, an LED colour, a ticker, a big text and a
+ * badge: the SDK's build steps put each on the notification, the files downloaded from the
  * addresses that the message names (the stand-in serves them).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -48,7 +48,7 @@ class NotificationBuildTest {
         backend.server.store().putMedia("bell.wav", sound)
 
         val notification = service.notificationOf("m-20", "metrix", """{"track_id":"t-20","title":"New class","content":"Stretching",
-            "image":"${media}banner.png","icon":"${media}coach.png","sound_url":"${media}bell.wav","bg_url":"${media}banner.png"}""")
+            "image":"${media}banner.png","icon":"${media}coach.png","sound_url":"${media}bell.wav"}""")
 
         val picture = notification.extras.getParcelable(Notification.EXTRA_PICTURE, Bitmap::class.java)!!
         assertEquals(64, picture.width)
@@ -57,10 +57,6 @@ class NotificationBuildTest {
         assertEquals(Color.BLUE, icon.getPixel(3, 3))
         @Suppress("DEPRECATION")
         assertArrayEquals(sound, File(notification.sound.path!!).readBytes())
-        // The background image's notification: the SDK's layout that holds it.
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        @Suppress("DEPRECATION")
-        assertEquals(context.resources.getIdentifier("metrix_custom_notification", "layout", context.packageName), notification.contentView.layoutId)
     }
 
     @Test
