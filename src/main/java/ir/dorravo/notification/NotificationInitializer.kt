@@ -16,15 +16,28 @@ import ir.dorravo.notification.messaging.fcm.FcmServiceManager_Provider
 import ir.dorravo.notification.messaging.fcm.FcmTokenManager_Provider
 import ir.dorravo.notification.network.NetworkMonitor
 import ir.dorravo.internal.cpuExecutor
+import ir.dorravo.internal.uiExecutor
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import ir.dorravo.notification.messages.downstream.NotificationMessage
+import ir.dorravo.notification.push.NotificationStorage_Provider
+import java.util.concurrent.TimeUnit
+import android.content.IntentFilter
+import ir.dorravo.notification.push.NotificationAppInstaller.DownloadCompleteReceiver
+import ir.dorravo.notification.push.NotificationController_Provider
+import ir.dorravo.notification.push.RescheduleNotificationsOnBoot
+import ir.dorravo.notification.utils.rx.justDo
+import ir.dorravo.utils.common.ContextCompat
 import ir.dorravo.sentry.MetrixCrashDetector
 
 /**
  * This class is used for managing Metrix Notification component from one place.
  * The push path's part: the component is built and registered, so MetrixNotification hands
  * FCM messages on, the notification adapters, the system events and the notification
- * subscriptions; after the start, the FCM topic, the token's registration and the network
- * monitor. The FCM resource check, the rest of the background setup and of postInitialize
- * (lifecycle, permission prompt, update and delayed notifications) wait in src/unbuilt.
+ * subscriptions; after the start, the FCM topic, the token's registration, the network
+ * monitor, the download receiver and the boot rescheduling. The FCM resource check, the rest
+ * of the background setup and of postInitialize (permission prompt, update notifications)
+ * wait in src/unbuilt.
  */
 internal class NotificationInitializer : MetrixComponentInitializer() {
 
@@ -80,6 +93,20 @@ internal class NotificationInitializer : MetrixComponentInitializer() {
         MetrixInternals.registerComponent("Notification", NotificationComponent::class.java, notificationComponent)
     }
 
+    /** A notification that waits for the app's next open shows 15 seconds after the app opens. */
+    private fun checkUpdateAndDelayedNotifications() = with(notificationComponent) {
+        val notificationStorage = NotificationStorage_Provider.get()
+        val notificationPublisher = NotificationController_Provider.get()
+        NotificationLifecycle_Provider.get()
+            .appOpened
+            .flatMapMaybe { DelayedNotificationLoader(notificationStorage).loadDelayedMaybe(it) as Maybe<NotificationMessage> }
+            .doOnNext { DelayedExistsLogger.INSTANCE.invoke(it) }
+            .delay(15, TimeUnit.SECONDS)
+            .doOnNext { DelayedPublishLogger.INSTANCE.invoke(it) }
+            .flatMapCompletable { DelayedNotificationDispatcher(notificationStorage, notificationPublisher).invoke(it) as Completable }
+            .justDo("Notification")
+    }
+
     override fun postInitialize(context: Context) {
         with(notificationComponent) {
             FcmServiceManager_Provider.get().subscribeToFirebaseTopic()
@@ -91,5 +118,27 @@ internal class NotificationInitializer : MetrixComponentInitializer() {
         }
 
         NetworkMonitor(context).registerNetworkCallback()
+
+        // Lifecycle registration is posted to the UI thread.
+        uiExecutor { NotificationLifecycleRegistrar(this).invoke() }
+
+        checkUpdateAndDelayedNotifications()
+
+        ContextCompat.registerReceiver(
+            context,
+            DownloadCompleteReceiver(),
+            IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"),
+            false
+        )
+        with(notificationComponent) {
+            val notificationController = NotificationController_Provider.get()
+            notificationController.deviceEvents.bootCompleted
+                .justDo("Notification", doOnNext = RescheduleNotificationsOnBoot(notificationController))
+        }
+        with(notificationComponent) {
+            NotificationLifecycle_Provider.get()
+                .appResumed
+                .justDo("Notification", doOnNext = { NotificationCounterReset(this@NotificationInitializer).invoke(it) })
+        }
     }
 }

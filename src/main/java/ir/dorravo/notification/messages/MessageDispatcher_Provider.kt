@@ -16,8 +16,9 @@ object MessageDispatcher_Provider : Provider<MessageComponents> {
     override fun get(): MessageComponents {
         // Created on first use and kept; each dependency comes from its own provider, so they are
         // shared singletons as well.
-        // A re-initialized SDK (a new core courier) gets new components.
-        if (!::instance.isInitialized || instance.messagingQueue !== MessageSender_Provider.get()) {
+        // A re-initialized SDK (a new core courier or a new publisher) gets new components.
+        if (!::instance.isInitialized || instance.messagingQueue !== MessageSender_Provider.get()
+                || instance.pushScheduler !== NotificationController_Provider.get()) {
             instance = MessageComponents(
                     PostOffice_Provider.get(),
                     MessageSender_Provider.get(),

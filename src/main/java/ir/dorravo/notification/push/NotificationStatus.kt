@@ -13,19 +13,6 @@ enum class MessageStatus(val statusCode: Int) {
 
 typealias NotificationStatus = MessageStatus
 
-/** The errors that building a notification met, by message id, for its status report. */
-internal class NotificationErrors {
-    val exceptions: MutableMap<String, Throwable> = mutableMapOf()
-    val validationErrors: MutableList<String> = mutableListOf()
-    val skippedSteps: MutableSet<String> = mutableSetOf()
-}
-
-internal class NotificationErrorRegistry {
-    val errors: MutableMap<String, NotificationErrors> = java.util.concurrent.ConcurrentHashMap()
-
-    fun isStepSkipped(messageId: String, step: String): Boolean = errors[messageId]?.skippedSteps?.contains(step) == true
-}
-
 internal object NotificationErrorRegistry_Provider : Provider<NotificationErrorRegistry> {
     private val instance by lazy { NotificationErrorRegistry() }
     override fun get(): NotificationErrorRegistry = instance

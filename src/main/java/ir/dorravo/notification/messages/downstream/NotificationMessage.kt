@@ -13,7 +13,7 @@ import java.util.Date
  */
 @JsonClass(generateAdapter = true)
 class NotificationMessage(
-    val messageId: String,
+    @JvmField val messageId: String,
     val title: String? = null,
     val content: String? = null,
     val bigTitle: String? = null,
@@ -43,8 +43,8 @@ class NotificationMessage(
     val delayUntil: String? = null,
     val delay: Time? = null,
     val oneTimeKey: String? = null,
-    val tag: String? = null,
-    val scheduledTime: Date? = null,
+    @JvmField val tag: String? = null,
+    @JvmField val scheduledTime: Date? = null,
     val updateToAppVersion: Long? = null,
     val badgeState: Int? = null,
     val customContent: Map<String, Any?>? = null,

@@ -1,0 +1,36 @@
+package ir.dorravo.notification;
+
+import ir.dorravo.internal.log.MetrixLogger;
+import ir.dorravo.internal.log.Mlog;
+import ir.dorravo.notification.messages.downstream.NotificationMessage;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
+
+/**
+ * Logs the publish of a delayed notification with its message id.
+ */
+public final class DelayedPublishLogger extends Lambda implements Function1 {
+    public static final DelayedPublishLogger INSTANCE = new DelayedPublishLogger();
+
+    public DelayedPublishLogger() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        NotificationMessage notificationMessage = (NotificationMessage) obj;
+        MetrixLogger metrixLogger = Mlog.INSTANCE;
+        String str = "Notification";
+        String str2 = "Publishing delayed notification";
+        String str3 = null;
+        // A null message still logs, with a null "Message Id" value instead of failing.
+        if (notificationMessage != null) {
+            str3 = notificationMessage.messageId;
+        }
+        metrixLogger.info(str, str2, new Pair("Message Id", str3));
+        return Unit.INSTANCE;
+    }
+}
