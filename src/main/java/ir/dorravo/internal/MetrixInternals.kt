@@ -14,6 +14,10 @@ object MetrixInternals {
     }
 
     fun <T : Any> getComponent(componentClass: Class<T>): T? = componentClass.cast(components[componentClass])
+
+    /** The app's id with the SDK's server: the manifest's metrix_appId, empty when it is not set. */
+    val appId: String
+        get() = getComponent(ir.dorravo.di.CoreComponent::class.java)?.authentication()?.appId ?: ""
 }
 
 /** An error in the SDK's own state, such as a component that is missing. */

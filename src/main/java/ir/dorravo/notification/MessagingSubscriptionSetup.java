@@ -2,11 +2,13 @@ package ir.dorravo.notification;
 
 import ir.dorravo.notification.di.NotificationComponent;
 import ir.dorravo.notification.messages.AlarmCancelHandler;
+import ir.dorravo.notification.messages.InAppMessageHandler;
 import ir.dorravo.notification.messages.MessageComponents;
 import ir.dorravo.notification.messages.MessageDispatcher_Provider;
 import ir.dorravo.notification.messages.NotificationMessageDispatcher;
 import ir.dorravo.notification.messages.NotificationMessageDispatcherAlt;
 import ir.dorravo.notification.messages.downstream.CancelNotificationMessageSpec;
+import ir.dorravo.notification.messages.downstream.InAppMessageSpec;
 import ir.dorravo.notification.messages.downstream.NotificationMessageSpec;
 import ir.dorravo.notification.messaging.MessageErrorLogger;
 import ir.dorravo.notification.messaging.MessageRelay;
@@ -19,7 +21,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Wires every downstream message type to its handler on the messaging relay. Built here: the
- * notification types and the cancel of a scheduled notification (type 34). Their parse-failure reports (ParseFailureMarkerSecond/Third) go through
+ * notification types, the cancel of a scheduled notification (type 34) and in-app messages (type 100). Their parse-failure reports (ParseFailureMarkerSecond/Third) go through
  * NotificationStatusReporter to the SDK server and wait in src/unbuilt, so a message that does not
  * parse is only logged (by MessageParser).
  */
@@ -53,6 +55,9 @@ public final class MessagingSubscriptionSetup extends Lambda implements Function
         CancelNotificationMessageSpec cancelSpec = new CancelNotificationMessageSpec();
         RxUtilsKt.keepDoing(messageRelay.observeType(cancelSpec, null), new String[]{"Messaging"},
                 new MessageErrorLogger(cancelSpec), new AlarmCancelHandler(messageComponents));
+        InAppMessageSpec inAppSpec = new InAppMessageSpec();
+        RxUtilsKt.keepDoing(messageRelay.observeType(inAppSpec, null), new String[]{"Messaging"},
+                new MessageErrorLogger(inAppSpec), new InAppMessageHandler(messageComponents));
         return Unit.INSTANCE;
     }
 }

@@ -33,7 +33,8 @@ import unnamed.Unit;
  */
 // The two notification subscriptions (types 1 and 30) and the cancel (34) stand in the built
 // ir.dorravo.notification.MessagingSubscriptionSetup (src/main), without their parse-failure
-// reports; the delivery receipts, config updates and in-app messages wait here.
+// reports; the delivery receipts, config updates and in-app messages wait here. The in-app
+// messages (100) stand there too, without their parse-failure report.
 public final class MessagingSubscriptionSetup extends Lambda implements Function0 {
     public final NotificationInitializer initializer;
 

@@ -44,6 +44,8 @@ import java.util.concurrent.TimeUnit
  */
 // preInitialize's core and lifecycle checks, the component, its system events and its registration stand in the built
 // ir.dorravo.notification.NotificationInitializer (src/main); the rest waits here.
+// The manifest flags, the permission prompt, the in-app activity tracking, the configuration
+// listener and the in-app loading of postInitialize stand there too.
 internal class NotificationInitializer : MetrixComponentInitializer() {
     companion object {
         private const val MANIFEST_KEY_AUTO_LOAD_IN_APP_MESSAGES = "metrix_auto_load_in_app_messages"

@@ -30,6 +30,10 @@ public final class SdkServer {
     private final List<Map<String, Object>> parcels = new ArrayList<>();
     /** The SDK's own user id of each user, by the id the SDK made on the device (sdkUserId). */
     private final Map<String, String> usersBySdkId = new LinkedHashMap<>();
+    /** The gateway's messages of each app by type (IN_APP), for all its users. */
+    private final Map<String, List<Map<String, Object>>> appMessages = new LinkedHashMap<>();
+    /** The ids of the messages that each user of an app has fetched already. */
+    private final Map<String, java.util.Set<Object>> fetchedByUser = new LinkedHashMap<>();
 
     private SdkServer(HttpServer http) {
         this.http = http;
@@ -67,6 +71,11 @@ public final class SdkServer {
         return messages;
     }
 
+    /** A message of the type for every user of the app (as a campaign would send it). */
+    public synchronized void addMessage(String appId, String type, Map<String, Object> message) {
+        appMessages.computeIfAbsent(appId + "/" + type, key -> new ArrayList<>()).add(message);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();
@@ -76,6 +85,10 @@ public final class SdkServer {
             Object json = GSON.fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), Object.class);
             if (method.equals("POST") && path.equals("/parcels")) {
                 body = receiveParcel(json);
+                status = 200;
+            } else if (method.equals("GET") && path.matches("/apps/[^/]+/users/[^/]+/messages/[^/]+")) {
+                String[] parts = path.split("/");
+                body = fetchMessages(parts[2], parts[4], parts[6]);
                 status = 200;
             } else if (method.equals("POST") && path.equals("/identify")) {
                 body = identify(json);
@@ -109,6 +122,18 @@ public final class SdkServer {
         }
         parcels.add((Map<String, Object>) parcel);
         return Map.of("received", messages.size());
+    }
+
+    /** The app's messages of the type that this user has not fetched yet; each comes once. */
+    private synchronized List<Map<String, Object>> fetchMessages(String appId, String userId, String type) {
+        java.util.Set<Object> fetched = fetchedByUser.computeIfAbsent(appId + "/" + userId, key -> new java.util.HashSet<>());
+        List<Map<String, Object>> messages = new ArrayList<>();
+        for (Map<String, Object> message : appMessages.getOrDefault(appId + "/" + type, List.of())) {
+            if (fetched.add(message.get("track_id"))) {
+                messages.add(message);
+            }
+        }
+        return messages;
     }
 
     /**

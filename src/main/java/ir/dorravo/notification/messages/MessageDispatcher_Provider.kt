@@ -1,11 +1,12 @@
 package ir.dorravo.notification.messages
 
+import ir.dorravo.notification.inapp.InAppMessageControllerFactory_Provider
 import ir.dorravo.notification.messaging.PostOffice_Provider
 import ir.dorravo.notification.push.NotificationController_Provider
 import ir.dorravo.utils.common.di.Provider
 
 /**
- * The message sender, config, status reporter and in-app controller factory that the full
+ * The message sender, config and status reporter that the full
  * MessageComponents takes wait in src/unbuilt with their handlers.
  */
 object MessageDispatcher_Provider : Provider<MessageComponents> {
@@ -13,10 +14,12 @@ object MessageDispatcher_Provider : Provider<MessageComponents> {
     override fun get(): MessageComponents {
         // Created on first use and kept; each dependency comes from its own provider, so they are
         // shared singletons as well.
-        if (!::instance.isInitialized) {
+        // A re-initialized SDK (a new in-app controller) gets new components.
+        if (!::instance.isInitialized || instance.inAppManager !== InAppMessageControllerFactory_Provider.get().getManager()) {
             instance = MessageComponents(
                     PostOffice_Provider.get(),
-                    NotificationController_Provider.get()
+                    NotificationController_Provider.get(),
+                    InAppMessageControllerFactory_Provider.get()
             )
         }
         return instance

@@ -112,6 +112,9 @@ open class Time(val time: Long, val timeUnit: TimeUnit) {
 
 fun nowMillis(): Long = System.currentTimeMillis()
 
+/** The current time since the epoch. */
+fun now(): Time = millis(nowMillis())
+
 fun millis(time: Long) = Time(time, TimeUnit.MILLISECONDS)
 fun seconds(time: Long) = Time(time, TimeUnit.SECONDS)
 fun minutes(time: Long) = Time(time, TimeUnit.MINUTES)

@@ -1,0 +1,97 @@
+package live.bodygram.android
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.view.Gravity
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.FrameLayout
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
+import ir.dorravo.internal.init.MetrixInitProvider
+import ir.dorravo.notification.inapp.InAppMessageLifecycle_Provider
+import ir.dorravo.notification.inapp.InAppMessagePresenter
+import ir.dorravo.notification.view.InAppMessageView
+import live.bodygram.android.view.splash.intro.IntroActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The SDK's in-app messages: a message of type 100 from FCM is shown over the app's current
+ * screen where its alignment puts it, once its page reports that it has rendered (the page's
+ * script calls the bridge, as the WebView would run it), and its action runs. */
+@RunWith(RobolectricTestRunner::class)
+class InAppMessageTest {
+    private val application = ApplicationProvider.getApplicationContext<Application>()
+    private val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+
+    @Before
+    fun startSdk() {
+        // A new process has no activity in front; the tests share one.
+        InAppMessageLifecycle_Provider.get().currentActivity = null
+        Robolectric.setupContentProvider(MetrixInitProvider::class.java, "live.bodygram.android.metrixinitprovider")
+        ir.dorravo.internal.cpuExecutor().submit {}.get()
+    }
+
+    private fun send(messageId: String, payload: String) {
+        service.onMessageReceived(
+            RemoteMessage.Builder("sender@fcm.googleapis.com").setMessageId(messageId)
+                .addData("courier", "metrix").addData("100", payload).build()
+        )
+    }
+
+    /** The message's page as the WebView loaded it, and the bridge its script calls. */
+    private fun loadedPage(url: String): Pair<WebView, Any> {
+        awaitMainLooper { InAppMessagePresenter.currentView?.webView?.let { shadowOf(it).lastLoadedUrl == url } == true }
+        val webView = InAppMessagePresenter.currentView!!.webView!!
+        return webView to shadowOf(webView).getJavascriptInterface(InAppMessagePresenter.JAVASCRIPT_INTERFACE_NAME)
+    }
+
+    private fun post(bridge: Any, json: String) {
+        bridge.javaClass.getMethod("postMessage", String::class.java).invoke(bridge, json)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun shownOver(activity: Activity): InAppMessageView? =
+        (activity.window.decorView as ViewGroup).let { decor ->
+            (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<InAppMessageView>().singleOrNull()
+        }
+
+    @Test
+    fun bannerShowsOverTheCurrentScreenAndItsActionRunsThenTheModalFollows() {
+        val screen = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
+        send("m-1", """{"id":"iam-1","campaignId":"c-1","url":"https://pages.example/iam-1.html","alignment":"TOP"}""")
+        send("m-2", """{"id":"iam-2","campaignId":"c-2","url":"https://pages.example/iam-2.html","alignment":"CENTER"}""")
+
+        val (banner, bannerBridge) = loadedPage("https://pages.example/iam-1.html")
+        post(bannerBridge, """{"type":"rendering_complete","pageMetaData":{"height":80}}""")
+        val bannerView = shownOver(screen)!!
+        assertEquals(Gravity.TOP, (banner.layoutParams as FrameLayout.LayoutParams).gravity)
+        assertEquals((80 * application.resources.displayMetrics.density).toInt(), banner.layoutParams.height)
+        // A banner lets the screen beneath be used.
+        assertTrue(!bannerView.isClickable)
+
+        post(bannerBridge, """{"type":"action_taken","body":{"id":"open","close":true,"action":{"action_type":"U","url":"https://bodygram.example/offer"}}}""")
+        val opened = generateSequence { shadowOf(application).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://bodygram.example/offer", opened.dataString)
+        assertTrue(bannerView.isDismissed)
+
+        // The closed banner makes way for the next message in the queue: the modal.
+        val (modal, modalBridge) = loadedPage("https://pages.example/iam-2.html")
+        post(modalBridge, """{"type":"rendering_complete","pageMetaData":{"height":300}}""")
+        val modalView = shownOver(screen)!!
+        assertEquals(Gravity.CENTER, (modal.layoutParams as FrameLayout.LayoutParams).gravity)
+        assertTrue(modalView.isClickable)
+        post(modalBridge, """{"type":"action_taken","body":{"close":true}}""")
+        assertNull(shownOver(screen))
+    }
+}
