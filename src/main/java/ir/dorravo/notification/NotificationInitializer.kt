@@ -28,6 +28,18 @@ import ir.dorravo.notification.push.NotificationController_Provider
 import ir.dorravo.notification.push.RescheduleNotificationsOnBoot
 import ir.dorravo.notification.utils.rx.justDo
 import ir.dorravo.utils.common.ContextCompat
+import ir.dorravo.notification.di.AppLifecycleNotifier_Provider
+import ir.dorravo.notification.di.Context_Provider
+import ir.dorravo.notification.inapp.InAppMessageHandler_Provider
+import ir.dorravo.notification.inapp.InAppMessageLifecycle_Provider
+import ir.dorravo.notification.prompt.MetrixPermissionsActivity
+import ir.dorravo.notification.prompt.NotificationPermissionCallback.IS_ANDROID_13_OR_LATER
+import ir.dorravo.notification.prompt.NotificationPermissionCallback.notifyCallbacks
+import ir.dorravo.notification.prompt.PermissionRequestListener
+import ir.dorravo.notification.utils.areNotificationsEnabled
+import ir.dorravo.notification.utils.createDefaultNotificationChannel
+import ir.dorravo.utils.common.ApplicationInfoHelper
+import ir.dorravo.utils.common.ManifestReader
 import ir.dorravo.sentry.MetrixCrashDetector
 
 /**
@@ -35,17 +47,44 @@ import ir.dorravo.sentry.MetrixCrashDetector
  * The push path's part: the component is built and registered, so MetrixNotification hands
  * FCM messages on, the notification adapters, the system events and the notification
  * subscriptions; after the start, the FCM topic, the token's registration, the network
- * monitor, the download receiver and the boot rescheduling. The FCM resource check, the rest
- * of the background setup and of postInitialize (permission prompt, update notifications)
- * wait in src/unbuilt.
+ * monitor, the permission prompt, the download receiver, the boot rescheduling, the activity
+ * tracking of in-app messages and their loading. The FCM resource check, the rest of the
+ * background setup and of postInitialize (update notifications) wait in src/unbuilt.
  */
 internal class NotificationInitializer : MetrixComponentInitializer() {
+    companion object {
+        private const val MANIFEST_KEY_AUTO_LOAD_IN_APP_MESSAGES = "metrix_auto_load_in_app_messages"
+        private const val MANIFEST_KEY_AUTO_NOTIFICATION_PERMISSION = "metrix_auto_notification_permission"
+    }
 
     /**
      * Set in preInitialize; postInitialize and the update checks fail with an uninitialized
      * property error if preInitialize returned early.
      */
     internal lateinit var notificationComponent: NotificationComponent
+
+    /**
+     * Returns the manifest flag for requesting the notification permission automatically, or true if the flag is absent.
+     */
+    private fun autoNotificationPermission(context: Context): Boolean {
+        return ManifestReader(ApplicationInfoHelper(context))
+            .readBoolean(key = MANIFEST_KEY_AUTO_NOTIFICATION_PERMISSION, defaultValue = true)
+    }
+
+    /**
+     * Defaults to true, so in-app messages load unless the manifest flag turns them off.
+     */
+    private fun autoLoadInAppMessages(context: Context): Boolean {
+        return ManifestReader(ApplicationInfoHelper(context))
+            .readBoolean(key = MANIFEST_KEY_AUTO_LOAD_IN_APP_MESSAGES, defaultValue = true)
+    }
+
+    /**
+     * Registers a listener for app configuration changes
+     */
+    private fun checkForConfigurationChange(context: Context) {
+        context.registerComponentCallbacks(ConfigurationChangeListener(this))
+    }
 
     /**
      * Returns without registering the component when core is missing, after reporting the
@@ -119,6 +158,47 @@ internal class NotificationInitializer : MetrixComponentInitializer() {
 
         NetworkMonitor(context).registerNetworkCallback()
 
+        // Asks user for notification permission
+        if (autoNotificationPermission(context)) {
+            // Creates the default notification channel for Metrix notifications
+            createDefaultNotificationChannel(context)
+
+            // Asks user for permission
+            run {
+                MetrixInternals.getComponent(NotificationComponent::class.java)
+                    ?: return MetrixCrashDetector.report(logTag = "Notification")
+
+                when {
+                    // Already enabled notifications report success at once, with no prompt.
+                    Context_Provider.get().areNotificationsEnabled() -> notifyCallbacks(true)
+
+                    // Only Android 13 and later get a runtime prompt; older versions with
+                    // notifications off report false.
+                    IS_ANDROID_13_OR_LATER -> {
+                        // Skips the request while the permissions activity is already waiting,
+                        // avoiding a second prompt.
+                        if (!MetrixPermissionsActivity.waiting) {
+                            // This request uses the runtime dialog rather than falling back to
+                            // settings.
+                            MetrixPermissionsActivity.fallbackToSettings = false
+                            MetrixPermissionsActivity.activityAvailableListener = PermissionRequestListener()
+                            MetrixInternals.getComponent(NotificationComponent::class.java)
+                                ?: return MetrixCrashDetector.report(logTag = "Notification")
+                            with(InAppMessageLifecycle_Provider.get()) {
+                                // Stores the listener and invokes it at once if an activity is available
+                                setPendingCallback(
+                                    MetrixPermissionsActivity.TAG,
+                                    MetrixPermissionsActivity.activityAvailableListener!!
+                                )
+                            }
+                        }
+                    }
+
+                    else -> notifyCallbacks(false)
+                }
+            }
+        }
+
         // Lifecycle registration is posted to the UI thread.
         uiExecutor { NotificationLifecycleRegistrar(this).invoke() }
 
@@ -139,6 +219,18 @@ internal class NotificationInitializer : MetrixComponentInitializer() {
             NotificationLifecycle_Provider.get()
                 .appResumed
                 .justDo("Notification", doOnNext = { NotificationCounterReset(this@NotificationInitializer).invoke(it) })
+        }
+        with(notificationComponent) {
+            AppLifecycleNotifier_Provider.get()
+                .registerCallback(ActivityLifecycle_Provider.get())
+        }
+        // Observes app configuration changes
+        checkForConfigurationChange(context)
+        // In-app message loading starts here only when the manifest flag is true or absent.
+        if (autoLoadInAppMessages(context)) {
+            with(notificationComponent) {
+                InAppMessageHandler_Provider.get().init()
+            }
         }
     }
 }

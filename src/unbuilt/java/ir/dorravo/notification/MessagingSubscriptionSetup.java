@@ -33,7 +33,7 @@ import unnamed.Unit;
  */
 // The two notification subscriptions (types 1 and 30) and the cancel (34) stand in the built
 // ir.dorravo.notification.MessagingSubscriptionSetup (src/main), without their parse-failure
-// reports, and the delivery receipts and config updates; the in-app messages wait here.
+// reports, and the delivery receipts, config updates and in-app messages (100).
 public final class MessagingSubscriptionSetup extends Lambda implements Function0 {
     public final NotificationInitializer initializer;
 

@@ -46,6 +46,8 @@ import java.util.concurrent.TimeUnit
 // ir.dorravo.notification.NotificationInitializer (src/main), and so do postInitialize's topic, token and network monitor,
 // its lifecycle registration, the delayed notifications of checkUpdateAndDelayedNotifications, the download receiver,
 // the counter reset and the boot rescheduling; the rest waits here.
+// The manifest flags, the permission prompt, the in-app activity tracking, the configuration
+// listener and the in-app loading of postInitialize stand there too.
 internal class NotificationInitializer : MetrixComponentInitializer() {
     companion object {
         private const val MANIFEST_KEY_AUTO_LOAD_IN_APP_MESSAGES = "metrix_auto_load_in_app_messages"

@@ -17,3 +17,19 @@ fun String?.isValidWebUrl(): Boolean = isValidWebUrl(this)
  * message names: the id of the message itself.
  */
 fun String.wrapperIdOfMessage(): String = this
+
+/** Makes the SDK's default channel (Android O and later) before any notification or prompt needs it. */
+fun createDefaultNotificationChannel(context: android.content.Context) {
+    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) return
+    val manager = context.getSystemService(android.content.Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
+    if (manager.getNotificationChannel(ir.dorravo.notification.push.NotificationPublisher.DEFAULT_CHANNEL_ID) == null) {
+        manager.createNotificationChannel(android.app.NotificationChannel(
+            ir.dorravo.notification.push.NotificationPublisher.DEFAULT_CHANNEL_ID,
+            ir.dorravo.notification.push.NotificationPublisher.DEFAULT_CHANNEL_NAME,
+            android.app.NotificationManager.IMPORTANCE_DEFAULT))
+    }
+}
+
+/** Whether the user lets the app post notifications (the permission and the app's switch). */
+fun android.content.Context.areNotificationsEnabled(): Boolean =
+    androidx.core.app.NotificationManagerCompat.from(this).areNotificationsEnabled()
