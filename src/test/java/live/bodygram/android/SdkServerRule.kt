@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import live.bodygram.backend.SdkServer
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
@@ -50,12 +50,13 @@ class SdkServerRule : ExternalResource() {
 /**
  * A device that is online and has the app newly installed: its network is validated (reaches the
  * internet), which the SDK's tasks wait for as WorkManager's network constraint (Robolectric's
- * network has no validation), and no work is left from an earlier test's app (WorkManager stays
- * for the whole test process, and its delays ran on that test's clock).
+ * network has no validation), and WorkManager starts anew from this test's app: it stays for the
+ * whole test process, bound to the app of the test that first used it, whose files and clock are
+ * gone (a sign-in's event starts it in the app tests).
  */
 fun onlineNetwork() {
     val context = ApplicationProvider.getApplicationContext<Context>()
-    WorkManager.getInstance(context).cancelAllWork().result.get()
+    WorkManagerImpl.setDelegate(null)
     val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
     val capabilities = ShadowNetworkCapabilities.newInstance()
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
