@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import live.bodygram.backend.SdkServer
 import org.junit.Assert.assertTrue
@@ -51,12 +52,14 @@ class SdkServerRule : ExternalResource() {
  * A device that is online and has the app newly installed: its network is validated (reaches the
  * internet), which the SDK's tasks wait for as WorkManager's network constraint (Robolectric's
  * network has no validation), and WorkManager starts anew from this test's app: it stays for the
- * whole test process, bound to the app of the test that first used it, whose files and clock are
- * gone (a sign-in's event starts it in the app tests).
+ * whole test process, bound to the app of the test that first used it. WorkManager runs work only
+ * in the app's main process, the one named by its application info, which Robolectric may leave
+ * unnamed after other test classes ran.
  */
 fun onlineNetwork() {
     val context = ApplicationProvider.getApplicationContext<Context>()
-    WorkManagerImpl.setDelegate(null)
+    context.applicationInfo.processName = context.packageName
+    WorkManagerImpl.setDelegate(WorkManagerImpl(context, (context as Configuration.Provider).workManagerConfiguration))
     val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
     val capabilities = ShadowNetworkCapabilities.newInstance()
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
