@@ -1,10 +1,12 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.Chronometer;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +19,8 @@ import live.bodygram.android.R;
 /**
  * View binding of fragment_messaging (the chat's ViewBindingHolder): the other member's name, the
  * bookmark, the message list with its loading, load-more and empty states, and the text field with
- * its send button and the photo button.
+ * its send button and the photo button; the voice button swaps that bar (inputBar) for the
+ * recording bar with its timer, cancel and send buttons.
  */
 public final class MessagingBinding {
     public final ConstraintLayout root;
@@ -30,6 +33,12 @@ public final class MessagingBinding {
     public final AppCompatEditText messageInput;
     public final AppCompatImageView sendButton;
     public final AppCompatImageView attachButton;
+    public final LinearLayoutCompat inputBar;
+    public final AppCompatImageView recordButton;
+    public final ConstraintLayout recordingLayout;
+    public final Chronometer recordTimer;
+    public final AppCompatImageView recordCancelButton;
+    public final AppCompatImageView recordSendButton;
 
     private MessagingBinding(View root) {
         this.root = (ConstraintLayout) root;
@@ -42,6 +51,12 @@ public final class MessagingBinding {
         messageInput = find(root, R.id.messageInput);
         sendButton = find(root, R.id.sendButton);
         attachButton = find(root, R.id.attachButton);
+        inputBar = find(root, R.id.inputBar);
+        recordButton = find(root, R.id.recordButton);
+        recordingLayout = find(root, R.id.recordingLayout);
+        recordTimer = find(root, R.id.recordTimer);
+        recordCancelButton = find(root, R.id.recordCancelButton);
+        recordSendButton = find(root, R.id.recordSendButton);
     }
 
     public static MessagingBinding bind(View root) {

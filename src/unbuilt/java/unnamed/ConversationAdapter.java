@@ -36,8 +36,6 @@ import live.bodygram.android.dao.entity.ConversationMember;
 import live.bodygram.android.dao.entity.ConversationMessageItem;
 import live.bodygram.android.dao.entity.SprintModel;
 import live.bodygram.android.dao.entity.User;
-import live.bodygram.android.dao.entity.enums.AudioFileState;
-import live.bodygram.android.view.base.controls.waveform.AudioWaveBar;
 
 /**
  * The same adapter serves three lists, chosen by the constructor argument: 0 for conversations, 1
@@ -234,148 +232,7 @@ public final class ConversationAdapter extends RecyclerView.Adapter<RecyclerView
                 ((ConstraintLayout) conversationViewHolder.binding.root).setOnClickListener(new ReportClickHandler(0, this, itemRef));
                 return;
             }
-            case 1: {
-            case 1: {
-                // case 1: moved to live.bodygram.android.view.direct.messaging.MessagesAdapter.onBindViewHolder,
-                // all but the audio row, which waits here for AudioWaveBar.
-                ArrayList arrayList = this.items;
-                int i8 = this.currentUserId;
-                String str = "";
-                        AudioBinding audioBinding = ((AudioMessageHolder) oVar).binding;
-                        ConversationMessageItem conversationMessageItem = (ConversationMessageItem) arrayList.get(i);
-                        View durationView = (MaterialTextView) audioBinding.lblDuration;
-                        AppCompatImageView playView = (AppCompatImageView) audioBinding.imgPlay;
-                        View rootView = (ConstraintLayout) audioBinding.root;
-                        View errorView = (AppCompatImageView) audioBinding.imgError;
-                        View progressView = (ProgressBar) audioBinding.progressSending;
-                        View audioLayout = (ConstraintLayout) audioBinding.layoutAudio;
-                        AudioWaveBar waveBar = (AudioWaveBar) audioBinding.waveBar;
-                        durationView.setVisibility(0);
-                        TextView materialTextView8 = (MaterialTextView) audioBinding.lblDuration;
-                        AttachmentFile attachment = conversationMessageItem.getAttachment();
-                        String str2;
-                        // Live playback time is shown while it exists. Otherwise the label falls
-                        // back to the formatted total duration, or to null when neither is known.
-                        if (attachment == null || (str2 = attachment.getAudioProgressTime()) == null) {
-                            AttachmentFile attachment2 = conversationMessageItem.getAttachment();
-                            if (attachment2 != null) {
-                                Integer duration = attachment2.getDuration();
-                                if (duration != null) {
-                                    str2 = DateUtils.formatDuration(duration);
-                                } else {
-                                    str2 = null;
-                                }
-                            } else {
-                                str2 = null;
-                            }
-                        }
-                        materialTextView8.setText(str2);
-                        AttachmentFile attachment3 = conversationMessageItem.getAttachment();
-                        // During playback only the progress is updated. The sample, layout
-                        // direction, bubble background and date are set only when no progress
-                        // value exists. While progress is present they keep whatever this view was
-                        // last bound with.
-                        if ((attachment3 != null ? attachment3.getAudioProgress() : null) != null) {
-                            AttachmentFile attachment9 = conversationMessageItem.getAttachment();
-                            Float audioProgress;
-                            float f2;
-                            if (attachment9 != null && (audioProgress = attachment9.getAudioProgress()) != null) {
-                                f2 = audioProgress;
-                            } else {
-                                f2 = 0.0f;
-                            }
-                            waveBar.setProgress(f2);
-                        } else {
-                            AttachmentFile attachment4 = conversationMessageItem.getAttachment();
-                            if ((attachment4 != null ? attachment4.getAmplitudes() : null) == null) {
-                                AttachmentFile attachment5 = conversationMessageItem.getAttachment();
-                                // The generated amplitudes are stored on the attachment, so the
-                                // same waveform is reused on later binds. A fresh one is not drawn
-                                // each time.
-                                if (attachment5 != null) {
-                                    // Placeholder waveform until real amplitudes are known
-                                    Random random = new Random();
-                                    int[] iArr = new int[100];
-                                    for (int i9 = 0; i9 < 100; i9++) {
-                                        iArr[i9] = (random.nextInt() * 8) + 1;
-                                    }
-                                    attachment5.setAmplitudes(iArr);
-                                }
-                            }
-                            AttachmentFile attachment6 = conversationMessageItem.getAttachment();
-                            waveBar.setSample(attachment6 != null ? attachment6.getAmplitudes() : null);
-                            AttachmentFile attachment7 = conversationMessageItem.getAttachment();
-                            Float audioProgress;
-                            float f;
-                            if (attachment7 != null && (audioProgress = attachment7.getAudioProgress()) != null) {
-                                f = audioProgress;
-                            } else {
-                                f = 0.0f;
-                            }
-                            waveBar.setProgress(f);
-                            int userId = conversationMessageItem.getUser().getUserId();
-                            View rootContainer = (ConstraintLayout) audioBinding.rootContainer;
-                            if (userId == i8) {
-                                rootContainer.setLayoutDirection(1);
-                                audioLayout.setBackgroundResource(R.drawable.bg_message_sent);
-                                waveBar.setWaveBackgroundColor(rootView.getContext().getColor(R.color.color_84));
-                            } else {
-                                rootContainer.setLayoutDirection(0);
-                                audioLayout.setBackgroundResource(R.drawable.bg_message_receive);
-                                waveBar.setWaveBackgroundColor(rootView.getContext().getColor(R.color.color_84));
-                            }
-                            ((MaterialTextView) audioBinding.lblDate).setText(DateUtils.formatTime(conversationMessageItem.getCreatedAt()));
-                        }
-                        // Reset to the idle look first, then let the file state override it, so a
-                        // recycled row never keeps another message's spinner or error icon.
-                        playView.setVisibility(0);
-                        progressView.setVisibility(8);
-                        errorView.setVisibility(8);
-                        AttachmentFile attachment10 = conversationMessageItem.getAttachment();
-                        AudioFileState audioFileState;
-                        if (attachment10 != null) {
-                            audioFileState = attachment10.getAudioFileState();
-                        } else {
-                            audioFileState = null;
-                        }
-                        // A missing state maps to -1 and takes the default play icon. States 1 and
-                        // 4 show the spinner in place of the play button, and state 3 shows the
-                        // error icon. State 5 shows pause, and the remaining states show play.
-                        switch (audioFileState == null ? -1 : AudioStateMappings.$EnumSwitchMapping$0[audioFileState.ordinal()]) {
-                            case 1:
-                                progressView.setVisibility(0);
-                                // INVISIBLE (4) rather than GONE, so the play button keeps its
-                                // space and the bubble does not shift.
-                                playView.setVisibility(4);
-                                break;
-                            case 2:
-                                playView.setImageDrawable(playView.getContext().getDrawable(R.drawable.ic_baseline_play_arrow));
-                                break;
-                            case 3:
-                                errorView.setVisibility(0);
-                                playView.setVisibility(4);
-                                break;
-                            case 4:
-                                playView.setVisibility(4);
-                                progressView.setVisibility(0);
-                                break;
-                            case 5:
-                                playView.setImageDrawable(playView.getContext().getDrawable(R.drawable.ic_baseline_pause_24));
-                                break;
-                            case 6:
-                                playView.setImageDrawable(playView.getContext().getDrawable(R.drawable.ic_baseline_play_arrow));
-                                break;
-                            default:
-                                playView.setImageDrawable(playView.getContext().getDrawable(R.drawable.ic_baseline_play_arrow));
-                                break;
-                        }
-                        errorView.setOnClickListener(new MessageClickListener(this, conversationMessageItem, 2));
-                        audioLayout.setOnLongClickListener(new MessageLongClickListener(conversationMessageItem, this, 1));
-                        waveBar.setOnProgressChanged(new TopicSubscriber(this));
-                        playView.setOnClickListener(new MessageClickListener(conversationMessageItem, this, 3));
-                return;
-            }
-            }
+            // case 1: moved to live.bodygram.android.view.direct.messaging.MessagesAdapter.onBindViewHolder (the audio row too).
             default: {
                 SprintHolder sprintHolder = (SprintHolder) oVar;
                 ArrayList arrayList2 = this.items;
@@ -427,44 +284,7 @@ public final class ConversationAdapter extends RecyclerView.Adapter<RecyclerView
                 Logger3.missingView(str);
                 return null;
             }
-            // viewType 1: moved to live.bodygram.android.view.direct.messaging.MessagesAdapter.onCreateViewHolder,
-            // all but the audio row, which waits here for AudioWaveBar:
-            if (i == 1) {
-                View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_audio, viewGroup, false);
-                int i4 = R.id.imgError;
-                AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewUtils.findChildViewById(R.id.imgError, inflate3);
-                if (appCompatImageView2 != null) {
-                    i4 = R.id.imgPlay;
-                    AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewUtils.findChildViewById(R.id.imgPlay, inflate3);
-                    if (appCompatImageView3 != null) {
-                        i4 = R.id.layoutAudio;
-                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewUtils.findChildViewById(R.id.layoutAudio, inflate3);
-                        if (constraintLayout2 != null) {
-                            ConstraintLayout constraintLayout3 = (ConstraintLayout) inflate3;
-                            i4 = R.id.lblDate;
-                            MaterialTextView materialTextView3 = (MaterialTextView) ViewUtils.findChildViewById(R.id.lblDate, inflate3);
-                            if (materialTextView3 != null) {
-                                i4 = R.id.lblDuration;
-                                MaterialTextView materialTextView4 = (MaterialTextView) ViewUtils.findChildViewById(R.id.lblDuration, inflate3);
-                                if (materialTextView4 != null) {
-                                    i4 = R.id.progressSending;
-                                    ProgressBar progressBar2 = (ProgressBar) ViewUtils.findChildViewById(R.id.progressSending, inflate3);
-                                    if (progressBar2 != null) {
-                                        i4 = R.id.waveBar;
-                                        AudioWaveBar audioWaveBar = (AudioWaveBar) ViewUtils.findChildViewById(R.id.waveBar, inflate3);
-                                        if (audioWaveBar != null) {
-                                            AudioBinding audioBinding = new AudioBinding(constraintLayout3, appCompatImageView2, appCompatImageView3, constraintLayout2, constraintLayout3, materialTextView3, materialTextView4, progressBar2, audioWaveBar);
-                                            return new AudioMessageHolder(audioBinding);
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-                Logger3.missingView("Missing required view with ID: ".concat(inflate3.getResources().getResourceName(i4)));
-                return null;
-            }
+            // viewType 1: moved to live.bodygram.android.view.direct.messaging.MessagesAdapter.onCreateViewHolder (the audio row too).
         } else {
             View inflate7 = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation, viewGroup, false);
             // This starts as lblDate because the only failure path that keeps it is a missing date

@@ -256,20 +256,7 @@ public abstract class DateUtils {
         return new ResolvedParameterizedType(null, cls, typeArr);
     }
 
-    /**
-     * Minutes wrap at 60 and hours are dropped: 3725000 ms is 1 h 2 min 5 s and formats as
-     * "02:05". Negative input gives negative fields.
-     */
-    public static final String formatDuration(int millis) {
-        Object[] secondsArgs = new Object[1];
-        Object[] minutesArgs = new Object[1];
-        long total = millis;
-        int seconds = (int) (total / 1000L) % 60;
-        minutesArgs[0] = (int) (total / 60000L % 60L);
-        String minutes = String.format("%02d", Arrays.copyOf(minutesArgs, 1));
-        secondsArgs[0] = seconds;
-        return WindowUtils.concatStrings(minutes, ":", String.format("%02d", Arrays.copyOf(secondsArgs, 1)));
-    }
+    // formatDuration: moved to live.bodygram.android.view.direct.messaging.MessagesAdapter
 
     /**
      * Every entry must be non-empty. A null or empty entry throws, with the whole array in the

@@ -1,9 +1,12 @@
 package live.bodygram.android.view.direct
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
@@ -12,17 +15,22 @@ import live.bodygram.android.BackendRule
 import live.bodygram.android.R
 import live.bodygram.android.awaitMainLooper
 import live.bodygram.android.dao.entity.ConversationMessageItem
+import live.bodygram.android.dao.entity.enums.AudioFileState
 import live.bodygram.android.view.direct.messaging.MessagingFragment
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.io.File
+import java.time.Duration
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import unnamed.FailedDirectMessageDialog
 import unnamed.MessageItemDialog
 
@@ -295,6 +303,80 @@ class DirectActivityTest {
             fragment.binding.messageList.measure(0, 0)
             fragment.binding.messageList.layout(0, 0, 480, 800)
             assertEquals(2, fragment.binding.messageList.findViewHolderForAdapterPosition(1)!!.itemViewType)
+        }
+    }
+
+    @Test
+    fun recordedVoiceIsUploadedAndSentAsAMessage() {
+        val user = store.createUser("09351117821")
+        val conversation = store.createConversation(user.id, coach("09351117822").id)
+        store.addTextMessage(conversation.id, user.id, "Listen", null)
+        backendRule.signIn(user.id)
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+
+        ActivityScenario.launch(DirectActivity::class.java).onActivity { activity ->
+            val fragment = messaging(activity)
+            awaitMainLooper { fragment.messages.size == 1 }
+            fragment.binding.recordButton.performClick()
+            assertEquals(View.VISIBLE, fragment.binding.recordingLayout.visibility)
+            // The recorder starts 50 ms later, and the device's microphone fills its file for three seconds.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val sound = byteArrayOf(-1, -15, 80, -128, 1, 2, 3)
+            File(fragment.recorderHolder.outputPath).writeBytes(sound)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            fragment.binding.recordSendButton.performClick()
+            assertEquals(View.VISIBLE, fragment.binding.inputBar.visibility)
+            // The voice's row shows at once and becomes the stand-in's voice message, its length the timer's.
+            awaitMainLooper { fragment.messages.size == 2 && (fragment.messages.last() as ConversationMessageItem).id != 0 }
+            val attachment = store.messageJson(store.messagesBefore(conversation.id, null).first(), false)["attachment"] as Map<*, *>
+            assertTrue(attachment["duration"] as Int in 3050..3100)
+            assertArrayEquals(sound, store.media((attachment["url"] as String).substringAfterLast('/')))
+            fragment.binding.messageList.measure(0, 0)
+            fragment.binding.messageList.layout(0, 0, 480, 800)
+            val row = fragment.binding.messageList.findViewHolderForAdapterPosition(1)!!
+            assertEquals(1, row.itemViewType)
+            assertEquals("00:03", row.itemView.findViewById<TextView>(R.id.lblDuration)!!.text.toString())
+        }
+    }
+
+    @Test
+    fun receivedVoicePlaysFromTheStandIn() {
+        val user = store.createUser("09351117831")
+        val coach = coach("09351117832")
+        val conversation = store.createConversation(user.id, coach.id)
+        val sound = byteArrayOf(-1, -15, 80, -128, 9, 8, 7)
+        val upload = store.uploadMessageAttachment("attachment_voices", coach.id, "tip.aac", sound, 2000)
+        store.addMessage(conversation.id, coach.id, "", upload["@id"] as String, null)
+        backendRule.signIn(user.id)
+        // The device's player reads a two-second voice from the file.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+
+        ActivityScenario.launch(DirectActivity::class.java).onActivity { activity ->
+            val fragment = messaging(activity)
+            awaitMainLooper { fragment.messages.size == 1 }
+            fragment.binding.messageList.measure(0, 0)
+            fragment.binding.messageList.layout(0, 0, 480, 800)
+            val play = fragment.binding.messageList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imgPlay)!!
+            val attachment = (fragment.messages[0] as ConversationMessageItem).attachment!!
+            // The rows' change animations would move the looper's clock, and with it the player.
+            fragment.binding.messageList.itemAnimator = null
+            play.performClick()
+            // The voice is fetched from the stand-in into the cache and plays from there.
+            awaitMainLooper { attachment.audioFileState == AudioFileState.PLAYING }
+            val file = File(activity.cacheDir, upload["name"] as String)
+            assertArrayEquals(sound, file.readBytes())
+            assertEquals(DataSource.toDataSource(file.path), shadowOf(fragment.player).dataSource)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1050))
+            assertEquals("00:01", attachment.audioProgressTime)
+            assertEquals(0.5f, attachment.audioProgress!!, 0.06f)
+            // A tap pauses it, another goes on, and at its end the row shows its length again.
+            play.performClick()
+            assertEquals(AudioFileState.PAUSED, attachment.audioFileState)
+            play.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            assertEquals(AudioFileState.DOWNLOADED, attachment.audioFileState)
+            assertNull(attachment.audioProgress)
+            assertNull(fragment.player)
         }
     }
 

@@ -27,24 +27,29 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Random;
 import java.util.regex.Matcher;
 
 import live.bodygram.android.R;
 import live.bodygram.android.dao.entity.AttachmentFile;
 import live.bodygram.android.dao.entity.ConversationMessageItem;
 import live.bodygram.android.dao.entity.User;
+import live.bodygram.android.dao.entity.enums.AudioFileState;
+import live.bodygram.android.view.base.controls.waveform.AudioWaveBar;
 
+import unnamed.AudioBinding;
 import unnamed.LinkSpan;
 import unnamed.MessageBinding;
 import unnamed.MessageClickListener;
 import unnamed.MessageLongClickListener;
 
 /**
- * The conversation's message rows (ConversationAdapter's list 1, moved here): text, image and the
- * unread divider. items holds ConversationMessageItem in the order shown, oldest first, and
+ * The conversation's message rows (ConversationAdapter's list 1, moved here): text, image, voice
+ * and the unread divider. items holds ConversationMessageItem in the order shown, oldest first, and
  * listener is the chat screen that the rows' clicks go to.
  */
 public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -159,8 +164,140 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     imageView.setOnLongClickListener(new MessageLongClickListener(imageItem, this, 2));
                     imageView.setOnClickListener(new MessageClickListener(imageItem, this, 5));
                 }
+            } else {
+                AudioBinding audioBinding = ((AudioMessageHolder) oVar).binding;
+                ConversationMessageItem conversationMessageItem = (ConversationMessageItem) arrayList.get(i);
+                View durationView = (MaterialTextView) audioBinding.lblDuration;
+                AppCompatImageView playView = (AppCompatImageView) audioBinding.imgPlay;
+                View rootView = (ConstraintLayout) audioBinding.root;
+                View errorView = (AppCompatImageView) audioBinding.imgError;
+                View progressView = (ProgressBar) audioBinding.progressSending;
+                View audioLayout = (ConstraintLayout) audioBinding.layoutAudio;
+                AudioWaveBar waveBar = (AudioWaveBar) audioBinding.waveBar;
+                durationView.setVisibility(0);
+                TextView materialTextView8 = (MaterialTextView) audioBinding.lblDuration;
+                AttachmentFile attachment = conversationMessageItem.getAttachment();
+                String str2;
+                // Live playback time is shown while it exists. Otherwise the label falls
+                // back to the formatted total duration, or to null when neither is known.
+                if (attachment == null || (str2 = attachment.getAudioProgressTime()) == null) {
+                    AttachmentFile attachment2 = conversationMessageItem.getAttachment();
+                    if (attachment2 != null) {
+                        Integer duration = attachment2.getDuration();
+                        if (duration != null) {
+                            str2 = formatDuration(duration);
+                        } else {
+                            str2 = null;
+                        }
+                    } else {
+                        str2 = null;
+                    }
+                }
+                materialTextView8.setText(str2);
+                AttachmentFile attachment3 = conversationMessageItem.getAttachment();
+                // During playback only the progress is updated. The sample, layout
+                // direction, bubble background and date are set only when no progress
+                // value exists. While progress is present they keep whatever this view was
+                // last bound with.
+                if ((attachment3 != null ? attachment3.getAudioProgress() : null) != null) {
+                    AttachmentFile attachment9 = conversationMessageItem.getAttachment();
+                    Float audioProgress;
+                    float f2;
+                    if (attachment9 != null && (audioProgress = attachment9.getAudioProgress()) != null) {
+                        f2 = audioProgress;
+                    } else {
+                        f2 = 0.0f;
+                    }
+                    waveBar.setProgress(f2);
+                } else {
+                    AttachmentFile attachment4 = conversationMessageItem.getAttachment();
+                    if ((attachment4 != null ? attachment4.getAmplitudes() : null) == null) {
+                        AttachmentFile attachment5 = conversationMessageItem.getAttachment();
+                        // The generated amplitudes are stored on the attachment, so the
+                        // same waveform is reused on later binds. A fresh one is not drawn
+                        // each time.
+                        if (attachment5 != null) {
+                            // Placeholder waveform until real amplitudes are known
+                            Random random = new Random();
+                            int[] iArr = new int[100];
+                            for (int i9 = 0; i9 < 100; i9++) {
+                                iArr[i9] = (random.nextInt() * 8) + 1;
+                            }
+                            attachment5.setAmplitudes(iArr);
+                        }
+                    }
+                    AttachmentFile attachment6 = conversationMessageItem.getAttachment();
+                    waveBar.setSample(attachment6 != null ? attachment6.getAmplitudes() : null);
+                    AttachmentFile attachment7 = conversationMessageItem.getAttachment();
+                    Float audioProgress;
+                    float f;
+                    if (attachment7 != null && (audioProgress = attachment7.getAudioProgress()) != null) {
+                        f = audioProgress;
+                    } else {
+                        f = 0.0f;
+                    }
+                    waveBar.setProgress(f);
+                    int userId = conversationMessageItem.getUser().getUserId();
+                    View rootContainer = (ConstraintLayout) audioBinding.rootContainer;
+                    if (userId == i8) {
+                        rootContainer.setLayoutDirection(1);
+                        audioLayout.setBackgroundResource(R.drawable.bg_message_sent);
+                        waveBar.setWaveBackgroundColor(rootView.getContext().getColor(R.color.color_84));
+                    } else {
+                        rootContainer.setLayoutDirection(0);
+                        audioLayout.setBackgroundResource(R.drawable.bg_message_receive);
+                        waveBar.setWaveBackgroundColor(rootView.getContext().getColor(R.color.color_84));
+                    }
+                    ((MaterialTextView) audioBinding.lblDate).setText(formatTimeOnly(conversationMessageItem.getCreatedAt()));
+                }
+                // Reset to the idle look first, then let the file state override it, so a
+                // recycled row never keeps another message's spinner or error icon.
+                playView.setVisibility(0);
+                progressView.setVisibility(8);
+                errorView.setVisibility(8);
+                AttachmentFile attachment10 = conversationMessageItem.getAttachment();
+                AudioFileState audioFileState;
+                if (attachment10 != null) {
+                    audioFileState = attachment10.getAudioFileState();
+                } else {
+                    audioFileState = null;
+                }
+                // A missing state maps to -1 and takes the default play icon. States 1 and
+                // 4 show the spinner in place of the play button, and state 3 shows the
+                // error icon. State 5 shows pause, and the remaining states show play.
+                switch (audioFileState == null ? -1 : AudioStateMappings.$EnumSwitchMapping$0[audioFileState.ordinal()]) {
+                    case 1:
+                        progressView.setVisibility(0);
+                        // INVISIBLE (4) rather than GONE, so the play button keeps its
+                        // space and the bubble does not shift.
+                        playView.setVisibility(4);
+                        break;
+                    case 2:
+                        playView.setImageDrawable(playView.getContext().getDrawable(R.drawable.ic_baseline_play_arrow));
+                        break;
+                    case 3:
+                        errorView.setVisibility(0);
+                        playView.setVisibility(4);
+                        break;
+                    case 4:
+                        playView.setVisibility(4);
+                        progressView.setVisibility(0);
+                        break;
+                    case 5:
+                        playView.setImageDrawable(playView.getContext().getDrawable(R.drawable.ic_baseline_pause_24));
+                        break;
+                    case 6:
+                        playView.setImageDrawable(playView.getContext().getDrawable(R.drawable.ic_baseline_play_arrow));
+                        break;
+                    default:
+                        playView.setImageDrawable(playView.getContext().getDrawable(R.drawable.ic_baseline_play_arrow));
+                        break;
+                }
+                errorView.setOnClickListener(new MessageClickListener(this, conversationMessageItem, 2));
+                audioLayout.setOnLongClickListener(new MessageLongClickListener(conversationMessageItem, this, 1));
+                waveBar.setOnProgressChanged(progress -> this.listener.onVoiceSeek(progress));
+                playView.setOnClickListener(new MessageClickListener(conversationMessageItem, this, 3));
             }
-            // The audio row (itemViewType 1) waits in ConversationAdapter case 1 for AudioWaveBar.
         } else {
             MessageBinding messageBinding = ((TextMessageHolder) oVar).binding;
             ConversationMessageItem conversationMessageItem2 = (ConversationMessageItem) arrayList.get(i);
@@ -322,7 +459,40 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             }
             throw new NullPointerException("Missing required view with ID: ".concat(inflate2.getResources().getResourceName(i3)));
-        // viewType 1 (audio) waits in ConversationAdapter for AudioWaveBar; until then it is the empty row.
+        } else if (i == 1) {
+            View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_audio, viewGroup, false);
+            int i4 = R.id.imgError;
+            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(inflate3, R.id.imgError);
+            if (appCompatImageView2 != null) {
+                i4 = R.id.imgPlay;
+                AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewBindings.findChildViewById(inflate3, R.id.imgPlay);
+                if (appCompatImageView3 != null) {
+                    i4 = R.id.layoutAudio;
+                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(inflate3, R.id.layoutAudio);
+                    if (constraintLayout2 != null) {
+                        ConstraintLayout constraintLayout3 = (ConstraintLayout) inflate3;
+                        i4 = R.id.lblDate;
+                        MaterialTextView materialTextView3 = (MaterialTextView) ViewBindings.findChildViewById(inflate3, R.id.lblDate);
+                        if (materialTextView3 != null) {
+                            i4 = R.id.lblDuration;
+                            MaterialTextView materialTextView4 = (MaterialTextView) ViewBindings.findChildViewById(inflate3, R.id.lblDuration);
+                            if (materialTextView4 != null) {
+                                i4 = R.id.progressSending;
+                                ProgressBar progressBar2 = (ProgressBar) ViewBindings.findChildViewById(inflate3, R.id.progressSending);
+                                if (progressBar2 != null) {
+                                    i4 = R.id.waveBar;
+                                    AudioWaveBar audioWaveBar = (AudioWaveBar) ViewBindings.findChildViewById(inflate3, R.id.waveBar);
+                                    if (audioWaveBar != null) {
+                                        AudioBinding audioBinding = new AudioBinding(constraintLayout3, appCompatImageView2, appCompatImageView3, constraintLayout2, constraintLayout3, materialTextView3, materialTextView4, progressBar2, audioWaveBar);
+                                        return new AudioMessageHolder(audioBinding);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            throw new NullPointerException("Missing required view with ID: ".concat(inflate3.getResources().getResourceName(i4)));
         } else if (i == 2) {
             View inflate4 = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_image, viewGroup, false);
             int i5 = R.id.imgError;
@@ -380,6 +550,21 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
+    /**
+     * Minutes wrap at 60 and hours are dropped: 3725000 ms is 1 h 2 min 5 s and formats as
+     * "02:05". Negative input gives negative fields. Stands in DateUtils.formatDuration (moved here).
+     */
+    public static final String formatDuration(int millis) {
+        Object[] secondsArgs = new Object[1];
+        Object[] minutesArgs = new Object[1];
+        long total = millis;
+        int seconds = (int) (total / 1000L) % 60;
+        minutesArgs[0] = (int) (total / 60000L % 60L);
+        String minutes = String.format("%02d", Arrays.copyOf(minutesArgs, 1));
+        secondsArgs[0] = seconds;
+        return minutes + ":" + String.format("%02d", Arrays.copyOf(secondsArgs, 1));
+    }
+
     /** Stands in DateUtils.withinOneMinute (moved here). */
     public static final boolean withinOneMinute(String str, String str2) throws ParseException {
         if (str != null && str2 != null) {
@@ -419,6 +604,30 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public ImageMessageHolder(MessageBinding binding) {
             super(binding.root);
             this.binding = binding;
+        }
+    }
+
+    /** A voice row. */
+    public static final class AudioMessageHolder extends RecyclerView.ViewHolder {
+        public final AudioBinding binding;
+
+        public AudioMessageHolder(AudioBinding binding) {
+            super(binding.root);
+            this.binding = binding;
+        }
+    }
+
+    /**
+     * The voice row's switch labels for AudioFileState's constants, which are declared in the
+     * order of the labels (1 to 6), as the compiler's when-mapping gives them.
+     */
+    static final class AudioStateMappings {
+        static final int[] $EnumSwitchMapping$0 = new int[AudioFileState.values().length];
+
+        static {
+            for (AudioFileState state : AudioFileState.values()) {
+                $EnumSwitchMapping$0[state.ordinal()] = state.ordinal() + 1;
+            }
         }
     }
 

@@ -2,18 +2,32 @@ package live.bodygram.android.view.direct.messaging;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.media.ToneGenerator;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Chronometer;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,10 +37,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.UUID;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -47,6 +63,7 @@ import live.bodygram.android.dao.entity.AudioMultiPartBody;
 import live.bodygram.android.dao.entity.ConversationItem;
 import live.bodygram.android.dao.entity.ConversationMessageItem;
 import live.bodygram.android.dao.entity.SendAttachmentMessageRequestModel;
+import live.bodygram.android.dao.entity.enums.AudioFileState;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -59,13 +76,17 @@ import unnamed.ImagePickerOptions;
 import unnamed.ImageSource;
 import unnamed.MessageItemDialog;
 import unnamed.MessagingBinding;
+import unnamed.RecorderHolder;
+import unnamed.RecorderInfoListener;
+import unnamed.RecordingTimerListener;
 
 /**
  * One conversation, the user's with the coach (or any one that CONVERSATION_ID names): its
  * messages oldest first, ten to a page with older pages loaded at the top, and a text field whose
- * messages show at once and are marked sent, or failed, when the server answers. Written from its
- * callers: MessagingViewModel, MessagingClickListener, MessagingObserver, MessagingTask and the
- * message rows' listeners.
+ * messages show at once and are marked sent, or failed, when the server answers; voice messages
+ * are recorded with the voice button and played from their rows. Written from its callers:
+ * MessagingViewModel, MessagingClickListener, MessagingObserver, MessagingTask,
+ * RecordingTimerListener and the message rows' listeners.
  */
 public final class MessagingFragment extends BaseFragment implements ConversationViewContract {
     /** The argument value when no conversation is named. */
@@ -83,6 +104,16 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
     /** The gallery's pick for a photo message (the attach button). */
     public final ActivityResultLauncher<Intent> galleryLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onPhotoPicked);
+    /** The voice recorder, and the permission that it needs. */
+    public RecorderHolder recorderHolder;
+    public final String[] requiredPermissions = {"android.permission.RECORD_AUDIO"};
+    /** The file of the recording that just stopped, to be sent; null when there is none. */
+    public String pendingTitle;
+    public boolean isFirstLoad;
+    /** The voice that plays now (one at a time) and its player. */
+    public MediaPlayer player;
+    public ConversationMessageItem playingMessage;
+    private final Handler playerHandler = new Handler(Looper.getMainLooper());
 
     public MessagingViewModel getViewModel() {
         if (viewModel == null) {
@@ -136,6 +167,12 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
         binding.sendButton.setOnClickListener(v -> onSendClicked());
         binding.bookmarkIcon.setOnClickListener(v -> onBookmarkClicked());
         binding.attachButton.setOnClickListener(v -> onAttachClicked());
+        recorderHolder = new RecorderHolder(requireContext(), this);
+        binding.recordButton.setOnClickListener(v -> onRecordClicked());
+        binding.recordSendButton.setOnClickListener(v -> onRecordSendClicked());
+        // MessagingClickListener case 9 (moved here): the recording bar's cancel.
+        binding.recordCancelButton.setOnClickListener(v -> resetRecordingUi());
+        binding.recordTimer.setOnChronometerTickListener(new RecordingTimerListener(this));
         viewModel.getBookmarkedData().observe(getViewLifecycleOwner(), this::onBookmarkChanged);
         loadConversation();
     }
@@ -183,6 +220,14 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
         super.onPause();
         // Messages arrive in real time only while the screen is resumed, as on the report.
         mercureSubscriptionManager.disconnect();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A recording or a voice still going stops with the screen.
+        resetRecordingUi();
+        stopVoice();
+        super.onDestroyView();
     }
 
     /**
@@ -387,6 +432,10 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
 
     /** A sent message shows at once, with its spinner, at the bottom. */
     public void onSendStarted(ConversationMessageItem item) {
+        // A voice's row shows its spinner while it goes up.
+        if (isVoice(item)) {
+            item.getAttachment().setAudioFileState(AudioFileState.UPLOADING);
+        }
         binding.emptyView.setVisibility(View.GONE);
         binding.messageInput.setText("");
         messages.add(item);
@@ -418,6 +467,10 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
             ConversationMessageItem pending = (ConversationMessageItem) messages.get(index);
             pending.setMessageSending(false);
             pending.setSendMessageFailed(true);
+            // A voice's row shows the failed icon by its state.
+            if (isVoice(pending)) {
+                pending.getAttachment().setAudioFileState(AudioFileState.FAILED);
+            }
             adapter.notifyItemChanged(index);
         }
     }
@@ -509,6 +562,8 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
         removeFailedMessage(message);
         if (message.getAttachment() == null) {
             viewModel.sendText(message.getText());
+        } else if (upload != null && upload.getFile() != null && isVoice(message)) {
+            viewModel.sendVoice(upload.getFile(), message.getAttachment().getUrl(), upload.getDuration());
         } else if (upload != null && upload.getFile() != null) {
             message.setSendMessageFailed(false);
             message.setMessageSending(true);
@@ -529,8 +584,322 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
         getViewModel().getPendingUploads().remove(message.getLocalId());
     }
 
-    // TODO J17: a tap on a photo shows it large and on a voice plays it; neither row is in the build.
+    /** A tap on a voice's play button plays it. */
+    // TODO J17: a tap on a photo shows it large.
     public void onMessageClicked(ConversationMessageItem item) {
+        if (isVoice(item)) {
+            playVoice(item);
+        }
+    }
+
+    private static boolean isVoice(ConversationMessageItem item) {
+        AttachmentFile attachment = item.getAttachment();
+        return attachment != null && attachment.getMimeType() != null && attachment.getMimeType().startsWith("audio");
+    }
+
+    /**
+     * Stands in MessagingClickListener case 11: the voice button, with the microphone allowed,
+     * starts the timer and swaps the text bar for the recording bar, and the recorder starts 50 ms
+     * later; else it asks for the microphone (request 202), or, when each refused permission wants
+     * a rationale, says so and opens the app's settings.
+     */
+    public void onRecordClicked() {
+        MessagingFragment fragment = this;
+        String[] permissions = fragment.requiredPermissions;
+        int length = permissions.length;
+        int i10 = 0;
+        while (i10 < length) {
+            if (ContextCompat.checkSelfPermission(fragment.requireContext(), permissions[i10]) == 0) {
+                i10++;
+                continue;
+            }
+            ArrayList arrayList2 = new ArrayList();
+            for (String str3 : permissions) {
+                if (ContextCompat.checkSelfPermission(fragment.requireContext(), str3) != 0) {
+                    arrayList2.add(str3);
+                }
+            }
+            if (!arrayList2.isEmpty()) {
+                // The settings screen is shown only when every missing permission wants a rationale
+                boolean allNeedRationale = true;
+                if (!arrayList2.isEmpty()) {
+                    Iterator it = arrayList2.iterator();
+                    while (it.hasNext()) {
+                        if (!fragment.shouldShowRequestPermissionRationale((String) it.next())) {
+                            allNeedRationale = false;
+                            break;
+                        }
+                    }
+                }
+                if (!allNeedRationale) {
+                    ActivityCompat.requestPermissions(fragment.requireActivity(), (String[]) arrayList2.toArray(new String[0]), 202);
+                    fragment.resetRecordingUi();
+                    return;
+                }
+                Toast.makeText(fragment.requireContext(), fragment.getString(R.string.permission_audio_denied), 0).show();
+                Intent action = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", fragment.requireContext().getPackageName(), null));
+                fragment.startActivity(action);
+            }
+            fragment.resetRecordingUi();
+            return;
+        }
+        fragment.isFirstLoad = true;
+        MessagingBinding binding9 = fragment.binding;
+        binding9.getClass();
+        ((Chronometer) binding9.recordTimer).setBase(SystemClock.elapsedRealtime());
+        MessagingBinding binding10 = fragment.binding;
+        binding10.getClass();
+        ((Chronometer) binding10.recordTimer).stop();
+        MessagingBinding binding11 = fragment.binding;
+        binding11.getClass();
+        ((Chronometer) binding11.recordTimer).start();
+        MessagingBinding binding12 = fragment.binding;
+        binding12.getClass();
+        ((LinearLayoutCompat) binding12.inputBar).setVisibility(8);
+        MessagingBinding binding13 = fragment.binding;
+        binding13.getClass();
+        ((ConstraintLayout) binding13.recordingLayout).setVisibility(0);
+        if (fragment.isFirstLoad) {
+            new ToneGenerator(3, 70).startTone(44, 150);
+        }
+        new Handler().postDelayed(fragment::startRecorder, 50L);
+    }
+
+    /**
+     * Stands in MessagingTask case 2: a recorder writes the microphone's sound as AAC to a new file
+     * in the app's files; one that cannot be prepared gives the text bar back.
+     */
+    public void startRecorder() {
+        String string = "";
+        RecorderHolder recorderHolder = this.recorderHolder;
+        Context context = (Context) recorderHolder.context;
+        if (context == null) {
+            throw new IllegalArgumentException("Context cannot be null");
+        }
+        File externalFilesDir = context.getExternalFilesDir(null);
+        if (externalFilesDir != null) {
+            String absolutePath = externalFilesDir.getAbsolutePath();
+            if (absolutePath != null) {
+                string = absolutePath;
+            }
+        }
+        MediaRecorder recorder = new MediaRecorder();
+        recorderHolder.recorder = recorder;
+        recorder.setAudioSource(1);
+        MediaRecorder mediaRecorder2 = (MediaRecorder) recorderHolder.recorder;
+        if (mediaRecorder2 != null) {
+            mediaRecorder2.setOutputFormat(6);
+        }
+        MediaRecorder mediaRecorder3 = (MediaRecorder) recorderHolder.recorder;
+        if (mediaRecorder3 != null) {
+            mediaRecorder3.setAudioEncodingBitRate(256000);
+        }
+        MediaRecorder mediaRecorder4 = (MediaRecorder) recorderHolder.recorder;
+        if (mediaRecorder4 != null) {
+            mediaRecorder4.setAudioSamplingRate(44100);
+        }
+        MediaRecorder mediaRecorder5 = (MediaRecorder) recorderHolder.recorder;
+        if (mediaRecorder5 != null) {
+            mediaRecorder5.setAudioChannels(2);
+        }
+        MediaRecorder mediaRecorder6 = (MediaRecorder) recorderHolder.recorder;
+        if (mediaRecorder6 != null) {
+            mediaRecorder6.setOnInfoListener(new RecorderInfoListener(recorderHolder));
+        }
+        recorderHolder.outputPath = string;
+        String path = string.concat("/Recorder_" + UUID.randomUUID() + "");
+        recorderHolder.outputPath = path;
+        MediaRecorder mediaRecorder7 = (MediaRecorder) recorderHolder.recorder;
+        if (mediaRecorder7 != null) {
+            mediaRecorder7.setOutputFile(path);
+        }
+        MediaRecorder mediaRecorder8 = (MediaRecorder) recorderHolder.recorder;
+        if (mediaRecorder8 != null) {
+            mediaRecorder8.setAudioEncoder(3);
+        }
+        try {
+            MediaRecorder mediaRecorder9 = (MediaRecorder) recorderHolder.recorder;
+            if (mediaRecorder9 != null) {
+                mediaRecorder9.prepare();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            e.toString();
+            MessagingFragment messagingFragment2 = (MessagingFragment) recorderHolder.listener;
+            messagingFragment2.pendingTitle = null;
+            messagingFragment2.resetRecordingUi();
+            return;
+        }
+        MediaRecorder mediaRecorder10 = (MediaRecorder) recorderHolder.recorder;
+        if (mediaRecorder10 != null) {
+            mediaRecorder10.start();
+        }
+    }
+
+    /**
+     * Stands in MessagingClickListener case 10: the recording bar's send stops the recording and
+     * sends its file as a voice message, with its length in milliseconds from the timer.
+     */
+    public void onRecordSendClicked() {
+        MessagingFragment fragment = this;
+        MessagingBinding binding7 = fragment.binding;
+        binding7.getClass();
+        ((Chronometer) binding7.recordTimer).stop();
+        RecorderHolder recorderHolder = fragment.recorderHolder;
+        recorderHolder.getClass();
+        recorderHolder.stopRecording();
+        if (!TextUtils.isEmpty(fragment.pendingTitle)) {
+            long now = SystemClock.elapsedRealtime();
+            MessagingBinding binding8 = fragment.binding;
+            binding8.getClass();
+            int base = (int) (now - ((Chronometer) binding8.recordTimer).getBase());
+            Log.v("recorder timer", base + " - " + fragment.pendingTitle);
+            String str2 = fragment.pendingTitle;
+            Log.v("fileUri", String.valueOf(str2));
+            if (str2 == null) {
+                str2 = "";
+            }
+            File file = new File(str2);
+            MultipartBody.Part.Companion companion = MultipartBody.Part.Companion;
+            String name = file.getName();
+            RequestBody.Companion companion2 = RequestBody.Companion;
+            MediaType.Companion companion3 = MediaType.Companion;
+            MultipartBody.Part part = companion.createFormData("file", name, companion2.create(companion3.parse("audio/*"), file));
+            RequestBody body = companion2.create(companion3.parse("text/plain"), String.valueOf(base));
+            fragment.getViewModel().sendVoice(part, str2, body);
+            fragment.resetRecordingUi();
+        }
+    }
+
+    /** The recording bar gives the text bar back; a recording still going stops and is not sent. */
+    public void resetRecordingUi() {
+        binding.recordTimer.stop();
+        if (recorderHolder != null) {
+            recorderHolder.stopRecording();
+        }
+        pendingTitle = null;
+        binding.inputBar.setVisibility(View.VISIBLE);
+        binding.recordingLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * The playing voice pauses or goes on; another one is fetched from its address into the cache
+     * (its row shows the spinner), unless it is there or is this device's own recording, and plays,
+     * its wave and time following the player until it ends.
+     */
+    public void playVoice(ConversationMessageItem item) {
+        AttachmentFile attachment = item.getAttachment();
+        if (item == playingMessage && player != null) {
+            if (player.isPlaying()) {
+                player.pause();
+                attachment.setAudioFileState(AudioFileState.PAUSED);
+            } else {
+                player.start();
+                attachment.setAudioFileState(AudioFileState.PLAYING);
+            }
+            updateVoiceProgress();
+            return;
+        }
+        if (attachment.getAudioFileState() == AudioFileState.DOWNLOADING || attachment.getUrl() == null) {
+            return;
+        }
+        stopVoice();
+        String url = attachment.getUrl();
+        File file = url.startsWith("http") ? new File(requireContext().getCacheDir(), Uri.parse(url).getLastPathSegment()) : new File(url);
+        if (file.exists()) {
+            startVoice(item, file);
+            return;
+        }
+        attachment.setAudioFileState(AudioFileState.DOWNLOADING);
+        notifyMessageChanged(item);
+        getViewModel().disposables.add(Single.fromCallable(() -> {
+                    try (InputStream input = new URL(url).openStream(); OutputStream output = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        for (int read; (read = input.read(buffer)) > 0; ) {
+                            output.write(buffer, 0, read);
+                        }
+                    } catch (IOException e) {
+                        file.delete();
+                        throw e;
+                    }
+                    return file;
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(downloaded -> {
+                    attachment.setAudioFileState(AudioFileState.DOWNLOADED);
+                    startVoice(item, downloaded);
+                }, error -> {
+                    attachment.setAudioFileState(null);
+                    notifyMessageChanged(item);
+                    showToast(R.string.ERR_SERVER_NOT_RESPONSE);
+                }));
+    }
+
+    private void startVoice(ConversationMessageItem item, File file) {
+        MediaPlayer player = new MediaPlayer();
+        try {
+            player.setDataSource(file.getPath());
+            player.prepare();
+        } catch (IOException | RuntimeException e) {
+            player.release();
+            showToast(R.string.ERR_SERVER_NOT_RESPONSE);
+            return;
+        }
+        this.player = player;
+        playingMessage = item;
+        player.setOnCompletionListener(done -> stopVoice());
+        player.start();
+        item.getAttachment().setAudioFileState(AudioFileState.PLAYING);
+        updateVoiceProgress();
+    }
+
+    /** The playing voice's row shows how far it is, again every 100 ms while it plays. */
+    private void updateVoiceProgress() {
+        playerHandler.removeCallbacksAndMessages(null);
+        if (player == null || playingMessage == null) {
+            return;
+        }
+        int duration = Math.max(1, player.getDuration());
+        int position = player.getCurrentPosition();
+        playingMessage.getAttachment().setAudioProgress(position / (float) duration);
+        playingMessage.getAttachment().setAudioProgressTime(MessagesAdapter.formatDuration(position));
+        notifyMessageChanged(playingMessage);
+        if (player.isPlaying()) {
+            playerHandler.postDelayed(this::updateVoiceProgress, 100L);
+        }
+    }
+
+    /** A drag along a voice's wave moves the playing voice there. */
+    public void onVoiceSeek(float progress) {
+        if (player != null) {
+            player.seekTo((int) (progress * player.getDuration()));
+            updateVoiceProgress();
+        }
+    }
+
+    /** The playing voice, if any, stops; its row shows its length again. */
+    public void stopVoice() {
+        playerHandler.removeCallbacksAndMessages(null);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        ConversationMessageItem item = playingMessage;
+        playingMessage = null;
+        if (item != null) {
+            item.getAttachment().setAudioProgress(null);
+            item.getAttachment().setAudioProgressTime(null);
+            item.getAttachment().setAudioFileState(AudioFileState.DOWNLOADED);
+            notifyMessageChanged(item);
+        }
+    }
+
+    private void notifyMessageChanged(ConversationMessageItem item) {
+        int index = messages.indexOf(item);
+        if (index >= 0 && adapter != null) {
+            adapter.notifyItemChanged(index);
+        }
     }
 
     private int indexOfLocalId(String localId) {

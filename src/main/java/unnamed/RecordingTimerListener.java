@@ -6,6 +6,10 @@ import android.widget.Chronometer;
 
 import live.bodygram.android.view.direct.messaging.MessagingFragment;
 
+/**
+ * The recording bar's timer: a recording stops after five minutes (its file is then sent or
+ * dropped with the bar's buttons).
+ */
 public final class RecordingTimerListener implements Chronometer.OnChronometerTickListener {
     public final MessagingFragment fragment;
 
@@ -20,7 +24,7 @@ public final class RecordingTimerListener implements Chronometer.OnChronometerTi
         long elapsedRealtime = SystemClock.elapsedRealtime() - chronometer.getBase();
         Log.v("recorder timer", String.valueOf(elapsedRealtime));
         if (elapsedRealtime > 300000) {
-            ViewBindingHolder binding = messagingFragment.binding;
+            MessagingBinding binding = messagingFragment.binding;
             binding.getClass();
             ((Chronometer) binding.recordTimer).stop();
             messagingFragment.recorderHolder.stopRecording();
