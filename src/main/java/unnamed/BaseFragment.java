@@ -13,12 +13,20 @@ public abstract class BaseFragment extends Fragment {
         return requireActivity().getDefaultViewModelProviderFactory();
     }
 
+    /** Shows the screen's loading, over the whole screen or not; each screen decides how. */
+    public void showLoading(boolean showFullscreenProgress) {
+    }
+
     /** Ends the screen's loading; a screen that shows more on load ends that too. */
     public void hideLoading() {
     }
 
     /** Shows what a load failed with; each screen decides where. */
     public void showError(Object message) {
+    }
+
+    /** Shows that a load failed; each screen decides how. */
+    public void showError() {
     }
 
     /** Shows the loaded content; each screen decides which views that is. */

@@ -30,6 +30,7 @@ import live.bodygram.android.view.home.profile.ProfileViewModel;
 import live.bodygram.android.view.home.report.ReportViewModel;
 import live.bodygram.android.view.direct.DirectViewModel;
 import live.bodygram.android.view.direct.messaging.MessagingViewModel;
+import live.bodygram.android.view.direct.list.ConversationListViewModel;
 import live.bodygram.android.view.initial_user_info.InitialUserInfoViewModel;
 import live.bodygram.android.view.report_detail.ReportDetailViewModel;
 import live.bodygram.android.view.signin.SignInViewModel;
@@ -53,6 +54,7 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
             "live.bodygram.android.view.splash.SplashViewModel",
             "live.bodygram.android.view.direct.DirectViewModel",
             "live.bodygram.android.view.direct.messaging.MessagingViewModel",
+            "live.bodygram.android.view.direct.list.ConversationListViewModel",
             "live.bodygram.android.view.initial_user_info.InitialUserInfoViewModel",
             "live.bodygram.android.view.signin.freelayer_users_inital_info.UserFreelayerInitialInfoViewModel",
             "live.bodygram.android.view.home.HomeViewModel",
@@ -106,6 +108,7 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
     public final Provider<TrophiesViewModel> trophiesViewModelProvider;
     public final Provider<DirectViewModel> directViewModelProvider;
     public final Provider<MessagingViewModel> messagingViewModelProvider;
+    public final Provider<ConversationListViewModel> conversationListViewModelProvider;
 
     public ViewModelImpl(DaggerBodygramApplication_HiltComponents_SingletonC singletonC, DaggerBodygramApplication_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedC, SavedStateHandle savedStateHandle) {
         this.singletonC = singletonC;
@@ -137,6 +140,7 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         this.trophiesViewModelProvider = () -> new TrophiesViewModel(singletonC.dataRepository());
         this.directViewModelProvider = () -> new DirectViewModel(singletonC.dataRepository());
         this.messagingViewModelProvider = () -> new MessagingViewModel(singletonC.dataRepository());
+        this.conversationListViewModelProvider = () -> new ConversationListViewModel(singletonC.dataRepository());
     }
 
     @Override
@@ -168,6 +172,7 @@ public final class ViewModelImpl implements ViewModelComponent, GeneratedCompone
         map.put("live.bodygram.android.view.trophies_and_transactions.TrophiesViewModel", (Provider) trophiesViewModelProvider);
         map.put("live.bodygram.android.view.direct.DirectViewModel", (Provider) directViewModelProvider);
         map.put("live.bodygram.android.view.direct.messaging.MessagingViewModel", (Provider) messagingViewModelProvider);
+        map.put("live.bodygram.android.view.direct.list.ConversationListViewModel", (Provider) conversationListViewModelProvider);
         return map;
     }
 

@@ -226,55 +226,7 @@ public final class ModeHolder implements InsetsListener, MercureMessagesListener
         // Mode 1 handles conversation updates for the list fragment; any other mode only marks its
         // MutableValue true.
         switch (this.mode) {
-            case 1:
-                ConversationsListFragment conversationsListFragment = (ConversationsListFragment) this.value;
-                ScopeWrapper scopeWrapper = conversationsListFragment.mercureSubscriptionManager;
-                ArrayList items = conversationsListFragment.conversationItems;
-                // Null check on the message; a null message throws here, before the try block.
-                message.getClass();
-                try {
-                    ListBinding binding = conversationsListFragment.binding;
-                    // Messages are ignored while the progress bar or the overlay is visible (0 is
-                    // View.VISIBLE), so updates arriving during loading are dropped.
-                    if (((ProgressBar) binding.progressBar).getVisibility() != 0) {
-                        ListBinding binding2 = conversationsListFragment.binding;
-                        if (((FrameLayout) binding2.overlayContainer).getVisibility() != 0) {
-                            ConversationItem conversationItem = (ConversationItem) new JsonMapper().read(ConversationItem.class, message);
-                            String lowerCase = conversationItem.get_Type_IRI().toLowerCase(Locale.ROOT);
-                            // Only direct conversations are moved; messages of other types are
-                            // parsed and then discarded.
-                            if (lowerCase.equals("conversationdirect")) {
-                                ArrayList matches = new ArrayList();
-                                // Collects every existing item with the same id first, so removing
-                                // them does not disturb the iteration.
-                                for (Object obj : items) {
-                                    if (((ConversationItem) obj).getId() == conversationItem.getId()) {
-                                        matches.add(obj);
-                                    }
-                                }
-                                ArrayList jobs = new ArrayList(IterableExtensionsKt.sizeOrDefault(matches, 10));
-                                for (Object obj : matches) {
-                                    ConversationItem match = (ConversationItem) obj;
-                                    IntHolder index = new IntHolder();
-                                    // The index is taken before removal so the launched task gets
-                                    // the item's old position.
-                                    index.value = items.indexOf(match);
-                                    items.remove(match);
-                                    conversationsListFragment.getViewModel().conversations.remove(match);
-                                    jobs.add(CoroutineLauncherKt.launch(scopeWrapper, null, new FragmentIndexTask(conversationsListFragment, index, null, 0), 3));
-                                }
-                                // The updated conversation goes to the top of both the local list
-                                // and the view model list, which must stay in the same order.
-                                items.add(0, conversationItem);
-                                conversationsListFragment.getViewModel().conversations.add(0, conversationItem);
-                                CoroutineLauncherKt.launch(scopeWrapper, null, new FragmentTask(conversationsListFragment, null, 2), 3);
-                            }
-                        }
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                return;
+            // case 1: moved to live.bodygram.android.view.direct.list.ConversationsMercureListener (the admin list's updates).
             default:
                 message.getClass();
                 ((MutableValue) this.value).setValue(Boolean.TRUE);

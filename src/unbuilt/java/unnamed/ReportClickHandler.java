@@ -52,21 +52,7 @@ public final class ReportClickHandler implements View.OnClickListener {
         Object target = this.target;
         switch (i) {
             case 0: {
-                ConversationAdapter adapter = (ConversationAdapter) target;
-                ClickPayload item = (ClickPayload) clickPayload;
-                ConversationsListFragment listener = (ConversationsListFragment) adapter.listener;
-                // A missing listener is reported as an uninitialized property rather than a plain
-                // null pointer; the throw after it is never reached.
-                if (listener == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("listener");
-                    throw null;
-                }
-                ConversationItem conversation = (ConversationItem) item.value;
-                Bundle bundle = new Bundle();
-                bundle.putInt("CONVERSATION_ID", conversation.getId());
-                NavController navController = NavHostFragment.findNavController(listener);
-                navController.navigate(R.id.action_conversationsListFragment_to_conversationFragment, bundle);
-                return;
+            // ... case 0: moved to ConversationsAdapter.onConversationClick (a conversation row opens its chat).
             }
             // ... case 1: moved to ShareDialogFragment.shareImage (the cup dialog's share button).
             // ... case 2: moved to InsertReportFragment.showOrderDetails (the receipt image shown large)

@@ -512,13 +512,18 @@ public final class BackendServer {
                 return Reply.hydraError(403, "Access Denied.");
             }
             boolean withLastMessage = "true".equals(request.queryValue("exists[lastMessage]"));
+            // The admin's list filters on the user's own membership: bookmarked, or with a new message.
+            boolean bookmarkedOnly = "true".equals(request.queryValue("members.bookmarked"));
+            boolean unreadOnly = "true".equals(request.queryValue("unread"));
             List<Map<String, Object>> matching = new ArrayList<>();
             for (Store.Conversation conversation : store.conversationsOf(request.userId())) {
-                if (!withLastMessage || conversation.lastMessageId != null) {
+                Store.ConversationMember member = store.memberOf(conversation, request.userId());
+                if ((!withLastMessage || conversation.lastMessageId != null)
+                        && (!bookmarkedOnly || member.bookmarked) && (!unreadOnly || member.hasNewMessage)) {
                     matching.add(store.conversationJson(conversation, false));
                 }
             }
-            return Reply.ok(collection("/conversations", matching));
+            return Reply.ok(page(request, "/conversations", matching));
         });
         route("GET", "/conversations/{id}", true, request -> {
             Store.Conversation conversation = store.conversation(request.intParam("id"));

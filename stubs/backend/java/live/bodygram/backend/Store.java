@@ -21,6 +21,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -1363,7 +1364,7 @@ public final class Store {
         return conversations.get(id);
     }
 
-    /** The conversations that the user is a member of, oldest first. */
+    /** The conversations that the user is a member of, the last changed first. */
     public synchronized List<Conversation> conversationsOf(int userId) {
         List<Conversation> found = new ArrayList<>();
         for (Conversation conversation : conversations.values()) {
@@ -1371,6 +1372,7 @@ public final class Store {
                 found.add(conversation);
             }
         }
+        found.sort(Comparator.comparing((Conversation each) -> each.updatedAt).thenComparing(each -> each.id).reversed());
         return found;
     }
 
@@ -1408,9 +1410,11 @@ public final class Store {
         for (int memberId : conversation.memberIds) {
             ConversationMember member = conversationMembers.get(memberId);
             member.hasNewMessage = member.userId != userId;
-            // Each other member's own topic hears of it (the report's comments icon).
+            // Each other member's own topic hears of it (the report's comments icon), and of the
+            // conversation that changed (the admin's list).
             if (member.userId != userId) {
                 publish("/users/" + member.userId, messageJson(message, true));
+                publish("/users/" + member.userId, conversationJson(conversation, true));
             }
         }
         // The conversation's subscribers get the message itself.

@@ -77,7 +77,7 @@ class ProfileFragment : BaseFragment() {
     /**
      * Despite its name, this restores the form and hides the error panel.
      */
-    fun showError() {
+    override fun showError() {
         hideLoading()
         try {
             binding.nestedScrollviewContent.setVisibility( View.VISIBLE)

@@ -1,5 +1,6 @@
 package live.bodygram.android.view.direct.list
 
+import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -15,18 +16,18 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import live.bodygram.android.BodygramApplication
+import live.bodygram.android.DaggerBodygramApplication_HiltComponents_SingletonC
 import live.bodygram.android.R
 import live.bodygram.android.dao.api.MercureSubscriptionManager
 import unnamed.BaseFragment
-import unnamed.ConversationAdapter
 import unnamed.ConversationsListBinding
-import unnamed.ErrorReporter
 import unnamed.SpacingItemDecoration
 import unnamed.ToolbarBinding
-import unnamed.ViewFinder
 
 class ConversationsListFragment : BaseFragment() {
     var binding: ConversationsListBinding? = null
@@ -35,11 +36,11 @@ class ConversationsListFragment : BaseFragment() {
         const val DEFAULT_MODE = 0
     }
 
-    private val viewModel: ConversationListViewModel by viewModels()
+    private val conversationListViewModel: ConversationListViewModel by viewModels()
 
-    fun getViewModel(): ConversationListViewModel = viewModel
+    fun getViewModel(): ConversationListViewModel = conversationListViewModel
     val conversationItems = ArrayList<Any>()
-    var adapter: ConversationAdapter? = null
+    var adapter: ConversationsAdapter? = null
     var loading = false
 
     lateinit var mMercureMessagesReporterManager: MercureSubscriptionManager
@@ -54,39 +55,39 @@ class ConversationsListFragment : BaseFragment() {
         // id always holds the view being checked, so the failure message names the first missing
         // one.
         var id = R.id.filterLevel
-        if ((ViewFinder.findChildViewById(R.id.filterLevel, view) as AppCompatSpinner?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, R.id.filterLevel) as AppCompatSpinner?) != null) {
             id = R.id.filterState
-            val filterState = ViewFinder.findChildViewById(R.id.filterState, view) as MaterialTextView?
+            val filterState = ViewBindings.findChildViewById<View>(view, R.id.filterState) as MaterialTextView?
             if (filterState != null) {
                 id = R.id.imgLevel
-                if ((ViewFinder.findChildViewById(R.id.imgLevel, view) as AppCompatImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, R.id.imgLevel) as AppCompatImageView?) != null) {
                     id = R.id.imgState
-                    if ((ViewFinder.findChildViewById(R.id.imgState, view) as AppCompatImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.imgState) as AppCompatImageView?) != null) {
                         id = R.id.layoutConversationState
-                        if ((ViewFinder.findChildViewById(R.id.layoutConversationState, view) as ConstraintLayout?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.layoutConversationState) as ConstraintLayout?) != null) {
                             id = R.id.layoutDivider
-                            if ((ViewFinder.findChildViewById(R.id.layoutDivider, view) as FrameLayout?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, R.id.layoutDivider) as FrameLayout?) != null) {
                                 id = R.id.layoutInfiniteLoading
                                 val layoutInfiniteLoading =
-                                    ViewFinder.findChildViewById(R.id.layoutInfiniteLoading, view) as FrameLayout?
+                                    ViewBindings.findChildViewById<View>(view, R.id.layoutInfiniteLoading) as FrameLayout?
                                 if (layoutInfiniteLoading != null) {
                                     id = R.id.layoutLevel
-                                    if ((ViewFinder.findChildViewById(R.id.layoutLevel, view) as ConstraintLayout?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, R.id.layoutLevel) as ConstraintLayout?) != null) {
                                         id = R.id.layoutToolbar
-                                        val toolbarView = ViewFinder.findChildViewById(R.id.layoutToolbar, view)
+                                        val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.layoutToolbar)
                                         if (toolbarView != null) {
                                             val layoutToolbar = ToolbarBinding.bind(toolbarView)
                                             id = R.id.loading
                                             val progressBar =
-                                                ViewFinder.findChildViewById(R.id.loading, view) as ProgressBar?
+                                                ViewBindings.findChildViewById<View>(view, R.id.loading) as ProgressBar?
                                             if (progressBar != null) {
                                                 id = R.id.rcvConversations
                                                 val rcvConversations =
-                                                    ViewFinder.findChildViewById(R.id.rcvConversations, view) as RecyclerView?
+                                                    ViewBindings.findChildViewById<View>(view, R.id.rcvConversations) as RecyclerView?
                                                 if (rcvConversations != null) {
                                                     id = R.id.swipeRefreshLayout
                                                     val swipeRefreshLayout =
-                                                        ViewFinder.findChildViewById(R.id.swipeRefreshLayout, view) as SwipeRefreshLayout?
+                                                        ViewBindings.findChildViewById<View>(view, R.id.swipeRefreshLayout) as SwipeRefreshLayout?
                                                     if (swipeRefreshLayout != null) {
                                                         // All required views exist only here; any null
                                                         // earlier falls through to the failure report below.
@@ -108,8 +109,14 @@ class ConversationsListFragment : BaseFragment() {
                 }
             }
         }
-        ErrorReporter.fail("Missing required view with ID: " + view.resources.getResourceName(id))
-        return null
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mMercureMessagesReporterManager =
+            ((requireActivity().application as BodygramApplication).generatedComponent()
+                as DaggerBodygramApplication_HiltComponents_SingletonC).mercureSubscriptionManager()
     }
 
     override fun onDestroyView() {
@@ -131,10 +138,10 @@ class ConversationsListFragment : BaseFragment() {
         super.onResume()
         // Subscribes per user while resumed; onPause disconnects, so every resume subscribes
         // again.
-        val topic = "/users/${viewModel.userId}"
+        val topic = "/users/${getViewModel().userId}"
         mMercureMessagesReporterManager.subscribeTopic(
-            topic
-        ) { topic, data -> Log.v("mercure-notify", "Message: $data") }
+            topic, ConversationsMercureListener(this)
+        )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -154,7 +161,7 @@ class ConversationsListFragment : BaseFragment() {
         // Rows kept in the view model from an earlier view are copied back so the list is not
         // empty after the view is recreated.
         conversationItems.addAll(getViewModel().conversations)
-        adapter = ConversationAdapter(0).apply {
+        adapter = ConversationsAdapter().apply {
             currentUserId = getViewModel().userId
             items = conversationItems
             listener = this@ConversationsListFragment

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import live.bodygram.android.dao.DataRepository
 import live.bodygram.android.view.base.BaseViewModel
-import unnamed.AppInfoEvent
+import unnamed.LiveEvent
 
 class ConversationListViewModel(
     dataRepository: DataRepository
@@ -14,7 +14,7 @@ class ConversationListViewModel(
 
     val userId: Int = dataRepository.getUserId()
 
-    val updateEvent = AppInfoEvent()
+    val updateEvent = LiveEvent<Any>()
     val conversations = ArrayList<Any>()
     var bookmarkedFilter: Boolean? = null
     var unreadFilter: Boolean? = null
@@ -32,7 +32,7 @@ class ConversationListViewModel(
         if (reset) {
             conversations.clear()
         } else if (page > 1) {
-            (getView() as ConversationsListFragment).apply {
+            (view as ConversationsListFragment).apply {
                 // The fragment's binding is null once its view is destroyed, so this update is
                 // skipped instead of crashing.
                 try {
@@ -42,22 +42,23 @@ class ConversationListViewModel(
             }
         } else {
             conversations.clear()
-            (getView() as ConversationsListFragment).showLoading(true)
+            (view as ConversationsListFragment).showLoading(true)
         }
         val d =
-            dataRepository.getConversations(userId, bookmarked, unread, page, pageSize)
+            repository.getConversations(userId, bookmarked, unread, page, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { result ->
-                        updateEvent.setValue(result)
+                        // The fragment appends the page's conversations, not the collection around them.
+                        updateEvent.setValue(result.items)
                     },
                     {
-                        (getView() as ConversationsListFragment).showError()
+                        (view as ConversationsListFragment).showError()
                     })
         // Results go through updateEvent, not conversations, so the fragment appends each page
         // itself.
-        compositeDisposable.addAll(d)
+        disposables.addAll(d)
     }
 
 }
