@@ -63,6 +63,29 @@ class HighlightAdminTest {
     }
 
     @Test
+    fun uploadsANewCoverAndSavesIt() {
+        // A highlight of its own, so that no other test sees its cover among the story photos.
+        store.saveHighlight(null, mapOf("title" to "Cover test"))
+        showHighlights("09351118855") { activity, host ->
+            click(nodeWithText(activity, "Cover test"))
+            awaitMainLooper { host.childFragmentManager.primaryNavigationFragment is HighlightItemEditorFragment }
+            click(nodes(activity).first { description(it) == activity.getString(R.string.highlight_cover) })
+            val pick = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+            val photo = File(activity.cacheDir, "new-cover.png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71, 9, 8, 7)) }
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+
+            // The cover goes up (POST /highlight/highlight_attachment_photos), and the highlight
+            // takes it when saved (PUT /highlights/{id}).
+            awaitMainLooper { nodes(activity).any { text(it) == activity.getString(R.string.save) } }
+            click(nodeWithText(activity, activity.getString(R.string.save)))
+            awaitMainLooper { ((store.highlights.single { it["title"] == "Cover test" }["cover"] as? Map<*, *>)?.get("url") as? String)?.contains("new-cover") == true }
+            val url = (store.highlights.single { it["title"] == "Cover test" }["cover"] as Map<*, *>)["url"] as String
+            assertArrayEquals(photo.readBytes(), store.media(url.substringAfterLast('/')))
+        }
+    }
+
+    @Test
     fun movesAHighlightDownAndSavesTheOrder() {
         showHighlights("09351118822") { activity, _ ->
             val before = store.highlights.map { it["title"] as String }

@@ -1,6 +1,7 @@
 package unnamed
 
 import io.reactivex.rxjava3.functions.Consumer
+import kotlinx.coroutines.flow.update
 import live.bodygram.android.dao.entity.HighlightCover
 import live.bodygram.android.dao.entity.HighlightItem
 import live.bodygram.android.dao.entity.enums.HighlightPickerTarget
@@ -19,8 +20,8 @@ class HighlightCoverErrorHandler(private val pickerTarget: HighlightPickerTarget
             HighlightPickerTarget.COVER -> {
                 viewModel.currentHighlight.update {
                     // Keeps coverUrl as the cover. A null highlight stays null.
-                    it?.copy(cover = HighlightCover(imageURL = coverUrl),
-                        imageUploadingState = ImageUploadingState.UPLOADING_FAILED)
+                    it?.copy(cover = HighlightCover(url = coverUrl),
+                        coverState = ImageUploadingState.UPLOADING_FAILED)
                 }
                 // Cover and upload state just changed, so dirty state is re-evaluated.
                 viewModel.checkDirty()
