@@ -262,7 +262,7 @@ public final class BackendServer {
         // The gateways' verification: only the gateway knows that a payment went through, and
         // none can be reached here, so every payment verifies as unpaid and its order stays as it
         // was. A test marks an order paid with Store.markOrderPaid.
-        for (String paymentType : new String[]{"ZarinpalPayment", "SepPayment"}) {
+        for (String paymentType : new String[]{"ZarinpalPayment", "SepPayment", "MyketPayment"}) {
             route("POST", Store.paymentCollection(paymentType) + "/{id}/verify", true, request -> {
                 Store.Order order = store.orderOfPayment(paymentType, request.intParam("id"));
                 if (order == null || order.userId != request.userId()) {
@@ -362,9 +362,35 @@ public final class BackendServer {
                 return new Reply(201, payment, "application/ld+json");
             });
         }
+        // A gateway's payment that its user deletes while unpaid: the order has no payment until
+        // another is made (a Myket payment, as the payment result makes one).
+        for (String paymentType : new String[]{"ZarinpalPayment", "SepPayment"}) {
+            route("DELETE", Store.paymentCollection(paymentType) + "/{id}", true, request -> {
+                Store.Order order = store.orderOfPayment(paymentType, request.intParam("id"));
+                if (order == null || order.userId != request.userId()) {
+                    return Reply.notFound("Not Found");
+                }
+                if (!"Pending".equals(order.status)) {
+                    return Reply.hydraError(400, "A paid payment cannot be deleted.");
+                }
+                order.paymentType = null;
+                return new Reply(204, null, null);
+            });
+        }
+        // A Myket payment of the user's own unpaid order: Myket's store takes the money, so it has
+        // no gateway page; its verify above says whether it was paid.
+        route("POST", "/myket_payments", true, request -> {
+            String orderIri = request.jsonString("order");
+            Store.Order order = orderIri == null ? null : store.order(intOr(orderIri.substring(orderIri.lastIndexOf('/') + 1), -1));
+            if (order == null || order.userId != request.userId() || !"Pending".equals(order.status)) {
+                return Reply.hydraError(400, "order: This value is not valid.");
+            }
+            order.paymentType = "MyketPayment";
+            return new Reply(201, store.paymentJson(order), "application/ld+json");
+        });
         route("GET", "/payments/{id}", true, request -> {
             Store.Order order = store.order(request.intParam("id"));
-            if (order == null || order.userId != request.userId()) {
+            if (order == null || order.userId != request.userId() || order.paymentType == null) {
                 return Reply.notFound("Not Found");
             }
             return Reply.ok(store.paymentJson(order));

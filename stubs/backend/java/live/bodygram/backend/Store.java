@@ -456,7 +456,7 @@ public final class Store {
     /** The order whose payment this is: the payment's type and id, as its IRI names them. */
     public synchronized Order orderOfPayment(String paymentType, int paymentId) {
         Order order = orders.get(paymentId);
-        return order != null && order.paymentType.equals(paymentType) ? order : null;
+        return order != null && paymentType.equals(order.paymentType) ? order : null;
     }
 
     /** The payment's IRI: /zarinpal_payments/3 for a ZarinpalPayment of order 3. */
@@ -475,7 +475,7 @@ public final class Store {
         json.put("price", sprints.get(order.sprintId).price);
         json.put("status", order.status);
         json.put("createdAt", ZonedDateTime.ofInstant(order.createdAt, zone).format(DATE_TIME));
-        json.put("payment", paymentJson(order));
+        json.put("payment", order.paymentType == null ? null : paymentJson(order));
         // An order is of one sprint: its one item, the month and its price (the receipts' rows).
         Map<String, Object> itemSprint = new LinkedHashMap<>();
         itemSprint.put("id", order.sprintId);
@@ -1708,7 +1708,7 @@ public final class Store {
     /** An order of a sprint: Pending until paid, Delivered once paid. */
     public static final class Order {
         public final int id, userId, sprintId;
-        /** Set again when the app starts an online payment through another gateway. */
+        /** Set again when the app starts an online payment through another gateway; null once deleted. */
         public volatile String paymentType;
         public final Instant createdAt;
         public volatile String status = "Pending";

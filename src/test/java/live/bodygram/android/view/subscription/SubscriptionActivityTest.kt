@@ -27,6 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import unnamed.MyketBilling
+import unnamed.PaymentFailedStatus
+import unnamed.PaymentPaidStatus
 
 /**
  * The subscription flow: a plan paid online places an order at the stand-in and opens its gateway
@@ -66,6 +69,33 @@ class SubscriptionActivityTest {
         assertEquals("The payment was not completed.", result(returnLink))
         store.markOrderPaid(order.id)
         assertEquals("Payment succeeded: your subscription is active.", result(returnLink))
+    }
+
+    @Test
+    fun anUnpaidGatewayPaymentIsPaidAgainThroughMyketAndTheServerHasTheLastWord() {
+        val user = store.createUser("09351117744")
+        val order = store.placeOrder(user.id, store.currentSprint().id)
+        backendRule.signIn(user.id)
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("bodygram://payment?BGTID=${order.id}&status=NOK"))
+            .setClass(ApplicationProvider.getApplicationContext(), SubscriptionActivity::class.java)
+        ActivityScenario.launch<SubscriptionActivity>(intent).onActivity { activity ->
+            val text = { activity.findViewById<TextView>(R.id.lblPaymentResult)!!.text.toString() }
+            awaitMainLooper { activity.findViewById<TextView>(R.id.actionButton)?.text == activity.getString(R.string.payment_result_pay_with_myket) }
+            // The gateway's payment goes, the order gets a Myket payment, and Myket leaves it unpaid.
+            activity.findViewById<View>(R.id.actionButton)!!.performClick()
+            awaitMainLooper { text() == activity.getString(R.string.myket_payment_error) }
+            assertEquals("MyketPayment", order.paymentType)
+            // Tried again: a purchase that the store calls paid is checked at the server, where the
+            // order is still unpaid.
+            MyketBilling.nextStatus = PaymentPaidStatus
+            try {
+                activity.findViewById<View>(R.id.actionButton)!!.performClick()
+                awaitMainLooper { text() == activity.getString(R.string.payment_result_unpaid) }
+            } finally {
+                MyketBilling.nextStatus = PaymentFailedStatus
+            }
+            assertEquals("Pending", order.status)
+        }
     }
 
     // Native graphics: the preview decodes the picked file as the device does.

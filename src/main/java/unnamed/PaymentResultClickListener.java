@@ -5,6 +5,8 @@ import android.view.View;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import live.bodygram.android.R;
 import live.bodygram.android.dao.entity.CreateMyketPaymentRequestModel;
 import live.bodygram.android.view.subscription.result.PaymentResultFragment;
@@ -31,11 +33,11 @@ public final class PaymentResultClickListener implements View.OnClickListener {
                 // payment calls.
                 this.fragment.binding.actionButton.setEnabled(false);
                 // 根据支付来源处理不同的支付结果
-                if (dj2.d(this.fragment.paymentSource, "myket")) {
+                if (Intrinsics.areEqual(this.fragment.paymentSource, "myket")) {
                     // 支付来源为 Myket
                     PaymentResultViewModel viewModel = this.fragment.getViewModel();
                     String myketOrderId = this.fragment.pendingMyketOrderId;
-                    CreateMyketPaymentRequestModel model = new CreateMyketPaymentRequestModel(null, null, null, myketOrderId, null, 23, null);
+                    CreateMyketPaymentRequestModel model = new CreateMyketPaymentRequestModel(null, null, null, myketOrderId, null);
                     viewModel.disposables.addAll(viewModel.repository.createMyketPayment(model).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultCallback(viewModel, 0), new ResultCallback(viewModel, 1)));
                 } else {
                     // 其他支付来源
