@@ -1,6 +1,9 @@
 package unnamed
 
 import android.content.Intent
+import android.os.Bundle
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.analytics.ktx.analytics
 import androidx.appcompat.app.AlertDialog
 import live.bodygram.android.R
 import live.bodygram.android.view.home.profile.ProfileFragment
@@ -25,6 +28,8 @@ class LogoutDialog(val fragment: ProfileFragment) {
     }
 
     fun logout() {
+        // ... was DialogClickListener case 0 (the logout dialog's yes): the logout is logged.
+        Firebase.analytics.logEvent("profile_logout", Bundle().apply { putString("value", "called") })
         fragment.viewModel.logout()
         val activity = fragment.requireActivity()
         activity.startActivity(

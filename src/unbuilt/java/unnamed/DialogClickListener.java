@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+// The built LogoutDialog (the profile's exit) logs case 0's profile_logout event and does the logout
+// in its own buttons; the host with exitDialog and updateState has no file.
 public final class DialogClickListener implements View.OnClickListener {
 
     public final int actionType;
