@@ -17,6 +17,7 @@ import androidx.test.core.app.ActivityScenario
 import java.io.File
 import live.bodygram.android.BackendRule
 import live.bodygram.android.click
+import live.bodygram.android.isEnabled
 import live.bodygram.android.R
 import live.bodygram.android.awaitMainLooper
 import live.bodygram.android.idleCompose
@@ -76,8 +77,8 @@ class HighlightAdminTest {
             shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
 
             // The cover goes up (POST /highlight/highlight_attachment_photos), and the highlight
-            // takes it when saved (PUT /highlights/{id}).
-            awaitMainLooper { nodes(activity).any { text(it) == activity.getString(R.string.save) } }
+            // takes it when saved (PUT /highlights/{id}); Save waits for the upload.
+            awaitMainLooper { nodes(activity).any { text(it) == activity.getString(R.string.save) && isEnabled(it) } }
             click(nodeWithText(activity, activity.getString(R.string.save)))
             awaitMainLooper { ((store.highlights.single { it["title"] == "Cover test" }["cover"] as? Map<*, *>)?.get("url") as? String)?.contains("new-cover") == true }
             val url = (store.highlights.single { it["title"] == "Cover test" }["cover"] as Map<*, *>)["url"] as String
