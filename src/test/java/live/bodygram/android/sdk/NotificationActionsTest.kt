@@ -16,7 +16,6 @@ import live.bodygram.android.notificationOf
 import live.bodygram.android.startMetrixSdk
 import live.bodygram.android.tapOn
 import live.bodygram.android.view.push.PushBridgeActivity
-import live.bodygram.android.view.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -122,6 +121,7 @@ class NotificationActionsTest {
     fun anActionThatCannotBeReadOpensTheApp() {
         // A download action without its address does not read: the fallback stands for it.
         val opened = tapOpens("""{"action_type":"L","package_name":"live.bodygram.coach"}""")
-        assertEquals(SplashActivity::class.java.name, opened.component!!.className)
+        // The app opens as its launcher does (the splash, as the package manager resolves it).
+        assertEquals(context.packageManager.getLaunchIntentForPackage(context.packageName)!!.component, opened.component)
     }
 }
