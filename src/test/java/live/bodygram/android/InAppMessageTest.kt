@@ -18,11 +18,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The SDK's in-app messages: a message of type 100 from FCM is shown over the app's current
@@ -30,6 +32,9 @@ import org.robolectric.Shadows.shadowOf
  * script calls the bridge, as the WebView would run it), and its action runs. */
 @RunWith(RobolectricTestRunner::class)
 class InAppMessageTest {
+    @get:Rule
+    val sdkServer = SdkServerRule()
+
     private val application = ApplicationProvider.getApplicationContext<Application>()
     private val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
 
@@ -37,6 +42,7 @@ class InAppMessageTest {
     fun startSdk() {
         // A new process has no activity in front; the tests share one.
         InAppMessageLifecycle_Provider.get().currentActivity = null
+        onlineNetwork()
         Robolectric.setupContentProvider(MetrixInitProvider::class.java, "live.bodygram.android.metrixinitprovider")
         ir.dorravo.internal.cpuExecutor().submit {}.get()
     }
@@ -93,5 +99,39 @@ class InAppMessageTest {
         assertTrue(modalView.isClickable)
         post(modalBridge, """{"type":"action_taken","body":{"close":true}}""")
         assertNull(shownOver(screen))
+    }
+
+    @Test
+    fun impressionAndClickAreTrackedAtTheServerWhenTheScreenIsLeft() {
+        val screen = Robolectric.buildActivity(IntroActivity::class.java).setup()
+        send("m-3", """{"id":"iam-3","campaignId":"c-3","url":"https://pages.example/iam-3.html","alignment":"TOP"}""")
+        val (_, bridge) = loadedPage("https://pages.example/iam-3.html")
+        post(bridge, """{"type":"rendering_complete","pageMetaData":{"height":80}}""")
+        post(bridge, """{"type":"action_taken","body":{"id":"open","close":true,"action":{"action_type":"U","url":"https://bodygram.example/offer"}}}""")
+
+        // Like the other "whenever" messages, they go up when the user leaves a screen.
+        screen.pause()
+        for (action in listOf("Delivery", "Impression", "Click")) {
+            sdkServer.awaitMessage { it["event"] == "inAppResponse" && it["action"] == action && it["campaignId"] == "iam-3" }
+        }
+    }
+
+    @Test
+    fun gatewayMessagesAreFetchedAfterTheUserIsIdentifiedAndShown() {
+        sdkServer.server.addMessage("bodygram", "IN_APP", mapOf("track_id" to "iam-9", "campaignId" to "c-9",
+            "content" to mapOf("url" to "https://pages.example/iam-9.html")))
+        val screen = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
+
+        // The SDK identifies its user 20 seconds after its start, on WorkManager's clock (the
+        // device's own time), and then asks the gateway for the user's messages.
+        val deadline = System.currentTimeMillis() + 60_000
+        fun loaded() = InAppMessagePresenter.currentView?.webView?.let { shadowOf(it).lastLoadedUrl } == "https://pages.example/iam-9.html"
+        while (!loaded() && System.currentTimeMillis() < deadline) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(100)
+        }
+        val (_, bridge) = loadedPage("https://pages.example/iam-9.html")
+        post(bridge, """{"type":"rendering_complete","pageMetaData":{"height":300}}""")
+        assertTrue(shownOver(screen) != null)
     }
 }

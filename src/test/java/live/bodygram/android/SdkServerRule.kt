@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import live.bodygram.backend.SdkServer
 import org.junit.Assert.assertTrue
@@ -52,15 +53,19 @@ class SdkServerRule : ExternalResource() {
  * internet), which the SDK's tasks wait for as WorkManager's network constraint (Robolectric's
  * network has no validation), and WorkManager starts anew from this test's app: it stays for the
  * whole test process, bound to the app of the test that first used it, whose files and clock are
- * gone (a sign-in's event starts it in the app tests).
+ * gone (a sign-in's event starts it in the app tests), in the app's own process.
  */
 fun onlineNetwork() {
     val context = ApplicationProvider.getApplicationContext<Context>()
-    WorkManagerImpl.setDelegate(null)
+    // Android names an app's process (no android:process) after its package; Robolectric leaves
+    // the name unset, and WorkManager then takes the test's process for a secondary one, where
+    // it runs no work.
+    context.applicationInfo.processName = context.packageName
     val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
     val capabilities = ShadowNetworkCapabilities.newInstance()
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    WorkManagerImpl.setDelegate(WorkManagerImpl(context, (context as Configuration.Provider).workManagerConfiguration))
 }
