@@ -48,8 +48,8 @@ import ir.dorravo.sentry.MetrixCrashDetector
  * FCM messages on, the notification adapters, the system events and the notification
  * subscriptions; after the start, the FCM topic, the token's registration, the network
  * monitor, the permission prompt, the download receiver, the boot rescheduling, the activity
- * tracking of in-app messages and their loading. The FCM resource check, the rest of the
- * background setup and of postInitialize (update notifications) wait in src/unbuilt.
+ * tracking of in-app messages and their loading, the update and delayed notifications. The FCM
+ * resource check and the rest of the background setup wait in src/unbuilt.
  */
 internal class NotificationInitializer : MetrixComponentInitializer() {
     companion object {
@@ -132,10 +132,22 @@ internal class NotificationInitializer : MetrixComponentInitializer() {
         MetrixInternals.registerComponent("Notification", NotificationComponent::class.java, notificationComponent)
     }
 
-    /** A notification that waits for the app's next open shows 15 seconds after the app opens. */
+    /**
+     * Two pipelines on app open: the first handles only the first open (the update notification),
+     * the second every open (a notification that waits for the app's next open shows 15 seconds
+     * after it).
+     */
     private fun checkUpdateAndDelayedNotifications() = with(notificationComponent) {
         val notificationStorage = NotificationStorage_Provider.get()
         val notificationPublisher = NotificationController_Provider.get()
+        NotificationLifecycle_Provider.get()
+            .appOpened
+            .take(1)
+            .flatMapMaybe { UpdateNotificationLoader(notificationStorage).invoke(it) }
+            .filter { StaleMessageFilter(notificationStorage).invoke(it) }
+            .doOnNext { PublishUpdateLogger.INSTANCE.invoke(it) }
+            .flatMapCompletable { NotificationMessageHandler(notificationPublisher).invoke(it) as Completable }
+            .justDo("Notification", doOnError = UpdateTimestampAction(notificationStorage))
         NotificationLifecycle_Provider.get()
             .appOpened
             .flatMapMaybe { DelayedNotificationLoader(notificationStorage).loadDelayedMaybe(it) as Maybe<NotificationMessage> }

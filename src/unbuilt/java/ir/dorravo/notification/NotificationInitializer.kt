@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit
  */
 // preInitialize's core and lifecycle checks, the component, its system events and its registration stand in the built
 // ir.dorravo.notification.NotificationInitializer (src/main), and so do postInitialize's topic, token and network monitor,
-// its lifecycle registration, the delayed notifications of checkUpdateAndDelayedNotifications, the download receiver,
+// its lifecycle registration, the update and delayed notifications of checkUpdateAndDelayedNotifications, the download receiver,
 // the counter reset and the boot rescheduling; the rest waits here.
 // The manifest flags, the permission prompt, the in-app activity tracking, the configuration
 // listener and the in-app loading of postInitialize stand there too.

@@ -56,6 +56,15 @@ class NotificationPublisher(@JvmField val context: Context, @JvmField val moshi:
             Mlog.debug("Notification", "Notification delayed until the app opens", "Message Id" to message.messageId)
             return Completable.complete()
         }
+        // A message for the app's versions up to updateToAppVersion is kept as the update
+        // notification, which shows again on the app's next start (UpdateNotificationLoader).
+        if (message.updateToAppVersion != null) {
+            val storage = NotificationStorage_Provider.get()
+            if (storage.notificationStorage.get().messageId != message.messageId) {
+                storage.notificationStorage.set(message)
+                storage.timestampStorage.set(nowMillis())
+            }
+        }
         // A message may ask to be kept silent; it is then only delivered, not shown.
         if (!message.showNotification) {
             Mlog.info("Notification", "Notification not shown, as the message asks", "Message Id" to message.messageId)

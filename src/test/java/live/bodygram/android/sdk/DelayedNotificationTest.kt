@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.test.core.app.ApplicationProvider
 import live.bodygram.android.MyFirebaseMessagingService
 import live.bodygram.android.awaitMainLooper
 import live.bodygram.android.notificationManager
@@ -21,7 +22,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A notification for the app's next open (delay_until open_app) that comes while the app is in the
- * background waits; it shows 15 seconds after the app comes to the front.
+ * background waits; it shows 15 seconds after the app comes to the front. An update notification
+ * (for the app's versions up to updateToAppVersion) shows again on the app's next start.
  */
 @RunWith(RobolectricTestRunner::class)
 class DelayedNotificationTest {
@@ -47,5 +49,21 @@ class DelayedNotificationTest {
         Thread.sleep(15_000)
         awaitMainLooper { notificationManager().allNotifications.isNotEmpty() }
         assertEquals("Your plan is ready", notificationManager().allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
+    }
+
+    @Test
+    fun updateNotificationShowsAgainOnTheAppsNextStart() {
+        // The installed version is the manifest's 10447: the message is for it.
+        service.send("m-51", "metrix", "1", """{"track_id":"t-51","title":"A new version is out","updateToAppVersion":10447}""")
+        awaitMainLooper { notificationManager().allNotifications.isNotEmpty() }
+        // The user swipes it away.
+        ApplicationProvider.getApplicationContext<android.content.Context>()
+            .getSystemService(android.app.NotificationManager::class.java)!!.cancelAll()
+
+        // The app's next start: the SDK starts anew and the app comes to the front.
+        startMetrixSdk()
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        awaitMainLooper { notificationManager().allNotifications.isNotEmpty() }
+        assertEquals("A new version is out", notificationManager().allNotifications.single().extras.getString(Notification.EXTRA_TITLE))
     }
 }

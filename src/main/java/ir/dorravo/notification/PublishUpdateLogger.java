@@ -3,15 +3,15 @@ package ir.dorravo.notification;
 import ir.dorravo.internal.log.Mlog;
 import ir.dorravo.notification.messages.downstream.NotificationMessage;
 
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Pair;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Logs the message id before an update notification is published; a null message logs a null id.
  */
-public final class PublishUpdateLogger extends Lambda implements Function1<NotificationMessage, Unit> {
+public final class PublishUpdateLogger extends Lambda<Unit> implements Function1<NotificationMessage, Unit> {
 
     public static final PublishUpdateLogger INSTANCE = new PublishUpdateLogger();
 

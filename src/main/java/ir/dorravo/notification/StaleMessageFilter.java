@@ -4,13 +4,13 @@ import ir.dorravo.notification.messages.downstream.NotificationMessage;
 import ir.dorravo.notification.push.DelayedNotificationStorage;
 import ir.dorravo.utils.common.TimeKt;
 
-import unnamed.Function1;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lets a message through only when the stored last-update time is unset or old enough.
  */
-public final class StaleMessageFilter extends Lambda implements Function1<NotificationMessage, Boolean> {
+public final class StaleMessageFilter extends Lambda<Boolean> implements Function1<NotificationMessage, Boolean> {
     public final DelayedNotificationStorage settings;
 
     public StaleMessageFilter(DelayedNotificationStorage settingsStorage) {

@@ -41,8 +41,8 @@ internal class UpdateNotificationLoader(val store: DelayedNotificationStorage) :
             }
             if (updateTimestamp != -1L && !olderThanWeek) {
                 val notification = store.notificationStorage.get() as NotificationMessage
-                // A notification with the configured id and neither title nor content is not returned
-                val isForceShow = notification.messageId == store.config.context &&
+                // The store's empty entry (NONE: no id, neither title nor content) is not returned
+                val isForceShow = notification.messageId == DelayedNotificationStorage.NONE.messageId &&
                     notification.title == null &&
                     notification.content == null
                 // A force-show notification becomes null here, and its target version then counts

@@ -3,14 +3,14 @@ package ir.dorravo.notification;
 import ir.dorravo.notification.push.DelayedNotificationStorage;
 import ir.dorravo.utils.common.TimeKt;
 
-import unnamed.Function0;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Records the current time as the last update, which StaleMessageFilter then compares against.
  */
-public final class UpdateTimestampAction extends Lambda implements Function0<Unit> {
+public final class UpdateTimestampAction extends Lambda<Unit> implements Function0<Unit> {
     public final DelayedNotificationStorage settings;
 
     public UpdateTimestampAction(DelayedNotificationStorage storage) {

@@ -3,13 +3,13 @@ package ir.dorravo.notification;
 import ir.dorravo.notification.messages.downstream.NotificationMessage;
 import ir.dorravo.notification.push.NotificationPublisher;
 
-import unnamed.Function1;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hands each message to the publisher and returns the publisher's result unchanged.
  */
-public final class NotificationMessageHandler extends Lambda implements Function1<NotificationMessage, Object> {
+public final class NotificationMessageHandler extends Lambda<Object> implements Function1<NotificationMessage, Object> {
     public final NotificationPublisher messageHandler;
 
     public NotificationMessageHandler(NotificationPublisher publisher) {
