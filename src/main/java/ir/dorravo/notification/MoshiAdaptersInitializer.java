@@ -17,6 +17,7 @@ import ir.dorravo.notification.actions.UrlAction;
 import ir.dorravo.notification.actions.UserActivityAction;
 import ir.dorravo.notification.actions.WebViewAction;
 import ir.dorravo.notification.messages.downstream.TimeAtMillisQualifier;
+import ir.dorravo.notification.push.InteractionStats;
 import ir.dorravo.notification.utils.moshi.RuntimeJsonAdapterFactory;
 import ir.dorravo.utils.common.Time;
 
@@ -42,6 +43,8 @@ public final class MoshiAdaptersInitializer extends Lambda implements Function1 
     public static void registerAdapters(Moshi.Builder builder) {
         builder.getClass();
         builder.add(new MillisAdapters());
+        // The interaction times that the SDK keeps for the install check.
+        builder.add(new InteractionStats.Adapter());
         RuntimeJsonAdapterFactory runtimeJsonAdapterFactory = RuntimeJsonAdapterFactory.of(NotificationAction.class, "action_type");
         runtimeJsonAdapterFactory.registerSubtype("D", DismissAction.class);
         runtimeJsonAdapterFactory.registerSubtype("A", AppAction.class);

@@ -18,12 +18,13 @@ internal class ApplicationInfoHelper(private val context: Context) {
         context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
     }.getOrNull()
 
-    fun getApplicationDetails(): ApplicationDetails? = runCatching {
-        val info = context.packageManager.getPackageInfo(context.packageName, 0)
+    /** This app's details, or those of another installed app (the SDK's install check). */
+    fun getApplicationDetails(packageName: String = context.packageName): ApplicationDetails? = runCatching {
+        val info = context.packageManager.getPackageInfo(packageName, 0)
         @Suppress("DEPRECATION")
         ApplicationDetails(
             info.packageName, info.versionName, info.firstInstallTime, info.lastUpdateTime,
-            context.packageManager.getInstallerPackageName(context.packageName),
+            context.packageManager.getInstallerPackageName(packageName),
         )
     }.getOrNull()
 

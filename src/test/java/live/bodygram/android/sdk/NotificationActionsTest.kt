@@ -1,6 +1,7 @@
 package live.bodygram.android.sdk
 
 import android.app.AlertDialog
+import android.app.Activity
 import android.app.DownloadManager
 import android.content.Context
 import android.content.DialogInterface
@@ -8,10 +9,16 @@ import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import ir.dorravo.notification.push.NotificationAppInstaller
+import ir.dorravo.notification.tasks.InstallationCheckTask
 import ir.dorravo.notification.ui.PopupDialogActivity
 import ir.dorravo.notification.ui.WebViewActivity
 import live.bodygram.android.MyFirebaseMessagingService
+import live.bodygram.android.SdkServerRule
+import live.bodygram.android.awaitMainLooper
+import live.bodygram.android.onlineNetwork
 import live.bodygram.android.notificationOf
 import live.bodygram.android.startMetrixSdk
 import live.bodygram.android.tapOn
@@ -20,6 +27,7 @@ import live.bodygram.android.view.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,8 +45,14 @@ class NotificationActionsTest {
     private val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
+    @get:Rule
+    val sdkServer = SdkServerRule()
+
     @Before
-    fun startSdk() = startMetrixSdk()
+    fun startSdk() {
+        onlineNetwork()
+        startMetrixSdk()
+    }
 
     /** The activity that the tap on a notification with this action starts. */
     private fun tapOpens(action: String): Intent {
@@ -99,7 +113,7 @@ class NotificationActionsTest {
     }
 
     @Test
-    fun downloadAppActionDownloadsTheAppAndOpensItsInstallWhenDone() {
+    fun downloadAppActionDownloadsTheAppOpensItsInstallWhenDoneAndChecksIt() {
         tapOpens("""{"action_type":"O","url":"https://bodygram.example/new","dl_url":"https://bodygram.example/app.apk",
             "package_name":"live.bodygram.coach","open_immediate":true}""").also {
             // The web view of the O action opens beside the download.
@@ -116,6 +130,14 @@ class NotificationActionsTest {
         val install = shadowOf(context as android.app.Application).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals(NotificationAppInstaller.APK_TYPE, install.type)
+
+        // The install check follows; the app is not installed, which goes up with the message's
+        // times when the user leaves a screen.
+        fun check() = WorkManager.getInstance(context).getWorkInfosForUniqueWork(InstallationCheckTask::class.java.name).get()
+        awaitMainLooper { check().singleOrNull()?.state == WorkInfo.State.SUCCEEDED }
+        Robolectric.buildActivity(Activity::class.java).setup().pause()
+        val report = sdkServer.awaitMessage { it["action"] == "AppNotInstall" && it["trackId"] == "t-30" }
+        assertEquals(setOf("installCheckedAt", "publishedAt", "clickedAt", "downloadedAt"), (report["data"] as Map<*, *>).keys)
     }
 
     @Test

@@ -10,14 +10,14 @@ import ir.dorravo.internal.messaging.SendPriority
 import ir.dorravo.internal.task.MetrixTask
 import ir.dorravo.internal.task.OneTimeTaskOptions
 import ir.dorravo.internal.task.TaskResult
-import ir.dorravo.notification.di.NotificationComponent2
+import ir.dorravo.notification.di.NotificationComponent
 import ir.dorravo.notification.internal.NotificationException
 import ir.dorravo.notification.messaging.TrackNotification
 import ir.dorravo.notification.push.AppInstallException
 import ir.dorravo.notification.push.NotificationAppInstaller_Provider
 import ir.dorravo.utils.common.now
 
-import unnamed.NetworkType
+import androidx.work.NetworkType
 
 /**
  * Worker that checks whether an app downloaded from a notification got installed, reports
@@ -44,7 +44,7 @@ class InstallationCheckTask(context: Context, workerParameters: WorkerParameters
     override fun perform(result: TaskResult) {
         // Fails the task with an exception when the notification component is absent, before any
         // provider is touched.
-        MetrixInternals.getComponent(NotificationComponent2::class.java)
+        MetrixInternals.getComponent(NotificationComponent::class.java)
                 ?: throw NotificationException("Component not found")
         val notificationAppInstaller = NotificationAppInstaller_Provider.get()
         // A missing id reads as 0, which then finds no pending install and throws.
@@ -53,13 +53,14 @@ class InstallationCheckTask(context: Context, workerParameters: WorkerParameters
                 ?: throw AppInstallException("Attempting to get pending install which does not exist")
 
         // Null details or a null lastUpdateTime mean the package is treated as not installed.
-        val applicationDetails = notificationAppInstaller.packageRepository.getApplicationDetails(pendingInstall.appPackage)
-        // The app only counts as installed if it was updated after the download
-        if (applicationDetails?.lastUpdateTime == null || pendingInstall.downloadTime != null && applicationDetails.lastUpdateTime!! <= pendingInstall.downloadTime) {
+        val applicationDetails = notificationAppInstaller.packageRepository.getApplicationDetails(pendingInstall.packageName)
+        // The app only counts as installed if it was updated after the version that was there at
+        // the download
+        if (applicationDetails?.lastUpdateTime == null || pendingInstall.existingVersionLastUpdateTime != null && applicationDetails.lastUpdateTime!! <= pendingInstall.existingVersionLastUpdateTime) {
             val eventReporter = notificationAppInstaller.eventReporter
             val messageId = pendingInstall.messageId
-            val previousVersion = pendingInstall.previousVersion
-            Mlog.info("Notification", "Notification Action", "Sending notification apk not installed event to server",
+            val previousVersion = pendingInstall.existingVersion
+            Mlog.info("Notification", "Notification Action: Sending notification apk not installed event to server",
                     "Message Id" to messageId)
             val stats = eventReporter.findInteractionStats(messageId)
             // Interaction times are only added when the stats hold them, so the event may carry
@@ -68,20 +69,20 @@ class InstallationCheckTask(context: Context, workerParameters: WorkerParameters
             if (previousVersion != null) {
                 data["previousVersion"] = previousVersion
             }
-            stats?.publishedAt?.let { data["publishedAt"] = it.toMillis().toString() }
-            stats?.clickedAt?.let { data["clickedAt"] = it.toMillis().toString() }
-            stats?.downloadedAt?.let { data["downloadedAt"] = it.toMillis().toString() }
+            stats?.publishTime?.let { data["publishedAt"] = it.toMillis().toString() }
+            stats?.clickTime?.let { data["clickedAt"] = it.toMillis().toString() }
+            stats?.downloadTime?.let { data["downloadedAt"] = it.toMillis().toString() }
             val notification = TrackNotification("AppNotInstall", messageId, data)
             // Stats and the pending entry are dropped after queueing, so a rerun for this id
             // throws instead of reporting twice.
-            eventReporter.messageSender.messageCourier.newMessage(notification, SendPriority.WHENEVER)
+            eventReporter.messaging.courier.newMessage(notification, SendPriority.WHENEVER)
             eventReporter.interactionStats.remove(messageId)
             notificationAppInstaller.pendingInstalls.remove(downloadId.toString())
         } else {
             val eventReporter = notificationAppInstaller.eventReporter
             val messageId = pendingInstall.messageId
-            val previousVersion = pendingInstall.previousVersion
-            Mlog.info("Notification", "Notification Action", "Sending notification apk install success event to server",
+            val previousVersion = pendingInstall.existingVersion
+            Mlog.info("Notification", "Notification Action: Sending notification apk install success event to server",
                     "Message Id" to messageId)
             val stats = eventReporter.findInteractionStats(messageId)
             // appInfo holds the toString of the details, so its format follows that class.
@@ -92,11 +93,11 @@ class InstallationCheckTask(context: Context, workerParameters: WorkerParameters
             if (previousVersion != null) {
                 data["previousVersion"] = previousVersion
             }
-            stats?.publishedAt?.let { data["publishedAt"] = it.toMillis().toString() }
-            stats?.clickedAt?.let { data["clickedAt"] = it.toMillis().toString() }
-            stats?.downloadedAt?.let { data["downloadedAt"] = it.toMillis().toString() }
+            stats?.publishTime?.let { data["publishedAt"] = it.toMillis().toString() }
+            stats?.clickTime?.let { data["clickedAt"] = it.toMillis().toString() }
+            stats?.downloadTime?.let { data["downloadedAt"] = it.toMillis().toString() }
             val notification = TrackNotification("AppInstall", messageId, data)
-            eventReporter.messageSender.messageCourier.newMessage(notification, SendPriority.WHENEVER)
+            eventReporter.messaging.courier.newMessage(notification, SendPriority.WHENEVER)
             eventReporter.interactionStats.remove(messageId)
             notificationAppInstaller.pendingInstalls.remove(downloadId.toString())
         }

@@ -24,11 +24,10 @@ data class InteractionStats(
             // optional.
             val messageId = json["message_id"] as? String
                 ?: throw JsonDataException("Missing 'message_id' field")
-            // The hard cast throws ClassCastException if a time arrives as another numeric type,
-            // such as Double.
-            val publishTime = (json["publish_time"] as Long?)?.let { millis(it) }
-            val clickTime = (json["click_time"] as Long?)?.let { millis(it) }
-            val downloadTime = (json["download_time"] as Long?)?.let { millis(it) }
+            // Moshi reads a map's numbers as Double.
+            val publishTime = (json["publish_time"] as Number?)?.let { millis(it.toLong()) }
+            val clickTime = (json["click_time"] as Number?)?.let { millis(it.toLong()) }
+            val downloadTime = (json["download_time"] as Number?)?.let { millis(it.toLong()) }
             return InteractionStats(messageId, publishTime, clickTime, downloadTime)
         }
 
