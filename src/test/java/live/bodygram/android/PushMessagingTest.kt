@@ -123,9 +123,9 @@ fun MyFirebaseMessagingService.send(messageId: String, courier: String, type: St
 fun MyFirebaseMessagingService.notificationOf(messageId: String, courier: String, payload: String): Notification {
     send(messageId, courier, "1", payload)
     // The SDK handles the message on its own threads and the main looper; the notification
-    // shows when they are done.
-    awaitMainLooper { notificationManager().allNotifications.isNotEmpty() }
-    return notificationManager().allNotifications.single()
+    // shows when they are done, under the message's id (an earlier test's SDK may still show its own).
+    awaitMainLooper { notificationManager().getNotification(null, messageId.hashCode()) != null }
+    return notificationManager().getNotification(null, messageId.hashCode())
 }
 
 fun startMetrixSdk() {
