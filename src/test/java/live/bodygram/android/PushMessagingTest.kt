@@ -123,9 +123,11 @@ fun MyFirebaseMessagingService.send(messageId: String, courier: String, type: St
 fun MyFirebaseMessagingService.notificationOf(messageId: String, courier: String, payload: String): Notification {
     send(messageId, courier, "1", payload)
     // The SDK handles the message on its own threads and the main looper; the notification
-    // shows when they are done, under the message's id (an earlier test's SDK may still show its own).
-    awaitMainLooper { notificationManager().getNotification(null, messageId.hashCode()) != null }
-    return notificationManager().getNotification(null, messageId.hashCode())
+    // shows when they are done, under the id of its track_id (an earlier test's SDK may still
+    // show its own).
+    val id = Regex("\"track_id\":\"([^\"]+)\"").find(payload)!!.groupValues[1].hashCode()
+    awaitMainLooper { notificationManager().getNotification(null, id) != null }
+    return notificationManager().getNotification(null, id)
 }
 
 fun startMetrixSdk() {

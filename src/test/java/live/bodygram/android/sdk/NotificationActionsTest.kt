@@ -55,7 +55,7 @@ class NotificationActionsTest {
 
     /** The activity that the tap on a notification with this action starts. */
     private fun tapOpens(action: String): Intent {
-        val notification = service.notificationOf("m-30-${action.hashCode()}", "metrix", """{"track_id":"t-30","title":"Open","action":$action}""")
+        val notification = service.notificationOf("m-30", "metrix", """{"track_id":"t-30-${action.hashCode()}","title":"Open","action":$action}""")
         return shadowOf(tapOn(notification.contentIntent)).nextStartedActivity
     }
 
@@ -135,7 +135,7 @@ class NotificationActionsTest {
         fun check() = WorkManager.getInstance(context).getWorkInfosForUniqueWork(InstallationCheckTask::class.java.name).get()
         awaitMainLooper { check().singleOrNull()?.state == WorkInfo.State.SUCCEEDED }
         Robolectric.buildActivity(Activity::class.java).setup().pause()
-        val report = sdkServer.awaitMessage { it["action"] == "AppNotInstall" && it["trackId"] == "t-30" }
+        val report = sdkServer.awaitMessage { it["action"] == "AppNotInstall" && it["trackId"].toString().startsWith("t-30") }
         assertEquals(setOf("installCheckedAt", "publishedAt", "clickedAt", "downloadedAt"), (report["data"] as Map<*, *>).keys)
     }
 
