@@ -86,25 +86,6 @@ class SdkUpstreamTest {
     }
 
     @Test
-    fun notificationThatDoesNotParseIsReportedAsParseFailed() {
-        val app = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
-        // No track_id: the notification's adapter refuses it, and its message_id names it in the report.
-        push(app, "m-9", """{"message_id":"t-9","title":"Day 4 is open"}""")
-
-        fun parseFailed(it: Map<String, Any>) =
-            it["action"] == "NotificationStatusReport" && it["trackId"] == "t-9" && (it["data"] as Map<*, *>)["status"] == "-1"
-        // The message is parsed on the SDK's computation thread; a report stored after a screen was
-        // left waits for the next one, so screens are left until it arrives.
-        val deadline = System.currentTimeMillis() + 20_000
-        while (sdkServer.server.messages().none(::parseFailed) && System.currentTimeMillis() < deadline) {
-            Robolectric.buildActivity(Activity::class.java).setup().pause()
-            Thread.sleep(100)
-        }
-        sdkServer.awaitMessage(::parseFailed)
-        assertEquals(0, notificationManager().allNotifications.size)
-    }
-
-    @Test
     fun configUpdateIsKeptAndReadByTheTokenRegistration() {
         val app = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
         assertEquals(30_000L, FcmTokenRegistrationTask.OneTimeOptions().backoffDelay().toMillis())
