@@ -109,6 +109,34 @@ class ConversationsListTest {
         }
     }
 
+    @Test
+    fun theFilterTitleOpensTheStateFilterAndItsChoiceFiltersTheList() {
+        val admin = store.createUser("09351119931")
+        val sara = member("09351119932", "Sara")
+        val omid = member("09351119933", "Omid")
+        val first = store.createConversation(sara.id, admin.id)
+        store.addTextMessage(first.id, sara.id, "Day one done", null)
+        val second = store.createConversation(omid.id, admin.id)
+        store.addTextMessage(second.id, omid.id, "Is rice fine?", null)
+        store.memberOf(first, admin.id).bookmarked = true
+        backendRule.signIn(admin.id)
+
+        ActivityScenario.launch(DirectActivity::class.java).onActivity { activity ->
+            val list = showList(activity)
+            awaitMainLooper { list.conversationItems.size == 2 }
+            list.binding!!.filterState.performClick()
+            val fragments = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+            awaitMainLooper { (fragments.primaryNavigationFragment as? ConversationsStateFragment)?.view != null }
+            fragments.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.lblBookmarkedMessages)!!.performClick()
+
+            awaitMainLooper { (fragments.primaryNavigationFragment as? ConversationsListFragment)?.conversationItems?.isNotEmpty() == true }
+            val filtered = fragments.primaryNavigationFragment as ConversationsListFragment
+            awaitMainLooper { filtered.binding!!.loading.visibility == View.GONE }
+            assertEquals("Bookmarked messages", filtered.binding!!.filterState.text.toString())
+            assertEquals(listOf(first.id), filtered.conversationItems.map { (it as ConversationItem).id })
+        }
+    }
+
     /** The graph started at the list, as DirectActivity starts it for the admin build. */
     private fun showList(activity: DirectActivity): ConversationsListFragment {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
