@@ -17,14 +17,15 @@ import androidx.viewbinding.ViewBindings;
 import live.bodygram.android.R;
 
 /**
- * View binding of fragment_messaging (the chat's ViewBindingHolder): the other member's name, the
- * bookmark, the message list with its loading, load-more and empty states, and the text field with
+ * View binding of fragment_messaging (the chat's ViewBindingHolder): the other member's name and
+ * profile, the bookmark, the message list with its loading, load-more and empty states, and the text field with
  * its send button and the photo button; the voice button swaps that bar (inputBar) for the
  * recording bar with its timer, cancel and send buttons.
  */
 public final class MessagingBinding {
     public final ConstraintLayout root;
     public final MaterialTextView nameText;
+    public final MaterialTextView profileText;
     public final AppCompatImageView bookmarkIcon;
     public final RecyclerView messageList;
     public final ProgressBar loading;
@@ -43,6 +44,7 @@ public final class MessagingBinding {
     private MessagingBinding(View root) {
         this.root = (ConstraintLayout) root;
         nameText = find(root, R.id.nameText);
+        profileText = find(root, R.id.profileText);
         bookmarkIcon = find(root, R.id.bookmarkIcon);
         messageList = find(root, R.id.messageList);
         loading = find(root, R.id.loading);

@@ -112,6 +112,28 @@ class DirectActivityTest {
     }
 
     @Test
+    fun otherMembersProfileShowsUnderTheirName() {
+        val user = store.createUser("09351117841")
+        val coach = coach("09351117842").also {
+            it.level = "Super Hero"
+            it.hasOddDaySubscription = true
+            it.job = "Trainer"
+            it.city = "Tehran"
+            it.age = 31
+            it.characteristics = "Patient"
+        }
+        store.createConversation(user.id, coach.id)
+        backendRule.signIn(user.id)
+
+        ActivityScenario.launch(DirectActivity::class.java).onActivity { activity ->
+            val fragment = messaging(activity)
+            awaitMainLooper { fragment.binding.profileText.text.isNotEmpty() }
+            assertEquals("Sara Coach", fragment.binding.nameText.text.toString())
+            assertEquals("Super hero/Aerobic\nTrainer/Tehran/31 years old\nCharacter: Patient", fragment.binding.profileText.text.toString())
+        }
+    }
+
+    @Test
     fun sentTextShowsAndBecomesTheStoredMessage() {
         val user = store.createUser("09351117731")
         val coach = coach("09351117732")

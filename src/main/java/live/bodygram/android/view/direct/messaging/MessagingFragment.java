@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Chronometer;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
@@ -32,6 +33,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.textview.MaterialTextView;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -42,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import kotlin.collections.CollectionsKt;
@@ -61,8 +65,10 @@ import live.bodygram.android.dao.api.MercureSubscriptionManager;
 import live.bodygram.android.dao.entity.AttachmentFile;
 import live.bodygram.android.dao.entity.AudioMultiPartBody;
 import live.bodygram.android.dao.entity.ConversationItem;
+import live.bodygram.android.dao.entity.ConversationMember;
 import live.bodygram.android.dao.entity.ConversationMessageItem;
 import live.bodygram.android.dao.entity.SendAttachmentMessageRequestModel;
+import live.bodygram.android.dao.entity.User;
 import live.bodygram.android.dao.entity.enums.AudioFileState;
 
 import okhttp3.MediaType;
@@ -79,6 +85,7 @@ import unnamed.MessagingBinding;
 import unnamed.RecorderHolder;
 import unnamed.RecorderInfoListener;
 import unnamed.RecordingTimerListener;
+import unnamed.TextJoiner;
 
 /**
  * One conversation, the user's with the coach (or any one that CONVERSATION_ID names): its
@@ -174,6 +181,7 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
         binding.recordCancelButton.setOnClickListener(v -> resetRecordingUi());
         binding.recordTimer.setOnChronometerTickListener(new RecordingTimerListener(this));
         viewModel.getBookmarkedData().observe(getViewLifecycleOwner(), this::onBookmarkChanged);
+        viewModel.getMemberData().observe(getViewLifecycleOwner(), this::onMemberLoaded);
         loadConversation();
     }
 
@@ -333,6 +341,71 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
             viewBindingHolder7.bookmarkIcon.setImageResource(R.drawable.ic_baseline_bookmark_border);
             return;
         }
+    }
+
+    /**
+     * Stands in MessagingObserver case 0: the other member's name, and under it their level (and
+     * aerobic, with odd-day classes), their job, city and age, and their character.
+     */
+    public void onMemberLoaded(ConversationMember conversationMember) {
+        MessagingFragment messagingFragment = this;
+        MessagingBinding viewBindingHolder = messagingFragment.binding;
+        TextView nameText = (MaterialTextView) viewBindingHolder.nameText;
+        User user = conversationMember.getUser();
+        String firstName = user != null ? user.getFirstName() : null;
+        User user1 = conversationMember.getUser();
+        nameText.setText(firstName + " " + (user1 != null ? user1.getLastName() : null));
+        StringBuilder profileText = new StringBuilder();
+        User user2 = conversationMember.getUser();
+        String level;
+        String lowerLevel;
+        if (user2 != null && (level = user2.getLevel()) != null) {
+            lowerLevel = level.toLowerCase(Locale.ROOT);
+        } else {
+            lowerLevel = null;
+        }
+        String string = Intrinsics.areEqual(lowerLevel, "super hero") ? messagingFragment.getString(R.string.superhero) : messagingFragment.getString(R.string.hero2);
+        User user3 = conversationMember.getUser();
+        profileText.append((user3 != null ? Intrinsics.areEqual(user3.getHasOddDaySubscription(), Boolean.TRUE) : false)
+                ? TextJoiner.join(string, "/", messagingFragment.getString(R.string.aerobic)) : string);
+        profileText.append("\n");
+        String str2 = "";
+        User user4 = conversationMember.getUser();
+        String job = user4 != null ? user4.getJob() : null;
+        if (!(job == null || job.length() == 0)) {
+            User user5 = conversationMember.getUser();
+            str2 = String.valueOf(user5 != null ? user5.getJob() : null);
+        }
+        User user6 = conversationMember.getUser();
+        String city = user6 != null ? user6.getCity() : null;
+        if (!(city == null || city.length() == 0)) {
+            if (str2.length() > 0) {
+                str2 = str2 + "/";
+            }
+            User user7 = conversationMember.getUser();
+            str2 = str2 + (user7 != null ? user7.getCity() : null);
+        }
+        User user8 = conversationMember.getUser();
+        if ((user8 != null ? user8.getAge() : null) != null) {
+            if (str2.length() > 0) {
+                str2 = str2 + "/";
+            }
+            User user9 = conversationMember.getUser();
+            Integer age = user9 != null ? user9.getAge() : null;
+            String ageLabel = messagingFragment.getString(R.string.person_age);
+            str2 = str2 + age + " " + ageLabel;
+        }
+        profileText.append(str2);
+        profileText.append("\n");
+        User user10 = conversationMember.getUser();
+        if (user10 != null) {
+            String characteristics = user10.getCharacteristics();
+            if (characteristics != null) {
+                profileText.append(messagingFragment.getString(R.string.character) + " " + characteristics);
+            }
+        }
+        MessagingBinding viewBindingHolder2 = messagingFragment.binding;
+        ((MaterialTextView) viewBindingHolder2.profileText).setText(profileText);
     }
 
     /**

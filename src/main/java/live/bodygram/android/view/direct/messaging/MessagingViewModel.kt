@@ -55,6 +55,9 @@ class MessagingViewModel(dataRepository: DataRepository): BaseViewModel<Conversa
 
     val membersData = LiveEvent<List<ConversationMember>>()
 
+    /** The other member's details, for the name and profile under it (MessagingObserver case 0). */
+    val memberData = LiveEvent<ConversationMember>()
+
     val bookmarkedData = LiveEvent<Boolean>().apply { value = false }
 
     val bookmarkUpdateData = LiveEvent<Boolean?>().apply { value = false }
@@ -114,6 +117,7 @@ class MessagingViewModel(dataRepository: DataRepository): BaseViewModel<Conversa
                                     if (disabled == true) {
                                         model.view.onChatDisabled()
                                     } else {
+                                        model.memberData.value = data
                                         model.view.onUserNameUpdated(
                                             data.user?.firstName ?: "",
                                             data.user?.lastName ?: ""
