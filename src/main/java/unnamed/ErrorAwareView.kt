@@ -10,4 +10,11 @@ interface ErrorAwareView {
     fun hideLoading()
 
     fun showMessage(message: Int)
+
+    /** Shows what a load failed with (a message's string id); each screen decides where. */
+    fun showError(message: Any?)
+
+    /** Takes away an error that a load showed, once a later load succeeds. */
+    fun clearError() {
+    }
 }

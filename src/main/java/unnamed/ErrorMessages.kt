@@ -13,8 +13,6 @@ import live.bodygram.android.view.base.BaseViewModel
 fun Fragment.getErrorMessage(data: Any?): String = when (data) {
     is String -> data
     is Int -> getString(data)
-    is Throwable -> getString(
-        if (BaseViewModel.statusCode(data) == 0) R.string.ERR_SERVER_NOT_RESPONSE else R.string.ERR_SERVER_ERROR
-    )
+    is Throwable -> getString(BaseViewModel.toError(data))
     else -> getString(R.string.ERR_SERVER_NOT_RESPONSE)
 }

@@ -64,9 +64,10 @@ fun HighlightItemsContent(fragment: HighlightItemsFragment) {
     val saving by viewModel.reorderInProgress.collectAsState()
     val openEditor: (HighlightItem) -> Unit = { fragment.openEditor(it.id) }
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
-        when (loadState) {
-            LoadState.Error -> TextButton(onClick = { viewModel.loadHighlights(true) }) {
-                Text(stringResource(R.string.action_retry))
+        when (val state = loadState) {
+            is LoadState.Error -> Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(stringResource(state.message), Modifier.weight(1f))
+                TextButton(onClick = { viewModel.loadHighlights(true) }) { Text(stringResource(R.string.action_retry)) }
             }
             LoadState.Empty -> Text(stringResource(R.string.highlights_empty))
             else -> Unit

@@ -18,6 +18,11 @@ abstract class HighlightAdminFragmentBase : BaseFragment(), ErrorAwareView {
         Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
     }
 
+    /** A failed load's message, as any other message. */
+    override fun showError(message: Any?) {
+        if (message is Int) showMessage(message)
+    }
+
     /** The host's bottom navigation; a host without one is left as it is. */
     fun setNavigationVisible(visible: Boolean) {
         activity?.findViewById<BottomNavigationView>(R.id.bottomNavView)?.visibility =

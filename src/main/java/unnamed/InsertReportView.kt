@@ -8,7 +8,7 @@ import live.bodygram.android.dao.entity.SubscribedSprint
  * messages: the error layout, going back, and the subscription or order section.
  */
 interface InsertReportView : ReportView {
-    fun showError(errorModel: Any?)
+    override fun showError(errorModel: Any?)
 
     fun navigateBack()
 

@@ -2,11 +2,12 @@ package unnamed
 
 /**
  * Where the highlight admin's list load stands. Loading is also what a loaded, non-empty list
- * keeps (the view model sets it after a page arrives), so the list is drawn in Loading and Idle.
+ * keeps (ViewLoadState.CONTENT), so the list is drawn in Loading and Idle; Error holds the message
+ * of the failed load.
  */
 sealed class LoadState {
     object Idle : LoadState()
     object Loading : LoadState()
     object Empty : LoadState()
-    object Error : LoadState()
+    class Error(val message: Int) : LoadState()
 }

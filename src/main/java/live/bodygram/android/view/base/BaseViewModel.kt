@@ -25,6 +25,10 @@ abstract class BaseViewModel<V : Any>(@JvmField val repository: DataRepository) 
         this.view = view
     }
 
+    /** The attached screen, as the one that shows this model's errors; none before one attaches. */
+    @JvmName("getErrorView")
+    fun errorView(): ErrorAwareView? = if (::view.isInitialized) view as? ErrorAwareView else null
+
     override fun onCleared() {
         disposables.clear()
     }
@@ -33,6 +37,11 @@ abstract class BaseViewModel<V : Any>(@JvmField val repository: DataRepository) 
         /** The HTTP status of a failed call, or 0 when the call failed without an answer. */
         @JvmStatic
         fun statusCode(error: Throwable): Int = (error as? HttpException)?.code() ?: 0
+
+        /** The message of a failed call: the server's error, or that the server did not answer. */
+        @JvmStatic
+        fun toError(error: Throwable): Int =
+            if (statusCode(error) == 0) R.string.ERR_SERVER_NOT_RESPONSE else R.string.ERR_SERVER_ERROR
 
         /** Ends the screen's loading and tells the user that the server did not answer. */
         @JvmStatic

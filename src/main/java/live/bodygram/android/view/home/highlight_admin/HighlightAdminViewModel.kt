@@ -27,8 +27,8 @@ import retrofit2.HttpException
 import retrofit2.Response
 import unnamed.ErrorAwareView
 import unnamed.HighlightAdminResultConsumer
+import unnamed.HighlightAdminResultHandler
 import unnamed.LoadState
-import kotlin.math.ceil
 
 class HighlightAdminViewModel(private val dataRepository: DataRepository) :
     BaseViewModel<ErrorAwareView>(dataRepository) {
@@ -45,9 +45,9 @@ class HighlightAdminViewModel(private val dataRepository: DataRepository) :
     val placeholderVisible = MutableStateFlow(false)
     val placeholderVisibleFlow: StateFlow<Boolean> = placeholderVisible.asStateFlow()
 
-    private val pageSize = 30
-    private var highlightPage = 1
-    private var highlightsLoading = false
+    val pageSize = 30
+    var highlightPage = 1
+    var highlightsLoading = false
     var totalPages = 0
 
     var originalIds: List<Int> = emptyList()
@@ -71,20 +71,20 @@ class HighlightAdminViewModel(private val dataRepository: DataRepository) :
     var originalCoverIri: String? = null
     val coverChanged = MutableStateFlow(false)
     val coverChangedFlow: StateFlow<Boolean> = coverChanged.asStateFlow()
-    private val postsRefreshing = MutableStateFlow(false)
+    val postsRefreshing = MutableStateFlow(false)
     val postsRefreshingFlow: StateFlow<Boolean> = postsRefreshing.asStateFlow()
-    private val postsLoadingMore = MutableStateFlow(false)
+    val postsLoadingMore = MutableStateFlow(false)
     val postsLoadingMoreFlow: StateFlow<Boolean> = postsLoadingMore.asStateFlow()
-    private val postsHasMore = MutableStateFlow(false)
+    val postsHasMore = MutableStateFlow(false)
     val postsHasMoreFlow: StateFlow<Boolean> = postsHasMore.asStateFlow()
     val postsChanged = MutableStateFlow(false)
     val mediaChanged = MutableStateFlow(false)
     val mediaChangedFlow: StateFlow<Boolean> = mediaChanged.asStateFlow()
 
     var originalPostIds: List<Int> = emptyList()
-    private val postPageSize = 30
-    private var postPage = 1
-    private var postsLoading = false
+    val postPageSize = 30
+    var postPage = 1
+    var postsLoading = false
     private var uploadDisposable: Disposable? = null
     private var pendingMediaUrl: String? = null
     private val uploadBodies = HashMap<String, AudioMultiPartBody>()
@@ -130,53 +130,7 @@ class HighlightAdminViewModel(private val dataRepository: DataRepository) :
             dataRepository.getHighlights(null, targetPage, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ response ->
-                    val responseBody = response
-                    val responseItems = responseBody.items
-                    // On reset the response replaces the list; otherwise it is appended to what is
-                    // already shown.
-                    var items: List<HighlightItem> = if (reset) {
-                        responseItems ?: emptyList()
-                    } else {
-                        highlightsState.value + (responseItems ?: emptyList())
-                    }
-                    // Берем total_items из ответа
-                    val totalItems = responseBody.totalItems
-                    // Rounds up, e.g. 65 items at 30 per page gives 3 pages. A missing total falls
-                    // back to the loaded count.
-                    totalPages = ceil(totalItems.toFloat() / pageSize).toInt()
-
-                    // Positions are renumbered 1-based over the whole merged list, not just the
-                    // new page.
-                    items = items.mapIndexed { index, item ->
-                        item.copy(position = index + 1)
-                    }
-                    highlightsState.value = items
-                    // The baseline for order comparison is only taken on reset, so appended pages
-                    // never count as a reorder.
-                    if (reset) {
-                        originalIds = items.map { it.id }
-                    }
-                    // Compared before the page counter is incremented: after page 1 of 3, 1 < 3
-                    // keeps loading enabled; after page 3 it turns off.
-                    canLoadMore.value = highlightPage < totalPages
-                    loadState.value = if (items.isEmpty()) LoadState.Empty else LoadState.Loading
-                    updateOrderChanged()
-                    highlightPage += 1
-                    refreshing.value = false
-                    placeholderVisible.value = false
-                    highlightsLoading = false
-                }, { throwable: Throwable? ->
-                    throwable?.printStackTrace()
-                    refreshing.value = false
-                    placeholderVisible.value = false
-                    highlightsLoading = false
-                    // The error state is only shown when nothing is loaded; a failed later page
-                    // keeps the existing list.
-                    if (highlightsState.value.isEmpty()) {
-                        loadState.value = LoadState.Error
-                    }
-                })
+                .subscribe(HighlightAdminResultHandler(this, reset, 0), HighlightAdminResultHandler(this, reset, 1))
         )
     }
 
@@ -200,42 +154,7 @@ class HighlightAdminViewModel(private val dataRepository: DataRepository) :
             dataRepository.getHighlightItemPosts(current.id, postPage, postPageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ response ->
-                    val posts = response.items.orEmpty()
-                    val totalItems = response.totalItems
-                    val loadedIds = posts.map { it.id }
-                    // The server order baseline grows page by page and is rebuilt on reset;
-                    // mergePosts and updatePostOrderChanged compare against it.
-                    originalPostIds = if (reset) loadedIds else originalPostIds + loadedIds
-                    currentHighlight.update { highlight ->
-                        if (highlight == null) {
-                            return@update null
-                        }
-                        val existing = highlight.items.orEmpty()
-                        val kept = if (reset) {
-                            // On reset, server posts are dropped but local placeholders (null,
-                            // uploading, failed or unsaved id 0) are kept so an in-progress upload
-                            // survives the reload.
-                            existing.filter { it == null || isUploading(it.state) || it.id == 0 }
-                        } else {
-                            existing
-                        }
-                        highlight.copy(items = kept + posts)
-                    }
-                    mergePosts(this)
-                    // Example: on page 2 with 30 per page, 60 < 65 total means another page
-                    // exists; 60 < 60 does not.
-                    postsHasMore.value = postPage * postPageSize < totalItems
-                    postPage += 1
-                    postsLoading = false
-                    postsRefreshing.value = false
-                    postsLoadingMore.value = false
-                }, { throwable: Throwable? ->
-                    throwable?.printStackTrace()
-                    postsLoading = false
-                    postsRefreshing.value = false
-                    postsLoadingMore.value = false
-                })
+                .subscribe(HighlightAdminResultHandler(this, reset, 2), HighlightAdminResultHandler(this, reset, 3))
         )
     }
 

@@ -26,6 +26,7 @@ import unnamed.LiveEvent
 import unnamed.ReportOrdersConsumer
 import unnamed.ReportView
 import unnamed.ReportViewListener
+import unnamed.UploadErrorHandler
 
 /**
  * Presenter-style view model for the report screen; every network call runs on the io scheduler
@@ -59,6 +60,7 @@ class ReportViewModel(val dataRepository: DataRepository) :
      */
     val userId: Int? = dataRepository.getUserId()
 
+    @JvmField
     val imageParts: HashMap<String, MultipartBody.Part> = hashMapOf()
 
     var uploadDisposable: Disposable? = null
@@ -229,7 +231,7 @@ class ReportViewModel(val dataRepository: DataRepository) :
         uploadDisposable = dataRepository.uploadUserImage(userIdBody, imageNameBody, imagePart)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(::onImageUploaded, { error -> onImageUploadFailed(fileName, imagePart, error) })
+            .subscribe(::onImageUploaded, UploadErrorHandler(this, fileName, imagePart))
         // Also tracked in the shared set, so the upload is cleared together with the other
         // requests.
         disposables.add(uploadDisposable!!)
@@ -252,13 +254,6 @@ class ReportViewModel(val dataRepository: DataRepository) :
     fun onImageUploaded(image: SprintImage) {
         uploadedImage.setValue(image)
         updateReport(report)
-    }
-
-    /** ImageUploadFailed: the file is kept so that the screen's retry can send it again. */
-    fun onImageUploadFailed(fileName: String, imagePart: MultipartBody.Part, error: Throwable) {
-        Log.v("report_image", error.toString())
-        imageParts[fileName] = imagePart
-        failedImageType.setValue(fileName)
     }
 
     /** ReportCallback case 14: the report is sent, and the screen goes back to the report tab. */

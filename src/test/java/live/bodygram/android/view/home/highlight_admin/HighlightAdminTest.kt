@@ -147,6 +147,19 @@ class HighlightAdminTest {
         }
     }
 
+    @Test
+    fun showsEveryPhotoOfAHighlightLongerThanAPage() {
+        // 31 photos, one more than a page: the editor asks for the second page once the first is in.
+        val id = store.saveHighlight(null, mapOf("title" to "Long story"))["id"] as Int
+        val names = (1..31).map { store.addHighlightPhoto(id, 0x000010 * it)["id"].let { post -> "highlight-$post.png" } }
+        showHighlights("09351118866") { activity, host ->
+            click(nodeWithText(activity, "Long story"))
+            awaitMainLooper { host.childFragmentManager.primaryNavigationFragment is HighlightItemEditorFragment }
+            awaitMainLooper { storyUrls(activity).size == 31 }
+            assertEquals(names, storyUrls(activity).map { it.substringAfterLast('/') })
+        }
+    }
+
     /** Signs in and shows the highlights tab's graph in Home once its list has loaded. */
     private fun showHighlights(mobileNumber: String, check: (HomeActivity, NavHostFragment) -> Unit) {
         val user = store.createUser(mobileNumber)

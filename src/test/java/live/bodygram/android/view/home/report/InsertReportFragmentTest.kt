@@ -118,6 +118,28 @@ class InsertReportFragmentTest {
         }
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun aPhotoThatDoesNotGoUpShowsTheErrorAndIsSentAgain() {
+        val report = reportingSubscriber("09351115533")
+        ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
+            val fragment = openInsertReport(activity)
+            awaitMainLooper { fragment.viewModel.reportState.value != null }
+            // An empty file, which the stand-in refuses (400).
+            val file = File(activity.cacheDir, "front.png").apply { writeBytes(ByteArray(0)) }
+            fragment.pendingImageType = "front"
+            fragment.onImagePicked(ActivityResult(Activity.RESULT_OK, Intent().setData(Uri.fromFile(file))))
+            awaitMainLooper { fragment.binding.layoutError.root.visibility == View.VISIBLE }
+            assertEquals(activity.getString(R.string.ERR_SERVER_ERROR), fragment.binding.layoutError.lblErrorMessage.text.toString())
+            assertEquals(View.VISIBLE, fragment.binding.btnResendFrontImage.visibility)
+
+            // The slot's resend sends the kept file again, which now holds the photo.
+            photo("front")
+            fragment.binding.btnResendFrontImage.performClick()
+            awaitMainLooper { report.images.values.any { it.title() == "front" } }
+        }
+    }
+
     @Test
     fun surveyAndSubscriptionButtonsStartTheirScreens() {
         reportingSubscriber("09351115533")

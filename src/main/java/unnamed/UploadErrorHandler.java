@@ -33,7 +33,8 @@ public final class UploadErrorHandler implements Consumer {
         MultipartBody.Part part = this.part;
         String key = this.key;
         imageParts.put(key, part);
-        viewModel.ordersState.markFailed(key);
+        // ordersState.markFailed in the compiled code: the screen's event of a photo that failed.
+        viewModel.getFailedImageType().setValue(key);
         Object view = viewModel.getErrorView();
         view.getClass();
         ((ErrorAwareView) view).showError(BaseViewModel.toError(e));

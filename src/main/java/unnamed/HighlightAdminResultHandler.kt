@@ -19,7 +19,7 @@ class HighlightAdminResultHandler(
             0 -> {
                 // Kind 0 handles a highlights page, 1 its error, 2 a posts page and any other
                 // value a posts error.
-                val response = value as ResponseContainer<HighlightItem>
+                val response = value as ResponseContainer<List<HighlightItem>>
                 viewModel.highlightsLoading = false
                 val loading = viewModel.canLoadMore
                 val highlightAtom = viewModel.highlightsState
@@ -70,7 +70,7 @@ class HighlightAdminResultHandler(
                 val highlightsAtom = viewModel.highlightsState
                 viewModel.placeholderVisible.value = false
                 viewModel.refreshing.value = false
-                val errorCode = BaseViewModel.errorCodeOf<Any>(error)
+                val errorCode = BaseViewModel.toError(error)
                 // An error shows only for an appending load with nothing shown; existing items
                 // keep the content view.
                 if (append && highlightsAtom.value.isEmpty()) {
@@ -81,7 +81,7 @@ class HighlightAdminResultHandler(
             }
 
             2 -> {
-                val response = value as ResponseContainer<HighlightPost>
+                val response = value as ResponseContainer<List<HighlightPost>>
                 val posts = response.items
                     .sortedWith(PostComparator(12))
                     .map { it.copy(state = ImageUploadingState.EXIST) }
@@ -128,7 +128,7 @@ class HighlightAdminResultHandler(
                         if (HighlightAdminViewModel.isUploading(item?.state)) continue
                         count++
                         if (count < 0) {
-                            CountOverflow.fail("Count overflow has happened.")
+                            throw ArithmeticException("Count overflow has happened.")
                             return
                         }
                     }
@@ -166,7 +166,7 @@ class HighlightAdminResultHandler(
                     // posts.
                     if (highlight?.items.isNullOrEmpty()) {
                         viewModel.errorView()
-                            ?.showError(BaseViewModel.errorCodeOf<Any>(error))
+                            ?.showError(BaseViewModel.toError(error))
                     }
                 }
             }
