@@ -6,6 +6,8 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import ir.dorravo.internal.init.MetrixInitProvider
@@ -131,6 +133,16 @@ fun MyFirebaseMessagingService.notificationOf(messageId: String, courier: String
 }
 
 fun startMetrixSdk() {
+    // On a device each start of the SDK is a new process's. Here the tests share one: the relay
+    // that FCM's messages enter and the app's lifecycle observer would keep every earlier test's
+    // subscriptions, whose components handle each message again (its notification, its reports)
+    // and whose update and delayed notification pipelines run on this test's app start.
+    for (provider in listOf("messaging.PostOffice_Provider", "messaging.fcm.FcmMessaging_Provider",
+            "messaging.fcm.FcmHandlerImpl_Provider", "NotificationLifecycle_Provider")) {
+        val instance = Class.forName("ir.dorravo.notification.$provider").getDeclaredField("instance").apply { isAccessible = true }
+        (instance.get(null) as? LifecycleObserver)?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
+        instance.set(null, null)
+    }
     // Android creates the manifest's content providers when the process starts; Robolectric
     // leaves that to the host, so the SDK's init provider is created here.
     Robolectric.setupContentProvider(MetrixInitProvider::class.java, "live.bodygram.android.metrixinitprovider")

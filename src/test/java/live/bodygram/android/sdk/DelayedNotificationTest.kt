@@ -53,12 +53,16 @@ class DelayedNotificationTest {
 
     @Test
     fun updateNotificationShowsAgainOnTheAppsNextStart() {
-        // The installed version is the manifest's 10447: the message is for it.
-        service.send("m-51", "metrix", "1", """{"track_id":"t-51","title":"A new version is out","updateToAppVersion":10447}""")
+        // The installed version is the manifest's 10447: the message is for it (av_code, its updateToAppVersion).
+        service.send("m-51", "metrix", "1", """{"track_id":"t-51","title":"A new version is out","av_code":10447}""")
         awaitMainLooper { notificationManager().allNotifications.isNotEmpty() }
         // The user swipes it away.
         ApplicationProvider.getApplicationContext<android.content.Context>()
             .getSystemService(android.app.NotificationManager::class.java)!!.cancelAll()
+
+        // The SDK writes its storage once its changes pause; the app's next start reads what it wrote.
+        val sdkStore = ApplicationProvider.getApplicationContext<android.content.Context>().getSharedPreferences("metrix_sdk_store", 0)
+        awaitMainLooper { sdkStore.contains("update_notification") }
 
         // The app's next start: the SDK starts anew and the app comes to the front.
         startMetrixSdk()

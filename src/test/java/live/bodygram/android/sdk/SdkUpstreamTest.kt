@@ -10,7 +10,6 @@ import com.google.firebase.messaging.RemoteMessage
 import ir.dorravo.analytics.MetrixAnalytics
 import ir.dorravo.analytics.messaging.RevenueCurrency
 import ir.dorravo.analytics.webbridge.MetrixBridgeInstance
-import ir.dorravo.internal.init.MetrixInitProvider
 import ir.dorravo.notification.push.NotificationActionService
 import ir.dorravo.notification.receivers.MetrixFirebaseMessagingService
 import ir.dorravo.notification.tasks.FcmTokenRegistrationTask
@@ -19,6 +18,7 @@ import live.bodygram.android.MyFirebaseMessagingService
 import live.bodygram.android.SdkServerRule
 import live.bodygram.android.awaitMainLooper
 import live.bodygram.android.onlineNetwork
+import live.bodygram.android.startMetrixSdk
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -40,10 +40,7 @@ class SdkUpstreamTest {
     @Before
     fun startSdk() {
         onlineNetwork()
-        // Android creates the manifest's content providers when the process starts; Robolectric
-        // leaves that to the host.
-        Robolectric.setupContentProvider(MetrixInitProvider::class.java, "live.bodygram.android.metrixinitprovider")
-        ir.dorravo.internal.cpuExecutor().submit {}.get()
+        startMetrixSdk()
     }
 
     @Test
