@@ -6,6 +6,10 @@ import ir.dorravo.notification.messages.ConfigUpdateHandler;
 import ir.dorravo.notification.messages.DeliveryReceiptHandler;
 import ir.dorravo.notification.messages.InAppMessageHandler;
 import ir.dorravo.notification.messages.MessageComponents;
+import ir.dorravo.notification.messages.ParseFailureMarkerFirst;
+import ir.dorravo.notification.messages.ParseFailureMarkerFourth;
+import ir.dorravo.notification.messages.ParseFailureMarkerSecond;
+import ir.dorravo.notification.messages.ParseFailureMarkerThird;
 import ir.dorravo.notification.messages.MessageDispatcher_Provider;
 import ir.dorravo.notification.messages.NotificationMessageDispatcher;
 import ir.dorravo.notification.messages.NotificationMessageDispatcherAlt;
@@ -27,9 +31,9 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Wires every downstream message type to its handler on the messaging relay. Built here: the
  * delivery receipts, the config updates (type 61), the notification types, the cancel of a
- * scheduled notification (type 34) and in-app messages (type 100). Their parse-failure reports (ParseFailureMarkerSecond/Third) go through
- * NotificationStatusReporter to the SDK server and wait in src/unbuilt, so a message that does not
- * parse is only logged (by MessageParser).
+ * scheduled notification (type 34) and in-app messages (type 100). A message of these four types
+ * that does not parse is logged (by MessageParser) and its ParseFailureMarker reports it as
+ * PARSE_FAILED through NotificationStatusReporter to the SDK server.
  */
 public final class MessagingSubscriptionSetup extends Lambda implements Function0 {
     public final NotificationInitializer initializer;
@@ -65,16 +69,16 @@ public final class MessagingSubscriptionSetup extends Lambda implements Function
         // Two notification specs are registered, one built with 0 (type 1) and one default (type
         // 30), each with its own dispatcher.
         NotificationMessageSpec notificationSpec = new NotificationMessageSpec(0);
-        RxUtilsKt.keepDoing(messageRelay.observeType(notificationSpec, null), new String[]{"Messaging"},
+        RxUtilsKt.keepDoing(messageRelay.observeType(notificationSpec, new ParseFailureMarkerSecond(messageComponents)), new String[]{"Messaging"},
                 new MessageErrorLogger(notificationSpec), new NotificationMessageDispatcher(messageComponents));
         NotificationMessageSpec notificationSpecAlt = new NotificationMessageSpec();
-        RxUtilsKt.keepDoing(messageRelay.observeType(notificationSpecAlt, null), new String[]{"Messaging"},
+        RxUtilsKt.keepDoing(messageRelay.observeType(notificationSpecAlt, new ParseFailureMarkerThird(messageComponents)), new String[]{"Messaging"},
                 new MessageErrorLogger(notificationSpecAlt), new NotificationMessageDispatcherAlt(messageComponents));
         CancelNotificationMessageSpec cancelSpec = new CancelNotificationMessageSpec();
-        RxUtilsKt.keepDoing(messageRelay.observeType(cancelSpec, null), new String[]{"Messaging"},
+        RxUtilsKt.keepDoing(messageRelay.observeType(cancelSpec, new ParseFailureMarkerFourth(messageComponents)), new String[]{"Messaging"},
                 new MessageErrorLogger(cancelSpec), new AlarmCancelHandler(messageComponents));
         InAppMessageSpec inAppSpec = new InAppMessageSpec();
-        RxUtilsKt.keepDoing(messageRelay.observeType(inAppSpec, null), new String[]{"Messaging"},
+        RxUtilsKt.keepDoing(messageRelay.observeType(inAppSpec, new ParseFailureMarkerFirst(messageComponents)), new String[]{"Messaging"},
                 new MessageErrorLogger(inAppSpec), new InAppMessageHandler(messageComponents));
         return Unit.INSTANCE;
     }

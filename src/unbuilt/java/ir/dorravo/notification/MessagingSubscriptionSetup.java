@@ -32,7 +32,7 @@ import unnamed.Unit;
  * Wires every downstream message type to its handler on the messaging relay.
  */
 // The two notification subscriptions (types 1 and 30) and the cancel (34) stand in the built
-// ir.dorravo.notification.MessagingSubscriptionSetup (src/main), without their parse-failure
+// ir.dorravo.notification.MessagingSubscriptionSetup (src/main), with their parse-failure
 // reports, and the delivery receipts, config updates and in-app messages (100).
 public final class MessagingSubscriptionSetup extends Lambda implements Function0 {
     public final NotificationInitializer initializer;

@@ -83,6 +83,22 @@ class SdkUpstreamTest {
     }
 
     @Test
+    fun notificationThatDoesNotParseIsReportedAsParseFailed() {
+        val app = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        // No track_id: the notification's adapter refuses it, and its message_id names it in the report.
+        push(app, "m-9", """{"message_id":"t-9","title":"Day 4 is open"}""")
+
+        // FCM's task hands it on, then it is parsed, each on the SDK's one background thread; the
+        // report waits for a screen of the app to be left.
+        repeat(2) { ir.dorravo.internal.cpuExecutor().submit {}.get() }
+        Robolectric.buildActivity(Activity::class.java).setup().pause()
+        sdkServer.awaitMessage {
+            it["action"] == "NotificationStatusReport" && it["trackId"] == "t-9" && (it["data"] as Map<*, *>)["status"] == "-1"
+        }
+        assertEquals(0, notificationManager().allNotifications.size)
+    }
+
+    @Test
     fun configUpdateIsKeptAndReadByTheTokenRegistration() {
         val app = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
         assertEquals(30_000L, FcmTokenRegistrationTask.OneTimeOptions().backoffDelay().toMillis())

@@ -4,17 +4,17 @@ import ir.dorravo.notification.push.MessageStatus;
 
 import java.util.Map;
 
-import unnamed.Function1;
-import unnamed.LambdaBase;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Reports a message whose payload could not be parsed, using the message_id from the raw data map.
  */
-public final class ParseFailureMarkerThird extends LambdaBase implements Function1 {
+public final class ParseFailureMarkerSecond extends Lambda implements Function1 {
     public final MessageComponents holder;
 
-    public ParseFailureMarkerThird(MessageComponents holder) {
+    public ParseFailureMarkerSecond(MessageComponents holder) {
         super(1);
         this.holder = holder;
     }
