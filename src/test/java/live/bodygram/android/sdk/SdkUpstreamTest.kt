@@ -10,7 +10,6 @@ import com.google.firebase.messaging.RemoteMessage
 import ir.dorravo.analytics.MetrixAnalytics
 import ir.dorravo.analytics.messaging.RevenueCurrency
 import ir.dorravo.analytics.webbridge.MetrixBridgeInstance
-import ir.dorravo.internal.init.MetrixInitProvider
 import ir.dorravo.notification.push.NotificationActionService
 import ir.dorravo.notification.receivers.MetrixFirebaseMessagingService
 import ir.dorravo.notification.tasks.FcmTokenRegistrationTask
@@ -19,6 +18,7 @@ import live.bodygram.android.MyFirebaseMessagingService
 import live.bodygram.android.SdkServerRule
 import live.bodygram.android.awaitMainLooper
 import live.bodygram.android.onlineNetwork
+import live.bodygram.android.startMetrixSdk
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -40,10 +40,7 @@ class SdkUpstreamTest {
     @Before
     fun startSdk() {
         onlineNetwork()
-        // Android creates the manifest's content providers when the process starts; Robolectric
-        // leaves that to the host.
-        Robolectric.setupContentProvider(MetrixInitProvider::class.java, "live.bodygram.android.metrixinitprovider")
-        ir.dorravo.internal.cpuExecutor().submit {}.get()
+        startMetrixSdk()
     }
 
     @Test
@@ -83,6 +80,22 @@ class SdkUpstreamTest {
         status("t-2", 3)
         // Only the message that asked for it gets a receipt.
         assertEquals(listOf("t-1"), sdkServer.server.messages().filter { it["action"] == "Delivery" }.map { it["trackId"] })
+    }
+
+    @Test
+    fun notificationThatDoesNotParseIsReportedAsParseFailed() {
+        val app = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        // No track_id: the notification's adapter refuses it, and its message_id names it in the report.
+        push(app, "m-9", """{"message_id":"t-9","title":"Day 4 is open"}""")
+
+        // FCM's task hands it on, then it is parsed, each on the SDK's one background thread; the
+        // report waits for a screen of the app to be left.
+        repeat(2) { ir.dorravo.internal.cpuExecutor().submit {}.get() }
+        Robolectric.buildActivity(Activity::class.java).setup().pause()
+        sdkServer.awaitMessage {
+            it["action"] == "NotificationStatusReport" && it["trackId"] == "t-9" && (it["data"] as Map<*, *>)["status"] == "-1"
+        }
+        assertEquals(0, notificationManager().allNotifications.size)
     }
 
     @Test
