@@ -9,7 +9,6 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
-import ir.dorravo.internal.init.MetrixInitProvider
 import ir.dorravo.notification.inapp.InAppMessageLifecycle_Provider
 import ir.dorravo.notification.inapp.InAppMessagePresenter
 import ir.dorravo.notification.view.InAppMessageView
@@ -43,8 +42,7 @@ class InAppMessageTest {
         // A new process has no activity in front; the tests share one.
         InAppMessageLifecycle_Provider.get().currentActivity = null
         onlineNetwork()
-        Robolectric.setupContentProvider(MetrixInitProvider::class.java, "live.bodygram.android.metrixinitprovider")
-        ir.dorravo.internal.cpuExecutor().submit {}.get()
+        startMetrixSdk()
     }
 
     private fun send(messageId: String, payload: String) {

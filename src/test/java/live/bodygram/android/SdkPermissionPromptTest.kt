@@ -10,7 +10,6 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
-import ir.dorravo.internal.init.MetrixInitProvider
 import ir.dorravo.notification.inapp.InAppMessageLifecycle_Provider
 import ir.dorravo.notification.prompt.MetrixPermissionsActivity
 import ir.dorravo.notification.prompt.NotificationPermissionCallback
@@ -44,8 +43,7 @@ class SdkPermissionPromptTest {
         MetrixPermissionsActivity.waiting = false
         shadowOf(application.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         NotificationPermissionCallback.pendingCallbacks.add(listener)
-        Robolectric.setupContentProvider(MetrixInitProvider::class.java, "live.bodygram.android.metrixinitprovider")
-        ir.dorravo.internal.cpuExecutor().submit {}.get()
+        startMetrixSdk()
     }
 
     @After
