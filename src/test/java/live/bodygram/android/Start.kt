@@ -49,9 +49,10 @@ class Start {
         // registers the device by it.
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "start0device")
         // Android creates the manifest's content providers when the process starts (the bundled
-        // SDK starts in one); Robolectric leaves that to the host.
-        context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
-            Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+        // SDK starts in one); Robolectric leaves that to the host. Each is created from its own
+        // ProviderInfo in the manifest, as Android does (FileProvider checks grantUriPermissions).
+        context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA).providers?.forEach {
+            Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
         }
         val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
