@@ -76,14 +76,24 @@ public final class SplashActivity extends AppCompatActivity implements Generated
         getViewModel().refreshFcmToken();
         ((TextView) findViewById(R.id.lblVersion)).setText(getViewModel().getAppVersion());
         btnTryAgain.setOnClickListener(view -> start());
-        // The load ends when the user arrives: home opens, on the tab that ConstantsHolder holds
-        // (a push or the sign-in may have set it), and the splash leaves the back stack.
-        getViewModel().getUserLiveData().observe(this, user -> {
-            progress.setVisibility(View.GONE);
-            startActivity(new Intent(this, HomeActivity.class));
-            finish();
-        });
+        // The sprint and the user load side by side; the load ends when both have been handled,
+        // whichever answers last.
+        getViewModel().getSprintLiveData().observe(this, sprint -> openHomeWhenLoaded());
+        getViewModel().getUserLiveData().observe(this, user -> openHomeWhenLoaded());
         start();
+    }
+
+    /**
+     * Home opens, on the tab that ConstantsHolder holds (a push or the sign-in may have set it),
+     * and the splash leaves the back stack; its view model's loads end with it.
+     */
+    private void openHomeWhenLoaded() {
+        if (getViewModel().getSprintLiveData().getValue() == null || getViewModel().getUserLiveData().getValue() == null || isFinishing()) {
+            return;
+        }
+        progress.setVisibility(View.GONE);
+        startActivity(new Intent(this, HomeActivity.class));
+        finish();
     }
 
     private void start() {

@@ -10,12 +10,14 @@ import live.bodygram.android.R
 import live.bodygram.android.dao.entity.CurrentMonth
 import live.bodygram.android.view.home.HomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.PageRequestListener
 
 /**
  * The launcher as Android starts it, for a signed-in user: the splash loads the app information,
@@ -39,6 +41,22 @@ class SplashActivityTest {
             assertTrue(repository.isUserHasActiveSubscription())
             assertEquals(View.GONE, activity.findViewById<View>(R.id.btnTryAgain)!!.visibility)
             assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        }
+    }
+
+    @Test
+    fun homeWaitsForTheSprintWhenTheUserAnswersFirst() {
+        val user = backend.store().createUser("09351112299")
+        backendRule.signIn(user.id)
+        val loaded = repository.getUser(user.id).blockingGet()
+
+        ActivityScenario.launch(SplashActivity::class.java).onActivity { activity ->
+            // The user's answer comes before the sprint's has been handled.
+            PageRequestListener(activity.viewModel, 5).accept(loaded)
+            assertNull(shadowOf(activity).peekNextStartedActivity())
+
+            awaitMainLooper { shadowOf(activity).peekNextStartedActivity() != null }
+            assertEquals(backend.store().currentSprint().id, repository.getCurrentSprintId())
         }
     }
 
