@@ -16,6 +16,7 @@ import ir.dorravo.notification.actions.NotificationAction;
 import ir.dorravo.notification.actions.UrlAction;
 import ir.dorravo.notification.actions.UserActivityAction;
 import ir.dorravo.notification.actions.WebViewAction;
+import ir.dorravo.notification.messages.downstream.NotificationMessage;
 import ir.dorravo.notification.messages.downstream.TimeAtMillisQualifier;
 import ir.dorravo.notification.push.InteractionStats;
 import ir.dorravo.notification.utils.moshi.RuntimeJsonAdapterFactory;
@@ -56,6 +57,9 @@ public final class MoshiAdaptersInitializer extends Lambda implements Function1 
         runtimeJsonAdapterFactory.registerSubtype("W", WebViewAction.class);
         runtimeJsonAdapterFactory.registerSubtype("O", DownloadAndWebViewAction.class);
         runtimeJsonAdapterFactory.registerSubtype("T", UserActivityAction.class);
+        // Unknown action_type values use the message's default action (the app action) rather
+        // than failing.
+        runtimeJsonAdapterFactory.registerDefault(NotificationMessage.defaultAction);
         // If parsing an action throws, a FallbackAction is used so one bad action does not fail
         // the whole message.
         runtimeJsonAdapterFactory.setFallbackValueOnError(new FallbackAction());

@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 /**
  * The actions that a notification's tap runs, each named by its action_type in the message: the
  * app's own activity (T), an intent (I), a web view (W) and its form, a dialog (G), an app download (L, and O
- * with a web view), and an action that cannot be read (the fallback).
+ * with a web view), an action that cannot be read (the fallback) and an
+ * unknown action_type (the default action).
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationActionsTest {
@@ -144,6 +145,13 @@ class NotificationActionsTest {
         // A download action without its address does not read: the fallback stands for it.
         val opened = tapOpens("""{"action_type":"L","package_name":"live.bodygram.coach"}""")
         // The app opens as its launcher does (the splash, as the package manager resolves it).
+        assertEquals(context.packageManager.getLaunchIntentForPackage(context.packageName)!!.component, opened.component)
+    }
+
+    @Test
+    fun anUnknownActionTypeShowsWithTheDefaultAction() {
+        // The message shows, and its tap opens the app, as a message without an action does.
+        val opened = tapOpens("""{"action_type":"Z","url":"https://bodygram.example/"}""")
         assertEquals(context.packageManager.getLaunchIntentForPackage(context.packageName)!!.component, opened.component)
     }
 }

@@ -8,7 +8,7 @@ import java.lang.reflect.Type
 
 /**
  * Reads and writes a polymorphic type: the JSON object's [labelKey] names the subtype. An
- * object with an unknown label or none reads as null, so the owner's default applies.
+ * object with an unknown label or none reads as the registered default, or as null without one.
  */
 class RuntimeJsonAdapterFactory<T : Any> private constructor(
     private val baseType: Class<T>,
@@ -24,6 +24,14 @@ class RuntimeJsonAdapterFactory<T : Any> private constructor(
         return this
     }
 
+    /** What an object whose label names no registered subtype reads as. */
+    private var defaultValue: T? = null
+
+    fun registerDefault(value: T): RuntimeJsonAdapterFactory<T> {
+        defaultValue = value
+        return this
+    }
+
     fun registerSubtype(label: String, subtype: Class<out T>): RuntimeJsonAdapterFactory<T> {
         subtypes[label] = subtype
         return this
@@ -36,7 +44,7 @@ class RuntimeJsonAdapterFactory<T : Any> private constructor(
         return object : JsonAdapter<T>() {
             override fun fromJson(reader: JsonReader): T? {
                 val value = reader.readJsonValue() as? Map<*, *> ?: return null
-                val adapter = adapters[value[labelKey] as? String] ?: return null
+                val adapter = adapters[value[labelKey] as? String] ?: return defaultValue
                 return try {
                     adapter.fromJsonValue(value)
                 } catch (e: Exception) {
