@@ -20,6 +20,7 @@ import live.bodygram.android.dao.entity.OnlinePaymentMethod
 import live.bodygram.android.dao.entity.SprintModel
 import live.bodygram.android.view.splash.SplashActivity
 import unnamed.BaseFragment
+import unnamed.MeasurementFormatter
 import unnamed.SubscriptionView
 import unnamed.ToolbarBinding
 
@@ -115,7 +116,7 @@ class SubscriptionPlansFragment : BaseFragment(), SubscriptionView {
             visibility = View.VISIBLE
         }
         view.findViewById<AppCompatTextView>(R.id.lblSelectedPlanCostAmount)!!.apply {
-            text = "$total " + getString(R.string.toman)
+            text = MeasurementFormatter.formatPrice(total) + " " + getString(R.string.toman)
             visibility = View.VISIBLE
         }
     }

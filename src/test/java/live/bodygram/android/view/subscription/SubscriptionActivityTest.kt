@@ -50,6 +50,8 @@ class SubscriptionActivityTest {
             // The plans: check the first sprint, then go on through the policy to the payment.
             awaitMainLooper { activity.findViewById<TextView>(R.id.chbSprintItem) != null }
             activity.findViewById<TextView>(R.id.chbSprintItem)!!.performClick()
+            // Its price and odd days' price (990,000 and 490,000) with thousands separators, in the app's digits.
+            assertEquals("۱,۴۸۰,۰۰۰ " + activity.getString(R.string.toman), activity.findViewById<TextView>(R.id.lblSelectedPlanCostAmount)!!.text.toString())
             click(activity, R.id.btnSubmit)
             awaitMainLooper { activity.findViewById<TextView>(R.id.lblPolicyDesc)?.text?.contains("after payment") == true }
             click(activity, R.id.btnNext)
