@@ -266,6 +266,18 @@ class DirectActivityTest {
             // The dates carry an offset (+00:00): the group's first hides its time, its last keeps it.
             assertEquals(View.GONE, date(0))
             assertEquals(View.VISIBLE, date(1))
+
+            // Two texts of the user's within the minute: the earlier row is bound again and hides
+            // its time once the later one is below it.
+            listOf("Yes", "Starting now").forEach {
+                fragment.binding.messageInput.setText(it)
+                fragment.binding.sendButton.performClick()
+            }
+            awaitMainLooper { fragment.messages.size == 4 && fragment.messages.all { (it as ConversationMessageItem).id != 0 } }
+            fragment.binding.messageList.measure(0, 0)
+            fragment.binding.messageList.layout(0, 0, 480, 800)
+            assertEquals(View.GONE, date(2))
+            assertEquals(View.VISIBLE, date(3))
         }
     }
 

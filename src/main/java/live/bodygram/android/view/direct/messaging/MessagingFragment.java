@@ -513,6 +513,7 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
         binding.messageInput.setText("");
         messages.add(item);
         adapter.notifyItemInserted(messages.size() - 1);
+        rebindRowAbove(messages.size() - 1);
         scrollToBottom();
     }
 
@@ -526,11 +527,23 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
         if (index >= 0) {
             messages.set(index, item);
             adapter.notifyItemChanged(index);
+            rebindRowAbove(index);
         } else {
             messages.add(item);
             adapter.notifyItemInserted(messages.size() - 1);
+            rebindRowAbove(messages.size() - 1);
         }
         scrollToBottom();
+    }
+
+    /**
+     * The row above a new or changed row groups, and hides or shows its time, by the row after it
+     * (MessagesAdapter's grouping), so it is bound again.
+     */
+    private void rebindRowAbove(int index) {
+        if (index > 0) {
+            adapter.notifyItemChanged(index - 1);
+        }
     }
 
     /** The pending row stops its spinner and shows the failed icon. */
