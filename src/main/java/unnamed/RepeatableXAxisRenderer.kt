@@ -9,8 +9,8 @@ import com.github.mikephil.charting.utils.ViewPortHandler
 
 /**
  * The body chart's x labels: one label at every index up to labelFrequency, so each year and month
- * label shows even where the library would skip some to fit its label count. Labels are drawn
- * rotated by the axis' label angle (the chart turns them upright, -90 degrees).
+ * label shows even where the library would skip some to fit its label count. The base renderer
+ * draws each rotated by the axis' label angle (the chart turns them upright, -90 degrees).
  */
 class RepeatableXAxisRenderer(
     viewPortHandler: ViewPortHandler,
@@ -27,12 +27,5 @@ class RepeatableXAxisRenderer(
             val label = formatter.getAxisLabel(index.toFloat())
             drawLabel(canvas, label, transformer.pixelX(index.toFloat()), viewPortHandler.contentRect.bottom + paint.textSize, paint)
         }
-    }
-
-    override fun drawLabel(canvas: Canvas, label: String, x: Float, y: Float, paint: Paint) {
-        canvas.save()
-        canvas.rotate(xAxis.labelRotationAngle, x, y)
-        canvas.drawText(label, x, y, paint)
-        canvas.restore()
     }
 }

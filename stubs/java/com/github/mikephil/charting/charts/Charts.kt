@@ -12,14 +12,17 @@ import com.github.mikephil.charting.components.Description
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.renderer.XAxisRenderer
 import com.github.mikephil.charting.utils.Transformer
 import com.github.mikephil.charting.utils.ViewPortHandler
 
 /**
  * A line chart: the data's lines over the left axis' range, a circle and a value badge at each
- * point, the x labels under them, and the no-data text while there is no data.
+ * point, the x labels under them, and the no-data text while there is no data. Text sizes are in
+ * dp, as the library takes them (its axis labels are 10 dp).
  */
 open class LineChart @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
     val xAxis = XAxis()
@@ -31,7 +34,8 @@ open class LineChart @JvmOverloads constructor(context: Context, attrs: Attribut
     private val leftTransformer = Transformer(viewPortHandler, YAxis.AxisDependency.LEFT)
     private val rightTransformer = Transformer(viewPortHandler, YAxis.AxisDependency.RIGHT)
     private var xAxisRenderer = XAxisRenderer(viewPortHandler, xAxis, leftTransformer)
-    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 28f }
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 10f * resources.displayMetrics.density }
+    private val valuePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textAlign = Paint.Align.CENTER }
 
     var data: LineData? = null
         set(value) {
@@ -80,6 +84,27 @@ open class LineChart @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     /**
+     * Insets the content area, as the library does, by the room that its edges take: at the left
+     * and right half the widest value badge or turned x label (each is centred on its value), or a
+     * circle's radius; at the top a badge over its circle; at the bottom the x labels and the
+     * caller's extra bottom offset.
+     */
+    fun calculateOffsets() {
+        val dataSets = data?.dataSets ?: emptyList()
+        xAxisRenderer.computeSize(paint)
+        val radius = dataSets.maxOfOrNull { it.circleRadius } ?: 0f
+        val badgeWidth = dataSets.flatMap { set -> set.values.map { valuePaint.measureText(valueText(set, it)) } }.maxOrNull() ?: 0f
+        val side = maxOf(radius, badgeWidth / 2, xAxis.labelRotatedWidth / 2)
+        viewPortHandler.setChartDimens(
+            width.toFloat(), height.toFloat(), side, radius * 2 - valuePaint.ascent(), side,
+            paint.textSize + xAxis.labelRotatedHeight + extraBottomOffset
+        )
+    }
+
+    private fun valueText(dataSet: LineDataSet, point: Entry): String =
+        dataSet.valueFormatter?.getPointLabel(point) ?: point.y.toString()
+
+    /**
      * A horizontal scroll view measures its child without a bound: the chart then takes the width
      * that its layout asks for (the report gives it one per label), or the scroll view's.
      */
@@ -99,7 +124,9 @@ open class LineChart @JvmOverloads constructor(context: Context, attrs: Attribut
             canvas.drawText(mNoDataText, 0f, height / 2f, paint)
             return
         }
-        viewPortHandler.setChartDimens(width.toFloat(), height.toFloat(), paint.textSize * 2 + extraBottomOffset)
+        valuePaint.textSize = lineData.mValueTextSize * resources.displayMetrics.density
+        lineData.mValueTypeface?.let { valuePaint.typeface = it }
+        calculateOffsets()
         notifyDataSetChanged()
         for (dataSet in lineData.dataSets) {
             paint.color = dataSet.color
@@ -121,10 +148,8 @@ open class LineChart @JvmOverloads constructor(context: Context, attrs: Attribut
                     canvas.drawCircle(x, y, dataSet.circleHoleRadius.coerceAtMost(dataSet.circleRadius), paint)
                 }
                 if (dataSet.isDrawValuesEnabled && points.size <= mMaxVisibleValueCount) {
-                    paint.color = lineData.mValueTextColor
-                    lineData.mValueTypeface?.let { paint.typeface = it }
-                    val text = dataSet.valueFormatter?.getPointLabel(point) ?: point.y.toString()
-                    canvas.drawText(text, x, y - dataSet.circleRadius * 2, paint)
+                    valuePaint.color = lineData.mValueTextColor
+                    canvas.drawText(valueText(dataSet, point), x, y - dataSet.circleRadius * 2, valuePaint)
                 }
             }
         }

@@ -2,12 +2,17 @@
 package com.github.mikephil.charting.renderer
 
 import android.graphics.Canvas
+import android.graphics.Matrix
 import android.graphics.Paint
+import android.graphics.RectF
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.utils.Transformer
 import com.github.mikephil.charting.utils.ViewPortHandler
 
-/** Draws the x labels under the content area at each whole value of the axis range. */
+/**
+ * Draws the x labels under the content area at each whole value of the axis range, turned by the
+ * axis' label angle and centred on their value.
+ */
 open class XAxisRenderer(
     val viewPortHandler: ViewPortHandler,
     val xAxis: XAxis,
@@ -24,7 +29,28 @@ open class XAxisRenderer(
         }
     }
 
-    open fun drawLabel(canvas: Canvas, label: String, x: Float, y: Float, paint: Paint) {
-        canvas.drawText(label, x, y, paint)
+    /** The widest label's turned size, the room that the chart keeps under its content. */
+    open fun computeSize(paint: Paint) {
+        xAxis.typeface?.let { paint.typeface = it }
+        val labels = generateSequence(xAxis.axisMinimum) { it + xAxis.granularity.coerceAtLeast(1f) }
+            .takeWhile { it <= xAxis.axisMaximum }.map { xAxis.valueFormatter?.getAxisLabel(it) ?: "" }
+        val box = labelBox(labels.maxByOrNull { paint.measureText(it) } ?: "", paint)
+        xAxis.labelRotatedWidth = box.width()
+        xAxis.labelRotatedHeight = box.height()
     }
+
+    /** A label's box turned by the axis' angle hangs from where an upright one's top is, centred on x. */
+    open fun drawLabel(canvas: Canvas, label: String, x: Float, y: Float, paint: Paint) {
+        val box = labelBox(label, paint)
+        canvas.save()
+        canvas.translate(x - box.centerX(), y + paint.ascent() - box.top)
+        canvas.rotate(xAxis.labelRotationAngle)
+        canvas.drawText(label, 0f, 0f, paint)
+        canvas.restore()
+    }
+
+    /** The label's box, turned by the axis' angle about the start of its baseline. */
+    fun labelBox(label: String, paint: Paint): RectF =
+        RectF(0f, paint.ascent(), paint.measureText(label), paint.descent())
+            .also { Matrix().apply { setRotate(xAxis.labelRotationAngle) }.mapRect(it) }
 }

@@ -10,8 +10,8 @@ import com.github.mikephil.charting.components.YAxis
 class ViewPortHandler {
     val contentRect = RectF()
 
-    fun setChartDimens(width: Float, height: Float, offsetBottom: Float) {
-        contentRect.set(0f, 0f, width, height - offsetBottom)
+    fun setChartDimens(width: Float, height: Float, offsetLeft: Float, offsetTop: Float, offsetRight: Float, offsetBottom: Float) {
+        contentRect.set(offsetLeft, offsetTop, width - offsetRight, height - offsetBottom)
     }
 }
 

@@ -1,11 +1,15 @@
 package live.bodygram.android.view.home.report
 
 import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ActivityScenario
+import com.github.mikephil.charting.components.YAxis
 import live.bodygram.android.BackendRule
 import live.bodygram.android.currentFragment
 import live.bodygram.android.R
@@ -24,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import unnamed.BodyMeasurementDialogFragment
 import unnamed.ConstantsHolder
@@ -61,6 +66,34 @@ class ReportFragmentTest {
             assertEquals(chart.layoutParams.width, chart.width)
             fragment.binding!!.btnChartFilterArmSize.performClick()
             assertEquals(listOf(30f, 30f), fragment.mBodyChartLineDataSet.values.map { it.y })
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun chartKeepsRoomForItsEdgePointsAndLabels() {
+        val user = subscriber("09351114466")
+        user.state = "active"
+        store.createBodyMeasurement(store.createSprintReport(user.id, store.currentSprint().id), sizes(77.5, isInitial = true))
+        signIn(user.id)
+
+        ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
+            val fragment = openReport(activity)
+            awaitMainLooper { fragment.measurements.size == 1 }
+            val chart = fragment.binding!!.chartBody
+            awaitMainLooper { chart.width > 0 }
+            // Drawn amid a margin, the chart paints nothing past its bounds: the newest month's point
+            // at the right edge, its badge and month label, and the year label at the left edge.
+            val margin = 50
+            val bitmap = Bitmap.createBitmap(chart.width + 2 * margin, chart.height + 2 * margin, Bitmap.Config.ARGB_8888)
+            chart.draw(Canvas(bitmap).apply { translate(margin.toFloat(), margin.toFloat()) })
+            val inside = Rect(margin, margin, margin + chart.width, margin + chart.height)
+            val newest = fragment.mBodyChartLineDataSet.values.last()
+            val transformer = chart.getTransformer(YAxis.AxisDependency.LEFT)
+            val x = margin + transformer.pixelX(newest.x).toInt()
+            val y = margin + transformer.pixelY(newest.y).toInt()
+            assertTrue(inside.contains(x, y) && bitmap.getPixel(x, y) != 0)
+            assertEquals(0, (0 until bitmap.width).sumOf { px -> (0 until bitmap.height).count { py -> !inside.contains(px, py) && bitmap.getPixel(px, py) != 0 } })
         }
     }
 
