@@ -51,7 +51,7 @@ class Start {
         // Android creates the manifest's content providers when the process starts (the bundled
         // SDK starts in one); Robolectric leaves that to the host. Each is created from its own
         // ProviderInfo in the manifest, as Android does (FileProvider checks grantUriPermissions).
-        context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA).providers?.forEach {
+        context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
         }
         val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)

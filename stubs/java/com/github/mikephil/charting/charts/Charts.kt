@@ -89,15 +89,15 @@ open class LineChart @JvmOverloads constructor(context: Context, attrs: Attribut
      * circle's radius; at the top a badge over its circle; at the bottom the x labels and the
      * caller's extra bottom offset.
      */
-    fun calculateOffsets() {
+    private fun calculateOffsets() {
         val dataSets = data?.dataSets ?: emptyList()
-        xAxisRenderer.computeSize(paint)
+        val labelBox = xAxisRenderer.computeSize(paint)
         val radius = dataSets.maxOfOrNull { it.circleRadius } ?: 0f
         val badgeWidth = dataSets.flatMap { set -> set.values.map { valuePaint.measureText(valueText(set, it)) } }.maxOrNull() ?: 0f
-        val side = maxOf(radius, badgeWidth / 2, xAxis.labelRotatedWidth / 2)
+        val side = maxOf(radius, badgeWidth / 2, labelBox.width() / 2)
         viewPortHandler.setChartDimens(
             width.toFloat(), height.toFloat(), side, radius * 2 - valuePaint.ascent(), side,
-            paint.textSize + xAxis.labelRotatedHeight + extraBottomOffset
+            paint.textSize + labelBox.height() + extraBottomOffset
         )
     }
 

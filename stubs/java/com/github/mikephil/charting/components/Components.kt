@@ -45,8 +45,6 @@ open class AxisBase : ComponentBase() {
 class XAxis : AxisBase() {
     var position = XAxisPosition.TOP
     var labelRotationAngle = 0f
-    var labelRotatedWidth = 0f
-    var labelRotatedHeight = 0f
 
     enum class XAxisPosition { TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE }
 }

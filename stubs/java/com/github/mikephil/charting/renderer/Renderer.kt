@@ -29,14 +29,12 @@ open class XAxisRenderer(
         }
     }
 
-    /** The widest label's turned size, the room that the chart keeps under its content. */
-    open fun computeSize(paint: Paint) {
+    /** The widest label's turned box, whose size is the room that the chart keeps for its labels. */
+    fun computeSize(paint: Paint): RectF {
         xAxis.typeface?.let { paint.typeface = it }
         val labels = generateSequence(xAxis.axisMinimum) { it + xAxis.granularity.coerceAtLeast(1f) }
             .takeWhile { it <= xAxis.axisMaximum }.map { xAxis.valueFormatter?.getAxisLabel(it) ?: "" }
-        val box = labelBox(labels.maxByOrNull { paint.measureText(it) } ?: "", paint)
-        xAxis.labelRotatedWidth = box.width()
-        xAxis.labelRotatedHeight = box.height()
+        return labelBox(labels.maxByOrNull { paint.measureText(it) } ?: "", paint)
     }
 
     /** A label's box turned by the axis' angle hangs from where an upright one's top is, centred on x. */
@@ -50,7 +48,7 @@ open class XAxisRenderer(
     }
 
     /** The label's box, turned by the axis' angle about the start of its baseline. */
-    fun labelBox(label: String, paint: Paint): RectF =
+    private fun labelBox(label: String, paint: Paint): RectF =
         RectF(0f, paint.ascent(), paint.measureText(label), paint.descent())
             .also { Matrix().apply { setRotate(xAxis.labelRotationAngle) }.mapRect(it) }
 }
