@@ -21,9 +21,12 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -63,7 +66,16 @@ fun HighlightItemsContent(fragment: HighlightItemsFragment) {
     val orderChanged by viewModel.orderChangedFlow.collectAsState()
     val saving by viewModel.reorderInProgress.collectAsState()
     val openEditor: (HighlightItem) -> Unit = { fragment.openEditor(it.id) }
-    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
+    val scrollState = rememberScrollState()
+    // Scrolled to its end, the list loads the next page, if there is one and none is on its way
+    // (the first commit's SuspendActionTask case 2).
+    val atEnd by remember { derivedStateOf { !scrollState.canScrollForward } }
+    LaunchedEffect(atEnd) {
+        if (atEnd && viewModel.canLoadMore.value && !viewModel.highlightsLoading) {
+            viewModel.loadHighlights(false)
+        }
+    }
+    Column(Modifier.fillMaxSize().verticalScroll(scrollState).padding(16.dp)) {
         when (val state = loadState) {
             is LoadState.Error -> Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(stringResource(state.message), Modifier.weight(1f))

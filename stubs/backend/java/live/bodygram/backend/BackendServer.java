@@ -37,6 +37,8 @@ public final class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     /** The hub's open streams per topic, as Mercure's subscriptions list counts them. */
     private final Map<String, Integer> mercureSubscribers = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Each request served, as "GET /path?query", in order. */
+    private final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private BackendServer(HttpServer http, Store store) {
         this.http = http;
@@ -852,7 +854,9 @@ public final class BackendServer {
             out.write(body);
         }
         String query = exchange.getRequestURI().getRawQuery();
-        System.out.println(method + " " + rawPath + (query == null ? "" : "?" + query) + " " + reply.status);
+        String request = method + " " + rawPath + (query == null ? "" : "?" + query);
+        requests.add(request);
+        System.out.println(request + " " + reply.status);
     }
 
     /**
@@ -895,6 +899,10 @@ public final class BackendServer {
         } finally {
             mercureSubscribers.merge(topic, -1, Integer::sum);
         }
+    }
+
+    public List<String> requests() {
+        return requests;
     }
 
     /** How many streams of the topic are open now. */

@@ -160,6 +160,22 @@ class HighlightAdminTest {
         }
     }
 
+    @Test
+    fun loadsTheNextPageOfHighlightsAtTheListsEnd() {
+        // 35 highlights, more than a page of 30: scrolled to its end, the list asks for page 2 once.
+        val added = (store.highlights.size + 1..35).map { store.saveHighlight(null, mapOf("title" to "Highlight $it")) }
+        try {
+            showHighlights("09351118877") { activity, _ ->
+                val list = nodes(activity).first { SemanticsActions.ScrollBy in it.config }
+                list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 100_000f)
+                awaitMainLooper { nodes(activity).mapNotNull(::text).containsAll(store.highlights.map { it["title"] }) }
+                assertEquals(1, backendRule.server.requests().count { it.matches(Regex("GET /highlights\\?(.*&)?page=2(&.*)?")) })
+            }
+        } finally {
+            store.highlights.removeAll(added)
+        }
+    }
+
     /** Signs in and shows the highlights tab's graph in Home once its list has loaded. */
     private fun showHighlights(mobileNumber: String, check: (HomeActivity, NavHostFragment) -> Unit) {
         val user = store.createUser(mobileNumber)
@@ -182,10 +198,15 @@ class HighlightAdminTest {
 
     private fun nodeWithText(activity: HomeActivity, value: String) = nodes(activity).first { text(it) == value }
 
-    /** The nodes of the Compose view that is shown now (the tab's screen, added last). */
+    /**
+     * The nodes of the Compose view that is shown now (the tab's screen, added last), laid out as
+     * a frame's draw would (Robolectric draws none).
+     */
     private fun nodes(activity: HomeActivity): List<SemanticsNode> {
         idleCompose()
-        return composeRoots(activity.findViewById<View>(android.R.id.content)!!).last().semanticsOwner.getAllSemanticsNodes(true)
+        val root = composeRoots(activity.findViewById<View>(android.R.id.content)!!).last()
+        root.measureAndLayoutForTest()
+        return root.semanticsOwner.getAllSemanticsNodes(true)
     }
 
     private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
