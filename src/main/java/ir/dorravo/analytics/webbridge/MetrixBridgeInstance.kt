@@ -21,8 +21,7 @@ class MetrixBridgeInstance {
      */
     private var webView: WebView? = null
     /**
-     * Written by unregister and teardown but never read, so teardown does not stop the bridge
-     * methods from running.
+     * Written by unregister and teardown but never read.
      */
     private var isInitialized = false
 
@@ -329,7 +328,8 @@ class MetrixBridgeInstance {
 
     @JavascriptInterface
     fun teardown() {
-        // Clears only the flag; the WebView stays attached and the interface stays registered.
+        // Clears the WebView field so every later call is ignored; the interface stays registered.
+        webView = null
         isInitialized = false
     }
 
