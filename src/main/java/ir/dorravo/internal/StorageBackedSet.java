@@ -97,7 +97,24 @@ public final class StorageBackedSet<T> implements PersistedSet<T>, EditorWriter 
 
     @Override
     public Iterator<T> iterator() {
-        return getItems().iterator();
+        final Iterator<T> it = getItems().iterator();
+        return new Iterator<T>() {
+            @Override
+            public boolean hasNext() {
+                return it.hasNext();
+            }
+
+            @Override
+            public T next() {
+                return it.next();
+            }
+
+            @Override
+            public void remove() {
+                it.remove();
+                save();
+            }
+        };
     }
 
     @Override
