@@ -97,11 +97,8 @@ internal open class InAppMessageController(
 
             // 1. check valid messages
             if (!message.triggers.isNullOrEmpty()) {
-                // Returning from forEach only ends the current lambda call, so the trigger results
-                // here do not affect whether the message is queued.
-                message.triggers.first().forEach {
-                    if (!messageEvaluator.evaluateTrigger(it)) return@forEach
-                }
+                // A message whose first trigger group does not fully hold is not queued.
+                if (!message.triggers.first().all { messageEvaluator.evaluateTrigger(it) }) continue
             }
 
             var triggerHasChanged = false
@@ -124,11 +121,8 @@ internal open class InAppMessageController(
                 message.redisplayStats.displayQuantity = messageToDisplay.redisplayStats.displayQuantity
                 message.isDisplayedInSession = messageToDisplay.isDisplayedInSession
                 triggerHasChanged = if (!message.triggers.isNullOrEmpty()) {
-                    for (orTriggers in message.triggers)
-                        orTriggers.forEach {
-                            if (!messageEvaluator.evaluateTrigger(it)) return@forEach
-                        }
-                    !message.isDisplayedInSession
+                    message.triggers.any { orTriggers -> orTriggers.all { messageEvaluator.evaluateTrigger(it) } } &&
+                        !message.isDisplayedInSession
                 } else {
                     message.isTriggerChanged || (!message.isDisplayedInSession && message.triggers.isNullOrEmpty())
                 }
@@ -309,12 +303,14 @@ internal open class InAppMessageController(
             Mlog.debug("InAppMessageController", "In app messaging is currently paused, in app messages will not be shown!")
             return
         }
-        // Set before the URL check, so a message without a URL leaves the flag true until a
-        // dismissal resets it.
+        // Set before the URL check; a message without a URL clears the flag and leaves the queue.
         isInAppMessageShowing = true
         try {
             if (message.content.url == null) {
                 Mlog.debug("InAppMessageController", "displayMessage:OnSuccess: No url retrieved")
+                isInAppMessageShowing = false
+                synchronized(messageQueue) { messageQueue.remove(message) }
+                showFirstQueuedMessage()
                 return
             }
             onWillDisplay(message)
