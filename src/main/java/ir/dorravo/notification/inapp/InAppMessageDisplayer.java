@@ -49,10 +49,9 @@ public abstract class InAppMessageDisplayer {
             initInAppMessage(activity, message, content);
             return;
         }
-        // Looper.prepare throws if this thread already has a Looper. Without an activity, the
-        // attempt is reposted after 200 ms on this thread's Looper.
-        Looper.prepare();
-        new Handler(Objects.requireNonNull(Looper.myLooper())).postDelayed(() -> showMessageContent(message, content), 200L);
+        // Without an activity, the attempt is reposted after 200 ms on the main Looper, which is
+        // always running.
+        new Handler(Objects.requireNonNull(Looper.getMainLooper())).postDelayed(() -> showMessageContent(message, content), 200L);
     }
 
     /**
