@@ -112,7 +112,7 @@ internal class InAppWebBridge(private val host: InAppMessagePresenter) {
         // The casts throw if slug is missing or not a string. Attributes must be a JSON string, or
         // be absent.
         val eventSlug: String = eventJSON["slug"] as String
-        val eventAttributes = eventJSON["attributes"] as String?
+        val eventAttributes = eventJSON.opt("attributes") as String?
         var eventAttributesMap: Map<String, String>? = null
         if (eventAttributes != null) {
             eventAttributesMap = jsonToMap(host.moshi.moshi, eventAttributes)
@@ -130,7 +130,7 @@ internal class InAppWebBridge(private val host: InAppMessagePresenter) {
 
     fun handleSendResponse(postMessageEvent: JSONObject) {
         val responseId: String = postMessageEvent["id"] as String
-        val responseAttributes = postMessageEvent["attributes"] as String?
+        val responseAttributes = postMessageEvent.opt("attributes") as String?
         var responseAttributesMap: Map<String, String>? = null
         if (responseAttributes != null) {
             responseAttributesMap = jsonToMap(host.moshi.moshi, responseAttributes)
