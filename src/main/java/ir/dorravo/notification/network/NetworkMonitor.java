@@ -39,7 +39,7 @@ public final class NetworkMonitor {
             // 12 = INTERNET, 16 = VALIDATED; transports 1 = WIFI, 4 = VPN, 0 = CELLULAR, 3 = ETHERNET
             if ((networkCapabilities != null && networkCapabilities.hasCapability(12) && networkCapabilities.hasCapability(16)) && (networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(4) || networkCapabilities.hasTransport(0) || networkCapabilities.hasTransport(3))) {
                 NetworkCapabilities networkCapabilities2 = currentNetwork.networkCapabilities;
-                shouldSync = networkCapabilities2 != null ? networkCapabilities2.hasTransport(4) : false;
+                shouldSync = networkCapabilities2 != null;
             } else {
                 shouldSync = false;
             }
