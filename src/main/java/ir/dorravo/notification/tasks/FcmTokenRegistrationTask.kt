@@ -59,6 +59,7 @@ class FcmTokenRegistrationTask(context: Context, params: WorkerParameters) :
                     }
                 }.onFailure { error ->
                     Mlog.warn("FCM", "The FCM token registration has been failed", error)
+                    result.retry()
                 }
             }
             .subscribe()
