@@ -62,7 +62,7 @@ internal class CommonDeviceInfoHelper(
         } else {
             // Falls back to the single legacy ABI field when the supported-ABI list is absent or
             // empty.
-            getCpuAbiFromBuild().toLowerCase()
+            getCpuAbiFromBuild()?.toLowerCase()
         }
     }
 
