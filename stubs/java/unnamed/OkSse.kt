@@ -68,7 +68,8 @@ class OkSse(private val client: OkHttpClient) {
             scheduler.schedule({
                 if (!closed) {
                     request = listener.onPreRetry(this, request)
-                    connect()
+                    // The listener may have closed the stream while asked.
+                    if (!closed) connect()
                 }
             }, RETRY_MILLISECONDS, TimeUnit.MILLISECONDS)
         }

@@ -96,11 +96,11 @@ class MercureSubscriptionManager(
             // whose id was fixed at subscribe time.
             override fun onPreRetry(eventSource: EventSource?, originalRequest: Request): Request {
 
-                // After disconnect() the stream is closed and an empty request is returned instead
-                // of a reconnect.
+                // After disconnect() the stream is closed and the original request is returned
+                // instead of a reconnect.
                 if (isMercureDisconnect){
                     eventSource?.close()
-                    return Request.Builder().build()
+                    return originalRequest
                 }
                 // Reconnect from the last received event, if any
                 val lastRequest = Request.Builder()
