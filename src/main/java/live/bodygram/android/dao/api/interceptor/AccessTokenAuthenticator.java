@@ -31,10 +31,9 @@ public class AccessTokenAuthenticator implements Authenticator {
         Log.v("TokenAuthenticator", "authenticate start");
         String accessToken = ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).getAccessToken();
         String refreshToken = ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).getRefreshToken();
-        // With either token missing, the request is retried unchanged and without an Authorization
-        // header.
+        // With either token missing, the request is not retried and the response is passed on.
         if (accessToken.isEmpty() || refreshToken.isEmpty()) {
-            return newRequestWithAccessToken(response.request(), "", false);
+            return null;
         }
         // Only requests that carried a Bearer header are retried; returning null gives up and
         // passes the response on.
