@@ -121,6 +121,8 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
     public MediaPlayer player;
     public ConversationMessageItem playingMessage;
     private final Handler playerHandler = new Handler(Looper.getMainLooper());
+    /** The voice last asked to play; a download for any other one does not start it. */
+    private ConversationMessageItem requestedVoice;
 
     public MessagingViewModel getViewModel() {
         if (viewModel == null) {
@@ -320,12 +322,14 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
         int i5 = MessagingFragment.DEFAULT_ID;
         MessagingViewModel viewModel = fragment.getViewModel();
         ArrayList arrayList = fragment.messages;
+        // With no message yet, the bookmark goes without a position.
+        Integer lastId = arrayList.isEmpty() ? null : ((ConversationMessageItem) CollectionsKt.last(arrayList)).getId();
         Object bookmarked = viewModel.getBookmarkedData().getValue();
         Boolean bool = Boolean.TRUE;
         if (Intrinsics.areEqual(bookmarked, bool)) {
-            fragment.getViewModel().updateConversationState(Boolean.FALSE, null, ((ConversationMessageItem) CollectionsKt.last(arrayList)).getId());
+            fragment.getViewModel().updateConversationState(Boolean.FALSE, null, lastId);
         } else {
-            fragment.getViewModel().updateConversationState(bool, null, ((ConversationMessageItem) CollectionsKt.last(arrayList)).getId());
+            fragment.getViewModel().updateConversationState(bool, null, lastId);
         }
     }
 
@@ -890,6 +894,7 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
             return;
         }
         stopVoice();
+        requestedVoice = item;
         String url = attachment.getUrl();
         File file = url.startsWith("http") ? new File(requireContext().getCacheDir(), Uri.parse(url).getLastPathSegment()) : new File(url);
         if (file.exists()) {
@@ -914,7 +919,11 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(downloaded -> {
                     attachment.setAudioFileState(AudioFileState.DOWNLOADED);
-                    startVoice(item, downloaded);
+                    if (item == requestedVoice) {
+                        startVoice(item, downloaded);
+                    } else {
+                        notifyMessageChanged(item);
+                    }
                 }, error -> {
                     attachment.setAudioFileState(null);
                     notifyMessageChanged(item);
@@ -967,6 +976,7 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
     /** The playing voice, if any, stops; its row shows its length again. */
     public void stopVoice() {
         playerHandler.removeCallbacksAndMessages(null);
+        requestedVoice = null;
         if (player != null) {
             player.release();
             player = null;
