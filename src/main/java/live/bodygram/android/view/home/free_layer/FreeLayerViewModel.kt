@@ -188,15 +188,14 @@ class FreeLayerViewModel(
 
     /** Load contents */
     fun loadContents(currentSprint: SprintModel, status: OrdersType?) {
-        // Errors go only to the default logger, so a failed load leaves the contents state
-        // unchanged.
+        // A failed load shows the error card with its retry.
         disposables.addAll(
             repository.getContents()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { contents -> onContentsLoaded(contents.items, currentSprint, status) },
-                    ErrorLogger.DEFAULT
+                    ::onLoadError
                 )
         )
     }
