@@ -126,6 +126,7 @@ class HighlightStoryViewModel(
             // direction and loading are reset.
             val restored = savedState
             if (restored != null) {
+                requestId++
                 currentIndex = savedCurrentIndex
                 state.value = restored
             }
