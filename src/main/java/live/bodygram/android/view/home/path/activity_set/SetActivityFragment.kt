@@ -93,6 +93,7 @@ class SetActivityFragment : BaseFragment(), HostActivity {
                         mediaPlayer!!.release()
                         mediaPlayer = null
                     }
+                    abandonAudioFocus()
                 }
                 AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
                     if (mediaPlayer != null) {
@@ -115,6 +116,15 @@ class SetActivityFragment : BaseFragment(), HostActivity {
     private val completionListener = MediaPlayer.OnCompletionListener {
         mediaPlayer!!.release()
         mediaPlayer = null
+        abandonAudioFocus()
+    }
+
+    private fun abandonAudioFocus() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            audioFocusRequest?.let { mAudioManager.abandonAudioFocusRequest(it) }
+        } else {
+            mAudioManager.abandonAudioFocus(audioFocusListener)
+        }
     }
 
     fun showEmptyState() {
@@ -219,7 +229,7 @@ class SetActivityFragment : BaseFragment(), HostActivity {
             val result: Int  =
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     audioFocusRequest =
-                        AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
+                        AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK)
                             .setAudioAttributes(
                                 AudioAttributes.Builder()
                                     .setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION)
@@ -561,6 +571,13 @@ class SetActivityFragment : BaseFragment(), HostActivity {
                 setWaterState(glasses, binding!!.layoutWaterTask.imgWaterState)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        mediaPlayer?.release()
+        mediaPlayer = null
+        abandonAudioFocus()
+        super.onDestroyView()
     }
 
     override fun showMessage(message: Int) {
