@@ -4,6 +4,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.content.ContentResolver
+import android.provider.OpenableColumns
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -131,7 +133,7 @@ class SubscriptionPaymentFragment : BaseFragment(), SubscriptionView {
         val uri: Uri? = intent?.data
         requireView().findViewById<ImageView>(R.id.receiptImage)!!.setImageURI(uri)
         Log.v("fileUri", uri.toString())
-        val file = File(uri?.path ?: "")
+        val file = receiptFile(uri)
         if (file.exists()) {
             val createFormData2 = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("image/*".toMediaTypeOrNull()))
             showReceiptState(ImageUploadingState.UPLOADING)
@@ -142,6 +144,26 @@ class SubscriptionPaymentFragment : BaseFragment(), SubscriptionView {
         // Resolving the file failed, so the receipt is moved to the canceled state instead of
         // being left without a state.
         showReceiptState(ImageUploadingState.UPLOADING_CANCELED)
+    }
+
+    /** The picked image as a file; a content URI is copied into the cache directory first. */
+    private fun receiptFile(uri: Uri?): File {
+        if (uri == null || uri.scheme != ContentResolver.SCHEME_CONTENT) return File(uri?.path ?: "")
+        val resolver = requireContext().contentResolver
+        val name = try {
+            resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { if (it.moveToFirst()) it.getString(0) else null }
+        } catch (exc: Exception) {
+            null
+        } ?: uri.lastPathSegment ?: "receipt"
+        val file = File(requireContext().cacheDir, File(name).name.takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "receipt")
+        file.delete()
+        try {
+            resolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+        } catch (exc: Exception) {
+            exc.printStackTrace()
+            file.delete()
+        }
+        return file
     }
 
     /**
