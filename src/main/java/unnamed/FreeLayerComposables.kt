@@ -77,7 +77,7 @@ fun FreeLayerScreen(fragment: FreeLayerFragment) {
     // Unread comments switch the icon; nothing in the present code sets it.
     val hasUnreadComments = remember { mutableStateOf(false) }
     LaunchedEffect(viewModel) {
-        if (viewModel.sprintsState.value == FreeLayerState.INITIAL) {
+        if (viewModel.sprintsState.value == FreeLayerState.Initial) {
             viewModel.sprintsState.value = FreeLayerState.Loading
             viewModel.loadCurrentSprint()
         }
