@@ -26,7 +26,7 @@ class ResultHandlers(private val fragment: HighlightItemEditorFragment, private 
                     return
                 }
                 val name = displayName(uri)
-                val file = File(fragment.requireContext().cacheDir, name)
+                val file = File(fragment.requireContext().cacheDir, File(name).name.takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "image.jpg")
                 fragment.requireContext().contentResolver.openInputStream(uri)!!.use { input ->
                     file.outputStream().use { input.copyTo(it) }
                 }
