@@ -79,6 +79,6 @@ class TimezoneErrorDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Stands in ClickAction kind 8, which the files do not hold: the tap closes the dialog.
-        binding!!.root.setOnClickListener { dismiss() }
+        binding!!.button.setOnClickListener { dismiss() }
     }
 }
