@@ -21,16 +21,19 @@ internal suspend fun runActionMode(
     )
     val replaced = host.wrapper?.invoke(callback) ?: callback
     // startActionMode must run on the view's looper; from another thread the start is posted there
-    // and the runner is reused.
+    // with a runner for this request.
     if (Looper.myLooper() != view.handler?.looper) {
-        val runner = host.runner ?: Runner(host, replaced, completion, 0).also {
+        val runner = Runner(host, replaced, completion, 0).also {
             host.runner = it
         }
         view.post(runner) // start it on the view's thread
     } else {
-        // If no action mode starts, this returns before the await and the finally block never
-        // runs.
-        val mode = view.startActionMode(ActionModeWrapper(replaced), ActionMode.TYPE_FLOATING) ?: return
+        // If no action mode starts, this releases the monitor and cleans up before returning.
+        val mode = view.startActionMode(ActionModeWrapper(replaced), ActionMode.TYPE_FLOATING) ?: run {
+            host.inMonitor.release()
+            cleanUp(host, view)
+            return
+        }
         host.actionMode = mode
     }
     try {
