@@ -74,7 +74,7 @@ public abstract class BaseRenderer implements Renderer {
                 this.isHandlingError = false;
             }
         }
-        return new ExoPlaybackException(1, cause, errorCode, getName(), this.trackType, format, formatSupport, this.formatHolderFormat, isRecoverable);
+        return new ExoPlaybackException(1, cause, errorCode, getName(), this.index, format, formatSupport, this.formatHolderFormat, isRecoverable);
     }
 
     public void onInit() {
