@@ -44,7 +44,7 @@ public final class CacheMetadata {
         int next;
         for(int i = 0; i < count; i = next) {
             next = i + 1;
-            builder.add(source.readLineStrict(Long.MAX_VALUE));
+            okhttp3.internal.Internal.addHeaderLenient(builder, source.readLineStrict(Long.MAX_VALUE));
         }
 
         this.headers = builder.build();
