@@ -204,7 +204,7 @@ public final class ChainLayoutContainer extends ComponentGroup {
                             // Widgets with visibility 8 are left out of the chain and never become
                             // previous.
                             if (widget.visibility != 8) {
-                                if (column == 0) {
+                                if (previous == null) {
                                     widget.connect(start, left, leftPadding);
                                     widget.horizontalChainStyle = firstHorizontalChainStyle;
                                     widget.horizontalBias = bias;
@@ -214,7 +214,7 @@ public final class ChainLayoutContainer extends ComponentGroup {
                                 }
                                 // Links go both ways: this start to the previous end with spacing,
                                 // and the previous end back to this start with 0.
-                                if (column > 0 && previous != null) {
+                                if (previous != null) {
                                     Anchor previousEnd = previous.right;
                                     widget.connect(start, previousEnd, horizontalChainSpacing);
                                     previous.connect(previousEnd, start, 0);
@@ -223,12 +223,13 @@ public final class ChainLayoutContainer extends ComponentGroup {
                             }
                         }
                     }
+                    previous = null;
                     for (int row = 0; row < rows; row++) {
                         LayoutWidget widget = rowWidgets[row];
                         if (widget != null) {
                             Anchor start = widget.top;
                             if (widget.visibility != 8) {
-                                if (row == 0) {
+                                if (previous == null) {
                                     widget.connect(start, top, topPadding);
                                     widget.verticalChainStyle = firstVerticalChainStyle;
                                     widget.verticalBias = firstVerticalBias;
@@ -236,9 +237,9 @@ public final class ChainLayoutContainer extends ComponentGroup {
                                 if (row == rows - 1) {
                                     widget.connect(widget.bottom, bottom, bottomPadding);
                                 }
-                                // row > 0 keeps the first row from linking to the last column
-                                // widget still held in previous.
-                                if (row > 0 && previous != null) {
+                                // previous is cleared before the rows, so the first visible row is
+                                // pinned to the top instead of linking to a column widget.
+                                if (previous != null) {
                                     Anchor previousEnd = previous.bottom;
                                     widget.connect(start, previousEnd, verticalChainSpacing);
                                     previous.connect(previousEnd, start, 0);
