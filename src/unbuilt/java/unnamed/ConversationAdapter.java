@@ -86,8 +86,11 @@ public final class ConversationAdapter extends RecyclerView.Adapter<RecyclerView
         switch (this.viewType) {
             case 0: {
                 // case 0: moved to live.bodygram.android.view.direct.list.ConversationsAdapter.onBindViewHolder
+                return;
             }
             // case 1: moved to live.bodygram.android.view.direct.messaging.MessagesAdapter.onBindViewHolder (the audio row too).
+            case 1:
+                return;
             default: {
                 SprintHolder sprintHolder = (SprintHolder) oVar;
                 ArrayList arrayList2 = this.items;
@@ -143,5 +146,6 @@ public final class ConversationAdapter extends RecyclerView.Adapter<RecyclerView
         } else {
             // viewType 0: moved to live.bodygram.android.view.direct.list.ConversationsAdapter.onCreateViewHolder
         }
+        return null;
     }
 }
