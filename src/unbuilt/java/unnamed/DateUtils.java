@@ -876,9 +876,10 @@ public abstract class DateUtils {
      * its first upper bound, and a raw collection yields Object.class.
      */
     public static Type getCollectionElementType(Type type) {
-        if (Collection.class.isAssignableFrom(Collection.class)) {
-            Type supertype = TypeResolver.resolve(type, Collection.class,
-                    TypeResolver.getGenericSupertype(type, Collection.class, Collection.class), new LinkedHashSet<>());
+        Class rawType = getRawType(type);
+        if (Collection.class.isAssignableFrom(rawType)) {
+            Type supertype = TypeResolver.resolve(type, rawType,
+                    TypeResolver.getGenericSupertype(type, rawType, Collection.class), new LinkedHashSet<>());
             if (supertype instanceof WildcardType) {
                 supertype = ((WildcardType) supertype).getUpperBounds()[0];
             }
@@ -893,14 +894,14 @@ public abstract class DateUtils {
 
     /**
      * Runs block inline when the database is in compatibility mode, open and already in a
-     * transaction. It also runs inline when the coroutine context has no TransactionMarkers.KEY
+     * transaction. It also runs inline when the coroutine context has a TransactionMarkers.KEY
      * element.
      */
     public static final Object withTransaction(Database database, FragmentCallback block, SuspendContinuation continuation) {
         if (database.inCompatibilityMode() && database.isOpenInternal$room_runtime() && database.inTransaction()) {
             return block.invoke(continuation);
         }
-        if (continuation.getContext().get(TransactionMarkers.KEY) == null) {
+        if (continuation.getContext().get(TransactionMarkers.KEY) != null) {
             return block.invoke(continuation);
         }
         DispatcherRef dispatcher = null;
