@@ -23,7 +23,7 @@ public abstract class MainDispatcherProvider {
             CoroutineDispatcherBase defaultDispatcher = DispatcherSource.defaultDispatcher;
             MainDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
             paintOwner = mainDispatcher;
-            MainDispatcher delegate = mainDispatcher.delegate;
+            MainDispatcher delegate = mainDispatcher != null ? mainDispatcher.delegate : null;
             // Falls back to the default when no main dispatcher was loaded.
             if (paintOwner == null)
                 paintOwner = DefaultDelayHolder.instance;
