@@ -116,6 +116,7 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
                     // 8 is View.GONE.
                     subtitleView.setVisibility(8);
                 } else {
+                    subtitleView.setVisibility(View.VISIBLE);
                     subtitleView.setText(subtitle);
                 }
                 Drawable icon = ((Drawable[]) this.icons)[position];
@@ -124,6 +125,7 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
                     iconView.setVisibility(8);
                     return;
                 } else {
+                    iconView.setVisibility(View.VISIBLE);
                     iconView.setImageDrawable(icon);
                     return;
                 }
