@@ -53,6 +53,7 @@ public final class ReportClickHandler implements View.OnClickListener {
         switch (i) {
             case 0: {
             // ... case 0: moved to ConversationsAdapter.onConversationClick (a conversation row opens its chat).
+                return;
             }
             // ... case 1: moved to ShareDialogFragment.shareImage (the cup dialog's share button).
             // ... case 2: moved to InsertReportFragment.showOrderDetails (the receipt image shown large)
