@@ -15,11 +15,12 @@ public final class SetFactory implements ValueProvider {
         if (instances == null) {
             synchronized (this) {
                 if (instances == null) {
-                    instances = Collections.newSetFromMap(new ConcurrentHashMap());
+                    Set built = Collections.newSetFromMap(new ConcurrentHashMap());
                     synchronized (this) {
                         for (ValueProvider provider : (Set<ValueProvider>) providers) {
-                            instances.add(provider.get());
+                            built.add(provider.get());
                         }
+                        instances = built;
                         // Providers are dropped after the first build, so the set is computed once
                         // and get must not rebuild it.
                         providers = null;
