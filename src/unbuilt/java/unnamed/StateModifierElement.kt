@@ -31,7 +31,7 @@ class StateModifierElement : NodeElement() {
                 it.parent = null
                 this.job = it
                 state?.let { state ->
-                    if (state.active) state.activate()
+                    if (!state.active) state.activate()
                 }
             }
         job.await()
