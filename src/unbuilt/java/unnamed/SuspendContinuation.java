@@ -13,8 +13,7 @@ public final class SuspendContinuation extends ContinuationBase {
     this.result = result;
     // Setting the sign bit marks the call as resumed before rerunning it.
     this.label |= Integer.MIN_VALUE;
-    CoroutineFunctions.run(null, null, this);
-    return CoroutineSingletons.COROUTINE_SUSPENDED;
+    return CoroutineFunctions.run(null, null, this);
   }
 
   public SuspendContinuation(LeakedReference leakedReference) {
