@@ -30,7 +30,11 @@ class SuspendingDensity(val delegate: DensityProvider) : DensityProvider by dele
         // keeping the lock.
         if (!cancelled && !paused) {
             mutex.lock()
-            mutex.unlock(null)
+            // A concurrent pause or cancel may already have released the lock taken here.
+            try {
+                mutex.unlock(null)
+            } catch (e: IllegalStateException) {
+            }
         }
         return cancelled
     }
