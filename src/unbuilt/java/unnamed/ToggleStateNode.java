@@ -26,8 +26,8 @@ public final class ToggleStateNode extends BaseClickableNode {
         SemanticsKey dataTypeKey = SemanticsKeys.AUTOFILL_DATA_TYPE;
         PropertyRef dataTypeProperty = delegates[9];
         receiver.set(dataTypeKey, dataType);
-        // checked is true for every state except Indeterminate.
-        boolean checked = state != ToggleState.Indeterminate;
+        // checked is true only for the On state.
+        boolean checked = state == ToggleState.On;
         AutofillValueHolder autofillValue;
         // AutofillValue exists only from API 26. Below that, no autofill value is set, but the
         // data type and the action still are.
