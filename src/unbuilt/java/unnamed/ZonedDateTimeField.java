@@ -75,7 +75,7 @@ public final class ZonedDateTimeField extends FieldBase {
     }
 
     public final int getOffsetFromUtc(long j) {
-        int offsetFromLocal = this.zone.getOffsetFromLocal(j);
+        int offsetFromLocal = this.zone.getOffset(j);
         // Returns 0 with a warning when adding the offset to j would overflow long.
         if (((j + offsetFromLocal) ^ j) < 0 && (offsetFromLocal ^ j) >= 0) {
             Logger4.warn("Adding time zone offset caused overflow");
@@ -85,7 +85,7 @@ public final class ZonedDateTimeField extends FieldBase {
     }
 
     public final int getOffsetToUtc(long j) {
-        int offset = this.zone.getOffset(j);
+        int offset = this.zone.getOffsetFromLocal(j);
         // Returns 0 with a warning when subtracting the offset from j would overflow long.
         if (((j - offset) ^ j) < 0 && (j ^ offset) < 0) {
             Logger4.warn("Subtracting time zone offset caused overflow");
