@@ -50,6 +50,17 @@ class AccessTokenAuthenticatorTest {
         assertEquals("", repository.getRefreshToken())
     }
 
+    @Test
+    fun unauthorisedCallWithoutStoredTokensIsPassedOn() {
+        val user = backend.store().createUser("09121110003")
+        repository.saveAccessToken("")
+        repository.saveRefreshToken("")
+
+        val error = runCatching { repository.getUser(user.id).blockingGet() }.exceptionOrNull()
+
+        assertEquals(401, (error as HttpException).code())
+    }
+
     companion object {
         @get:ClassRule
         @JvmStatic
