@@ -19,7 +19,7 @@ import unnamed.ConstantsHolder
 /**
  * The free layer tab, where Home opens for a signed-in user without a subscription: the card of
  * the registration state from the stand-in's contents, a pending payment that verifies unpaid,
- * and a sprint that does not load.
+ * and a sprint or contents that do not load.
  */
 @RunWith(RobolectricTestRunner::class)
 class FreeLayerFragmentTest {
@@ -68,6 +68,23 @@ class FreeLayerFragmentTest {
             }
         } finally {
             store.appInformation.currentSprintId = currentSprintId
+        }
+    }
+
+    @Test
+    fun contentsThatDoNotLoadShowErrorWithRetry() {
+        openRegistration()
+        // An entry that the app cannot read fails the contents request.
+        val unreadable = mutableMapOf<String, Any?>("id" to "none")
+        store.contents.add(unreadable)
+        try {
+            signIn(store.createUser("09351114444").id)
+
+            ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
+                awaitTexts(activity) { "Try again" in it && "The server did not answer; try again." in it }
+            }
+        } finally {
+            store.contents.remove(unreadable)
         }
     }
 
