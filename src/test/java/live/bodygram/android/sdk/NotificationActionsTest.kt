@@ -141,6 +141,26 @@ class NotificationActionsTest {
     }
 
     @Test
+    fun downloadWithATimeToInstallIsReadBackWhenDoneAndItsCheckWaitsThatTime() {
+        // The pending install keeps the action's time_to_install and reads it back when the
+        // download is complete.
+        tapOpens("""{"action_type":"O","url":"https://bodygram.example/new","dl_url":"https://bodygram.example/app.apk",
+            "package_name":"live.bodygram.coach","open_immediate":true,"time_to_install":60}""")
+        val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        val downloadId = downloadManager.query(DownloadManager.Query()).use { it.moveToFirst(); it.getLong(it.getColumnIndex(DownloadManager.COLUMN_ID)) }
+        shadowOf(shadowOf(downloadManager).getRequest(downloadId)).status = DownloadManager.STATUS_SUCCESSFUL
+        context.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloadId))
+        shadowOf(Looper.getMainLooper()).idle()
+        val install = shadowOf(context as android.app.Application).nextStartedActivity
+        assertEquals(NotificationAppInstaller.APK_TYPE, install.type)
+
+        // The install check waits the minute that the user has to install.
+        val check = WorkManager.getInstance(context).getWorkInfosForUniqueWork(InstallationCheckTask::class.java.name).get().single()
+        assertEquals(WorkInfo.State.ENQUEUED, check.state)
+        assertEquals(60_000L, check.initialDelayMillis)
+    }
+
+    @Test
     fun anActionThatCannotBeReadOpensTheApp() {
         // A download action without its address does not read: the fallback stands for it.
         val opened = tapOpens("""{"action_type":"L","package_name":"live.bodygram.coach"}""")
