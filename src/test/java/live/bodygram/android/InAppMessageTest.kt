@@ -9,6 +9,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
+import ir.dorravo.notification.inapp.InAppMessageLifecycle
 import ir.dorravo.notification.inapp.InAppMessageLifecycle_Provider
 import ir.dorravo.notification.inapp.InAppMessagePresenter
 import ir.dorravo.notification.view.InAppMessageView
@@ -39,8 +40,12 @@ class InAppMessageTest {
 
     @Before
     fun startSdk() {
-        // A new process has no activity in front; the tests share one.
+        // A new process has no activity in front and no message on screen or waiting for one;
+        // the tests share one.
         InAppMessageLifecycle_Provider.get().currentActivity = null
+        InAppMessageLifecycle.stoppedListeners.clear()
+        InAppMessageLifecycle.pendingTargets.clear()
+        InAppMessagePresenter.currentView = null
         onlineNetwork()
         startMetrixSdk()
     }
@@ -97,6 +102,25 @@ class InAppMessageTest {
         assertTrue(modalView.isClickable)
         post(modalBridge, """{"type":"action_taken","body":{"close":true}}""")
         assertNull(shownOver(screen))
+    }
+
+    @Test
+    fun theNextMessageWhoseTurnComesWhileTheScreenIsLeftIsShownWhenItIsBack() {
+        val screen = Robolectric.buildActivity(IntroActivity::class.java).setup()
+        send("m-4", """{"id":"iam-4","campaignId":"c-4","url":"https://pages.example/iam-4.html","alignment":"TOP","duration":5}""")
+        send("m-5", """{"id":"iam-5","campaignId":"c-5","url":"https://pages.example/iam-5.html","alignment":"CENTER"}""")
+        val (_, bannerBridge) = loadedPage("https://pages.example/iam-4.html")
+        post(bannerBridge, """{"type":"rendering_complete","pageMetaData":{"height":80}}""")
+
+        // The user leaves the screen before the banner's 5 seconds are up, so the modal's turn
+        // comes with no screen in front; it waits for the screen to come back.
+        screen.pause()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        screen.resume()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        val (_, modalBridge) = loadedPage("https://pages.example/iam-5.html")
+        post(modalBridge, """{"type":"rendering_complete","pageMetaData":{"height":300}}""")
+        assertTrue(shownOver(screen.get()) != null)
     }
 
     @Test
