@@ -124,6 +124,27 @@ class InAppMessageTest {
     }
 
     @Test
+    fun aGatewayMessageWithoutAPageMakesWayForTheNextOne() {
+        sdkServer.server.addMessage("bodygram", "IN_APP", mapOf("track_id" to "iam-10", "campaignId" to "c-10",
+            "content" to emptyMap<String, Any>()))
+        sdkServer.server.addMessage("bodygram", "IN_APP", mapOf("track_id" to "iam-11", "campaignId" to "c-11",
+            "content" to mapOf("url" to "https://pages.example/iam-11.html")))
+        val screen = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
+
+        // As above, the gateway is asked 20 seconds after the SDK's start; the message without a
+        // page has nothing to show and leaves the queue to the next one.
+        val deadline = System.currentTimeMillis() + 60_000
+        fun loaded() = InAppMessagePresenter.currentView?.webView?.let { shadowOf(it).lastLoadedUrl } == "https://pages.example/iam-11.html"
+        while (!loaded() && System.currentTimeMillis() < deadline) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(100)
+        }
+        val (_, bridge) = loadedPage("https://pages.example/iam-11.html")
+        post(bridge, """{"type":"rendering_complete","pageMetaData":{"height":300}}""")
+        assertTrue(shownOver(screen) != null)
+    }
+
+    @Test
     fun impressionAndClickAreTrackedAtTheServerWhenTheScreenIsLeft() {
         val screen = Robolectric.buildActivity(IntroActivity::class.java).setup()
         send("m-3", """{"id":"iam-3","campaignId":"c-3","url":"https://pages.example/iam-3.html","alignment":"TOP"}""")
