@@ -212,6 +212,23 @@ class DirectActivityTest {
     }
 
     @Test
+    fun bookmarkIconInAConversationWithoutMessagesBookmarksIt() {
+        val user = store.createUser("09351117851")
+        val conversation = store.createConversation(user.id, coach("09351117852").id)
+        backendRule.signIn(user.id)
+
+        ActivityScenario.launch(DirectActivity::class.java).onActivity { activity ->
+            val fragment = messaging(activity)
+            awaitMainLooper { fragment.viewModel.memberId != 0 }
+            assertTrue(fragment.messages.isEmpty())
+            // No message to give the position: the bookmark goes without one.
+            fragment.binding.bookmarkIcon.performClick()
+            awaitMainLooper { fragment.viewModel.bookmarkedData.value == true }
+            assertEquals(true, store.memberOf(conversation, user.id).bookmarked)
+        }
+    }
+
+    @Test
     fun disabledCoachClosesTheChat() {
         val user = store.createUser("09351117761")
         val coach = coach("09351117762").also { it.disabled = true }
