@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
@@ -137,6 +138,25 @@ class SubscriptionActivityTest {
     // Native graphics: the preview decodes the picked file as the device does.
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
+    fun receiptPickedFromTheGalleryAsAContentUriIsUploaded() {
+        val user = store.createUser("09351117755")
+        val order = store.placeOrder(user.id, store.currentSprint().id)
+        backendRule.signIn(user.id)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), SubscriptionActivity::class.java)
+            .putExtra("current_sprint_month_name", "")
+            .putExtra("update_receipt", true)
+        ActivityScenario.launch<SubscriptionActivity>(intent).onActivity { activity ->
+            // The gallery hands a content URI (here the app's FileProvider's), not a file's path.
+            val payment = pickReceipt(activity) { FileProvider.getUriForFile(activity, "live.bodygram.android", it) }
+            awaitMainLooper { payment.viewModel.receiptState.value == true }
+            assertEquals("TransferPayment", order.paymentType)
+            assertTrue((store.paymentJson(order)["image"] as Map<*, *>)["url"].toString().endsWith(".png"))
+        }
+    }
+
+    // Native graphics: the preview decodes the picked file as the device does.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
     fun receiptBeforeAnyOrderShowsTheReceiptsErrorThenGoesAgainOnceOrdered() {
         val user = store.createUser("09351117733")
         backendRule.signIn(user.id)
@@ -174,13 +194,13 @@ class SubscriptionActivityTest {
     }
 
     /** The payment screen, opened to update the receipt, hands on a photo that the picker gave. */
-    private fun pickReceipt(activity: SubscriptionActivity): SubscriptionPaymentFragment {
+    private fun pickReceipt(activity: SubscriptionActivity, uriOf: (File) -> Uri = Uri::fromFile): SubscriptionPaymentFragment {
         awaitMainLooper { activity.findViewById<View>(R.id.receiptImage) != null }
         val navHost = activity.supportFragmentManager.fragments.single { it is NavHostFragment }
         val payment = navHost.childFragmentManager.primaryNavigationFragment as SubscriptionPaymentFragment
-        val receipt = File(activity.cacheDir, "receipt.png")
+        val receipt = File(activity.filesDir, "receipt.png")
         receipt.outputStream().use { Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        payment.onReceiptPicked(ActivityResult(Activity.RESULT_OK, Intent().setData(Uri.fromFile(receipt))))
+        payment.onReceiptPicked(ActivityResult(Activity.RESULT_OK, Intent().setData(uriOf(receipt))))
         return payment
     }
 
