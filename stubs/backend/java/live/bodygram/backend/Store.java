@@ -1898,7 +1898,7 @@ public final class Store {
         }
     }
 
-    // ---- Survey (J15): one current survey; each user has one response, made when first read,
+    // ---- Survey: one current survey; each user has one response, made when first read,
     // and one single-choice answer per question in it.
 
     /** The current survey: question id -> its option ids, in order. */
