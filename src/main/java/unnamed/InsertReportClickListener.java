@@ -51,7 +51,6 @@ public final class InsertReportClickListener implements View.OnClickListener {
         // delete, remove, and retry upload.
         switch (i) {
             case 0:
-                int initialIndex = InsertReportFragment.INITIAL_INDEX;
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(insertReportFragment.requireContext());
                 // Fails fast with a NullPointerException if the instance is still null after
                 // initialization.
@@ -62,11 +61,9 @@ public final class InsertReportClickListener implements View.OnClickListener {
                 new MeasureGuideDialog().show(insertReportFragment.getParentFragmentManager(), "body_m_guide");
                 return;
             case 1:
-                int initialIndex2 = InsertReportFragment.INITIAL_INDEX;
                 insertReportFragment.pickImage(UserImageType.FRONT.getKey());
                 return;
             case 2:
-                int initialIndex3 = InsertReportFragment.INITIAL_INDEX;
                 String string = insertReportFragment.getString(R.string.front);
                 string.getClass();
                 DeleteReceiptDialog deleteReceiptDialog = new DeleteReceiptDialog();
@@ -79,11 +76,9 @@ public final class InsertReportClickListener implements View.OnClickListener {
                 deleteReceiptDialog.show(insertReportFragment.getChildFragmentManager(), "dialog_delete_front_image");
                 return;
             case 3:
-                int initialIndex4 = InsertReportFragment.INITIAL_INDEX;
                 insertReportFragment.getViewModel().removeImage(UserImageType.FRONT.getKey());
                 return;
             case 4:
-                int initialIndex5 = InsertReportFragment.INITIAL_INDEX;
                 UserImageType userImageType = UserImageType.FRONT;
                 // The image is marked UPLOADING before the upload starts, so the UI shows progress
                 // even if the upload result arrives at once.
@@ -131,11 +126,9 @@ public final class InsertReportClickListener implements View.OnClickListener {
                 imageViewerDialog.show(insertReportFragment.getChildFragmentManager(), "rear_large");
                 return;
             case 6:
-                int initialIndex6 = InsertReportFragment.INITIAL_INDEX;
                 insertReportFragment.pickImage(UserImageType.REAR.getKey());
                 return;
             case 7:
-                int initialIndex7 = InsertReportFragment.INITIAL_INDEX;
                 String string2 = insertReportFragment.getString(R.string.rear);
                 string2.getClass();
                 DeleteReceiptDialog deleteReceiptDialog2 = new DeleteReceiptDialog();
@@ -146,11 +139,9 @@ public final class InsertReportClickListener implements View.OnClickListener {
                 deleteReceiptDialog2.show(insertReportFragment.getChildFragmentManager(), "dialog_delete_rear_image");
                 return;
             case 8:
-                int initialIndex8 = InsertReportFragment.INITIAL_INDEX;
                 insertReportFragment.getViewModel().removeImage(UserImageType.REAR.getKey());
                 return;
             case 9:
-                int initialIndex9 = InsertReportFragment.INITIAL_INDEX;
                 UserImageType userImageType2 = UserImageType.REAR;
                 insertReportFragment.updateImageState(userImageType2.getKey(), ImageUploadingState.UPLOADING);
                 insertReportFragment.getViewModel().uploadStoredImage(userImageType2.getKey());
@@ -190,7 +181,6 @@ public final class InsertReportClickListener implements View.OnClickListener {
                 imageViewerDialog2.show(insertReportFragment.getChildFragmentManager(), "side_large");
                 return;
             case 11:
-                int initialIndex10 = InsertReportFragment.INITIAL_INDEX;
                 // Reloads the survey response, the orders for the current report, the user and the
                 // current sprint report, in that order.
                 insertReportFragment.getViewModel().loadSurveyResponse();
@@ -199,11 +189,9 @@ public final class InsertReportClickListener implements View.OnClickListener {
                 insertReportFragment.getViewModel().loadCurrentSprintReport();
                 return;
             case 12:
-                int initialIndex11 = InsertReportFragment.INITIAL_INDEX;
                 insertReportFragment.pickImage(UserImageType.SIDE.getKey());
                 return;
             case 13:
-                int initialIndex12 = InsertReportFragment.INITIAL_INDEX;
                 String string3 = insertReportFragment.getString(R.string.side);
                 string3.getClass();
                 DeleteReceiptDialog deleteReceiptDialog3 = new DeleteReceiptDialog();
@@ -214,17 +202,14 @@ public final class InsertReportClickListener implements View.OnClickListener {
                 deleteReceiptDialog3.show(insertReportFragment.getChildFragmentManager(), "dialog_delete_side_image");
                 return;
             case 14:
-                int initialIndex13 = InsertReportFragment.INITIAL_INDEX;
                 insertReportFragment.getViewModel().removeImage(UserImageType.SIDE.getKey());
                 return;
             case 15:
-                int initialIndex14 = InsertReportFragment.INITIAL_INDEX;
                 UserImageType userImageType3 = UserImageType.SIDE;
                 insertReportFragment.updateImageState(userImageType3.getKey(), ImageUploadingState.UPLOADING);
                 insertReportFragment.getViewModel().uploadStoredImage(userImageType3.getKey());
                 return;
             case 16:
-                int initialIndex15 = InsertReportFragment.INITIAL_INDEX;
                 View view2 = insertReportFragment.getView();
                 // getView() is null once the fragment's view is gone, and then the click does
                 // nothing.
@@ -234,7 +219,6 @@ public final class InsertReportClickListener implements View.OnClickListener {
                 }
                 return;
             case 17:
-                int initialIndex16 = InsertReportFragment.INITIAL_INDEX;
                 // Cases 17, 18 and 19 all open the subscription screen; only 17 adds
                 // update_receipt, and only 19 logs an event first.
                 Intent intent = new Intent(insertReportFragment.requireContext(), SubscriptionActivity.class);
@@ -248,7 +232,6 @@ public final class InsertReportClickListener implements View.OnClickListener {
                 insertReportFragment.startActivity(intent);
                 return;
             case 18:
-                int initialIndex17 = InsertReportFragment.INITIAL_INDEX;
                 Intent intent2 = new Intent(insertReportFragment.requireContext(), SubscriptionActivity.class);
                 ApiGetSprintsReportsModel.SprintReport sprintReport5 = insertReportFragment.sprintReport;
                 SprintModel sprint2 = sprintReport5 != null ? sprintReport5.getSprint() : null;
@@ -257,7 +240,6 @@ public final class InsertReportClickListener implements View.OnClickListener {
                 insertReportFragment.startActivity(intent2);
                 return;
             case 19:
-                int initialIndex18 = InsertReportFragment.INITIAL_INDEX;
                 FirebaseAnalytics firebaseAnalytics2 = FirebaseAnalytics.getInstance(insertReportFragment.requireContext());
                 firebaseAnalytics2.getClass();
                 Bundle bundle7 = new Bundle();
@@ -271,7 +253,6 @@ public final class InsertReportClickListener implements View.OnClickListener {
                 insertReportFragment.startActivity(intent3);
                 return;
             case 20:
-                int initialIndex19 = InsertReportFragment.INITIAL_INDEX;
                 Integer num = (Integer) insertReportFragment.getViewModel().getReportState().getValue();
                 // A null sprint state ignores the click; a value below 100 only shows the
                 // not-completed dialog and sends nothing.
@@ -307,7 +288,6 @@ public final class InsertReportClickListener implements View.OnClickListener {
                 }
                 return;
             case 21:
-                int initialIndex20 = InsertReportFragment.INITIAL_INDEX;
                 Intent intent4 = new Intent(insertReportFragment.requireContext(), SurveyActivity.class);
                 intent4.putExtra("USER_LEVEL", insertReportFragment.currentInput);
                 insertReportFragment.startActivity(intent4);

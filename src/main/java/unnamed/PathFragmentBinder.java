@@ -63,7 +63,6 @@ public final class PathFragmentBinder implements Observer<Object> {
         case 0: {
 
             final User user = (User)obj;
-            final int defaultIndex = PathFragment.DEFAULT_INDEX;
 
             final String heroTitle = pathFragment.getString(R.string.hero2);
 
@@ -114,7 +113,6 @@ public final class PathFragmentBinder implements Observer<Object> {
         case 1: {
 
             final String html = (String)obj;
-            final int defaultIndex = PathFragment.DEFAULT_INDEX;
 
             String text = html;
             // A null or empty string falls back to the default month text.
@@ -133,7 +131,6 @@ public final class PathFragmentBinder implements Observer<Object> {
         case 2: {
 
             final List list = (List)obj;
-            final int defaultIndex = PathFragment.DEFAULT_INDEX;
 
             // The panel is shown only for active subscribers with a non-empty list; otherwise it
             // is GONE (8).
@@ -160,7 +157,6 @@ public final class PathFragmentBinder implements Observer<Object> {
             final String cup = (String)obj;
             // Null or any other value shows the final cup.
             if (cup != null)  {
-                final int defaultIndex = PathFragment.DEFAULT_INDEX;
 
                 switch (cup) {
                 case "gold":
@@ -331,7 +327,6 @@ public final class PathFragmentBinder implements Observer<Object> {
         case 5: {
 
             final String endImageUrl = (String)obj;
-            final int defaultIndex = PathFragment.DEFAULT_INDEX;
 
             final RequestBuilder<Drawable> request = Glide.with(pathFragment).load(endImageUrl).diskCacheStrategy(cacheStrategy);
 
@@ -347,7 +342,6 @@ public final class PathFragmentBinder implements Observer<Object> {
         case 6: {
 
             final String introImageUrl = (String)obj;
-            final int defaultIndex = PathFragment.DEFAULT_INDEX;
 
             final RequestBuilder<Drawable> request = Glide.with(pathFragment).load(introImageUrl).diskCacheStrategy(cacheStrategy);
 
@@ -380,7 +374,6 @@ public final class PathFragmentBinder implements Observer<Object> {
         default: {
 
             final Boolean visible = (Boolean)obj;
-            final int defaultIndex = PathFragment.DEFAULT_INDEX;
 
             // Unboxing fails on a null Boolean. Without an active subscription the badge is hidden
             // but keeps its space (INVISIBLE, 4).

@@ -40,7 +40,6 @@ public final class PathFragmentLambda implements Function2<Composer, Integer, Un
         Composer composer = composerArg;
         switch (i) {
             case 0:
-                int defaultIndex = PathFragment.DEFAULT_INDEX;
                 // The body runs unless the low two bits of the change flags equal 2 and the
                 // composer allows skipping.
                 if ((intValue & 3) != 2 || !composer.getSkipping()) {
@@ -52,7 +51,6 @@ public final class PathFragmentLambda implements Function2<Composer, Integer, Un
                 }
                 break;
             default:
-                int defaultIndex2 = PathFragment.DEFAULT_INDEX;
                 if ((intValue & 3) != 2 || !composer.getSkipping()) {
                     // The callback is rebuilt only when the fragment or list instance changes, or
                     // when nothing is remembered yet. Otherwise the list gets the same callback

@@ -73,7 +73,6 @@ public final class ReportFragmentCallback implements Function1<Object, Unit> {
             case 1:
                 {
                     ArrayList list = (ArrayList) value;
-                    int defaultIndex = ReportFragment.DEFAULT_INDEX;
                     if (list != null) {
                         fragment.showLoading();
                         ArrayList measurements = fragment.measurements;
@@ -413,8 +412,6 @@ public final class ReportFragmentCallback implements Function1<Object, Unit> {
                     if (report != null) {
                         fragment.sprintReport = report;
                         fragment.showLoading();
-                    } else {
-                        int defaultIndex = ReportFragment.DEFAULT_INDEX;
                     }
                     return unit;
                 }
@@ -423,7 +420,6 @@ public final class ReportFragmentCallback implements Function1<Object, Unit> {
             default:
                 {
                     User user = (User) value;
-                    int defaultIndex = ReportFragment.DEFAULT_INDEX;
                     user.getClass();
                     String firstName = user.getFirstName();
                     // Falls back to the fragment's placeholder when the first name is null.
