@@ -370,7 +370,7 @@ public final class NetworkInfoHelper {
                         // cellular, 4 VPN and 3 Ethernet. The checks run in this order and the
                         // first match wins, so a network that has both the Wi-Fi and VPN
                         // transports is reported as Wi-Fi.
-                        if (capabilities.hasTransport(1)) {
+                        if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                             WifiInfo wifiInfo = null;
                             // The WifiInfo is taken from the transport info only from Android 10.
                             // Before that, null is passed and getWifiBssid reads the BSSID from
@@ -384,13 +384,13 @@ public final class NetworkInfoHelper {
                             String bssid = getWifiBssid(wifiInfo);
                             return new WifiNetworkInfo(bssid);
                         }
-                        if (capabilities.hasTransport(0)) {
+                        if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                             return getCellularInfo();
                         }
-                        if (capabilities.hasTransport(4)) {
+                        if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                             return VpnNetwork.instance;
                         }
-                        if (capabilities.hasTransport(3)) {
+                        if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                             return EthernetNetwork.instance;
                         }
                         // A network with none of the four checked transports, such as Bluetooth,

@@ -36,8 +36,7 @@ public final class NetworkMonitor {
         CurrentNetwork currentNetwork = this.currentNetwork;
         if (currentNetwork.isListening && currentNetwork.isAvailable && !currentNetwork.isBlocked) {
             NetworkCapabilities networkCapabilities = currentNetwork.networkCapabilities;
-            // 12 = INTERNET, 16 = VALIDATED; transports 1 = WIFI, 4 = VPN, 0 = CELLULAR, 3 = ETHERNET
-            if ((networkCapabilities != null && networkCapabilities.hasCapability(12) && networkCapabilities.hasCapability(16)) && (networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(4) || networkCapabilities.hasTransport(0) || networkCapabilities.hasTransport(3))) {
+            if ((networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) && (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))) {
                 NetworkCapabilities networkCapabilities2 = currentNetwork.networkCapabilities;
                 shouldSync = networkCapabilities2 != null;
             } else {
