@@ -138,7 +138,7 @@ public final class PathFragmentBinder implements Observer<Object> {
 
                 final ComposeView composeView = pathFragment.binding.composeView;
 
-                composeView.setVisibility(0);
+                composeView.setVisibility(View.VISIBLE);
 
                 final ComposeView composeView2 = pathFragment.binding.composeView;
 
@@ -148,7 +148,7 @@ public final class PathFragmentBinder implements Observer<Object> {
 
                 composeView2.setContent((kotlin.jvm.functions.Function2) contentLambda);
             } else {
-                pathFragment.binding.composeView.setVisibility(8);
+                pathFragment.binding.composeView.setVisibility(View.GONE);
             }
             break;
         }
@@ -379,9 +379,9 @@ public final class PathFragmentBinder implements Observer<Object> {
             // but keeps its space (INVISIBLE, 4).
             if ((visible) && (pathFragment.getViewModel().getPreferences().isUserHasActiveSubscription())) {
 
-                pathFragment.binding.badgeImage.setVisibility(0);
+                pathFragment.binding.badgeImage.setVisibility(View.VISIBLE);
             } else {
-                pathFragment.binding.badgeImage.setVisibility(4);
+                pathFragment.binding.badgeImage.setVisibility(View.INVISIBLE);
             }
         }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import androidx.core.content.res.ResourcesCompat;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -195,11 +197,11 @@ public final class ReportFragmentCallback implements Function1<Object, Unit> {
                                 fragment.updateReportViewState(sprintReport1 != null ? sprintReport1.getReportType() : null);
                             }
                         }
-                        // 8 is View.GONE. From here on the chart is rebuilt from scratch on every
-                        // delivery of a non-null list that did not return early.
+                        // From here on the chart is rebuilt from scratch on every delivery of a
+                        // non-null list that did not return early.
                         ReportBinding binding = fragment.binding;
                         binding.getClass();
-                        binding.btnBodyMeasurementTryAgain.setVisibility(8);
+                        binding.btnBodyMeasurementTryAgain.setVisibility(View.GONE);
                         // The shared list is replaced in place rather than reassigned, so holders
                         // of this list object see the new contents.
                         measurements.clear();
