@@ -87,7 +87,7 @@ class FailedDirectMessageDialog : DialogFragment() {
 
         // API 33 deprecated the untyped getParcelable, so newer devices read the argument through
         // the typed path.
-        message = if (Build.VERSION.SDK_INT >= 33) {
+        message = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getParcelable("MESSAGE", ConversationMessageItem::class.java)
         } else {
             (arguments?.getParcelable("MESSAGE") as ConversationMessageItem?)

@@ -27,7 +27,7 @@ class MessageItemDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        item = if (Build.VERSION.SDK_INT >= 33) {
+        item = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getParcelable("MESSAGE", ConversationMessageItem::class.java)
         } else {
             arguments?.getParcelable("MESSAGE") as ConversationMessageItem?

@@ -11,7 +11,7 @@ import androidx.core.app.NotificationManagerCompat
 internal fun applyShortcutBadge(context: Context, badge: Int) {
     // The badge is applied only below API 26, and only while notifications are enabled for the
     // app.
-    if (Build.VERSION.SDK_INT < 26) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
         if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             try {
                 ShortcutBadger.applyCountOrThrow(context, badge)

@@ -12,7 +12,7 @@ class ContextCompat {
          * visibility flag.
          */
         fun registerReceiver(context: Context, receiver: BroadcastReceiver?, filter: IntentFilter, exported: Boolean) {
-            if (Build.VERSION.SDK_INT >= 33) {//Build.VERSION_CODES.TIRAMISU
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // Raw constants stand in for RECEIVER_EXPORTED and RECEIVER_NOT_EXPORTED so this
                 // compiles against older SDKs.
                 context.registerReceiver(receiver, filter, if (exported) 2 else 4)// RECEIVER_EXPORTED = 2 - RECEIVER_NOT_EXPORTED = 4
