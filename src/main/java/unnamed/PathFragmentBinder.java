@@ -125,7 +125,7 @@ public final class PathFragmentBinder implements Observer<Object> {
 
             pathFragment.binding.monthText.setMovementMethod(LinkMovementMethod.getInstance());
 
-            pathFragment.binding.monthText.setText(Html.fromHtml(text, 63));
+            pathFragment.binding.monthText.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT));
             break;
         }
         case 2: {

@@ -44,8 +44,8 @@ public abstract class ShareDialogFragment extends DialogFragment {
             }
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
-            // Flag 1 grants the receiving app read permission on the content URI.
-            intent.setFlags(1);
+            // The flag grants the receiving app read permission on the content URI.
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("android.intent.extra.STREAM",
                     FileProvider.getUriForFile(context, "live.bodygram.android", file));
             intent.setType("image/*");

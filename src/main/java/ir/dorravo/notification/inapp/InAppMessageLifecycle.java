@@ -1,6 +1,7 @@
 package ir.dorravo.notification.inapp;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -25,18 +26,18 @@ public final class InAppMessageLifecycle implements InAppLifecycle {
     public Activity currentActivity;
 
     /**
-     * Acts only when the current activity has config-change flag 128 set. Otherwise nothing is
-     * notified or re-registered.
+     * Acts only when the current activity has the orientation config-change flag set. Otherwise
+     * nothing is notified or re-registered.
      */
     public final void onConfigurationChanged(Configuration newConfig, Activity activity) {
         Activity activity2 = currentActivity;
-        if (activity2 != null && ViewUtilsKt.hasConfigChangeFlag(activity2, 128)) {
+        if (activity2 != null && ViewUtilsKt.hasConfigChangeFlag(activity2, ActivityInfo.CONFIG_ORIENTATION)) {
             int i2 = newConfig.orientation;
             StringBuilder n;
             // Orientation 1 is portrait and 2 is landscape in Configuration; other values are not
             // logged.
-            if (i2 != 1) {
-                if (i2 == 2) {
+            if (i2 != Configuration.ORIENTATION_PORTRAIT) {
+                if (i2 == Configuration.ORIENTATION_LANDSCAPE) {
                     MetrixLogger metrixLogger = Mlog.INSTANCE;
                     n = new StringBuilder("Configuration Orientation Change: LANDSCAPE (");
                     n.append(i2);
