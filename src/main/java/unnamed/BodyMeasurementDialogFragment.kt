@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -189,12 +190,11 @@ class BodyMeasurementDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireActivity())
         val window = dialog.window!!
-        // Value 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard opens with the dialog.
-        window.setSoftInputMode(4)
+        // The keyboard opens with the dialog.
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
 
         dialog.setCancelable(true)
-        // -1 is MATCH_PARENT for both width and height.
-        window.setLayout(-1, -1)
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         window.setGravity(Gravity.BOTTOM)
         dialog.setCanceledOnTouchOutside(false)
@@ -210,7 +210,7 @@ class BodyMeasurementDialogFragment : DialogFragment() {
 
         val dialog = getDialog()
         if (dialog != null) {
-            dialog.window?.setLayout(-1, -1)
+            dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
     }
 

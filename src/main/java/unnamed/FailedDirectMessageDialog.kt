@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
@@ -33,9 +34,9 @@ class FailedDirectMessageDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireActivity())
 
-        dialog.window!!.setSoftInputMode(4)
+        dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
         dialog.setCancelable(true)
-        dialog.window!!.setLayout(-1, -2)
+        dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         // The 80 passed here matches Gravity.BOTTOM, so the dialog sits at the bottom of the
         // screen.
@@ -78,7 +79,7 @@ class FailedDirectMessageDialog : DialogFragment() {
         dialog?.let {
             // Reapplies full width and wrap-content height once the dialog is shown, since layout
             // set before then can be overridden.
-            it.window?.setLayout(-1, -2)
+            it.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.RelativeLayout
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -60,10 +61,9 @@ class PlayerSpeedDialog : DialogFragment() {
         super.onStart()
 
         dialog?.window?.apply {
-            // -2 is WRAP_CONTENT for both dimensions.
-            setLayout(-2, -2)
+            setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             dialog?.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            dialog?.window!!.setSoftInputMode(2)
+            dialog?.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
             val params = attributes
             // 85 matches Gravity.BOTTOM | Gravity.END, so x and y inset the dialog 100 px from the
             // bottom-right corner.
