@@ -11,10 +11,10 @@ public final class StoragePreference implements PersistedItem<String> {
     public final String key;
     public final MetrixStorage storage;
 
-    public StoragePreference(MetrixStorage metrixStorage, String str, String str2) {
+    public StoragePreference(MetrixStorage metrixStorage, String key, String defaultValue) {
         this.storage = metrixStorage;
-        this.key = str;
-        this.defaultValue = str2;
+        this.key = key;
+        this.defaultValue = defaultValue;
     }
 
     @Override

@@ -32,15 +32,15 @@ public final class InAppMessageLifecycle implements InAppLifecycle {
     public final void onConfigurationChanged(Configuration newConfig, Activity activity) {
         Activity activity2 = currentActivity;
         if (activity2 != null && ViewUtilsKt.hasConfigChangeFlag(activity2, ActivityInfo.CONFIG_ORIENTATION)) {
-            int i2 = newConfig.orientation;
+            int orientation = newConfig.orientation;
             StringBuilder n;
             // Orientation 1 is portrait and 2 is landscape in Configuration; other values are not
             // logged.
-            if (i2 != Configuration.ORIENTATION_PORTRAIT) {
-                if (i2 == Configuration.ORIENTATION_LANDSCAPE) {
+            if (orientation != Configuration.ORIENTATION_PORTRAIT) {
+                if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     MetrixLogger metrixLogger = Mlog.INSTANCE;
                     n = new StringBuilder("Configuration Orientation Change: LANDSCAPE (");
-                    n.append(i2);
+                    n.append(orientation);
                     n.append(") on activity: ");
                     n.append(activity);
                     metrixLogger.debug("InAppMessageLifecycle", n.toString());
@@ -48,7 +48,7 @@ public final class InAppMessageLifecycle implements InAppLifecycle {
             } else {
                 MetrixLogger metrixLogger2 = Mlog.INSTANCE;
                 n = new StringBuilder("Configuration Orientation Change: PORTRAIT (");
-                n.append(i2);
+                n.append(orientation);
                 n.append(") on activity: ");
                 n.append(activity);
                 metrixLogger2.debug("InAppMessageLifecycle", n.toString());

@@ -69,9 +69,9 @@ public final class MessageParser extends Lambda implements Function1 {
             try {
                 Function1 fragmentCallback = this.fallback;
                 if (fragmentCallback != null) {
-                    Object obj2 = incomingMessage.payload;
-                    obj2.getClass();
-                    fragmentCallback.invoke((Map) obj2);
+                    Object payload = incomingMessage.payload;
+                    payload.getClass();
+                    fragmentCallback.invoke((Map) payload);
                 }
             } catch (Exception unused) {
             }

@@ -41,8 +41,8 @@ public final class LogSkippedStepsFunction extends Lambda implements Function1 {
             // unknown.
             ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(skippedSteps, 10));
             for (NotificationStepType step : (ArrayList<NotificationStepType>) skippedSteps) {
-                String lowerCase2 = step.name().toLowerCase(Locale.ROOT);
-                arrayList.add(lowerCase2);
+                String stepName = step.name().toLowerCase(Locale.ROOT);
+                arrayList.add(stepName);
             }
             metrixLogger2.warn("Notification", s, messageIdPair, new Pair("Skipped Steps", arrayList));
         }

@@ -15,10 +15,10 @@ public final class FcmComponent {
     public final MetrixMoshi moshi;
     public final Lazy objectAdapter$delegate;
 
-    public FcmComponent(MessageRelay messageRelay2, MetrixMoshi metrixMoshi) {
-        messageRelay2.getClass();
+    public FcmComponent(MessageRelay messageRelay, MetrixMoshi metrixMoshi) {
+        messageRelay.getClass();
         metrixMoshi.getClass();
-        this.messageRelay = messageRelay2;
+        this.messageRelay = messageRelay;
         this.moshi = metrixMoshi;
         this.messageAdapter$delegate = LazyKt.lazy(new MessageAdapterProvider(this));
         this.objectAdapter$delegate = LazyKt.lazy(new ObjectAdapterProvider(this));

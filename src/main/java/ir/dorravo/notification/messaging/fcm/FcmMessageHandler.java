@@ -18,16 +18,16 @@ public final class FcmMessageHandler implements FcmHandler {
     @Override
     public final boolean onMessageReceived(Map map) {
         Locale locale;
-        String str = null;
+        String lowerCaseCourier = null;
         // Only payloads whose courier is metrix, in any letter case, are claimed. Locale.ROOT
         // keeps lowercasing the same whatever the device locale.
-        String str2 = map == null ? null : (String) map.get("courier");
-        if (str2 != null) {
+        String courier = map == null ? null : (String) map.get("courier");
+        if (courier != null) {
             locale = Locale.ROOT;
-            str = str2.toLowerCase(locale);
-            str.getClass();
+            lowerCaseCourier = courier.toLowerCase(locale);
+            lowerCaseCourier.getClass();
         }
-        if (!Intrinsics.areEqual(str, "metrix")) {
+        if (!Intrinsics.areEqual(lowerCaseCourier, "metrix")) {
             return false;
         }
         // Processing moves to the CPU executor, and the handler returns at once to report that it
