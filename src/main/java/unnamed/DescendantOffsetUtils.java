@@ -22,10 +22,10 @@ public abstract class DescendantOffsetUtils {
             matrix.preTranslate((float) (-parentView.getScrollX()), (float) (-parentView.getScrollY()));
         }
         matrix.preTranslate((float) view.getLeft(), (float) view.getTop());
-        Matrix matrix2 = view.getMatrix();
+        Matrix viewMatrix = view.getMatrix();
         // An identity matrix is skipped because concatenating it changes nothing.
-        if (!matrix2.isIdentity()) {
-            matrix.preConcat(matrix2);
+        if (!viewMatrix.isIdentity()) {
+            matrix.preConcat(viewMatrix);
         }
     }
 }

@@ -13,14 +13,14 @@ public abstract class HexDigitTable {
         // Only codes below 128 are covered; callers must range-check a char before indexing.
         byte[] arr = new byte[128];
         Arrays.fill(arr, (byte) -1);
-        for (int i2 = 0; i2 < 10; i2++) {
+        for (int digit = 0; digit < 10; digit++) {
             // 48 is '0', 65 is 'A' and 97 is 'a', so letters of either case give 10 to 35.
-            arr[i2 + 48] = (byte) i2;
+            arr[digit + 48] = (byte) digit;
         }
-        for (int i3 = 0; i3 < 26; i3++) {
-            byte b = (byte) (i3 + 10);
-            arr[i3 + 65] = b;
-            arr[i3 + 97] = b;
+        for (int letter = 0; letter < 26; letter++) {
+            byte b = (byte) (letter + 10);
+            arr[letter + 65] = b;
+            arr[letter + 97] = b;
         }
         digitValues = arr;
     }

@@ -38,9 +38,9 @@ public abstract class ModuleDataCache {
             if (existingValue == null) {
                 return create;
             }
-            RuntimeModuleData data2 = existingValue.get();
-            if (data2 != null) {
-                return data2;
+            RuntimeModuleData existing = existingValue.get();
+            if (existing != null) {
+                return existing;
             }
             concurrentHashMap.remove((Object) key, (Object) existingValue);
         }

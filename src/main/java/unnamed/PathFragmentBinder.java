@@ -68,11 +68,11 @@ public final class PathFragmentBinder implements Observer<Object> {
 
             heroTitle.getClass();
 
-            final String level2 = user.getLevel();
+            final String userLevel = user.getLevel();
 
-            if (level2 != null) {
+            if (userLevel != null) {
 
-                level = level2.toLowerCase(Locale.ROOT);
+                level = userLevel.toLowerCase(Locale.ROOT);
 
                 level.getClass();
             }
@@ -298,20 +298,20 @@ public final class PathFragmentBinder implements Observer<Object> {
 
                 final SprintsDay pathDay = (SprintsDay)item;
 
-                final Integer number2 = pathDay.getNumber();
+                final Integer dayNumber = pathDay.getNumber();
 
                 // Day 1 has no path line before it. Every other reached day fills "path_line_<n>"
                 // completely.
-                if (number2 == null || number2.intValue() != 1) {
+                if (dayNumber == null || dayNumber.intValue() != 1) {
 
                     final RoadmapVector mRoadmapVector = pathFragment.mRoadmapVector;
 
                     if (mRoadmapVector != null) {
 
-                        final StringBuilder sb2 = new StringBuilder();
-                        sb2.append("path_line_");
-                        sb2.append(pathDay.getNumber());
-                        mRoadmapVector.findPath(sb2.toString()).fraction = 1.0f;
+                        final StringBuilder sb = new StringBuilder();
+                        sb.append("path_line_");
+                        sb.append(pathDay.getNumber());
+                        mRoadmapVector.findPath(sb.toString()).fraction = 1.0f;
                     } else {
                         // Throws if the roadmap vector has not been set up yet.
                         Intrinsics.throwUninitializedPropertyAccessException("mRoadmapVector");
@@ -345,9 +345,9 @@ public final class PathFragmentBinder implements Observer<Object> {
 
             final RequestBuilder<Drawable> request = Glide.with(pathFragment).load(introImageUrl).diskCacheStrategy(cacheStrategy);
 
-            final int resourceId2 = R.drawable.img_path_intro;
+            final int resourceId = R.drawable.img_path_intro;
 
-            final RequestBuilder<Drawable> placeholderRequest = request.placeholder(resourceId2);
+            final RequestBuilder<Drawable> placeholderRequest = request.placeholder(resourceId);
 
             final AppCompatImageView introImage = pathFragment.binding.introImage;
 

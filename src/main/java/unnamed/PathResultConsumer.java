@@ -85,12 +85,12 @@ public final class PathResultConsumer implements Consumer {
                         }
                     }
                     Content content2 = (Content) topImage;
-                    String str;
+                    String topAction;
                     // Posts an empty string when the item or its action is missing.
-                    if (content2 == null || (str = content2.getAction()) == null) {
-                        str = "";
+                    if (content2 == null || (topAction = content2.getAction()) == null) {
+                        topAction = "";
                     }
-                    topImageAction.setValue(str);
+                    topImageAction.setValue(topAction);
                     List items3 = (List) responseContainer.getItems();
                     ListIterator listIterator3 = items3.listIterator(items3.size());
                     Object bottomImage = null;
@@ -106,14 +106,14 @@ public final class PathResultConsumer implements Consumer {
                     }
                     Content content3 = (Content) bottomImage;
                     // Same empty-string fallback as the top image.
-                    String str2 = "";
+                    String bottomAction = "";
                     if (content3 != null) {
                         String action = content3.getAction();
                         if (action != null) {
-                            str2 = action;
+                            bottomAction = action;
                         }
                     }
-                    bottomImageAction.setValue(str2);
+                    bottomImageAction.setValue(bottomAction);
                 } else {
                     topImageAction.setValue("");
                     bottomImageAction.setValue("");

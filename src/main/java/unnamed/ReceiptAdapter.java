@@ -44,22 +44,22 @@ public final class ReceiptAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_receipt, parent, false);
-        int i2 = R.id.lblMonth;
+        int missingId = R.id.lblMonth;
             AppCompatTextView lblMonth = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.lblMonth);
             if (lblMonth != null) {
-                i2 = R.id.lblMonthCost;
+                missingId = R.id.lblMonthCost;
                     AppCompatTextView lblMonthCost = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.lblMonthCost);
                     if (lblMonthCost != null) {
-                        i2 = R.id.lblMonthDesc;
+                        missingId = R.id.lblMonthDesc;
                             AppCompatTextView lblMonthDesc = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.lblMonthDesc);
                             if (lblMonthDesc != null) {
-                                i2 = R.id.lblMonthToman;
+                                missingId = R.id.lblMonthToman;
                                     if (((AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.lblMonthToman)) != null) {
                                         return new ReceiptViewHolder(new ReceiptBinding((ConstraintLayout) inflate, lblMonth, lblMonthCost, lblMonthDesc));
                                     }
                             }
                     }
             }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 }
