@@ -140,13 +140,11 @@ public final class PathFragmentBinder implements Observer<Object> {
 
                 composeView.setVisibility(View.VISIBLE);
 
-                final ComposeView composeView2 = pathFragment.binding.composeView;
-
                 final PathFragmentLambda content = new PathFragmentLambda(list, pathFragment, 0);
 
                 final ComposableLambdaImpl contentLambda = new ComposableLambdaImpl(-825417092, true, content);
 
-                composeView2.setContent((kotlin.jvm.functions.Function2) contentLambda);
+                composeView.setContent((kotlin.jvm.functions.Function2) contentLambda);
             } else {
                 pathFragment.binding.composeView.setVisibility(View.GONE);
             }

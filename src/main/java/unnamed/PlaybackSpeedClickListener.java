@@ -29,23 +29,21 @@ public final class PlaybackSpeedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PlayerSpeed speed2 = this.speed;
         // Tapping the speed that is already selected does nothing: the list, the dialog and the
         // player stay as they are.
-        if (speed2.isSelected()) {
+        if (this.speed.isSelected()) {
             return;
         }
-        PlayerSpeedAdapter adapter2 = this.adapter;
         // Every row is cleared first so that exactly one speed ends up selected.
-        Iterator iterator = adapter2.speeds.iterator();
+        Iterator iterator = this.adapter.speeds.iterator();
         while (iterator.hasNext()) {
             ((PlayerSpeed) iterator.next()).setSelected(false);
         }
-        ((PlayerSpeed) adapter2.speeds.get(this.position)).setSelected(true);
-        adapter2.notifyDataSetChanged();
+        ((PlayerSpeed) this.adapter.speeds.get(this.position)).setSelected(true);
+        this.adapter.notifyDataSetChanged();
         // The adapter's clickListener must be a FullscreenPlayerActivity; when it is null this
         // always throws.
-        FullscreenPlayerActivity activity = (FullscreenPlayerActivity) adapter2.clickListener;
+        FullscreenPlayerActivity activity = (FullscreenPlayerActivity) this.adapter.clickListener;
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("clickListener");
             throw null;
@@ -55,7 +53,7 @@ public final class PlaybackSpeedClickListener implements View.OnClickListener {
             speedDialog.dismiss();
         }
         ExoPlayer exoPlayer = activity.getExoPlayer();
-        float value = speed2.getValue();
+        float value = this.speed.getValue();
         PlaybackParameters params = exoPlayer.getPlaybackParameters();
         // Only the speed changes; the current pitch is carried over.
         exoPlayer.setPlaybackParameters(new PlaybackParameters(value, params.pitch));

@@ -23,14 +23,12 @@ public final class DelayedPublishLogger extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         NotificationMessage notificationMessage = (NotificationMessage) obj;
         MetrixLogger metrixLogger = Mlog.INSTANCE;
-        String str = "Notification";
-        String str2 = "Publishing delayed notification";
-        String str3 = null;
+        String messageId = null;
         // A null message still logs, with a null "Message Id" value instead of failing.
         if (notificationMessage != null) {
-            str3 = notificationMessage.messageId;
+            messageId = notificationMessage.messageId;
         }
-        metrixLogger.info(str, str2, new Pair("Message Id", str3));
+        metrixLogger.info("Notification", "Publishing delayed notification", new Pair("Message Id", messageId));
         return Unit.INSTANCE;
     }
 }

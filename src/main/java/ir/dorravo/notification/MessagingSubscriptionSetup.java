@@ -59,13 +59,11 @@ public final class MessagingSubscriptionSetup extends Lambda implements Function
         // Every relayed message goes to the delivery receipt handler; keepDoing with an error
         // logger keeps the stream subscribed after a handler error, tagged "Messaging".
         RxUtilsKt.keepDoing(messageRelay.relay, new String[]{"Messaging"}, UnhandledErrorLogger.INSTANCE, deliveryReceiptHandler);
-        MessageRelay messageRelay2 = messageComponents.messagingManager;
         UpdateConfigMessageSpec spec = new UpdateConfigMessageSpec();
         ConfigUpdateHandler configUpdateHandler = new ConfigUpdateHandler(messageComponents);
-        messageRelay2.getClass();
         // Config updates are filtered by spec type, and errors are logged with that spec so the
         // failing type is identifiable.
-        RxUtilsKt.keepDoing(messageRelay2.observeType(spec, null), new String[]{"Messaging"}, new UnhandledTypedErrorLogger(spec), configUpdateHandler);
+        RxUtilsKt.keepDoing(messageRelay.observeType(spec, null), new String[]{"Messaging"}, new UnhandledTypedErrorLogger(spec), configUpdateHandler);
         // Two notification specs are registered, one built with 0 (type 1) and one default (type
         // 30), each with its own dispatcher.
         NotificationMessageSpec notificationSpec = new NotificationMessageSpec(0);
