@@ -40,15 +40,15 @@ public final class ResponseConsumer implements Consumer {
     public final Object param2;
 
     public ResponseConsumer(
-            Object arg1,
-            Object arg2,
-            Object arg3,
-            int arg4
+            Object target,
+            Object param1,
+            Object param2,
+            int caseId
     ) {
-        this.caseId = arg4;
-        this.target = arg1;
-        this.param1 = arg2;
-        this.param2 = arg3;
+        this.caseId = caseId;
+        this.target = target;
+        this.param1 = param1;
+        this.param2 = param2;
     }
 
     @Override

@@ -15,9 +15,9 @@ public final class OpenSettingsAction extends Lambda implements Function0 {
 
     public final Activity activity;
 
-    public OpenSettingsAction(final Activity activity1) {
+    public OpenSettingsAction(final Activity activity) {
         super(0);
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override
