@@ -10,11 +10,11 @@ import kotlin.Unit;
  * Error sink for one subscribed type; the type code in the message tells which stream failed.
  */
 public final class MessageErrorLogger extends Lambda implements Function1 {
-    public final MessageType2 type;
+    public final MessageSpec type;
 
-    public MessageErrorLogger(MessageType2 messageType2) {
+    public MessageErrorLogger(MessageSpec messageSpec) {
         super(1);
-        this.type = messageType2;
+        this.type = messageSpec;
     }
 
     @Override

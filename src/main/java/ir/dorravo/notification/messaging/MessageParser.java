@@ -23,11 +23,11 @@ import kotlin.Pair;
 public final class MessageParser extends Lambda implements Function1 {
     public final Function1 fallback;
     public final MessageRelay moshiHolder;
-    public final MessageType2 type;
+    public final MessageSpec type;
 
-    public MessageParser(MessageType2 messageType2, MessageRelay messageRelay, Function1 fragmentCallback) {
+    public MessageParser(MessageSpec messageSpec, MessageRelay messageRelay, Function1 fragmentCallback) {
         super(1);
-        this.type = messageType2;
+        this.type = messageSpec;
         this.moshiHolder = messageRelay;
         this.fallback = fragmentCallback;
     }
@@ -37,12 +37,12 @@ public final class MessageParser extends Lambda implements Function1 {
         IncomingMessage incomingMessage = (IncomingMessage) obj;
         incomingMessage.getClass();
         try {
-            MessageType2 messageType2 = this.type;
+            MessageSpec messageSpec = this.type;
             MetrixMoshi metrixMoshi = this.moshiHolder.moshi;
-            messageType2.getClass();
+            messageSpec.getClass();
             metrixMoshi.getClass();
             // A new adapter is built for every message via the spec's factory.
-            return Observable.just(((JsonAdapter) messageType2.adapterFactory.invoke(metrixMoshi.getMoshi())).fromJsonValue(incomingMessage.payload));
+            return Observable.just(((JsonAdapter) messageSpec.adapterFactory.invoke(metrixMoshi.getMoshi())).fromJsonValue(incomingMessage.payload));
         } catch (Exception e) {
             // JSON and IO errors mean bad payload data and are logged as errors. Anything else is
             // unexpected and logged as wtf.

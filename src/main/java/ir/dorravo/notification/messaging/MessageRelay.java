@@ -30,21 +30,21 @@ public final class MessageRelay {
      * The second callback handles parsed values, the third is the raw-payload fallback. Errors go
      * to a logger for that type, and keepDoing keeps the subscription alive.
      */
-    public final void subscribe(MessageType2 messageType2, Function1 fragmentCallback, Function1 fragmentCallback2) {
-        messageType2.getClass();
+    public final void subscribe(MessageSpec messageSpec, Function1 fragmentCallback, Function1 fragmentCallback2) {
+        messageSpec.getClass();
         fragmentCallback.getClass();
         fragmentCallback2.getClass();
-        RxUtilsKt.keepDoing(observeType(messageType2, fragmentCallback2), new String[]{"Messaging"}, new MessageErrorLogger(messageType2), fragmentCallback);
+        RxUtilsKt.keepDoing(observeType(messageSpec, fragmentCallback2), new String[]{"Messaging"}, new MessageErrorLogger(messageSpec), fragmentCallback);
     }
 
-    public final Observable observeType(MessageType2 messageType2, Function1 fragmentCallback) {
-        messageType2.getClass();
+    public final Observable observeType(MessageSpec messageSpec, Function1 fragmentCallback) {
+        messageSpec.getClass();
         // Filtering and parsing run on the computation scheduler, not on the thread that pushed to
         // the relay.
         Observable observeOn = this.relay.observeOn(NotificationSchedulers.computationScheduler);
-        MessageTypeFilter messageTypeFilter = new MessageTypeFilter(messageType2);
+        MessageTypeFilter messageTypeFilter = new MessageTypeFilter(messageSpec);
         Observable filter = observeOn.filter(message -> (Boolean) messageTypeFilter.invoke(message));
-        MessageParser messageParser = new MessageParser(messageType2, this, fragmentCallback);
+        MessageParser messageParser = new MessageParser(messageSpec, this, fragmentCallback);
         // Runs at most 20 parsers at once.
         Observable flatMap = filter.flatMap(message -> (ObservableSource) messageParser.invoke(message), false, 20);
         flatMap.getClass();

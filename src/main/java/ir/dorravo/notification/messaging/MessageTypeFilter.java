@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Lambda;
  * own kind.
  */
 public final class MessageTypeFilter extends Lambda implements Function1 {
-    public final MessageType2 type;
+    public final MessageSpec type;
 
-    public MessageTypeFilter(MessageType2 messageType2) {
+    public MessageTypeFilter(MessageSpec messageSpec) {
         super(1);
-        this.type = messageType2;
+        this.type = messageSpec;
     }
 
     @Override

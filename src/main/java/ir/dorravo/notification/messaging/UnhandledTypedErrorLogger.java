@@ -12,7 +12,7 @@ import kotlin.Unit;
  * in the log text.
  */
 public final class UnhandledTypedErrorLogger extends Lambda implements Function1 {
-    public final MessageType2 type;
+    public final MessageSpec type;
 
     public UnhandledTypedErrorLogger(UpdateConfigMessageSpec updateConfigMessageSpec) {
         super(1);

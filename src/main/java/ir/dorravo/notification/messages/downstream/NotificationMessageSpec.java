@@ -1,8 +1,8 @@
 package ir.dorravo.notification.messages.downstream;
 
-import ir.dorravo.notification.messaging.MessageType2;
+import ir.dorravo.notification.messaging.MessageSpec;
 
-public final class NotificationMessageSpec extends MessageType2 {
+public final class NotificationMessageSpec extends MessageSpec {
     public NotificationMessageSpec() {
         super(30, NotificationMessageAdapterProvider.INSTANCE);
     }
