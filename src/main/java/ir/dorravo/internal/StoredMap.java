@@ -39,7 +39,7 @@ public final class StoredMap implements PersistedMap, EditorWriter {
         this.key = key;
         this.valueType = valueType;
         this.expiry = expiry;
-        adapter = LazyKt.lazy(new MapAdapterProvider2(storage, this));
+        adapter = LazyKt.lazy(new StoredMapAdapterProvider(storage, this));
         values = LazyKt.lazy(new MapLoader(storage, this));
         expireTimes = LazyKt.lazy(new ExpireMapLoader(storage, this));
     }

@@ -10,7 +10,7 @@ import unnamed.LambdaBase;
  * Lazy supplier for the storage's Moshi adapter of Map<String, Long>; it is only built the first
  * time invoke() runs.
  */
-// Stands twice: ir.dorravo.internal.MapAdapterProvider2 (src/main) is the built, fuller copy (a map
+// Stands twice: ir.dorravo.internal.StoredMapAdapterProvider (src/main) is the built, fuller copy (a map
 // adapter for any value type). This one's Map<String, Long> adapter, the stored maps' expiry
 // times, is MetrixStorage.storeTimeMapAdapter.
 public final class MapAdapterProvider extends LambdaBase implements Function0 {

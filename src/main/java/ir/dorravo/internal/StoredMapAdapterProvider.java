@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds the JSON adapter for a Map from String keys to the owner's value type.
  */
-public final class MapAdapterProvider2 extends Lambda implements Function0 {
+public final class StoredMapAdapterProvider extends Lambda implements Function0 {
     public final MetrixStorage storage;
     public final StoredMap owner;
 
-    public MapAdapterProvider2(MetrixStorage storage, StoredMap owner) {
+    public StoredMapAdapterProvider(MetrixStorage storage, StoredMap owner) {
         super(0);
         this.storage = storage;
         this.owner = owner;
