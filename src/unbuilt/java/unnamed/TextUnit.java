@@ -5,7 +5,7 @@ public final class TextUnit {
      * The unit index sits in bits 32 to 39 of a packed value: 0 is Unspecified, 1 is sp and 2 is
      * em.
      */
-    public static final TextUnit2[] units = new TextUnit2[]{new TextUnit2(0L), new TextUnit2(4294967296L), new TextUnit2(8589934592L)};
+    public static final TextUnitType[] units = new TextUnitType[]{new TextUnitType(0L), new TextUnitType(4294967296L), new TextUnitType(8589934592L)};
     public static final long Unspecified = RangeChecks.pack(0, Float.NaN);
     public final long packedValue;
 
@@ -23,13 +23,13 @@ public final class TextUnit {
      */
     public static String describe(long packed) {
         long unitOf = unitOf(packed);
-        if (TextUnit2.isSame(unitOf, 0)) {
+        if (TextUnitType.isSame(unitOf, 0)) {
             return "Unspecified";
         }
-        if (TextUnit2.isSame(unitOf, 4294967296L)) {
+        if (TextUnitType.isSame(unitOf, 4294967296L)) {
             return floatValueOf(packed) + ".sp";
         }
-        if (TextUnit2.isSame(unitOf, 8589934592L)) {
+        if (TextUnitType.isSame(unitOf, 8589934592L)) {
             return floatValueOf(packed) + ".em";
         }
         return "Invalid";

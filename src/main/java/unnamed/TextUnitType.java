@@ -4,11 +4,11 @@ package unnamed;
  * Wraps a long whose value selects a text unit. Two instances are equal when their raw values
  * match exactly.
  */
-public final class TextUnit2 {
+public final class TextUnitType {
 
     public final long v;
 
-    public TextUnit2(long v) {
+    public TextUnitType(long v) {
         this.v = v;
     }
 
@@ -18,8 +18,8 @@ public final class TextUnit2 {
 
     @Override
     public final boolean equals(Object obj) {
-        if (obj instanceof TextUnit2) {
-            long otherV = ((TextUnit2) obj).v;
+        if (obj instanceof TextUnitType) {
+            long otherV = ((TextUnitType) obj).v;
             return this.v == otherV;
         }
         return false;
