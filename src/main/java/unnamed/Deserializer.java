@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Converts bytes into an instance of the target class.
  */
-public interface Serializer2 {
+public interface Deserializer {
     Class getTargetClass();
     Object deserialize(byte[] data);
 }
