@@ -51,7 +51,7 @@ import live.bodygram.android.dao.entity.VideoWatchPercentModel;
 import live.bodygram.android.view.base.BaseViewModel;
 import live.bodygram.android.view.splash.SplashActivity;
 
-import unnamed.ActivityViewModelSupplier2;
+import unnamed.PlayerViewModelSupplier;
 import unnamed.BaseActivity;
 import unnamed.ContextAvailableListener;
 import unnamed.DialogListener;
@@ -98,7 +98,7 @@ public final class FullscreenPlayerActivity extends BaseActivity implements Dial
      * The view model is fetched lazily, so it can only be used once onCreate has performed
      * injection.
      */
-    public final ViewModelLazy viewModelDelegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(PlayerViewModel.class), new ActivityViewModelSupplier2(this, 1), new ActivityViewModelSupplier2(this, 0), new ActivityViewModelSupplier2(this, 2));
+    public final ViewModelLazy viewModelDelegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(PlayerViewModel.class), new PlayerViewModelSupplier(this, 1), new PlayerViewModelSupplier(this, 0), new PlayerViewModelSupplier(this, 2));
 
     public FullscreenPlayerActivity() {
         addOnContextAvailableListener(new ContextAvailableListener(this, 2));

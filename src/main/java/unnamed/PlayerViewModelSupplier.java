@@ -4,11 +4,11 @@ import kotlin.jvm.functions.Function0;
 
 import live.bodygram.android.view.fullscreen_player.FullscreenPlayerActivity;
 
-public final class ActivityViewModelSupplier2 implements Function0<Object> {
+public final class PlayerViewModelSupplier implements Function0<Object> {
     public final int kind;
     public final FullscreenPlayerActivity activity;
 
-    public ActivityViewModelSupplier2(FullscreenPlayerActivity fullscreenPlayerActivity, int i) {
+    public PlayerViewModelSupplier(FullscreenPlayerActivity fullscreenPlayerActivity, int i) {
         this.kind = i;
         this.activity = fullscreenPlayerActivity;
     }
