@@ -58,7 +58,7 @@ import unnamed.InsertReportView
 import unnamed.MeasurementFormatter
 import unnamed.ReceiptAdapter
 import unnamed.ReceiptLayoutBinding
-import unnamed.ReportFragmentCallback2
+import unnamed.InsertReportCallback
 import unnamed.ToolbarBinding
 import unnamed.getErrorMessage
 import unnamed.isImagePicked
@@ -445,14 +445,14 @@ class InsertReportFragment : BaseFragment(), InsertReportView {
 
         // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed even
         // though the fragment itself lives on.
-        viewModel.uploadProgress.observe(viewLifecycleOwner, Observer { ReportFragmentCallback2(this, 0).invoke(it) })
-        viewModel.measurementsState.observe(viewLifecycleOwner, Observer { ReportFragmentCallback2(this, 1).invoke(it) })
-        viewModel.userState.observe(viewLifecycleOwner, Observer { ReportFragmentCallback2(this, 2).invoke(it) })
+        viewModel.uploadProgress.observe(viewLifecycleOwner, Observer { InsertReportCallback(this, 0).invoke(it) })
+        viewModel.measurementsState.observe(viewLifecycleOwner, Observer { InsertReportCallback(this, 1).invoke(it) })
+        viewModel.userState.observe(viewLifecycleOwner, Observer { InsertReportCallback(this, 2).invoke(it) })
         // TODO J12: ObserverCallback 0 to 2 (the survey, the progress and the placed order on
         // screen) have no code in the files.
-        viewModel.uploadedImage.observe(viewLifecycleOwner, Observer { ReportFragmentCallback2(this, 4).invoke(it) })
-        viewModel.failedImageType.observe(viewLifecycleOwner, Observer { ReportFragmentCallback2(this, 5).invoke(it) })
-        viewModel.imageDeleteEvent.observe(viewLifecycleOwner, Observer { ReportFragmentCallback2(this, 6).invoke(it) })
+        viewModel.uploadedImage.observe(viewLifecycleOwner, Observer { InsertReportCallback(this, 4).invoke(it) })
+        viewModel.failedImageType.observe(viewLifecycleOwner, Observer { InsertReportCallback(this, 5).invoke(it) })
+        viewModel.imageDeleteEvent.observe(viewLifecycleOwner, Observer { InsertReportCallback(this, 6).invoke(it) })
 
         // The integer is the action code ReportClickHandler switches on. Each code must stay
         // paired with its view, and the codes need not follow the order of the views.
@@ -822,7 +822,7 @@ class InsertReportFragment : BaseFragment(), InsertReportView {
             source = ImageSource.GALLERY
             maxWidth = 1080
             maxHeight = 1920
-        }.pick(ReportFragmentCallback2(this, 3))
+        }.pick(InsertReportCallback(this, 3))
     }
 
     /**

@@ -33,11 +33,11 @@ import live.bodygram.android.view.home.report.InsertReportFragment;
  * other value upload cancellation. The value passed in must match the type the selected case casts
  * it to.
  */
-public final class ReportFragmentCallback2 implements Function1<Object, Unit> {
+public final class InsertReportCallback implements Function1<Object, Unit> {
     public final int caseId;
     public final InsertReportFragment fragment;
 
-    public ReportFragmentCallback2(InsertReportFragment insertReportFragment, int i) {
+    public InsertReportCallback(InsertReportFragment insertReportFragment, int i) {
         this.caseId = i;
         this.fragment = insertReportFragment;
     }
