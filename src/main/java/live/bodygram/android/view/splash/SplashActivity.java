@@ -104,21 +104,20 @@ public final class SplashActivity extends AppCompatActivity implements Generated
     }
 
     private void route() {
-        SplashActivity splashActivity = this;
         // A non-empty access token skips straight to the logged-in flow; otherwise intro
         // or sign-in opens and the splash finishes.
-        if (splashActivity.getViewModel().getPreferences().getAccessToken().length() > 0) {
-            splashActivity.getViewModel().proceed(splashActivity.listener);
+        if (getViewModel().getPreferences().getAccessToken().length() > 0) {
+            getViewModel().proceed(listener);
             return;
         }
-        if (splashActivity.getViewModel().getPreferences().isIntroVisitedBefore()) {
-            Intent intent = new Intent(splashActivity, (Class<?>) SignInActivity.class);
-            splashActivity.startActivity(intent);
+        if (getViewModel().getPreferences().isIntroVisitedBefore()) {
+            Intent intent = new Intent(this, (Class<?>) SignInActivity.class);
+            startActivity(intent);
         } else {
-            Intent intent2 = new Intent(splashActivity, (Class<?>) IntroActivity.class);
-            splashActivity.startActivity(intent2);
+            Intent intent2 = new Intent(this, (Class<?>) IntroActivity.class);
+            startActivity(intent2);
         }
-        splashActivity.finish();
+        finish();
     }
 
     @Override

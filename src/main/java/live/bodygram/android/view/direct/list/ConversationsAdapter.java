@@ -231,16 +231,14 @@ public final class ConversationsAdapter extends RecyclerView.Adapter<RecyclerVie
 
     /** The conversation's chat, with its id as the chat's argument. */
     public void onConversationClick(Ref.ObjectRef clickPayload) {
-        ConversationsAdapter adapter = this;
-        Ref.ObjectRef item = clickPayload;
-        ConversationsListFragment listener = adapter.listener;
+        ConversationsListFragment listener = this.listener;
         // A missing listener is reported as an uninitialized property rather than a plain
         // null pointer; the throw after it is never reached.
         if (listener == null) {
             Intrinsics.throwUninitializedPropertyAccessException("listener");
             throw null;
         }
-        ConversationItem conversation = (ConversationItem) item.element;
+        ConversationItem conversation = (ConversationItem) clickPayload.element;
         Bundle bundle = new Bundle();
         bundle.putInt("CONVERSATION_ID", conversation.getId());
         NavController navController = NavHostFragment.findNavController(listener);

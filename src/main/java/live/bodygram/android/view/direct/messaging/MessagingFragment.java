@@ -276,13 +276,12 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
 
     /** Stands in MessagingClickListener case 2: the send button sends the field's text, if any. */
     public void onSendClicked() {
-        MessagingFragment fragment = this;
-        MessagingBinding binding = fragment.binding;
+        MessagingBinding binding = this.binding;
         binding.getClass();
         String text = String.valueOf(((AppCompatEditText) binding.messageInput).getText());
         if (text.length() != 0) {
-            fragment.refreshConversationState();
-            fragment.getViewModel().sendText(text);
+            refreshConversationState();
+            getViewModel().sendText(text);
         }
     }
 
@@ -291,20 +290,19 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
      * conversation shows the empty state, and a first page scrolls to the newest message.
      */
     public void onMessagesLoaded(List messages2) {
-        MessagingFragment messagingFragment3 = this;
         // A page shorter than a full one was the last.
         if (messages2.size() < getViewModel().getPageSize()) {
             getViewModel().setCanLoadMore(false);
         }
-        messagingFragment3.messages.addAll(0, messages2);
-        RecyclerView.Adapter gVar2 = messagingFragment3.adapter;
+        messages.addAll(0, messages2);
+        RecyclerView.Adapter gVar2 = adapter;
         if (gVar2 != null) {
             gVar2.notifyItemRangeInserted(0, messages2.size());
         }
-        if (messagingFragment3.messages.isEmpty()) {
-            MessagingBinding viewBindingHolder4 = messagingFragment3.binding;
+        if (messages.isEmpty()) {
+            MessagingBinding viewBindingHolder4 = binding;
             viewBindingHolder4.emptyView.setVisibility(View.VISIBLE);
-        } else if (messagingFragment3.messages.size() <= 10) {
+        } else if (messages.size() <= 10) {
             scrollToBottom();
         }
         // Under the first page go the messages that came after the last one seen.
@@ -318,18 +316,17 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
      * bookmark, with the last message's id as the position.
      */
     public void onBookmarkClicked() {
-        MessagingFragment fragment = this;
         int i5 = MessagingFragment.DEFAULT_ID;
-        MessagingViewModel viewModel = fragment.getViewModel();
-        ArrayList arrayList = fragment.messages;
+        MessagingViewModel viewModel = getViewModel();
+        ArrayList arrayList = messages;
         // With no message yet, the bookmark goes without a position.
         Integer lastId = arrayList.isEmpty() ? null : ((ConversationMessageItem) CollectionsKt.last(arrayList)).getId();
         Object bookmarked = viewModel.getBookmarkedData().getValue();
         Boolean bool = Boolean.TRUE;
         if (Intrinsics.areEqual(bookmarked, bool)) {
-            fragment.getViewModel().updateConversationState(Boolean.FALSE, null, lastId);
+            getViewModel().updateConversationState(Boolean.FALSE, null, lastId);
         } else {
-            fragment.getViewModel().updateConversationState(bool, null, lastId);
+            getViewModel().updateConversationState(bool, null, lastId);
         }
     }
 
@@ -352,8 +349,7 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
      * aerobic, with odd-day classes), their job, city and age, and their character.
      */
     public void onMemberLoaded(ConversationMember conversationMember) {
-        MessagingFragment messagingFragment = this;
-        MessagingBinding viewBindingHolder = messagingFragment.binding;
+        MessagingBinding viewBindingHolder = binding;
         TextView nameText = (MaterialTextView) viewBindingHolder.nameText;
         User user = conversationMember.getUser();
         String firstName = user != null ? user.getFirstName() : null;
@@ -368,10 +364,10 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
         } else {
             lowerLevel = null;
         }
-        String string = Intrinsics.areEqual(lowerLevel, "super hero") ? messagingFragment.getString(R.string.superhero) : messagingFragment.getString(R.string.hero2);
+        String string = Intrinsics.areEqual(lowerLevel, "super hero") ? getString(R.string.superhero) : getString(R.string.hero2);
         User user3 = conversationMember.getUser();
         profileText.append((user3 != null ? Intrinsics.areEqual(user3.getHasOddDaySubscription(), Boolean.TRUE) : false)
-                ? TextJoiner.join(string, "/", messagingFragment.getString(R.string.aerobic)) : string);
+                ? TextJoiner.join(string, "/", getString(R.string.aerobic)) : string);
         profileText.append("\n");
         String str2 = "";
         User user4 = conversationMember.getUser();
@@ -396,7 +392,7 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
             }
             User user9 = conversationMember.getUser();
             Integer age = user9 != null ? user9.getAge() : null;
-            String ageLabel = messagingFragment.getString(R.string.person_age);
+            String ageLabel = getString(R.string.person_age);
             str2 = str2 + age + " " + ageLabel;
         }
         profileText.append(str2);
@@ -405,10 +401,10 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
         if (user10 != null) {
             String characteristics = user10.getCharacteristics();
             if (characteristics != null) {
-                profileText.append(messagingFragment.getString(R.string.character) + " " + characteristics);
+                profileText.append(getString(R.string.character) + " " + characteristics);
             }
         }
-        MessagingBinding viewBindingHolder2 = messagingFragment.binding;
+        MessagingBinding viewBindingHolder2 = binding;
         ((MaterialTextView) viewBindingHolder2.profileText).setText(profileText);
     }
 
@@ -439,13 +435,12 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
      * the "new messages" divider among them.
      */
     public void onNewerMessagesLoaded(List messages) {
-        MessagingFragment messagingFragment2 = this;
-        messagingFragment2.messages.addAll(messages);
-        RecyclerView.Adapter gVar = messagingFragment2.adapter;
+        this.messages.addAll(messages);
+        RecyclerView.Adapter gVar = adapter;
         if (gVar != null) {
-            gVar.notifyItemRangeInserted(messagingFragment2.messages.size() - messages.size(), messages.size());
+            gVar.notifyItemRangeInserted(this.messages.size() - messages.size(), messages.size());
         }
-        MessagesAdapter conversationAdapter = messagingFragment2.adapter;
+        MessagesAdapter conversationAdapter = adapter;
         if (conversationAdapter != null) {
             Iterator it = conversationAdapter.items.iterator();
             int i2 = 0;
@@ -460,7 +455,7 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
                     i2 = -1;
                 }
                 try {
-                    MessagingBinding viewBindingHolder3 = messagingFragment2.binding;
+                    MessagingBinding viewBindingHolder3 = binding;
                     int dividerIndex = i2;
                     if (dividerIndex >= 0) {
                         viewBindingHolder3.messageList.post(() -> viewBindingHolder3.messageList.scrollToPosition(dividerIndex));
@@ -574,8 +569,7 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
      * gallery, up to 1 MiB (a limit that the picker stand-in does not apply).
      */
     public void onAttachClicked() {
-        MessagingFragment fragment = this;
-        ImagePickerOptions pickerRequest = new ImagePickerOptions(fragment);
+        ImagePickerOptions pickerRequest = new ImagePickerOptions(this);
         pickerRequest.setMaxFileSize(1048576L);
         pickerRequest.setSource(ImageSource.GALLERY);
         pickerRequest.pick(intent -> {
@@ -694,18 +688,17 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
      * a rationale, says so and opens the app's settings.
      */
     public void onRecordClicked() {
-        MessagingFragment fragment = this;
-        String[] permissions = fragment.requiredPermissions;
+        String[] permissions = requiredPermissions;
         int length = permissions.length;
         int i10 = 0;
         while (i10 < length) {
-            if (ContextCompat.checkSelfPermission(fragment.requireContext(), permissions[i10]) == 0) {
+            if (ContextCompat.checkSelfPermission(requireContext(), permissions[i10]) == 0) {
                 i10++;
                 continue;
             }
             ArrayList arrayList2 = new ArrayList();
             for (String str3 : permissions) {
-                if (ContextCompat.checkSelfPermission(fragment.requireContext(), str3) != 0) {
+                if (ContextCompat.checkSelfPermission(requireContext(), str3) != 0) {
                     arrayList2.add(str3);
                 }
             }
@@ -715,44 +708,44 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
                 if (!arrayList2.isEmpty()) {
                     Iterator it = arrayList2.iterator();
                     while (it.hasNext()) {
-                        if (!fragment.shouldShowRequestPermissionRationale((String) it.next())) {
+                        if (!shouldShowRequestPermissionRationale((String) it.next())) {
                             allNeedRationale = false;
                             break;
                         }
                     }
                 }
                 if (!allNeedRationale) {
-                    ActivityCompat.requestPermissions(fragment.requireActivity(), (String[]) arrayList2.toArray(new String[0]), 202);
-                    fragment.resetRecordingUi();
+                    ActivityCompat.requestPermissions(requireActivity(), (String[]) arrayList2.toArray(new String[0]), 202);
+                    resetRecordingUi();
                     return;
                 }
-                Toast.makeText(fragment.requireContext(), fragment.getString(R.string.permission_audio_denied), 0).show();
-                Intent action = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", fragment.requireContext().getPackageName(), null));
-                fragment.startActivity(action);
+                Toast.makeText(requireContext(), getString(R.string.permission_audio_denied), 0).show();
+                Intent action = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", requireContext().getPackageName(), null));
+                startActivity(action);
             }
-            fragment.resetRecordingUi();
+            resetRecordingUi();
             return;
         }
-        fragment.isFirstLoad = true;
-        MessagingBinding binding9 = fragment.binding;
+        isFirstLoad = true;
+        MessagingBinding binding9 = binding;
         binding9.getClass();
         ((Chronometer) binding9.recordTimer).setBase(SystemClock.elapsedRealtime());
-        MessagingBinding binding10 = fragment.binding;
+        MessagingBinding binding10 = binding;
         binding10.getClass();
         ((Chronometer) binding10.recordTimer).stop();
-        MessagingBinding binding11 = fragment.binding;
+        MessagingBinding binding11 = binding;
         binding11.getClass();
         ((Chronometer) binding11.recordTimer).start();
-        MessagingBinding binding12 = fragment.binding;
+        MessagingBinding binding12 = binding;
         binding12.getClass();
         ((LinearLayoutCompat) binding12.inputBar).setVisibility(8);
-        MessagingBinding binding13 = fragment.binding;
+        MessagingBinding binding13 = binding;
         binding13.getClass();
         ((ConstraintLayout) binding13.recordingLayout).setVisibility(0);
-        if (fragment.isFirstLoad) {
+        if (isFirstLoad) {
             new ToneGenerator(3, 70).startTone(44, 150);
         }
-        new Handler().postDelayed(fragment::startRecorder, 50L);
+        new Handler().postDelayed(this::startRecorder, 50L);
     }
 
     /**
@@ -831,20 +824,19 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
      * sends its file as a voice message, with its length in milliseconds from the timer.
      */
     public void onRecordSendClicked() {
-        MessagingFragment fragment = this;
-        MessagingBinding binding7 = fragment.binding;
+        MessagingBinding binding7 = binding;
         binding7.getClass();
         ((Chronometer) binding7.recordTimer).stop();
-        RecorderHolder recorderHolder = fragment.recorderHolder;
+        RecorderHolder recorderHolder = this.recorderHolder;
         recorderHolder.getClass();
         recorderHolder.stopRecording();
-        if (!TextUtils.isEmpty(fragment.pendingTitle)) {
+        if (!TextUtils.isEmpty(pendingTitle)) {
             long now = SystemClock.elapsedRealtime();
-            MessagingBinding binding8 = fragment.binding;
+            MessagingBinding binding8 = binding;
             binding8.getClass();
             int base = (int) (now - ((Chronometer) binding8.recordTimer).getBase());
-            Log.v("recorder timer", base + " - " + fragment.pendingTitle);
-            String str2 = fragment.pendingTitle;
+            Log.v("recorder timer", base + " - " + pendingTitle);
+            String str2 = pendingTitle;
             Log.v("fileUri", String.valueOf(str2));
             if (str2 == null) {
                 str2 = "";
@@ -856,8 +848,8 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
             MediaType.Companion companion3 = MediaType.Companion;
             MultipartBody.Part part = companion.createFormData("file", name, companion2.create(companion3.parse("audio/*"), file));
             RequestBody body = companion2.create(companion3.parse("text/plain"), String.valueOf(base));
-            fragment.getViewModel().sendVoice(part, str2, body);
-            fragment.resetRecordingUi();
+            getViewModel().sendVoice(part, str2, body);
+            resetRecordingUi();
         }
     }
 
