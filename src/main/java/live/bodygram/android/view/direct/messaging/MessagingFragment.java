@@ -316,7 +316,6 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
      * bookmark, with the last message's id as the position.
      */
     public void onBookmarkClicked() {
-        int i5 = MessagingFragment.DEFAULT_ID;
         MessagingViewModel viewModel = getViewModel();
         ArrayList arrayList = messages;
         // With no message yet, the bookmark goes without a position.
@@ -332,7 +331,6 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
 
     /** Stands in MessagingObserver case 3: the bookmark icon follows bookmarkedData. */
     public void onBookmarkChanged(Boolean obj) {
-        int i3 = MessagingFragment.DEFAULT_ID;
         if (Intrinsics.areEqual(obj, Boolean.TRUE)) {
             MessagingBinding viewBindingHolder6 = this.binding;
             viewBindingHolder6.bookmarkIcon.setImageResource(R.drawable.ic_baseline_bookmark_filled);
