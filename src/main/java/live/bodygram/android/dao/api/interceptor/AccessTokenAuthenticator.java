@@ -12,7 +12,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Route;
 
-import dagger.internal.DoubleCheck;
 import dagger.Lazy;
 
 /**
@@ -29,8 +28,8 @@ public class AccessTokenAuthenticator implements Authenticator {
     @Override
     public Request authenticate(Route route, Response response) throws IOException {
         Log.v("TokenAuthenticator", "authenticate start");
-        String accessToken = ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).getAccessToken();
-        String refreshToken = ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).getRefreshToken();
+        String accessToken = ((DataRepository) this.mDataRepository.get()).getAccessToken();
+        String refreshToken = ((DataRepository) this.mDataRepository.get()).getRefreshToken();
         // With either token missing, the request is not retried and the response is passed on.
         if (accessToken.isEmpty() || refreshToken.isEmpty()) {
             return null;
@@ -44,26 +43,26 @@ public class AccessTokenAuthenticator implements Authenticator {
         // Serialises refreshes: if another thread already replaced the token while this one
         // waited, the new token is reused instead of refreshing again.
         synchronized (this) {
-            String currentAccessToken = ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).getAccessToken();
+            String currentAccessToken = ((DataRepository) this.mDataRepository.get()).getAccessToken();
             if (accessToken.equals(currentAccessToken)) {
                 Log.v("TokenAuthenticator", "Need to refresh an access token");
                 // The refresh call runs synchronously while holding this lock.
-                retrofit2.Response<ApiResponseAuthToken> retrofitResponse = ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).refreshAuthToken(refreshToken).execute();
+                retrofit2.Response<ApiResponseAuthToken> retrofitResponse = ((DataRepository) this.mDataRepository.get()).refreshAuthToken(refreshToken).execute();
                 if (retrofitResponse.isSuccessful()) {
                     ApiResponseAuthToken apiResponseAuthToken = retrofitResponse.body();
-                    ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).saveAccessToken(apiResponseAuthToken.getToken());
-                    ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).saveRefreshToken(apiResponseAuthToken.getRefresh_token());
+                    ((DataRepository) this.mDataRepository.get()).saveAccessToken(apiResponseAuthToken.getToken());
+                    ((DataRepository) this.mDataRepository.get()).saveRefreshToken(apiResponseAuthToken.getRefresh_token());
                     String mercuretoken = "";
                     // A missing Mercure token is stored as empty.
                     if (apiResponseAuthToken.getMtoken() != null) {
                         mercuretoken = apiResponseAuthToken.getMtoken();
                     }
-                    ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).saveMercureToken(mercuretoken);
+                    ((DataRepository) this.mDataRepository.get()).saveMercureToken(mercuretoken);
                     return newRequestWithAccessToken(response.request(), apiResponseAuthToken.getToken(), true);
                 }
-                ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).saveAccessToken("");
-                ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).saveRefreshToken("");
-                ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).saveMercureToken("");
+                ((DataRepository) this.mDataRepository.get()).saveAccessToken("");
+                ((DataRepository) this.mDataRepository.get()).saveRefreshToken("");
+                ((DataRepository) this.mDataRepository.get()).saveMercureToken("");
                 return null;
             }
             return newRequestWithAccessToken(response.request(), currentAccessToken, true);

@@ -10,7 +10,6 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import dagger.internal.DoubleCheck;
 import dagger.Lazy;
 
 /**
@@ -30,8 +29,8 @@ public class AccessTokenInterceptor implements Interceptor {
     @Override // okhttp3.Interceptor
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Log.v("TokenAuthenticator", "intercept start");
-        String accessToken = ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).getAccessToken();
-        String refreshToken = ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).getRefreshToken();
+        String accessToken = ((DataRepository) this.mDataRepository.get()).getAccessToken();
+        String refreshToken = ((DataRepository) this.mDataRepository.get()).getRefreshToken();
         // Built up front but only sent when both the access and refresh tokens are non-empty.
         Request requestWithToken = newRequestWithAccessToken(chain.request(), accessToken, Boolean.TRUE);
         Log.v("TokenAuthenticator_acc", accessToken.isEmpty() ? "no access token" : "access token present");

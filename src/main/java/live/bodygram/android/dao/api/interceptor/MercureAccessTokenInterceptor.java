@@ -10,7 +10,6 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import dagger.internal.DoubleCheck;
 import dagger.Lazy;
 
 /**
@@ -30,7 +29,7 @@ public class MercureAccessTokenInterceptor implements Interceptor {
     @Override // okhttp3.Interceptor
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Log.v("M_TokenAuthenticator", "intercept start");
-        String mercureToken = ((DataRepository) ((DoubleCheck) this.mDataRepository).get()).getMercureToken();
+        String mercureToken = ((DataRepository) this.mDataRepository.get()).getMercureToken();
         Request requestWithToken = newRequestWithAccessToken(chain.request(), mercureToken, Boolean.TRUE);
         Log.v("M_TokenAuthenticator", mercureToken.isEmpty() ? "no mercure token" : "mercure token present");
         // An empty Mercure token sends the request without an Authorization header added.
