@@ -2,6 +2,7 @@ package live.bodygram.android.view.direct.messaging;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
 import android.util.Patterns;
@@ -122,17 +123,17 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     MessageBinding imageBinding = imageMessageHolder.binding;
                     ConversationMessageItem imageItem = (ConversationMessageItem) arrayList.get(i);
                     if (imageItem.isMessageSending()) {
-                        ((ProgressBar) imageBinding.progressView).setVisibility(0);
+                        ((ProgressBar) imageBinding.progressView).setVisibility(View.VISIBLE);
                     } else {
-                        ((ProgressBar) imageBinding.progressView).setVisibility(8);
+                        ((ProgressBar) imageBinding.progressView).setVisibility(View.GONE);
                     }
                     // Messages from the current user are laid out with direction 1, which
                     // mirrors the bubble to the other side. Other users' messages use
                     // direction 0.
                     if (imageItem.getUser().getUserId() == i8) {
-                        ((ConstraintLayout) imageBinding.secondChild).setLayoutDirection(1);
+                        ((ConstraintLayout) imageBinding.secondChild).setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                     } else {
-                        ((ConstraintLayout) imageBinding.secondChild).setLayoutDirection(0);
+                        ((ConstraintLayout) imageBinding.secondChild).setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
                     }
                     TextView dateView = (MaterialTextView) imageBinding.thirdChild;
                     View errorView = (AppCompatImageView) imageBinding.errorView;
@@ -154,9 +155,9 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestManager.load(str).centerCrop()).dontAnimate()).placeholder(R.drawable.ic_placeholder))
                             .error(R.drawable.ic_placeholder)).into(imageView);
                     if (imageItem.isSendMessageFailed()) {
-                        errorView.setVisibility(0);
+                        errorView.setVisibility(View.VISIBLE);
                     } else {
-                        errorView.setVisibility(8);
+                        errorView.setVisibility(View.GONE);
                     }
                     // The trailing integers select which action the shared listener
                     // classes perform. Each control in each row kind uses a distinct code.
@@ -174,7 +175,7 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 View progressView = (ProgressBar) audioBinding.progressSending;
                 View audioLayout = (ConstraintLayout) audioBinding.layoutAudio;
                 AudioWaveBar waveBar = (AudioWaveBar) audioBinding.waveBar;
-                durationView.setVisibility(0);
+                durationView.setVisibility(View.VISIBLE);
                 TextView materialTextView8 = (MaterialTextView) audioBinding.lblDuration;
                 AttachmentFile attachment = conversationMessageItem.getAttachment();
                 String str2;
@@ -240,11 +241,11 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     int userId = conversationMessageItem.getUser().getUserId();
                     View rootContainer = (ConstraintLayout) audioBinding.rootContainer;
                     if (userId == i8) {
-                        rootContainer.setLayoutDirection(1);
+                        rootContainer.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                         audioLayout.setBackgroundResource(R.drawable.bg_message_sent);
                         waveBar.setWaveBackgroundColor(rootView.getContext().getColor(R.color.color_84));
                     } else {
-                        rootContainer.setLayoutDirection(0);
+                        rootContainer.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
                         audioLayout.setBackgroundResource(R.drawable.bg_message_receive);
                         waveBar.setWaveBackgroundColor(rootView.getContext().getColor(R.color.color_84));
                     }
@@ -252,9 +253,9 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 // Reset to the idle look first, then let the file state override it, so a
                 // recycled row never keeps another message's spinner or error icon.
-                playView.setVisibility(0);
-                progressView.setVisibility(8);
-                errorView.setVisibility(8);
+                playView.setVisibility(View.VISIBLE);
+                progressView.setVisibility(View.GONE);
+                errorView.setVisibility(View.GONE);
                 AttachmentFile attachment10 = conversationMessageItem.getAttachment();
                 AudioFileState audioFileState;
                 if (attachment10 != null) {
@@ -267,21 +268,21 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // error icon. State 5 shows pause, and the remaining states show play.
                 switch (audioFileState == null ? -1 : AudioStateMappings.$EnumSwitchMapping$0[audioFileState.ordinal()]) {
                     case 1:
-                        progressView.setVisibility(0);
+                        progressView.setVisibility(View.VISIBLE);
                         // INVISIBLE (4) rather than GONE, so the play button keeps its
                         // space and the bubble does not shift.
-                        playView.setVisibility(4);
+                        playView.setVisibility(View.INVISIBLE);
                         break;
                     case 2:
                         playView.setImageDrawable(playView.getContext().getDrawable(R.drawable.ic_baseline_play_arrow));
                         break;
                     case 3:
-                        errorView.setVisibility(0);
-                        playView.setVisibility(4);
+                        errorView.setVisibility(View.VISIBLE);
+                        playView.setVisibility(View.INVISIBLE);
                         break;
                     case 4:
-                        playView.setVisibility(4);
-                        progressView.setVisibility(0);
+                        playView.setVisibility(View.INVISIBLE);
+                        progressView.setVisibility(View.VISIBLE);
                         break;
                     case 5:
                         playView.setImageDrawable(playView.getContext().getDrawable(R.drawable.ic_baseline_pause_24));
@@ -309,7 +310,7 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             MaterialTextView messageView = (MaterialTextView) messageBinding.thirdChild;
             // The date is made visible again first, because the grouping rules below may
             // hide it, and the view can be recycled.
-            dateView.setVisibility(0);
+            dateView.setVisibility(View.VISIBLE);
             // The neighbours at positions i+1 and i-1 decide the grouping. At either end
             // of the list, the missing neighbour is caught as out of range and treated as
             // null.
@@ -344,7 +345,7 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     Log.v("padding", "first message");
                     applyPadding(container, R.dimen.padding_8, R.dimen.padding_2);
                     if (conversationMessageItem4.getAttachment() == null && withinOneMinute(conversationMessageItem2.getCreatedAt(), conversationMessageItem4.getCreatedAt())) {
-                        dateText.setVisibility(8);
+                        dateText.setVisibility(View.GONE);
                     }
                 } else {
                     User user;
@@ -359,7 +360,7 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         applyPadding(container, R.dimen.padding_2, R.dimen.padding_2);
                         if (conversationMessageItem4.getAttachment() == null
                                 && withinOneMinute(conversationMessageItem2.getCreatedAt(), conversationMessageItem4.getCreatedAt())) {
-                            dateText.setVisibility(8);
+                            dateText.setVisibility(View.GONE);
                         }
                     } else {
                         User user4;
@@ -388,17 +389,17 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             boolean messageSending = conversationMessageItem2.isMessageSending();
             View progressView = (ProgressBar) messageBinding.progressView;
             if (messageSending) {
-                progressView.setVisibility(0);
+                progressView.setVisibility(View.VISIBLE);
             } else {
-                progressView.setVisibility(8);
+                progressView.setVisibility(View.GONE);
             }
             if (conversationMessageItem2.getUser().getUserId() == i8) {
-                container.setLayoutDirection(1);
+                container.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 int color = rootView.getContext().getColor(R.color.black);
                 messageView.setBackgroundResource(R.drawable.bg_message_sent);
                 messageView.setTextColor(color);
             } else {
-                container.setLayoutDirection(0);
+                container.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
                 int color2 = rootView.getContext().getColor(R.color.color_58);
                 messageView.setBackgroundResource(R.drawable.bg_message_receive);
                 messageView.setTextColor(color2);
@@ -411,15 +412,15 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             while (matcher.find()) {
                 int start3 = matcher.start();
                 int i12 = matcher.end();
-                spannableString.setSpan(new LinkSpan(conversationMessageItem2, start3, i12, this), start3, i12, 33);
+                spannableString.setSpan(new LinkSpan(conversationMessageItem2, start3, i12, this), start3, i12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             messageView.setText(spannableString);
             messageView.setMovementMethod(LinkMovementMethod.getInstance());
             dateText.setText(formatTimeOnly(conversationMessageItem2.getCreatedAt()));
             if (conversationMessageItem2.isSendMessageFailed()) {
-                errorView.setVisibility(0);
+                errorView.setVisibility(View.VISIBLE);
             } else {
-                errorView.setVisibility(8);
+                errorView.setVisibility(View.GONE);
             }
             errorView.setOnClickListener(new MessageClickListener(this, conversationMessageItem2, 0));
             messageView.setOnLongClickListener(new MessageLongClickListener(conversationMessageItem2, this, 0));

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.media.ToneGenerator;
@@ -690,13 +692,13 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
         int length = permissions.length;
         int i10 = 0;
         while (i10 < length) {
-            if (ContextCompat.checkSelfPermission(requireContext(), permissions[i10]) == 0) {
+            if (ContextCompat.checkSelfPermission(requireContext(), permissions[i10]) == PackageManager.PERMISSION_GRANTED) {
                 i10++;
                 continue;
             }
             ArrayList arrayList2 = new ArrayList();
             for (String str3 : permissions) {
-                if (ContextCompat.checkSelfPermission(requireContext(), str3) != 0) {
+                if (ContextCompat.checkSelfPermission(requireContext(), str3) != PackageManager.PERMISSION_GRANTED) {
                     arrayList2.add(str3);
                 }
             }
@@ -717,7 +719,7 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
                     resetRecordingUi();
                     return;
                 }
-                Toast.makeText(requireContext(), getString(R.string.permission_audio_denied), 0).show();
+                Toast.makeText(requireContext(), getString(R.string.permission_audio_denied), Toast.LENGTH_SHORT).show();
                 Intent action = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", requireContext().getPackageName(), null));
                 startActivity(action);
             }
@@ -736,12 +738,12 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
         ((Chronometer) binding11.recordTimer).start();
         MessagingBinding binding12 = binding;
         binding12.getClass();
-        ((LinearLayoutCompat) binding12.inputBar).setVisibility(8);
+        ((LinearLayoutCompat) binding12.inputBar).setVisibility(View.GONE);
         MessagingBinding binding13 = binding;
         binding13.getClass();
-        ((ConstraintLayout) binding13.recordingLayout).setVisibility(0);
+        ((ConstraintLayout) binding13.recordingLayout).setVisibility(View.VISIBLE);
         if (isFirstLoad) {
-            new ToneGenerator(3, 70).startTone(44, 150);
+            new ToneGenerator(AudioManager.STREAM_MUSIC, 70).startTone(ToneGenerator.TONE_CDMA_PIP, 150);
         }
         new Handler().postDelayed(this::startRecorder, 50L);
     }
@@ -766,10 +768,10 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
         }
         MediaRecorder recorder = new MediaRecorder();
         recorderHolder.recorder = recorder;
-        recorder.setAudioSource(1);
+        recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         MediaRecorder mediaRecorder2 = (MediaRecorder) recorderHolder.recorder;
         if (mediaRecorder2 != null) {
-            mediaRecorder2.setOutputFormat(6);
+            mediaRecorder2.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
         }
         MediaRecorder mediaRecorder3 = (MediaRecorder) recorderHolder.recorder;
         if (mediaRecorder3 != null) {
@@ -796,7 +798,7 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
         }
         MediaRecorder mediaRecorder8 = (MediaRecorder) recorderHolder.recorder;
         if (mediaRecorder8 != null) {
-            mediaRecorder8.setAudioEncoder(3);
+            mediaRecorder8.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         }
         try {
             MediaRecorder mediaRecorder9 = (MediaRecorder) recorderHolder.recorder;
