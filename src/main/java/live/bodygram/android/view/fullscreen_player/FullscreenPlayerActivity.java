@@ -176,14 +176,14 @@ public final class FullscreenPlayerActivity extends BaseActivity implements Dial
                 Intrinsics.throwUninitializedPropertyAccessException("btnPlayerQuality");
                 throw null;
             }
-            imageButton.setVisibility(0);
+            imageButton.setVisibility(View.VISIBLE);
         } else {
             ImageButton imageButton2 = this.qualityButton;
             if (imageButton2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("btnPlayerQuality");
                 throw null;
             }
-            imageButton2.setVisibility(8);
+            imageButton2.setVisibility(View.GONE);
         }
         FullscreenPlayerBinding binding2 = this.binding;
         if (binding2 == null) {

@@ -395,7 +395,7 @@ public final class HomeActivity extends BaseActivity implements GeneratedCompone
                 }
 
                 // The notification permission check runs only on API 33 and later.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     final long deniedTimer = this.getViewModel().repository.requestNotificationPermissionDeniedTimer();
                     // Ask again only if never denied or the last denial is more than two days old
                     if (deniedTimer == 0L || System.currentTimeMillis() / 1000L - deniedTimer > 172800L) {

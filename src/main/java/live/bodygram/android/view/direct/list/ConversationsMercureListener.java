@@ -1,6 +1,7 @@
 package live.bodygram.android.view.direct.list;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -46,9 +47,9 @@ public final class ConversationsMercureListener implements MercureMessagesListen
             ConversationsListBinding binding = conversationsListFragment.getBinding();
             // Messages are ignored while the progress bar or the overlay is visible (0 is
             // View.VISIBLE), so updates arriving during loading are dropped.
-            if (((ProgressBar) binding.loading).getVisibility() != 0) {
+            if (((ProgressBar) binding.loading).getVisibility() != View.VISIBLE) {
                 ConversationsListBinding binding2 = conversationsListFragment.getBinding();
-                if (((FrameLayout) binding2.layoutInfiniteLoading).getVisibility() != 0) {
+                if (((FrameLayout) binding2.layoutInfiniteLoading).getVisibility() != View.VISIBLE) {
                     ConversationItem conversationItem = (ConversationItem) new Gson().fromJson(message, ConversationItem.class);
                     String lowerCase = conversationItem.get_Type_IRI().toLowerCase(Locale.ROOT);
                     // Only direct conversations are moved; messages of other types are
