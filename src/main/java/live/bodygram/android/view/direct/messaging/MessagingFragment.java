@@ -19,23 +19,18 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Chronometer;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.textview.MaterialTextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -280,7 +275,7 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
     public void onSendClicked() {
         MessagingBinding binding = this.binding;
         binding.getClass();
-        String text = String.valueOf(((AppCompatEditText) binding.messageInput).getText());
+        String text = String.valueOf(binding.messageInput.getText());
         if (text.length() != 0) {
             refreshConversationState();
             getViewModel().sendText(text);
@@ -350,7 +345,7 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
      */
     public void onMemberLoaded(ConversationMember conversationMember) {
         MessagingBinding viewBindingHolder = binding;
-        TextView nameText = (MaterialTextView) viewBindingHolder.nameText;
+        TextView nameText = viewBindingHolder.nameText;
         User user = conversationMember.getUser();
         String firstName = user != null ? user.getFirstName() : null;
         User user1 = conversationMember.getUser();
@@ -405,7 +400,7 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
             }
         }
         MessagingBinding viewBindingHolder2 = binding;
-        ((MaterialTextView) viewBindingHolder2.profileText).setText(profileText);
+        viewBindingHolder2.profileText.setText(profileText);
     }
 
     /**
@@ -729,19 +724,19 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
         isFirstLoad = true;
         MessagingBinding binding9 = binding;
         binding9.getClass();
-        ((Chronometer) binding9.recordTimer).setBase(SystemClock.elapsedRealtime());
+        binding9.recordTimer.setBase(SystemClock.elapsedRealtime());
         MessagingBinding binding10 = binding;
         binding10.getClass();
-        ((Chronometer) binding10.recordTimer).stop();
+        binding10.recordTimer.stop();
         MessagingBinding binding11 = binding;
         binding11.getClass();
-        ((Chronometer) binding11.recordTimer).start();
+        binding11.recordTimer.start();
         MessagingBinding binding12 = binding;
         binding12.getClass();
-        ((LinearLayoutCompat) binding12.inputBar).setVisibility(View.GONE);
+        binding12.inputBar.setVisibility(View.GONE);
         MessagingBinding binding13 = binding;
         binding13.getClass();
-        ((ConstraintLayout) binding13.recordingLayout).setVisibility(View.VISIBLE);
+        binding13.recordingLayout.setVisibility(View.VISIBLE);
         if (isFirstLoad) {
             new ToneGenerator(AudioManager.STREAM_MUSIC, 70).startTone(ToneGenerator.TONE_CDMA_PIP, 150);
         }
@@ -755,7 +750,7 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
     public void startRecorder() {
         String string = "";
         RecorderHolder recorderHolder = this.recorderHolder;
-        Context context = (Context) recorderHolder.context;
+        Context context = recorderHolder.context;
         if (context == null) {
             throw new IllegalArgumentException("Context cannot be null");
         }
@@ -769,51 +764,51 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
         MediaRecorder recorder = new MediaRecorder();
         recorderHolder.recorder = recorder;
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-        MediaRecorder mediaRecorder2 = (MediaRecorder) recorderHolder.recorder;
+        MediaRecorder mediaRecorder2 = recorderHolder.recorder;
         if (mediaRecorder2 != null) {
             mediaRecorder2.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
         }
-        MediaRecorder mediaRecorder3 = (MediaRecorder) recorderHolder.recorder;
+        MediaRecorder mediaRecorder3 = recorderHolder.recorder;
         if (mediaRecorder3 != null) {
             mediaRecorder3.setAudioEncodingBitRate(256000);
         }
-        MediaRecorder mediaRecorder4 = (MediaRecorder) recorderHolder.recorder;
+        MediaRecorder mediaRecorder4 = recorderHolder.recorder;
         if (mediaRecorder4 != null) {
             mediaRecorder4.setAudioSamplingRate(44100);
         }
-        MediaRecorder mediaRecorder5 = (MediaRecorder) recorderHolder.recorder;
+        MediaRecorder mediaRecorder5 = recorderHolder.recorder;
         if (mediaRecorder5 != null) {
             mediaRecorder5.setAudioChannels(2);
         }
-        MediaRecorder mediaRecorder6 = (MediaRecorder) recorderHolder.recorder;
+        MediaRecorder mediaRecorder6 = recorderHolder.recorder;
         if (mediaRecorder6 != null) {
             mediaRecorder6.setOnInfoListener(new RecorderInfoListener(recorderHolder));
         }
         recorderHolder.outputPath = string;
         String path = string.concat("/Recorder_" + UUID.randomUUID() + "");
         recorderHolder.outputPath = path;
-        MediaRecorder mediaRecorder7 = (MediaRecorder) recorderHolder.recorder;
+        MediaRecorder mediaRecorder7 = recorderHolder.recorder;
         if (mediaRecorder7 != null) {
             mediaRecorder7.setOutputFile(path);
         }
-        MediaRecorder mediaRecorder8 = (MediaRecorder) recorderHolder.recorder;
+        MediaRecorder mediaRecorder8 = recorderHolder.recorder;
         if (mediaRecorder8 != null) {
             mediaRecorder8.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         }
         try {
-            MediaRecorder mediaRecorder9 = (MediaRecorder) recorderHolder.recorder;
+            MediaRecorder mediaRecorder9 = recorderHolder.recorder;
             if (mediaRecorder9 != null) {
                 mediaRecorder9.prepare();
             }
         } catch (Exception e) {
             e.printStackTrace();
             e.toString();
-            MessagingFragment messagingFragment2 = (MessagingFragment) recorderHolder.listener;
+            MessagingFragment messagingFragment2 = recorderHolder.listener;
             messagingFragment2.pendingTitle = null;
             messagingFragment2.resetRecordingUi();
             return;
         }
-        MediaRecorder mediaRecorder10 = (MediaRecorder) recorderHolder.recorder;
+        MediaRecorder mediaRecorder10 = recorderHolder.recorder;
         if (mediaRecorder10 != null) {
             mediaRecorder10.start();
         }
@@ -826,7 +821,7 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
     public void onRecordSendClicked() {
         MessagingBinding binding7 = binding;
         binding7.getClass();
-        ((Chronometer) binding7.recordTimer).stop();
+        binding7.recordTimer.stop();
         RecorderHolder recorderHolder = this.recorderHolder;
         recorderHolder.getClass();
         recorderHolder.stopRecording();
@@ -834,7 +829,7 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
             long now = SystemClock.elapsedRealtime();
             MessagingBinding binding8 = binding;
             binding8.getClass();
-            int base = (int) (now - ((Chronometer) binding8.recordTimer).getBase());
+            int base = (int) (now - binding8.recordTimer.getBase());
             Log.v("recorder timer", base + " - " + pendingTitle);
             String str2 = pendingTitle;
             Log.v("fileUri", String.valueOf(str2));
