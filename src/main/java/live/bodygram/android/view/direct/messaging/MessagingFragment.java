@@ -273,8 +273,6 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
 
     /** Stands in MessagingClickListener case 2: the send button sends the field's text, if any. */
     public void onSendClicked() {
-        MessagingBinding binding = this.binding;
-        binding.getClass();
         String text = String.valueOf(binding.messageInput.getText());
         if (text.length() != 0) {
             refreshConversationState();
@@ -292,13 +290,11 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
             getViewModel().setCanLoadMore(false);
         }
         messages.addAll(0, messages2);
-        RecyclerView.Adapter gVar2 = adapter;
-        if (gVar2 != null) {
-            gVar2.notifyItemRangeInserted(0, messages2.size());
+        if (adapter != null) {
+            adapter.notifyItemRangeInserted(0, messages2.size());
         }
         if (messages.isEmpty()) {
-            MessagingBinding viewBindingHolder4 = binding;
-            viewBindingHolder4.emptyView.setVisibility(View.VISIBLE);
+            binding.emptyView.setVisibility(View.VISIBLE);
         } else if (messages.size() <= 10) {
             scrollToBottom();
         }
@@ -329,12 +325,10 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
     /** Stands in MessagingObserver case 3: the bookmark icon follows bookmarkedData. */
     public void onBookmarkChanged(Boolean obj) {
         if (Intrinsics.areEqual(obj, Boolean.TRUE)) {
-            MessagingBinding viewBindingHolder6 = this.binding;
-            viewBindingHolder6.bookmarkIcon.setImageResource(R.drawable.ic_baseline_bookmark_filled);
+            binding.bookmarkIcon.setImageResource(R.drawable.ic_baseline_bookmark_filled);
             return;
         } else {
-            MessagingBinding viewBindingHolder7 = this.binding;
-            viewBindingHolder7.bookmarkIcon.setImageResource(R.drawable.ic_baseline_bookmark_border);
+            binding.bookmarkIcon.setImageResource(R.drawable.ic_baseline_bookmark_border);
             return;
         }
     }
@@ -344,8 +338,7 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
      * aerobic, with odd-day classes), their job, city and age, and their character.
      */
     public void onMemberLoaded(ConversationMember conversationMember) {
-        MessagingBinding viewBindingHolder = binding;
-        TextView nameText = viewBindingHolder.nameText;
+        TextView nameText = binding.nameText;
         User user = conversationMember.getUser();
         String firstName = user != null ? user.getFirstName() : null;
         User user1 = conversationMember.getUser();
@@ -399,8 +392,7 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
                 profileText.append(getString(R.string.character) + " " + characteristics);
             }
         }
-        MessagingBinding viewBindingHolder2 = binding;
-        viewBindingHolder2.profileText.setText(profileText);
+        binding.profileText.setText(profileText);
     }
 
     /**
@@ -431,13 +423,11 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
      */
     public void onNewerMessagesLoaded(List messages) {
         this.messages.addAll(messages);
-        RecyclerView.Adapter gVar = adapter;
-        if (gVar != null) {
-            gVar.notifyItemRangeInserted(this.messages.size() - messages.size(), messages.size());
+        if (adapter != null) {
+            adapter.notifyItemRangeInserted(this.messages.size() - messages.size(), messages.size());
         }
-        MessagesAdapter conversationAdapter = adapter;
-        if (conversationAdapter != null) {
-            Iterator it = conversationAdapter.items.iterator();
+        if (adapter != null) {
+            Iterator it = adapter.items.iterator();
             int i2 = 0;
             // Finds the index of the first news divider, or -1 when there is none.
             while (true) {
@@ -722,21 +712,11 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
             return;
         }
         isFirstLoad = true;
-        MessagingBinding binding9 = binding;
-        binding9.getClass();
-        binding9.recordTimer.setBase(SystemClock.elapsedRealtime());
-        MessagingBinding binding10 = binding;
-        binding10.getClass();
-        binding10.recordTimer.stop();
-        MessagingBinding binding11 = binding;
-        binding11.getClass();
-        binding11.recordTimer.start();
-        MessagingBinding binding12 = binding;
-        binding12.getClass();
-        binding12.inputBar.setVisibility(View.GONE);
-        MessagingBinding binding13 = binding;
-        binding13.getClass();
-        binding13.recordingLayout.setVisibility(View.VISIBLE);
+        binding.recordTimer.setBase(SystemClock.elapsedRealtime());
+        binding.recordTimer.stop();
+        binding.recordTimer.start();
+        binding.inputBar.setVisibility(View.GONE);
+        binding.recordingLayout.setVisibility(View.VISIBLE);
         if (isFirstLoad) {
             new ToneGenerator(AudioManager.STREAM_MUSIC, 70).startTone(ToneGenerator.TONE_CDMA_PIP, 150);
         }
@@ -749,7 +729,6 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
      */
     public void startRecorder() {
         String string = "";
-        RecorderHolder recorderHolder = this.recorderHolder;
         Context context = recorderHolder.context;
         if (context == null) {
             throw new IllegalArgumentException("Context cannot be null");
@@ -819,17 +798,11 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
      * sends its file as a voice message, with its length in milliseconds from the timer.
      */
     public void onRecordSendClicked() {
-        MessagingBinding binding7 = binding;
-        binding7.getClass();
-        binding7.recordTimer.stop();
-        RecorderHolder recorderHolder = this.recorderHolder;
-        recorderHolder.getClass();
+        binding.recordTimer.stop();
         recorderHolder.stopRecording();
         if (!TextUtils.isEmpty(pendingTitle)) {
             long now = SystemClock.elapsedRealtime();
-            MessagingBinding binding8 = binding;
-            binding8.getClass();
-            int base = (int) (now - binding8.recordTimer.getBase());
+            int base = (int) (now - binding.recordTimer.getBase());
             Log.v("recorder timer", base + " - " + pendingTitle);
             String str2 = pendingTitle;
             Log.v("fileUri", String.valueOf(str2));
