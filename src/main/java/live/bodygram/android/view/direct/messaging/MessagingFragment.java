@@ -284,14 +284,14 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
      * Stands in MessagingObserver case 2: a page of older messages goes on top; an empty
      * conversation shows the empty state, and a first page scrolls to the newest message.
      */
-    public void onMessagesLoaded(List messages2) {
+    public void onMessagesLoaded(List olderMessages) {
         // A page shorter than a full one was the last.
-        if (messages2.size() < getViewModel().getPageSize()) {
+        if (olderMessages.size() < getViewModel().getPageSize()) {
             getViewModel().setCanLoadMore(false);
         }
-        messages.addAll(0, messages2);
+        messages.addAll(0, olderMessages);
         if (adapter != null) {
-            adapter.notifyItemRangeInserted(0, messages2.size());
+            adapter.notifyItemRangeInserted(0, olderMessages.size());
         }
         if (messages.isEmpty()) {
             binding.emptyView.setVisibility(View.VISIBLE);
@@ -357,33 +357,33 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
         profileText.append((user3 != null ? Intrinsics.areEqual(user3.getHasOddDaySubscription(), Boolean.TRUE) : false)
                 ? TextJoiner.join(string, "/", getString(R.string.aerobic)) : string);
         profileText.append("\n");
-        String str2 = "";
+        String details = "";
         User user4 = conversationMember.getUser();
         String job = user4 != null ? user4.getJob() : null;
         if (!(job == null || job.length() == 0)) {
             User user5 = conversationMember.getUser();
-            str2 = String.valueOf(user5 != null ? user5.getJob() : null);
+            details = String.valueOf(user5 != null ? user5.getJob() : null);
         }
         User user6 = conversationMember.getUser();
         String city = user6 != null ? user6.getCity() : null;
         if (!(city == null || city.length() == 0)) {
-            if (str2.length() > 0) {
-                str2 = str2 + "/";
+            if (details.length() > 0) {
+                details = details + "/";
             }
             User user7 = conversationMember.getUser();
-            str2 = str2 + (user7 != null ? user7.getCity() : null);
+            details = details + (user7 != null ? user7.getCity() : null);
         }
         User user8 = conversationMember.getUser();
         if ((user8 != null ? user8.getAge() : null) != null) {
-            if (str2.length() > 0) {
-                str2 = str2 + "/";
+            if (details.length() > 0) {
+                details = details + "/";
             }
             User user9 = conversationMember.getUser();
             Integer age = user9 != null ? user9.getAge() : null;
             String ageLabel = getString(R.string.person_age);
-            str2 = str2 + age + " " + ageLabel;
+            details = details + age + " " + ageLabel;
         }
-        profileText.append(str2);
+        profileText.append(details);
         profileText.append("\n");
         User user10 = conversationMember.getUser();
         if (user10 != null) {
@@ -428,20 +428,20 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
         }
         if (adapter != null) {
             Iterator it = adapter.items.iterator();
-            int i2 = 0;
+            int index = 0;
             // Finds the index of the first news divider, or -1 when there is none.
             while (true) {
                 if (it.hasNext()) {
                     if (!((ConversationMessageItem) it.next()).isNewsMessageDivider()) {
-                        i2++;
+                        index++;
                         continue;
                     }
                 } else {
-                    i2 = -1;
+                    index = -1;
                 }
                 try {
                     MessagingBinding viewBindingHolder3 = binding;
-                    int dividerIndex = i2;
+                    int dividerIndex = index;
                     if (dividerIndex >= 0) {
                         viewBindingHolder3.messageList.post(() -> viewBindingHolder3.messageList.scrollToPosition(dividerIndex));
                     }
@@ -675,23 +675,23 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
     public void onRecordClicked() {
         String[] permissions = requiredPermissions;
         int length = permissions.length;
-        int i10 = 0;
-        while (i10 < length) {
-            if (ContextCompat.checkSelfPermission(requireContext(), permissions[i10]) == PackageManager.PERMISSION_GRANTED) {
-                i10++;
+        int permissionIndex = 0;
+        while (permissionIndex < length) {
+            if (ContextCompat.checkSelfPermission(requireContext(), permissions[permissionIndex]) == PackageManager.PERMISSION_GRANTED) {
+                permissionIndex++;
                 continue;
             }
-            ArrayList arrayList2 = new ArrayList();
-            for (String str3 : permissions) {
-                if (ContextCompat.checkSelfPermission(requireContext(), str3) != PackageManager.PERMISSION_GRANTED) {
-                    arrayList2.add(str3);
+            ArrayList missingPermissions = new ArrayList();
+            for (String permission : permissions) {
+                if (ContextCompat.checkSelfPermission(requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                    missingPermissions.add(permission);
                 }
             }
-            if (!arrayList2.isEmpty()) {
+            if (!missingPermissions.isEmpty()) {
                 // The settings screen is shown only when every missing permission wants a rationale
                 boolean allNeedRationale = true;
-                if (!arrayList2.isEmpty()) {
-                    Iterator it = arrayList2.iterator();
+                if (!missingPermissions.isEmpty()) {
+                    Iterator it = missingPermissions.iterator();
                     while (it.hasNext()) {
                         if (!shouldShowRequestPermissionRationale((String) it.next())) {
                             allNeedRationale = false;
@@ -700,7 +700,7 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
                     }
                 }
                 if (!allNeedRationale) {
-                    ActivityCompat.requestPermissions(requireActivity(), (String[]) arrayList2.toArray(new String[0]), 202);
+                    ActivityCompat.requestPermissions(requireActivity(), (String[]) missingPermissions.toArray(new String[0]), 202);
                     resetRecordingUi();
                     return;
                 }
@@ -728,7 +728,7 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
      * in the app's files; one that cannot be prepared gives the text bar back.
      */
     public void startRecorder() {
-        String string = "";
+        String filesDir = "";
         Context context = recorderHolder.context;
         if (context == null) {
             throw new IllegalArgumentException("Context cannot be null");
@@ -737,7 +737,7 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
         if (externalFilesDir != null) {
             String absolutePath = externalFilesDir.getAbsolutePath();
             if (absolutePath != null) {
-                string = absolutePath;
+                filesDir = absolutePath;
             }
         }
         MediaRecorder recorder = new MediaRecorder();
@@ -763,8 +763,8 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
         if (mediaRecorder6 != null) {
             mediaRecorder6.setOnInfoListener(new RecorderInfoListener(recorderHolder));
         }
-        recorderHolder.outputPath = string;
-        String path = string.concat("/Recorder_" + UUID.randomUUID() + "");
+        recorderHolder.outputPath = filesDir;
+        String path = filesDir.concat("/Recorder_" + UUID.randomUUID() + "");
         recorderHolder.outputPath = path;
         MediaRecorder mediaRecorder7 = recorderHolder.recorder;
         if (mediaRecorder7 != null) {
@@ -782,9 +782,9 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
         } catch (Exception e) {
             e.printStackTrace();
             e.toString();
-            MessagingFragment messagingFragment2 = recorderHolder.listener;
-            messagingFragment2.pendingTitle = null;
-            messagingFragment2.resetRecordingUi();
+            MessagingFragment listener = recorderHolder.listener;
+            listener.pendingTitle = null;
+            listener.resetRecordingUi();
             return;
         }
         MediaRecorder mediaRecorder10 = recorderHolder.recorder;
@@ -804,19 +804,19 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
             long now = SystemClock.elapsedRealtime();
             int base = (int) (now - binding.recordTimer.getBase());
             Log.v("recorder timer", base + " - " + pendingTitle);
-            String str2 = pendingTitle;
-            Log.v("fileUri", String.valueOf(str2));
-            if (str2 == null) {
-                str2 = "";
+            String filePath = pendingTitle;
+            Log.v("fileUri", String.valueOf(filePath));
+            if (filePath == null) {
+                filePath = "";
             }
-            File file = new File(str2);
-            MultipartBody.Part.Companion companion = MultipartBody.Part.Companion;
+            File file = new File(filePath);
+            MultipartBody.Part.Companion partCompanion = MultipartBody.Part.Companion;
             String name = file.getName();
-            RequestBody.Companion companion2 = RequestBody.Companion;
-            MediaType.Companion companion3 = MediaType.Companion;
-            MultipartBody.Part part = companion.createFormData("file", name, companion2.create(companion3.parse("audio/*"), file));
-            RequestBody body = companion2.create(companion3.parse("text/plain"), String.valueOf(base));
-            getViewModel().sendVoice(part, str2, body);
+            RequestBody.Companion bodyCompanion = RequestBody.Companion;
+            MediaType.Companion typeCompanion = MediaType.Companion;
+            MultipartBody.Part part = partCompanion.createFormData("file", name, bodyCompanion.create(typeCompanion.parse("audio/*"), file));
+            RequestBody body = bodyCompanion.create(typeCompanion.parse("text/plain"), String.valueOf(base));
+            getViewModel().sendVoice(part, filePath, body);
             resetRecordingUi();
         }
     }
