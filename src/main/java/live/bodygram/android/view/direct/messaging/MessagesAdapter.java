@@ -67,9 +67,9 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Horizontal padding is always padding_16. Only the top and bottom dimension resources vary,
      * and they are passed as resource ids, not pixel values.
      */
-    public static void applyPadding(ConstraintLayout constraintLayout, int i, int i2) {
-        Context context = constraintLayout.getContext();
-        constraintLayout.setPadding((int) context.getResources().getDimension(R.dimen.padding_16), (int) context.getResources().getDimension(i), (int) context.getResources().getDimension(R.dimen.padding_16), (int) context.getResources().getDimension(i2));
+    public static void applyPadding(ConstraintLayout layout, int topDimenId, int bottomDimenId) {
+        Context context = layout.getContext();
+        layout.setPadding((int) context.getResources().getDimension(R.dimen.padding_16), (int) context.getResources().getDimension(topDimenId), (int) context.getResources().getDimension(R.dimen.padding_16), (int) context.getResources().getDimension(bottomDimenId));
     }
 
     /**
@@ -77,13 +77,13 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * everything else, including attachments with no MIME type or some other MIME type.
      */
     @Override
-    public int getItemViewType(int i) {
-        int i2;
-        if (((ConversationMessageItem) this.items.get(i)).isNewsMessageDivider()) {
-            i2 = 3;
+    public int getItemViewType(int position) {
+        int viewType;
+        if (((ConversationMessageItem) this.items.get(position)).isNewsMessageDivider()) {
+            viewType = 3;
         } else {
-            if (((ConversationMessageItem) this.items.get(i)).getAttachment() != null) {
-                AttachmentFile attachment = ((ConversationMessageItem) this.items.get(i)).getAttachment();
+            if (((ConversationMessageItem) this.items.get(position)).getAttachment() != null) {
+                AttachmentFile attachment = ((ConversationMessageItem) this.items.get(position)).getAttachment();
                 if (attachment != null) {
                     String mimeType = attachment.getMimeType();
                     if (mimeType != null) {
@@ -96,32 +96,32 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
             }
-            i2 = 0;
+            viewType = 0;
         }
-        return i2;
+        return viewType;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder oVar, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The empty string is the image URL used when the attachment has none.
         String str = "";
-        int i8 = this.currentUserId;
-        ArrayList arrayList = this.items;
+        int currentUserId = this.currentUserId;
+        ArrayList items = this.items;
         // The row kind is recomputed here, and it must agree with the holder built in
         // onCreateViewHolder for the same position.
-        int itemViewType = getItemViewType(i);
+        int itemViewType = getItemViewType(position);
         if (itemViewType != 0) {
             if (itemViewType != 1) {
                 if (itemViewType != 2) {
                     // The divider holder needs no data binding here.
                     if (itemViewType == 3) {
-                        UnreadDividerHolder unreadDividerHolder = (UnreadDividerHolder) oVar;
-                        ConversationMessageItem dividerItem = (ConversationMessageItem) arrayList.get(i);
+                        UnreadDividerHolder unreadDividerHolder = (UnreadDividerHolder) holder;
+                        ConversationMessageItem dividerItem = (ConversationMessageItem) items.get(position);
                     }
                 } else {
-                    ImageMessageHolder imageMessageHolder = (ImageMessageHolder) oVar;
+                    ImageMessageHolder imageMessageHolder = (ImageMessageHolder) holder;
                     MessageBinding imageBinding = imageMessageHolder.binding;
-                    ConversationMessageItem imageItem = (ConversationMessageItem) arrayList.get(i);
+                    ConversationMessageItem imageItem = (ConversationMessageItem) items.get(position);
                     if (imageItem.isMessageSending()) {
                         ((ProgressBar) imageBinding.progressView).setVisibility(View.VISIBLE);
                     } else {
@@ -130,7 +130,7 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Messages from the current user are laid out with direction 1, which
                     // mirrors the bubble to the other side. Other users' messages use
                     // direction 0.
-                    if (imageItem.getUser().getUserId() == i8) {
+                    if (imageItem.getUser().getUserId() == currentUserId) {
                         ((ConstraintLayout) imageBinding.secondChild).setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                     } else {
                         ((ConstraintLayout) imageBinding.secondChild).setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
@@ -166,8 +166,8 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     imageView.setOnClickListener(new MessageClickListener(imageItem, this, 5));
                 }
             } else {
-                AudioBinding audioBinding = ((AudioMessageHolder) oVar).binding;
-                ConversationMessageItem conversationMessageItem = (ConversationMessageItem) arrayList.get(i);
+                AudioBinding audioBinding = ((AudioMessageHolder) holder).binding;
+                ConversationMessageItem audioItem = (ConversationMessageItem) items.get(position);
                 View durationView = (MaterialTextView) audioBinding.lblDuration;
                 AppCompatImageView playView = (AppCompatImageView) audioBinding.imgPlay;
                 View rootView = (ConstraintLayout) audioBinding.root;
@@ -176,71 +176,71 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 View audioLayout = (ConstraintLayout) audioBinding.layoutAudio;
                 AudioWaveBar waveBar = (AudioWaveBar) audioBinding.waveBar;
                 durationView.setVisibility(View.VISIBLE);
-                TextView materialTextView8 = (MaterialTextView) audioBinding.lblDuration;
-                AttachmentFile attachment = conversationMessageItem.getAttachment();
-                String str2;
+                TextView durationLabel = (MaterialTextView) audioBinding.lblDuration;
+                AttachmentFile attachment = audioItem.getAttachment();
+                String durationText;
                 // Live playback time is shown while it exists. Otherwise the label falls
                 // back to the formatted total duration, or to null when neither is known.
-                if (attachment == null || (str2 = attachment.getAudioProgressTime()) == null) {
-                    AttachmentFile attachment2 = conversationMessageItem.getAttachment();
+                if (attachment == null || (durationText = attachment.getAudioProgressTime()) == null) {
+                    AttachmentFile attachment2 = audioItem.getAttachment();
                     if (attachment2 != null) {
                         Integer duration = attachment2.getDuration();
                         if (duration != null) {
-                            str2 = formatDuration(duration);
+                            durationText = formatDuration(duration);
                         } else {
-                            str2 = null;
+                            durationText = null;
                         }
                     } else {
-                        str2 = null;
+                        durationText = null;
                     }
                 }
-                materialTextView8.setText(str2);
-                AttachmentFile attachment3 = conversationMessageItem.getAttachment();
+                durationLabel.setText(durationText);
+                AttachmentFile attachment3 = audioItem.getAttachment();
                 // During playback only the progress is updated. The sample, layout
                 // direction, bubble background and date are set only when no progress
                 // value exists. While progress is present they keep whatever this view was
                 // last bound with.
                 if ((attachment3 != null ? attachment3.getAudioProgress() : null) != null) {
-                    AttachmentFile attachment9 = conversationMessageItem.getAttachment();
+                    AttachmentFile attachment9 = audioItem.getAttachment();
                     Float audioProgress;
-                    float f2;
+                    float progress;
                     if (attachment9 != null && (audioProgress = attachment9.getAudioProgress()) != null) {
-                        f2 = audioProgress;
+                        progress = audioProgress;
                     } else {
-                        f2 = 0.0f;
+                        progress = 0.0f;
                     }
-                    waveBar.setProgress(f2);
+                    waveBar.setProgress(progress);
                 } else {
-                    AttachmentFile attachment4 = conversationMessageItem.getAttachment();
+                    AttachmentFile attachment4 = audioItem.getAttachment();
                     if ((attachment4 != null ? attachment4.getAmplitudes() : null) == null) {
-                        AttachmentFile attachment5 = conversationMessageItem.getAttachment();
+                        AttachmentFile attachment5 = audioItem.getAttachment();
                         // The generated amplitudes are stored on the attachment, so the
                         // same waveform is reused on later binds. A fresh one is not drawn
                         // each time.
                         if (attachment5 != null) {
                             // Placeholder waveform until real amplitudes are known
                             Random random = new Random();
-                            int[] iArr = new int[100];
-                            for (int i9 = 0; i9 < 100; i9++) {
-                                iArr[i9] = (random.nextInt() * 8) + 1;
+                            int[] amplitudes = new int[100];
+                            for (int index = 0; index < 100; index++) {
+                                amplitudes[index] = (random.nextInt() * 8) + 1;
                             }
-                            attachment5.setAmplitudes(iArr);
+                            attachment5.setAmplitudes(amplitudes);
                         }
                     }
-                    AttachmentFile attachment6 = conversationMessageItem.getAttachment();
+                    AttachmentFile attachment6 = audioItem.getAttachment();
                     waveBar.setSample(attachment6 != null ? attachment6.getAmplitudes() : null);
-                    AttachmentFile attachment7 = conversationMessageItem.getAttachment();
+                    AttachmentFile attachment7 = audioItem.getAttachment();
                     Float audioProgress;
-                    float f;
+                    float progress;
                     if (attachment7 != null && (audioProgress = attachment7.getAudioProgress()) != null) {
-                        f = audioProgress;
+                        progress = audioProgress;
                     } else {
-                        f = 0.0f;
+                        progress = 0.0f;
                     }
-                    waveBar.setProgress(f);
-                    int userId = conversationMessageItem.getUser().getUserId();
+                    waveBar.setProgress(progress);
+                    int userId = audioItem.getUser().getUserId();
                     View rootContainer = (ConstraintLayout) audioBinding.rootContainer;
-                    if (userId == i8) {
+                    if (userId == currentUserId) {
                         rootContainer.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                         audioLayout.setBackgroundResource(R.drawable.bg_message_sent);
                         waveBar.setWaveBackgroundColor(rootView.getContext().getColor(R.color.color_84));
@@ -249,14 +249,14 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         audioLayout.setBackgroundResource(R.drawable.bg_message_receive);
                         waveBar.setWaveBackgroundColor(rootView.getContext().getColor(R.color.color_84));
                     }
-                    ((MaterialTextView) audioBinding.lblDate).setText(formatTimeOnly(conversationMessageItem.getCreatedAt()));
+                    ((MaterialTextView) audioBinding.lblDate).setText(formatTimeOnly(audioItem.getCreatedAt()));
                 }
                 // Reset to the idle look first, then let the file state override it, so a
                 // recycled row never keeps another message's spinner or error icon.
                 playView.setVisibility(View.VISIBLE);
                 progressView.setVisibility(View.GONE);
                 errorView.setVisibility(View.GONE);
-                AttachmentFile attachment10 = conversationMessageItem.getAttachment();
+                AttachmentFile attachment10 = audioItem.getAttachment();
                 AudioFileState audioFileState;
                 if (attachment10 != null) {
                     audioFileState = attachment10.getAudioFileState();
@@ -294,14 +294,14 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         playView.setImageDrawable(playView.getContext().getDrawable(R.drawable.ic_baseline_play_arrow));
                         break;
                 }
-                errorView.setOnClickListener(new MessageClickListener(this, conversationMessageItem, 2));
-                audioLayout.setOnLongClickListener(new MessageLongClickListener(conversationMessageItem, this, 1));
+                errorView.setOnClickListener(new MessageClickListener(this, audioItem, 2));
+                audioLayout.setOnLongClickListener(new MessageLongClickListener(audioItem, this, 1));
                 waveBar.setOnProgressChanged(progress -> this.listener.onVoiceSeek(progress));
-                playView.setOnClickListener(new MessageClickListener(conversationMessageItem, this, 3));
+                playView.setOnClickListener(new MessageClickListener(audioItem, this, 3));
             }
         } else {
-            MessageBinding messageBinding = ((TextMessageHolder) oVar).binding;
-            ConversationMessageItem conversationMessageItem2 = (ConversationMessageItem) arrayList.get(i);
+            MessageBinding messageBinding = ((TextMessageHolder) holder).binding;
+            ConversationMessageItem textItem = (ConversationMessageItem) items.get(position);
             View dateView = (MaterialTextView) messageBinding.secondChild;
             View errorView = (AppCompatImageView) messageBinding.errorView;
             View rootView = (ConstraintLayout) messageBinding.root;
@@ -311,26 +311,26 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The date is made visible again first, because the grouping rules below may
             // hide it, and the view can be recycled.
             dateView.setVisibility(View.VISIBLE);
-            // The neighbours at positions i+1 and i-1 decide the grouping. At either end
+            // The neighbours at nextPosition and previousPosition decide the grouping. At either end
             // of the list, the missing neighbour is caught as out of range and treated as
             // null.
-            int i10 = i + 1;
-            int i11 = i - 1;
+            int nextPosition = position + 1;
+            int previousPosition = position - 1;
             // Group consecutive messages of the same sender by adjusting the padding
             try {
-                ConversationMessageItem conversationMessageItem4;
+                ConversationMessageItem next;
                 try {
-                    conversationMessageItem4 = (ConversationMessageItem) arrayList.get(i10);
+                    next = (ConversationMessageItem) items.get(nextPosition);
                 } catch (IndexOutOfBoundsException unused) {
                     Log.v("padding", "next IndexOutOfBoundsException");
-                    conversationMessageItem4 = null;
+                    next = null;
                 }
-                ConversationMessageItem conversationMessageItem3;
+                ConversationMessageItem previous;
                 try {
-                    conversationMessageItem3 = (ConversationMessageItem) arrayList.get(i11);
+                    previous = (ConversationMessageItem) items.get(previousPosition);
                 } catch (IndexOutOfBoundsException unused) {
                     Log.v("padding", "perv IndexOutOfBoundsException");
-                    conversationMessageItem3 = null;
+                    previous = null;
                 }
                 User user3;
                 User user2;
@@ -338,13 +338,13 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // previous one does not. It gets a large top margin and a small bottom
                 // margin. Its time is hidden when the next row is text sent within the
                 // same time as this one.
-                if (conversationMessageItem4 != null && (user3 = conversationMessageItem4.getUser()) != null
-                        && conversationMessageItem2.getUser().getUserId() == user3.getUserId() && (conversationMessageItem3 == null
-                        || (user2 = conversationMessageItem3.getUser()) == null
-                        || conversationMessageItem2.getUser().getUserId() != user2.getUserId())) {
+                if (next != null && (user3 = next.getUser()) != null
+                        && textItem.getUser().getUserId() == user3.getUserId() && (previous == null
+                        || (user2 = previous.getUser()) == null
+                        || textItem.getUser().getUserId() != user2.getUserId())) {
                     Log.v("padding", "first message");
                     applyPadding(container, R.dimen.padding_8, R.dimen.padding_2);
-                    if (conversationMessageItem4.getAttachment() == null && withinOneMinute(conversationMessageItem2.getCreatedAt(), conversationMessageItem4.getCreatedAt())) {
+                    if (next.getAttachment() == null && withinOneMinute(textItem.getCreatedAt(), next.getCreatedAt())) {
                         dateText.setVisibility(View.GONE);
                     }
                 } else {
@@ -352,14 +352,14 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     User user6;
                     // Same sender on both sides gives a middle row, with small padding on
                     // both sides and the same rule for hiding the time.
-                    if (conversationMessageItem4 != null && (user = conversationMessageItem4.getUser()) != null
-                            && conversationMessageItem2.getUser().getUserId() == user.getUserId() && conversationMessageItem3 != null
-                            && (user6 = conversationMessageItem3.getUser()) != null
-                            && conversationMessageItem2.getUser().getUserId() == user6.getUserId()) {
+                    if (next != null && (user = next.getUser()) != null
+                            && textItem.getUser().getUserId() == user.getUserId() && previous != null
+                            && (user6 = previous.getUser()) != null
+                            && textItem.getUser().getUserId() == user6.getUserId()) {
                         Log.v("padding", "middle message");
                         applyPadding(container, R.dimen.padding_2, R.dimen.padding_2);
-                        if (conversationMessageItem4.getAttachment() == null
-                                && withinOneMinute(conversationMessageItem2.getCreatedAt(), conversationMessageItem4.getCreatedAt())) {
+                        if (next.getAttachment() == null
+                                && withinOneMinute(textItem.getCreatedAt(), next.getCreatedAt())) {
                             dateText.setVisibility(View.GONE);
                         }
                     } else {
@@ -367,10 +367,10 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         User user5;
                         // Same sender only on the previous row gives the closing row,
                         // which gets a large bottom margin and always keeps its time.
-                        if ((conversationMessageItem4 == null || (user4 = conversationMessageItem4.getUser()) == null
-                                || conversationMessageItem2.getUser().getUserId() != user4.getUserId()) && conversationMessageItem3 != null
-                                && (user5 = conversationMessageItem3.getUser()) != null
-                                && conversationMessageItem2.getUser().getUserId() == user5.getUserId()) {
+                        if ((next == null || (user4 = next.getUser()) == null
+                                || textItem.getUser().getUserId() != user4.getUserId()) && previous != null
+                                && (user5 = previous.getUser()) != null
+                                && textItem.getUser().getUserId() == user5.getUserId()) {
                             Log.v("padding", "last message");
                             applyPadding(container, R.dimen.padding_2, R.dimen.padding_8);
                         } else {
@@ -386,71 +386,71 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 applyPadding(container, R.dimen.padding_8, R.dimen.padding_8);
                 e.printStackTrace();
             }
-            boolean messageSending = conversationMessageItem2.isMessageSending();
+            boolean messageSending = textItem.isMessageSending();
             View progressView = (ProgressBar) messageBinding.progressView;
             if (messageSending) {
                 progressView.setVisibility(View.VISIBLE);
             } else {
                 progressView.setVisibility(View.GONE);
             }
-            if (conversationMessageItem2.getUser().getUserId() == i8) {
+            if (textItem.getUser().getUserId() == currentUserId) {
                 container.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 int color = rootView.getContext().getColor(R.color.black);
                 messageView.setBackgroundResource(R.drawable.bg_message_sent);
                 messageView.setTextColor(color);
             } else {
                 container.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
-                int color2 = rootView.getContext().getColor(R.color.color_58);
+                int color = rootView.getContext().getColor(R.color.color_58);
                 messageView.setBackgroundResource(R.drawable.bg_message_receive);
-                messageView.setTextColor(color2);
+                messageView.setTextColor(color);
             }
-            SpannableString spannableString = new SpannableString(conversationMessageItem2.getText());
-            Matcher matcher = Patterns.WEB_URL.matcher(conversationMessageItem2.getText());
+            SpannableString spannableString = new SpannableString(textItem.getText());
+            Matcher matcher = Patterns.WEB_URL.matcher(textItem.getText());
             // Every web URL in the text becomes a clickable span. Flag 33 is
             // SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not extend the
             // link. LinkMovementMethod is required for these spans to receive taps.
             while (matcher.find()) {
-                int start3 = matcher.start();
-                int i12 = matcher.end();
-                spannableString.setSpan(new LinkSpan(conversationMessageItem2, start3, i12, this), start3, i12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int start = matcher.start();
+                int end = matcher.end();
+                spannableString.setSpan(new LinkSpan(textItem, start, end, this), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             messageView.setText(spannableString);
             messageView.setMovementMethod(LinkMovementMethod.getInstance());
-            dateText.setText(formatTimeOnly(conversationMessageItem2.getCreatedAt()));
-            if (conversationMessageItem2.isSendMessageFailed()) {
+            dateText.setText(formatTimeOnly(textItem.getCreatedAt()));
+            if (textItem.isSendMessageFailed()) {
                 errorView.setVisibility(View.VISIBLE);
             } else {
                 errorView.setVisibility(View.GONE);
             }
-            errorView.setOnClickListener(new MessageClickListener(this, conversationMessageItem2, 0));
-            messageView.setOnLongClickListener(new MessageLongClickListener(conversationMessageItem2, this, 0));
-            messageView.setOnClickListener(new MessageClickListener(conversationMessageItem2, this, 1));
+            errorView.setOnClickListener(new MessageClickListener(this, textItem, 0));
+            messageView.setOnLongClickListener(new MessageLongClickListener(textItem, this, 0));
+            messageView.setOnClickListener(new MessageClickListener(textItem, this, 1));
         }
         return;
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         String str = "Missing required view with ID: ";
-        if (i == 0) {
-            View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_message, viewGroup, false);
-            int i3 = R.id.imgError;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate2, R.id.imgError);
+        if (viewType == 0) {
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_message, viewGroup, false);
+            int missingId = R.id.imgError;
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.imgError);
             // The tracked id is advanced before each lookup, so the error names the first
             // child that is absent.
             if (appCompatImageView != null) {
-                i3 = R.id.layoutContainer;
-                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate2, R.id.layoutContainer);
+                missingId = R.id.layoutContainer;
+                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layoutContainer);
                 if (constraintLayout != null) {
-                    ConstraintLayout rootLayout = (ConstraintLayout) inflate2;
-                    i3 = R.id.lblDate;
-                    MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(inflate2, R.id.lblDate);
+                    ConstraintLayout rootLayout = (ConstraintLayout) view;
+                    missingId = R.id.lblDate;
+                    MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.lblDate);
                     if (materialTextView != null) {
-                        i3 = R.id.lblMessage;
-                        MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(inflate2, R.id.lblMessage);
+                        missingId = R.id.lblMessage;
+                        MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.lblMessage);
                         if (materialTextView2 != null) {
-                            i3 = R.id.progressSending;
-                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate2, R.id.progressSending);
+                            missingId = R.id.progressSending;
+                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressSending);
                             if (progressBar != null) {
                                 MessageBinding messageBinding = new MessageBinding(rootLayout, appCompatImageView, rootLayout, materialTextView, materialTextView2, progressBar);
                                 return new TextMessageHolder(messageBinding);
@@ -459,30 +459,30 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
             }
-            throw new NullPointerException("Missing required view with ID: ".concat(inflate2.getResources().getResourceName(i3)));
-        } else if (i == 1) {
-            View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_audio, viewGroup, false);
-            int i4 = R.id.imgError;
-            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(inflate3, R.id.imgError);
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        } else if (viewType == 1) {
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_audio, viewGroup, false);
+            int missingId = R.id.imgError;
+            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.imgError);
             if (appCompatImageView2 != null) {
-                i4 = R.id.imgPlay;
-                AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewBindings.findChildViewById(inflate3, R.id.imgPlay);
+                missingId = R.id.imgPlay;
+                AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.imgPlay);
                 if (appCompatImageView3 != null) {
-                    i4 = R.id.layoutAudio;
-                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(inflate3, R.id.layoutAudio);
+                    missingId = R.id.layoutAudio;
+                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layoutAudio);
                     if (constraintLayout2 != null) {
-                        ConstraintLayout constraintLayout3 = (ConstraintLayout) inflate3;
-                        i4 = R.id.lblDate;
-                        MaterialTextView materialTextView3 = (MaterialTextView) ViewBindings.findChildViewById(inflate3, R.id.lblDate);
+                        ConstraintLayout constraintLayout3 = (ConstraintLayout) view;
+                        missingId = R.id.lblDate;
+                        MaterialTextView materialTextView3 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.lblDate);
                         if (materialTextView3 != null) {
-                            i4 = R.id.lblDuration;
-                            MaterialTextView materialTextView4 = (MaterialTextView) ViewBindings.findChildViewById(inflate3, R.id.lblDuration);
+                            missingId = R.id.lblDuration;
+                            MaterialTextView materialTextView4 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.lblDuration);
                             if (materialTextView4 != null) {
-                                i4 = R.id.progressSending;
-                                ProgressBar progressBar2 = (ProgressBar) ViewBindings.findChildViewById(inflate3, R.id.progressSending);
+                                missingId = R.id.progressSending;
+                                ProgressBar progressBar2 = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressSending);
                                 if (progressBar2 != null) {
-                                    i4 = R.id.waveBar;
-                                    AudioWaveBar audioWaveBar = (AudioWaveBar) ViewBindings.findChildViewById(inflate3, R.id.waveBar);
+                                    missingId = R.id.waveBar;
+                                    AudioWaveBar audioWaveBar = (AudioWaveBar) ViewBindings.findChildViewById(view, R.id.waveBar);
                                     if (audioWaveBar != null) {
                                         AudioBinding audioBinding = new AudioBinding(constraintLayout3, appCompatImageView2, appCompatImageView3, constraintLayout2, constraintLayout3, materialTextView3, materialTextView4, progressBar2, audioWaveBar);
                                         return new AudioMessageHolder(audioBinding);
@@ -493,21 +493,21 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
             }
-            throw new NullPointerException("Missing required view with ID: ".concat(inflate3.getResources().getResourceName(i4)));
-        } else if (i == 2) {
-            View inflate4 = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_image, viewGroup, false);
-            int i5 = R.id.imgError;
-            AppCompatImageView appCompatImageView4 = (AppCompatImageView) ViewBindings.findChildViewById(inflate4, R.id.imgError);
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        } else if (viewType == 2) {
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_image, viewGroup, false);
+            int missingId = R.id.imgError;
+            AppCompatImageView appCompatImageView4 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.imgError);
             if (appCompatImageView4 != null) {
-                i5 = R.id.imgImage;
-                RoundedImageView roundedImageView = (RoundedImageView) ViewBindings.findChildViewById(inflate4, R.id.imgImage);
+                missingId = R.id.imgImage;
+                RoundedImageView roundedImageView = (RoundedImageView) ViewBindings.findChildViewById(view, R.id.imgImage);
                 if (roundedImageView != null) {
-                    ConstraintLayout constraintLayout4 = (ConstraintLayout) inflate4;
-                    i5 = R.id.lblDate;
-                    MaterialTextView materialTextView5 = (MaterialTextView) ViewBindings.findChildViewById(inflate4, R.id.lblDate);
+                    ConstraintLayout constraintLayout4 = (ConstraintLayout) view;
+                    missingId = R.id.lblDate;
+                    MaterialTextView materialTextView5 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.lblDate);
                     if (materialTextView5 != null) {
-                        i5 = R.id.progressSending;
-                        ProgressBar progressBar3 = (ProgressBar) ViewBindings.findChildViewById(inflate4, R.id.progressSending);
+                        missingId = R.id.progressSending;
+                        ProgressBar progressBar3 = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressSending);
                         if (progressBar3 != null) {
                             MessageBinding messageBinding2 = new MessageBinding(constraintLayout4, appCompatImageView4, roundedImageView, constraintLayout4, materialTextView5, progressBar3);
                             return new ImageMessageHolder(messageBinding2);
@@ -515,20 +515,20 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
             }
-            throw new NullPointerException("Missing required view with ID: ".concat(inflate4.getResources().getResourceName(i5)));
-        } else if (i != 3) {
-            View inflate5 = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_empty, viewGroup, false);
-            if (inflate5 != null) {
-                return new EmptyHolder((ConstraintLayout) inflate5);
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        } else if (viewType != 3) {
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_empty, viewGroup, false);
+            if (view != null) {
+                return new EmptyHolder((ConstraintLayout) view);
             }
             throw new NullPointerException("rootView");
         } else {
-            View inflate6 = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_unread, viewGroup, false);
-            MaterialTextView materialTextView6 = (MaterialTextView) ViewBindings.findChildViewById(inflate6, R.id.lblUnreadTitle);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation_unread, viewGroup, false);
+            MaterialTextView materialTextView6 = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.lblUnreadTitle);
             if (materialTextView6 != null) {
-                return new UnreadDividerHolder((ConstraintLayout) inflate6);
+                return new UnreadDividerHolder((ConstraintLayout) view);
             }
-            str = str + inflate6.getResources().getResourceName(R.id.lblUnreadTitle);
+            str = str + view.getResources().getResourceName(R.id.lblUnreadTitle);
             throw new NullPointerException(str);
         }
     }
@@ -537,11 +537,11 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * The input needs at least yyyy-MM-dd'T'HH:mm; only hours and minutes are kept. Stands in
      * DateUtils.formatTimeOnly (moved here).
      */
-    public static final String formatTimeOnly(String str) {
+    public static final String formatTimeOnly(String dateTime) {
         try {
-            if (str != null && str.length() != 0) {
+            if (dateTime != null && dateTime.length() != 0) {
                 Locale locale = Locale.ENGLISH;
-                Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm", locale).parse(str);
+                Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm", locale).parse(dateTime);
                 String format = new SimpleDateFormat("HH:mm", locale).format(date);
                 return format;
             }
@@ -567,20 +567,20 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /** Stands in DateUtils.withinOneMinute (moved here). */
-    public static final boolean withinOneMinute(String str, String str2) throws ParseException {
-        if (str != null && str2 != null) {
+    public static final boolean withinOneMinute(String date, String nextDate) throws ParseException {
+        if (date != null && nextDate != null) {
             // The offset is read as the server writes it (+00:00). The default locale is used. A
             // null argument returns false, while a parse failure throws ParseException.
             DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX");
-            Date parse = format.parse(str);
-            Date parse2 = format.parse(str2);
+            Date parse = format.parse(date);
+            Date parse2 = format.parse(nextDate);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(parse);
             Calendar calendar2 = Calendar.getInstance();
             calendar2.setTime(parse2);
             // Integer division truncates the gap to whole minutes. A 119 s gap gives 1 and returns
-            // true; 120 s gives 2 and returns false. A negative gap, where str2 is earlier than
-            // str, always returns true.
+            // true; 120 s gives 2 and returns false. A negative gap, where nextDate is earlier than
+            // date, always returns true.
             if ((calendar2.getTimeInMillis() - calendar.getTimeInMillis()) / 60000L <= 1L) {
                 return true;
             }
