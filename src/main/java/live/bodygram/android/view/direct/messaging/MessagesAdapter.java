@@ -105,8 +105,6 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The empty string is the image URL used when the attachment has none.
         String str = "";
-        int currentUserId = this.currentUserId;
-        ArrayList items = this.items;
         // The row kind is recomputed here, and it must agree with the holder built in
         // onCreateViewHolder for the same position.
         int itemViewType = getItemViewType(position);
