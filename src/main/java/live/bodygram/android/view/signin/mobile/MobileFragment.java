@@ -65,9 +65,7 @@ public final class MobileFragment extends BaseFragment implements TextWatcher {
     /** An edited number clears the error of the last check. */
     @Override
     public void afterTextChanged(Editable editable) {
-        MobileBinding mobileBinding = this.binding;
-        ((TextInputLayout) mobileBinding.phoneLayout).setError("");
-        MobileBinding mobileBinding2 = this.binding;
-        ((TextInputLayout) mobileBinding2.phoneLayout).setErrorEnabled(false);
+        ((TextInputLayout) binding.phoneLayout).setError("");
+        ((TextInputLayout) binding.phoneLayout).setErrorEnabled(false);
     }
 }

@@ -106,20 +106,11 @@ public final class OtpFragment extends BaseFragment {
                 // Shows the resend, change-number and helper texts (0 = VISIBLE). Hides the
                 // countdown with 4 = INVISIBLE, which keeps its layout space.
                 OtpBinding binding = fragment.binding;
-                binding.getClass();
                 ((AppCompatTextView) binding.resendText).setVisibility(View.VISIBLE);
-                OtpBinding binding2 = fragment.binding;
-                binding2.getClass();
-                ((AppCompatTextView) binding2.changeNumberText).setVisibility(View.VISIBLE);
-                OtpBinding binding3 = fragment.binding;
-                binding3.getClass();
-                ((AppCompatTextView) binding3.countdownText).setVisibility(View.INVISIBLE);
-                OtpBinding binding4 = fragment.binding;
-                binding4.getClass();
-                ((AppCompatTextView) binding4.helperText).setVisibility(View.VISIBLE);
-                OtpBinding binding5 = fragment.binding;
-                binding5.getClass();
-                ((MaterialButton) binding5.continueButton).setText(fragment.getString(R.string.continue_step));
+                ((AppCompatTextView) binding.changeNumberText).setVisibility(View.VISIBLE);
+                ((AppCompatTextView) binding.countdownText).setVisibility(View.INVISIBLE);
+                ((AppCompatTextView) binding.helperText).setVisibility(View.VISIBLE);
+                ((MaterialButton) binding.continueButton).setText(fragment.getString(R.string.continue_step));
             }
         }.start();
     }
