@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.material.textfield.TextInputLayout;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -65,7 +64,7 @@ public final class MobileFragment extends BaseFragment implements TextWatcher {
     /** An edited number clears the error of the last check. */
     @Override
     public void afterTextChanged(Editable editable) {
-        ((TextInputLayout) binding.phoneLayout).setError("");
-        ((TextInputLayout) binding.phoneLayout).setErrorEnabled(false);
+        binding.phoneLayout.setError("");
+        binding.phoneLayout.setErrorEnabled(false);
     }
 }

@@ -7,11 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.material.button.MaterialButton;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -106,11 +104,11 @@ public final class OtpFragment extends BaseFragment {
                 // Shows the resend, change-number and helper texts (0 = VISIBLE). Hides the
                 // countdown with 4 = INVISIBLE, which keeps its layout space.
                 OtpBinding binding = fragment.binding;
-                ((AppCompatTextView) binding.resendText).setVisibility(View.VISIBLE);
-                ((AppCompatTextView) binding.changeNumberText).setVisibility(View.VISIBLE);
-                ((AppCompatTextView) binding.countdownText).setVisibility(View.INVISIBLE);
-                ((AppCompatTextView) binding.helperText).setVisibility(View.VISIBLE);
-                ((MaterialButton) binding.continueButton).setText(fragment.getString(R.string.continue_step));
+                binding.resendText.setVisibility(View.VISIBLE);
+                binding.changeNumberText.setVisibility(View.VISIBLE);
+                binding.countdownText.setVisibility(View.INVISIBLE);
+                binding.helperText.setVisibility(View.VISIBLE);
+                binding.continueButton.setText(fragment.getString(R.string.continue_step));
             }
         }.start();
     }
