@@ -114,8 +114,8 @@ public final class SplashActivity extends AppCompatActivity implements Generated
             Intent intent = new Intent(this, (Class<?>) SignInActivity.class);
             startActivity(intent);
         } else {
-            Intent intent2 = new Intent(this, (Class<?>) IntroActivity.class);
-            startActivity(intent2);
+            Intent intent = new Intent(this, (Class<?>) IntroActivity.class);
+            startActivity(intent);
         }
         finish();
     }

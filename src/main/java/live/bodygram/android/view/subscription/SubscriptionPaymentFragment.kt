@@ -135,9 +135,9 @@ class SubscriptionPaymentFragment : BaseFragment(), SubscriptionView {
         Log.v("fileUri", uri.toString())
         val file = receiptFile(uri)
         if (file.exists()) {
-            val createFormData2 = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("image/*".toMediaTypeOrNull()))
+            val receiptPart = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("image/*".toMediaTypeOrNull()))
             showReceiptState(ImageUploadingState.UPLOADING)
-            viewModel.uploadBankReceipt(createFormData2)
+            viewModel.uploadBankReceipt(receiptPart)
             return
         }
         Toast.makeText(context, getString(R.string.image_picker_error), Toast.LENGTH_SHORT).show()

@@ -56,15 +56,15 @@ public final class ConversationsAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder oVar, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The empty string is the fallback label text.
-        String str = "";
-        ConversationViewHolder conversationViewHolder = (ConversationViewHolder) oVar;
+        String ageText = "";
+        ConversationViewHolder conversationViewHolder = (ConversationViewHolder) holder;
         Ref.ObjectRef itemRef = new Ref.ObjectRef();
-        Object obj = this.items.get(i);
-        itemRef.element = obj;
-        ((MaterialTextView) conversationViewHolder.binding.lblTitle).setText(((ConversationItem) obj).getConversationTitle(this.currentUserId));
-        TextView materialTextView2 = (MaterialTextView) conversationViewHolder.binding.lblDate;
+        Object item = this.items.get(position);
+        itemRef.element = item;
+        ((MaterialTextView) conversationViewHolder.binding.lblTitle).setText(((ConversationItem) item).getConversationTitle(this.currentUserId));
+        TextView dateText = (MaterialTextView) conversationViewHolder.binding.lblDate;
         String updatedAt = ((ConversationItem) itemRef.element).getUpdatedAt();
         if (updatedAt != null) {
             // Parse the update timestamp and show how long ago it was
@@ -122,9 +122,9 @@ public final class ConversationsAdapter extends RecyclerView.Adapter<RecyclerVie
                 // standard and its wall offset.
                 chronology = chronology.withZone(intValue == 0 ? DateTimeZone.UTC : new FixedDateTimeZone(offsetId, null, intValue, intValue));
             } else {
-                DateTimeZone dateTimeZone = parseBucket.getZone();
-                if (dateTimeZone != null) {
-                    chronology = chronology.withZone(dateTimeZone);
+                DateTimeZone parsedZone = parseBucket.getZone();
+                if (parsedZone != null) {
+                    chronology = chronology.withZone(parsedZone);
                 }
             }
             DateTime baseInstant = new DateTime(millis, chronology);
@@ -132,9 +132,9 @@ public final class ConversationsAdapter extends RecyclerView.Adapter<RecyclerVie
             // zone. A null zoned chronology falls back to the ISO calendar, and a new
             // instant is built only when the chronology actually changes. The millisecond
             // value stays the same either way.
-            DateTimeZone dateTimeZone2 = dateFormatter.getZone();
-            if (dateTimeZone2 != null) {
-                Chronology zoned = baseInstant.getChronology().withZone(dateTimeZone2);
+            DateTimeZone formatterZone = dateFormatter.getZone();
+            if (formatterZone != null) {
+                Chronology zoned = baseInstant.getChronology().withZone(formatterZone);
                 if (zoned == null) {
                     zoned = ISOChronology.getInstance();
                 }
@@ -148,16 +148,16 @@ public final class ConversationsAdapter extends RecyclerView.Adapter<RecyclerVie
             // branch.
             long seconds = (Calendar.getInstance().getTimeInMillis() - instantMillis) / 1000L;
             if (seconds < 60L) {
-                str = seconds + " \u062b\u0627\u0646\u06cc\u0647 \u067e\u06cc\u0634";
+                ageText = seconds + " \u062b\u0627\u0646\u06cc\u0647 \u067e\u06cc\u0634";
             } else if (seconds < 3600L) {
-                str = ((seconds / 60L) % 60L) + " \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634";
+                ageText = ((seconds / 60L) % 60L) + " \u062f\u0642\u06cc\u0642\u0647 \u067e\u06cc\u0634";
             } else if (seconds < 86400L) {
-                str = ((seconds / 3600L) % 24L) + " \u0633\u0627\u0639\u062a \u067e\u06cc\u0634";
+                ageText = ((seconds / 3600L) % 24L) + " \u0633\u0627\u0639\u062a \u067e\u06cc\u0634";
             } else {
-                str = (seconds / 86400L) + " \u0631\u0648\u0632 \u067e\u06cc\u0634";
+                ageText = (seconds / 86400L) + " \u0631\u0648\u0632 \u067e\u06cc\u0634";
             }
         }
-        materialTextView2.setText(str);
+        dateText.setText(ageText);
         ConversationMember member = null;
         // Both this loop and the next one look for the current user's member entry. If no
         // member matches, the conversation counts as neither bookmarked nor unread.
@@ -169,22 +169,22 @@ public final class ConversationsAdapter extends RecyclerView.Adapter<RecyclerVie
             }
         }
         Boolean bookmarked;
-        boolean z = member != null && (bookmarked = member.getBookmarked()) != null && bookmarked;
-        ConversationMember conversationMember3 = null;
+        boolean isBookmarked = member != null && (bookmarked = member.getBookmarked()) != null && bookmarked;
+        ConversationMember ownMember = null;
         Iterator<ConversationMember> it = ((ConversationItem) itemRef.element).getMembers().iterator();
         while (it.hasNext()) {
-            ConversationMember conversationMember2 = it.next();
-            User user2 = conversationMember2.getUser();
-            if (user2 != null && user2.getUserId() == this.currentUserId) {
-                conversationMember3 = conversationMember2;
+            ConversationMember candidate = it.next();
+            User candidateUser = candidate.getUser();
+            if (candidateUser != null && candidateUser.getUserId() == this.currentUserId) {
+                ownMember = candidate;
                 break;
             }
         }
         Boolean hasNewMessage;
-        boolean unread = conversationMember3 != null && (hasNewMessage = conversationMember3.getHasNewMessage()) != null && hasNewMessage;
+        boolean unread = ownMember != null && (hasNewMessage = ownMember.getHasNewMessage()) != null && hasNewMessage;
         // The bookmark icon wins over the unread icon. The icon is explicitly cleared
         // otherwise, so a recycled row does not keep a stale icon.
-        if (z) {
+        if (isBookmarked) {
             ((AppCompatImageView) conversationViewHolder.binding.imgState).setImageResource(R.drawable.ic_baseline_bookmark_filled);
         } else if (unread) {
             ((AppCompatImageView) conversationViewHolder.binding.imgState).setImageResource(R.drawable.ic_unread_conversation);
@@ -194,12 +194,12 @@ public final class ConversationsAdapter extends RecyclerView.Adapter<RecyclerVie
         // Bold is set and reset on every bind, because view holders are reused across
         // rows. The title takes the date label's typeface before its own style is applied.
         if (unread) {
-            AppCompatTextView materialTextView3 = (MaterialTextView) conversationViewHolder.binding.lblDate;
-            materialTextView3.setTypeface(materialTextView3.getTypeface(), 1);
+            AppCompatTextView dateLabel = (MaterialTextView) conversationViewHolder.binding.lblDate;
+            dateLabel.setTypeface(dateLabel.getTypeface(), 1);
             ((MaterialTextView) conversationViewHolder.binding.lblTitle).setTypeface(((MaterialTextView) conversationViewHolder.binding.lblDate).getTypeface(), 1);
         } else {
-            AppCompatTextView materialTextView5 = (MaterialTextView) conversationViewHolder.binding.lblDate;
-            materialTextView5.setTypeface(materialTextView5.getTypeface(), 0);
+            AppCompatTextView dateLabel = (MaterialTextView) conversationViewHolder.binding.lblDate;
+            dateLabel.setTypeface(dateLabel.getTypeface(), 0);
             ((MaterialTextView) conversationViewHolder.binding.lblTitle).setTypeface(((MaterialTextView) conversationViewHolder.binding.lblDate).getTypeface(), 0);
         }
         ((ConstraintLayout) conversationViewHolder.binding.root).setOnClickListener(view -> onConversationClick(itemRef));
@@ -207,26 +207,26 @@ public final class ConversationsAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View inflate7 = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation, viewGroup, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate((int) R.layout.item_conversation, viewGroup, false);
             // This starts as lblDate because the only failure path that keeps it is a missing date
             // label. A missing lblTitle overwrites it, and a missing imgState is set in the else
             // branch.
             int missingId = R.id.lblDate;
-            AppCompatImageView appCompatImageView5 = (AppCompatImageView) ViewBindings.findChildViewById(inflate7, R.id.imgState);
-            if (appCompatImageView5 != null) {
-                MaterialTextView materialTextView7 = (MaterialTextView) ViewBindings.findChildViewById(inflate7, R.id.lblDate);
-                if (materialTextView7 != null) {
+            AppCompatImageView imgState = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.imgState);
+            if (imgState != null) {
+                MaterialTextView lblDate = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.lblDate);
+                if (lblDate != null) {
                     missingId = R.id.lblTitle;
-                    MaterialTextView materialTextView8 = (MaterialTextView) ViewBindings.findChildViewById(inflate7, R.id.lblTitle);
-                    if (materialTextView8 != null) {
-                        return new ConversationViewHolder(new ConversationBinding((ConstraintLayout) inflate7, appCompatImageView5, materialTextView7, materialTextView8));
+                    MaterialTextView lblTitle = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.lblTitle);
+                    if (lblTitle != null) {
+                        return new ConversationViewHolder(new ConversationBinding((ConstraintLayout) view, imgState, lblDate, lblTitle));
                     }
                 }
             } else {
                 missingId = R.id.imgState;
             }
-            throw new NullPointerException("Missing required view with ID: ".concat(inflate7.getResources().getResourceName(missingId)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     /** The conversation's chat, with its id as the chat's argument. */

@@ -149,11 +149,11 @@ class InsertReportFragment : BaseFragment(), InsertReportView {
 
     // stands in PermissionResultCallback case 1: the picker's result for the pending image type.
     fun onImagePicked(activityResult: ActivityResult) {
-        val intent2 = activityResult.data
+        val intent = activityResult.data
         if (!isImagePicked(context, activityResult)) {
             return
         }
-        val uri: Uri? = intent2?.data
+        val uri: Uri? = intent?.data
         val str = pendingImageType
         // The pending image type picks the preview to fill. An unmatched type fills no preview,
         // but the upload below still runs.
