@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
@@ -302,7 +303,7 @@ public final class FullscreenPlayerActivity extends BaseActivity implements Dial
         Intent intent = new Intent(this, SplashActivity.class);
         // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the splash screen
         // starts with a cleared back stack.
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -359,7 +360,7 @@ public final class FullscreenPlayerActivity extends BaseActivity implements Dial
         onCreateInjected(savedInstanceState);
         getPlayerViewModel().attachView(this);
         // 8192 is FLAG_SECURE, which blocks screenshots and screen recording of the video.
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         View view = getLayoutInflater().inflate(R.layout.activity_fullscreen_player, null, false);
         int i = R.id.btnBack;
         AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.btnBack);
@@ -390,7 +391,7 @@ public final class FullscreenPlayerActivity extends BaseActivity implements Dial
                     });
                     // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while the player
                     // is open.
-                    getWindow().addFlags(128);
+                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     Intent intent = getIntent();
                     if (intent != null) {
                         this.videoId = intent.getIntExtra("video_id", 0);

@@ -1,6 +1,7 @@
 package live.bodygram.android.view.home;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -411,7 +412,7 @@ public final class HomeActivity extends BaseActivity implements GeneratedCompone
                     Log.v("HomeActivity", logMessage.toString());
                     // Shown only after fewer than two denials, with the wait elapsed and the
                     // permission not granted (0 means granted).
-                    if (deniedCount < 2 && isDeniedTimePast && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    if (deniedCount < 2 && isDeniedTimePast && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                         // The dialog is created once and reused; isAdded stops a second show while
                         // it is attached.
                         if (this.askNotificationDialog == null) {

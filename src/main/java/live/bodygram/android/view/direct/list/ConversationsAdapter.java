@@ -1,5 +1,6 @@
 package live.bodygram.android.view.direct.list;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -195,12 +196,12 @@ public final class ConversationsAdapter extends RecyclerView.Adapter<RecyclerVie
         // rows. The title takes the date label's typeface before its own style is applied.
         if (unread) {
             AppCompatTextView dateLabel = (MaterialTextView) conversationViewHolder.binding.lblDate;
-            dateLabel.setTypeface(dateLabel.getTypeface(), 1);
-            ((MaterialTextView) conversationViewHolder.binding.lblTitle).setTypeface(((MaterialTextView) conversationViewHolder.binding.lblDate).getTypeface(), 1);
+            dateLabel.setTypeface(dateLabel.getTypeface(), Typeface.BOLD);
+            ((MaterialTextView) conversationViewHolder.binding.lblTitle).setTypeface(((MaterialTextView) conversationViewHolder.binding.lblDate).getTypeface(), Typeface.BOLD);
         } else {
             AppCompatTextView dateLabel = (MaterialTextView) conversationViewHolder.binding.lblDate;
-            dateLabel.setTypeface(dateLabel.getTypeface(), 0);
-            ((MaterialTextView) conversationViewHolder.binding.lblTitle).setTypeface(((MaterialTextView) conversationViewHolder.binding.lblDate).getTypeface(), 0);
+            dateLabel.setTypeface(dateLabel.getTypeface(), Typeface.NORMAL);
+            ((MaterialTextView) conversationViewHolder.binding.lblTitle).setTypeface(((MaterialTextView) conversationViewHolder.binding.lblDate).getTypeface(), Typeface.NORMAL);
         }
         ((ConstraintLayout) conversationViewHolder.binding.root).setOnClickListener(view -> onConversationClick(itemRef));
         return;
