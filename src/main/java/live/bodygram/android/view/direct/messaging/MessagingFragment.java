@@ -654,7 +654,7 @@ public final class MessagingFragment extends BaseFragment implements Conversatio
     }
 
     /** A tap on a voice's play button plays it. */
-    // TODO J17: a tap on a photo shows it large.
+    // TODO: a tap on a photo shows it large.
     public void onMessageClicked(ConversationMessageItem item) {
         if (isVoice(item)) {
             playVoice(item);

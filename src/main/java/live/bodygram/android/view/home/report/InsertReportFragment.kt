@@ -448,7 +448,7 @@ class InsertReportFragment : BaseFragment(), InsertReportView {
         viewModel.uploadProgress.observe(viewLifecycleOwner, Observer { InsertReportCallback(this, 0).invoke(it) })
         viewModel.measurementsState.observe(viewLifecycleOwner, Observer { InsertReportCallback(this, 1).invoke(it) })
         viewModel.userState.observe(viewLifecycleOwner, Observer { InsertReportCallback(this, 2).invoke(it) })
-        // TODO J12: ObserverCallback 0 to 2 (the survey, the progress and the placed order on
+        // TODO: ObserverCallback 0 to 2 (the survey, the progress and the placed order on
         // screen) have no code in the files.
         viewModel.uploadedImage.observe(viewLifecycleOwner, Observer { InsertReportCallback(this, 4).invoke(it) })
         viewModel.failedImageType.observe(viewLifecycleOwner, Observer { InsertReportCallback(this, 5).invoke(it) })
