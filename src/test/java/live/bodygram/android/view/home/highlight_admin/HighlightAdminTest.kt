@@ -95,7 +95,7 @@ class HighlightAdminTest {
             awaitMainLooper { nodes(activity).any { text(it) == activity.getString(R.string.save) } }
 
             click(nodeWithText(activity, activity.getString(R.string.save)))
-            awaitMainLooper { store.highlights.map { it["title"] } == listOf(before[1], before[0]) + before.drop(2) }
+            awaitMainLooper { synchronized(store) { store.highlights.map { it["title"] } } == listOf(before[1], before[0]) + before.drop(2) }
             awaitMainLooper { nodes(activity).none { text(it) == activity.getString(R.string.save) } }
         }
     }
