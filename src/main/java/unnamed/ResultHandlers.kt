@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.ContentResolver
+import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
 import androidx.activity.result.ActivityResult
@@ -25,8 +26,8 @@ class ResultHandlers(private val fragment: HighlightItemEditorFragment, private 
                 if (result.resultCode != Activity.RESULT_OK || uri == null) {
                     return
                 }
-                val name = displayName(uri)
-                val file = File(fragment.requireContext().cacheDir, File(name).name.takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "image.jpg")
+                val name = displayName(fragment.requireContext(), uri, "image.jpg")
+                val file = cacheFile(fragment.requireContext(), name, "image.jpg")
                 fragment.requireContext().contentResolver.openInputStream(uri)!!.use { input ->
                     file.outputStream().use { input.copyTo(it) }
                 }
@@ -35,17 +36,21 @@ class ResultHandlers(private val fragment: HighlightItemEditorFragment, private 
             }
         }
     }
-
-    /** The picked file's own name (a content address asks its provider), or the last part of its address. */
-    private fun displayName(uri: Uri): String {
-        if (uri.scheme != ContentResolver.SCHEME_CONTENT) {
-            return uri.lastPathSegment ?: "image.jpg"
-        }
-        fragment.requireContext().contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
-            if (it.moveToFirst() && !it.isNull(0)) {
-                return it.getString(0)
-            }
-        }
-        return uri.lastPathSegment ?: "image.jpg"
-    }
 }
+
+/** The picked file's own name (a content address asks its provider), or the last part of its address. */
+fun displayName(context: Context, uri: Uri, fallback: String): String {
+    if (uri.scheme != ContentResolver.SCHEME_CONTENT) {
+        return uri.lastPathSegment ?: fallback
+    }
+    context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
+        if (it.moveToFirst() && !it.isNull(0)) {
+            return it.getString(0)
+        }
+    }
+    return uri.lastPathSegment ?: fallback
+}
+
+/** A file of the cache directory under the name's last part, or under fallback where that is no file's name. */
+fun cacheFile(context: Context, name: String, fallback: String): File =
+    File(context.cacheDir, File(name).name.takeUnless { it.isEmpty() || it == "." || it == ".." } ?: fallback)

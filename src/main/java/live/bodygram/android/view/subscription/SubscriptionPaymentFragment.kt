@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.content.ContentResolver
-import android.provider.OpenableColumns
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -34,6 +33,8 @@ import unnamed.DeleteReceiptDialog
 import unnamed.ImageViewerDialog
 import unnamed.SubscriptionView
 import unnamed.ToolbarBinding
+import unnamed.cacheFile
+import unnamed.displayName
 import unnamed.isImagePicked
 
 /**
@@ -149,16 +150,15 @@ class SubscriptionPaymentFragment : BaseFragment(), SubscriptionView {
     /** The picked image as a file; a content URI is copied into the cache directory first. */
     private fun receiptFile(uri: Uri?): File {
         if (uri == null || uri.scheme != ContentResolver.SCHEME_CONTENT) return File(uri?.path ?: "")
-        val resolver = requireContext().contentResolver
         val name = try {
-            resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { if (it.moveToFirst()) it.getString(0) else null }
+            displayName(requireContext(), uri, "receipt")
         } catch (exc: Exception) {
-            null
-        } ?: uri.lastPathSegment ?: "receipt"
-        val file = File(requireContext().cacheDir, File(name).name.takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "receipt")
+            uri.lastPathSegment ?: "receipt"
+        }
+        val file = cacheFile(requireContext(), name, "receipt")
         file.delete()
         try {
-            resolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+            requireContext().contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
         } catch (exc: Exception) {
             exc.printStackTrace()
             file.delete()
