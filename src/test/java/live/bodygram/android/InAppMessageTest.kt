@@ -64,6 +64,17 @@ class InAppMessageTest {
         return webView to shadowOf(webView).getJavascriptInterface(InAppMessagePresenter.JAVASCRIPT_INTERFACE_NAME)
     }
 
+    /** A gateway message's page; the main looper runs a second at a time until the SDK has asked the gateway. */
+    private fun loadedFromGateway(url: String): Pair<WebView, Any> {
+        val deadline = System.currentTimeMillis() + 60_000
+        fun loaded() = InAppMessagePresenter.currentView?.webView?.let { shadowOf(it).lastLoadedUrl } == url
+        while (!loaded() && System.currentTimeMillis() < deadline) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(100)
+        }
+        return loadedPage(url)
+    }
+
     private fun post(bridge: Any, json: String) {
         bridge.javaClass.getMethod("postMessage", String::class.java).invoke(bridge, json)
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -133,13 +144,7 @@ class InAppMessageTest {
 
         // As above, the gateway is asked 20 seconds after the SDK's start; the message without a
         // page has nothing to show and leaves the queue to the next one.
-        val deadline = System.currentTimeMillis() + 60_000
-        fun loaded() = InAppMessagePresenter.currentView?.webView?.let { shadowOf(it).lastLoadedUrl } == "https://pages.example/iam-11.html"
-        while (!loaded() && System.currentTimeMillis() < deadline) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            Thread.sleep(100)
-        }
-        val (_, bridge) = loadedPage("https://pages.example/iam-11.html")
+        val (_, bridge) = loadedFromGateway("https://pages.example/iam-11.html")
         post(bridge, """{"type":"rendering_complete","pageMetaData":{"height":300}}""")
         assertTrue(shownOver(screen) != null)
     }
@@ -167,13 +172,7 @@ class InAppMessageTest {
 
         // The SDK identifies its user 20 seconds after its start, on WorkManager's clock (the
         // device's own time), and then asks the gateway for the user's messages.
-        val deadline = System.currentTimeMillis() + 60_000
-        fun loaded() = InAppMessagePresenter.currentView?.webView?.let { shadowOf(it).lastLoadedUrl } == "https://pages.example/iam-9.html"
-        while (!loaded() && System.currentTimeMillis() < deadline) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            Thread.sleep(100)
-        }
-        val (_, bridge) = loadedPage("https://pages.example/iam-9.html")
+        val (_, bridge) = loadedFromGateway("https://pages.example/iam-9.html")
         post(bridge, """{"type":"rendering_complete","pageMetaData":{"height":300}}""")
         assertTrue(shownOver(screen) != null)
     }

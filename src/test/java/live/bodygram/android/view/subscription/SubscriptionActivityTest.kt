@@ -108,11 +108,7 @@ class SubscriptionActivityTest {
         val user = store.createUser("09351117722")
         val order = store.placeOrder(user.id, store.currentSprint().id)
         backendRule.signIn(user.id)
-        // As the insert-report screen's receipt button opens it.
-        val intent = Intent(ApplicationProvider.getApplicationContext(), SubscriptionActivity::class.java)
-            .putExtra("current_sprint_month_name", "")
-            .putExtra("update_receipt", true)
-        ActivityScenario.launch<SubscriptionActivity>(intent).onActivity { activity ->
+        ActivityScenario.launch<SubscriptionActivity>(receiptUpdate()).onActivity { activity ->
             val payment = pickReceipt(activity)
             awaitMainLooper { payment.viewModel.receiptState.value == true }
             // The order is paid by transfer with the receipt sent, and waits for the transfer's check.
@@ -142,10 +138,7 @@ class SubscriptionActivityTest {
         val user = store.createUser("09351117755")
         val order = store.placeOrder(user.id, store.currentSprint().id)
         backendRule.signIn(user.id)
-        val intent = Intent(ApplicationProvider.getApplicationContext(), SubscriptionActivity::class.java)
-            .putExtra("current_sprint_month_name", "")
-            .putExtra("update_receipt", true)
-        ActivityScenario.launch<SubscriptionActivity>(intent).onActivity { activity ->
+        ActivityScenario.launch<SubscriptionActivity>(receiptUpdate()).onActivity { activity ->
             // The gallery hands a content URI (here the app's FileProvider's), not a file's path.
             val payment = pickReceipt(activity) { FileProvider.getUriForFile(activity, "live.bodygram.android", it) }
             awaitMainLooper { payment.viewModel.receiptState.value == true }
@@ -160,10 +153,7 @@ class SubscriptionActivityTest {
     fun receiptBeforeAnyOrderShowsTheReceiptsErrorThenGoesAgainOnceOrdered() {
         val user = store.createUser("09351117733")
         backendRule.signIn(user.id)
-        val intent = Intent(ApplicationProvider.getApplicationContext(), SubscriptionActivity::class.java)
-            .putExtra("current_sprint_month_name", "")
-            .putExtra("update_receipt", true)
-        ActivityScenario.launch<SubscriptionActivity>(intent).onActivity { activity ->
+        ActivityScenario.launch<SubscriptionActivity>(receiptUpdate()).onActivity { activity ->
             val payment = pickReceipt(activity)
             awaitMainLooper { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.offline_payment_error) }
             assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btnResendReceiptImage)!!.visibility)
@@ -192,6 +182,11 @@ class SubscriptionActivityTest {
         }
         return text
     }
+
+    /** The payment screen opened to update the receipt, as the insert-report screen's receipt button opens it. */
+    private fun receiptUpdate() = Intent(ApplicationProvider.getApplicationContext(), SubscriptionActivity::class.java)
+        .putExtra("current_sprint_month_name", "")
+        .putExtra("update_receipt", true)
 
     /** The payment screen, opened to update the receipt, hands on a photo that the picker gave. */
     private fun pickReceipt(activity: SubscriptionActivity, uriOf: (File) -> Uri = Uri::fromFile): SubscriptionPaymentFragment {
