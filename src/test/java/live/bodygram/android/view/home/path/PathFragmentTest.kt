@@ -112,7 +112,10 @@ class PathFragmentTest {
         try {
             ActivityScenario.launch(HomeActivity::class.java).onActivity { activity ->
                 awaitMainLooper { currentFragment(activity, 1) is PathFragment && backend.mercureSubscribers("/users/${user.id}") == 1 }
-                val icon = (currentFragment(activity, 1) as PathFragment).binding!!.commentsIcon
+                val binding = (currentFragment(activity, 1) as PathFragment).binding!!
+                val icon = binding.commentsIcon
+                // The user's own answer (its greeting) sets the icon first, as the server has it.
+                awaitMainLooper { binding.greetingText.text.isNotEmpty() }
                 // The hub hands the coach's message to each other member's own topic.
                 store.addTextMessage(conversation.id, coach.id, "How was the first week?", null)
                 awaitMainLooper { shadowOf(icon.drawable).createdFromResId == R.drawable.ic_comments_unread }
