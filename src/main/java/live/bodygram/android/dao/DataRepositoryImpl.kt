@@ -642,8 +642,8 @@ class DataRepositoryImpl(
         return appDao.insertWaterRemainder(waterReminder)
     }
 
-    override fun getWaterReminder(): WaterReminder {
-        // Declared non-null, so the result of the appDao call is handed back unchanged.
+    override fun getWaterReminder(): WaterReminder? {
+        // Null until a reminder with id 1 has been stored.
         return appDao.getWaterReminder()
     }
 

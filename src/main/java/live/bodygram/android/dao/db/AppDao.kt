@@ -51,7 +51,7 @@ interface AppDao {
      * Returns null instead of failing when no reminder with id 1 has been stored.
      */
     @Query("SELECT * FROM water_reminder WHERE id = 1")
-    fun getWaterReminder(): WaterReminder
+    fun getWaterReminder(): WaterReminder?
 
     @Query("delete from water_reminder")
     fun deleteAllWaterReminder(): Int

@@ -168,7 +168,7 @@ class AppDao_Impl(
 
   override fun updateUserLevel(id: Int, level: String): Single<Int?> = RxRoom.createSingle(db, false, true, { runUpdateUserLevel(level, id, it) })
 
-  override fun getWaterReminder(): WaterReminder = performBlocking(db, true, false, { runGetWaterReminder(it) }) as WaterReminder
+  override fun getWaterReminder(): WaterReminder? = performBlocking(db, true, false, { runGetWaterReminder(it) }) as WaterReminder?
 
   override fun getMonthByEndStatus(isEnded: Boolean): CurrentMonth? = performBlocking(db, true, false, { runGetMonthByEndStatus(isEnded, it) }) as CurrentMonth?
 
@@ -250,7 +250,7 @@ class AppDao_Impl(
     private fun runGetUserRecord(__db: SQLiteConnection): User? = executeGetUserRecord("SELECT * FROM User", __db)
 
     // No WHERE or ORDER BY, so only the first row SQLite yields is used even if several exist.
-    private fun runGetWaterReminder(__db: SQLiteConnection): WaterReminder = executeGetWaterReminder("SELECT * FROM water_reminder", __db)
+    private fun runGetWaterReminder(__db: SQLiteConnection): WaterReminder? = executeGetWaterReminder("SELECT * FROM water_reminder WHERE id = 1", __db)
 
     // Only the row with the highest sprint_id among those matching the ended flag is returned; if
     // none match, the result is null instead of an error.
@@ -349,13 +349,13 @@ class AppDao_Impl(
       }
     }
 
-    private fun executeGetWaterReminder(_sql: String, __db: SQLiteConnection): WaterReminder {
+    private fun executeGetWaterReminder(_sql: String, __db: SQLiteConnection): WaterReminder? {
       val _stmt: SQLiteStatement = __db.prepare(_sql)
       try {
         val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
         val _columnIndexOfDate: Int = getColumnIndexOrThrow(_stmt, "date")
         val _columnIndexOfFullGlasses: Int = getColumnIndexOrThrow(_stmt, "full_glasses")
-        val _result: WaterReminder
+        val _result: WaterReminder?
         if (_stmt.step()) {
           val _tmpId: Int
           _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
@@ -365,9 +365,7 @@ class AppDao_Impl(
           _tmpFullGlasses = _stmt.getLong(_columnIndexOfFullGlasses).toInt()
           _result = WaterReminder(_tmpId,_tmpDate,_tmpFullGlasses)
         } else {
-          // A missing row is an error, not null, because the return type is non-null; callers must
-          // make sure a water_reminder row exists before reading it, or catch the failure.
-          error("The query result was empty, but expected a single row to return a NON-NULL object of type 'live.bodygram.android.dao.entity.WaterReminder'.")
+          _result = null
         }
         return _result
       } finally {

@@ -5,8 +5,10 @@ import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import live.bodygram.android.dao.entity.SeenVideo
 import live.bodygram.android.dao.entity.User
+import live.bodygram.android.dao.entity.WaterReminder
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,5 +53,16 @@ class RoomDBTest {
         assertEquals(1, seenVideoDao.updateSeenVideo(3, "90000"))
         assertEquals(90_000L, seenVideoDao.getSeenVideo(3).seen_duration)
         assertEquals(1, seenVideoDao.clearBeforeDate(2_000L))
+    }
+
+    @Test
+    fun waterReminderIsNullUntilTheOneWithId1IsStored() {
+        val appDao = database.appDao()
+        assertNull(appDao.getWaterReminder())
+        appDao.insertWaterRemainder(WaterReminder(2, "1403-09-26", 5))
+        assertNull(appDao.getWaterReminder())
+
+        appDao.insertWaterRemainder(WaterReminder(1, "1403-09-27", 3))
+        assertEquals(3, appDao.getWaterReminder()?.fullGlasses)
     }
 }
