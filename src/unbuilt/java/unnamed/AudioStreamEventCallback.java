@@ -9,8 +9,8 @@ public final class AudioStreamEventCallback extends AudioTrack.StreamEventCallba
     public final ReportModule owner;
 
     public AudioStreamEventCallback(final ReportModule rm) {
-        this.owner = rm;
         super();
+        this.owner = rm;
     }
 
     @Override

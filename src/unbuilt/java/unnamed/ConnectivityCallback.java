@@ -12,9 +12,9 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
     public final Object target;
 
     public ConnectivityCallback(Object target, int kind) {
+        super();
         this.kind = kind;
         this.target = target;
-        super();
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class DensityWrapper extends Painter {
    public final Object source;
 
    public DensityWrapper(Object source, int kind) {
+      super();
       this.kind = kind;
       this.source = source;
-      super();
    }
 
    @Override

@@ -191,12 +191,12 @@ public final class FlowRowMeasurePolicy implements LineMeasurePolicy {
     }
 
     @Override
-    public final int minIntrinsicMainSize(Size2 placeable) {
+    public final int mainAxisSize(Size2 placeable) {
         return placeable.measuredMainSize();
     }
 
     @Override
-    public final int maxIntrinsicMainSize(Size2 placeable) {
+    public final int crossAxisSize(Size2 placeable) {
         return placeable.measuredCrossSize();
     }
 

@@ -18,16 +18,17 @@ public final class FreeLayerErrorLambda extends SuspendLambdaBase implements Two
 
     public FreeLayerErrorLambda(ScreenModel model, StateFlowHolder stateFlow, SelectionManager selectionManager,
             Continuation2 continuation) {
+        super(2, continuation);
         // L$0 stays empty here until create stores the scope argument in it.
         this.label = 0;
         this.model1 = model;
         this.$stateFlow1 = stateFlow;
         this.$collectSideEffects1 = selectionManager;
-        super(2, continuation);
     }
 
     public FreeLayerErrorLambda(Context context, FreeLayerViewModel freeLayerViewModel,
             ValueHolder3 paymentStateHolder, ValueHolder3 secondHolder, Continuation2 continuation) {
+        super(2, continuation);
         // For this body L$0 holds the context, so create copies it forward instead of using its
         // value argument.
         this.label = 1;
@@ -35,7 +36,6 @@ public final class FreeLayerErrorLambda extends SuspendLambdaBase implements Two
         this.model1 = freeLayerViewModel;
         this.$stateFlow1 = paymentStateHolder;
         this.$collectSideEffects1 = secondHolder;
-        super(2, continuation);
     }
 
     @Override
@@ -92,6 +92,8 @@ public final class FreeLayerErrorLambda extends SuspendLambdaBase implements Two
                         model1, (SelectionManager) this.$collectSideEffects1, null, 14), 1);
                 return UnitValue.INSTANCE;
             // ... label 1 stands in FreeLayerComposables.MyketPurchaseEffect (src/main/java/unnamed/FreeLayerComposables.kt)
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
     }
 }

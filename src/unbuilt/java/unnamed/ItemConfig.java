@@ -15,7 +15,7 @@ public final class ItemConfig extends ProtoMessage {
     }
 
     public static ItemConfigBuilder newBuilder() {
-        return (ItemConfigBuilder) DEFAULT_INSTANCE.createInstance();
+        return (ItemConfigBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void setNumber(ItemConfig item, int i0) {

@@ -24,7 +24,7 @@ public final class LayoutMeasurePolicy implements MeasurePolicy {
     }
 
     @Override
-    public final int intrinsicHeight(IntrinsicScope scope, List list, int i) {
+    public final int maxIntrinsicWidth(IntrinsicScope scope, List list, int i) {
         EditorState state = this.state;
         state.delegate.layoutIntrinsics(scope.getLayoutDirection());
         IntrinsicsInfo intrinsics = state.delegate.intrinsics;

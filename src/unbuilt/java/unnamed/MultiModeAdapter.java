@@ -140,6 +140,8 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
                 Object obj = this.host;
                 return new SettingsViewHolder((SettingsFragment) obj, LayoutInflater.from(((SettingsFragment) obj).getContext()).inflate(R.layout.exo_styled_settings_list_item, parent, false));
             // ... mode 1 stands in SetActivityFragment.TaskAdapter.onCreateViewHolder
+            default:
+                throw new IllegalStateException("mode " + this.mode + " stands in SetActivityFragment.TaskAdapter");
         }
     }
 

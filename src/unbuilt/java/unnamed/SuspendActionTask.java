@@ -239,7 +239,10 @@ public final class SuspendActionTask extends SuspendLambdaBase implements Functi
                         return outcome;
                     }
                 }
-                // ... case 7 stands in ProfileViewModel.onUserLoaded (the user kept in Room)
+                // ... case 7 stands in ProfileViewModel.loadUser (the user kept in Room)
+                case 7: {
+                    throw new IllegalStateException("kind 7 stands in ProfileViewModel.loadUser");
+                }
                 case 6: {
                     Intrinsics.throwOnFailure(result);
                     ((PlayerViewModel)this.first).playerHolder.save((SeenVideo)this.second);
