@@ -249,7 +249,7 @@ class AppDao_Impl(
     // first.
     private fun runGetUserRecord(__db: SQLiteConnection): User? = executeGetUserRecord("SELECT * FROM User", __db)
 
-    // No WHERE or ORDER BY, so only the first row SQLite yields is used even if several exist.
+    // Only the reminder with id 1 is read; with none stored the result is null.
     private fun runGetWaterReminder(__db: SQLiteConnection): WaterReminder? = executeGetWaterReminder("SELECT * FROM water_reminder WHERE id = 1", __db)
 
     // Only the row with the highest sprint_id among those matching the ended flag is returned; if
